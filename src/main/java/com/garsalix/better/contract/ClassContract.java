@@ -1,0 +1,112 @@
+package com.garsalix.better.contract;
+
+import com.garsalix.bean.better.BindingClasses;
+import com.garsalix.bean.better.ClassDetailResponse;
+import com.garsalix.bean.my.StudentProfileBean;
+import com.garsalix.callback.ApiResponseCallback;
+import com.garsalix.common.base.BaseModel;
+import com.garsalix.common.base.BasePresenter;
+import com.garsalix.common.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Groups the class screen's page view, data loader and detail view interfaces.
+ */
+public interface ClassContract {
+
+    /**
+     * This extends BasePresenter, not BaseView, so its implementers must meet the BasePresenter
+     * contract.
+     */
+    interface ClassPageView extends BasePresenter {
+        long getUserId();
+
+        void enableBuy();
+
+        void showTab(int mEnterTab);
+
+        int getTabIndex();
+
+        void updateBuyState(long classId, boolean isSignUp, int mClassStatus);
+
+        void showTitle(String classTitle);
+
+        void setTabIndex(int tabIndex);
+
+        void showSchedule(long classId, long mExtrId);
+
+        void showError();
+
+        ClassInfo getClassInfo();
+
+        void updateStatus(long classId, int classStatus);
+
+        void setClassId(long classId);
+
+        void startTimer();
+
+        void refreshPage();
+
+        void disableBuy();
+
+        long getClassId2();
+
+        int getPageCount();
+
+        void showContent();
+
+        void hideContent();
+
+        void setLessonCount(long mLessonCount);
+
+        void stopTimer();
+    }
+
+    /**
+     * Four public String fields with no initial values, so any of them can be null and readers
+     * must handle that.
+     */
+    class ClassInfo{
+        public String first;
+        public String second;
+        public String third;
+        public String fourth;
+    }
+
+    /**
+     * ClassPresenterImpl keeps one request slot for the plain, extra and typed detail loads, so
+     * starting any of them cancels a pending one.
+     */
+    interface ClassPresenter extends BaseModel {
+        void cancelRequest();
+
+        void loadClassDetail(long classId, long userId, ApiResponseCallback<ClassDetailResponse> listener);
+
+        void loadClassDetailWithType(long classId, long userId, int type,ApiResponseCallback<ClassDetailResponse> listener);
+
+        /**
+         * classIsBind is formatted into the URL after classId and userId. The implementation names
+         * it sourceClassId.
+         */
+        void loadBindingClasses(long classId, long userId, long classIsBind, ApiResponseCallback<BindingClasses> listener);
+
+        void loadClassDetailExtra(long classId, long userId, ApiResponseCallback<ClassDetailResponse> listener);
+    }
+
+    interface ClassView extends BaseView {
+        void onNotLogin();
+
+        void hideLoading();
+
+        void showClassDetail(ClassDetailResponse.ClassDetail detail);
+
+        void showBinding(BindingClasses obj, long classId);
+
+        void showMessage(String mErrorTitle);
+
+        void showEmpty();
+
+        void showStudents(List<StudentProfileBean> successList);
+    }
+}

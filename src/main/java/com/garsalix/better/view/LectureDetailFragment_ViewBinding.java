@@ -1,0 +1,43 @@
+package com.garsalix.better.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garsalix.R;
+import com.garsalix.better.weiget.ClassDetailSummaryView;
+import com.garsalix.common.view.custom.CommonHeadBar;
+import com.garsalix.common.view.recyclerview.RecyclerViewForScrollView;
+import com.garsalix.common.view.title.NewCourseTeacherView;
+
+/**
+ * Binds the four view fields of LectureDetailFragment, using the inflated content view as the
+ * source.
+ */
+public class LectureDetailFragment_ViewBinding implements Unbinder{
+    private LectureDetailFragment target;
+    @UiThread
+    public LectureDetailFragment_ViewBinding(LectureDetailFragment target, View source) {
+        this.target = target;
+        // Each lookup throws if the id is missing or the view is not of the named type.
+        target.mSummaryView = Utils.findRequiredViewAsType(source, R.id.view_class_summary, "field 'mSummaryView'",ClassDetailSummaryView.class);
+        target.newCourseTeacherView=Utils.findRequiredViewAsType(source,R.id.teacher_data,"field 'newCourseTeacherView'",NewCourseTeacherView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerViewForScrollView.class);
+        target.mHeadBar = Utils.findRequiredViewAsType(source, R.id.headBar, "field 'mHeadBar'", CommonHeadBar.class);
+    }
+    @Override
+    @CallSuper
+    public void unbind() {
+        LectureDetailFragment target = this.target;
+        // A second unbind throws, because the target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mSummaryView = null;
+        target.newCourseTeacherView=null;
+        target.mRecyclerView = null;
+        target.mHeadBar = null;
+    }
+}

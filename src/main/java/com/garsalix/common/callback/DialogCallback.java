@@ -1,0 +1,10 @@
+package com.garsalix.common.callback;
+
+/**
+ * Receives the confirm or cancel result of a dialog.
+ */
+public interface DialogCallback {
+    void onConfirm();
+
+    void onCancel();
+}

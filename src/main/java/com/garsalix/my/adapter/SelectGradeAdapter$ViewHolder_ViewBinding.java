@@ -1,0 +1,41 @@
+package com.garsalix.my.adapter;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garsalix.R;
+
+/**
+ * Binds the row's three views by id. Each is required, so a missing id or a wrong view type throws
+ * an error naming the field. Unbind may be called only once.
+ */
+public class SelectGradeAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private SelectGradeAdapter.ViewHolder target;
+
+    @UiThread
+    public SelectGradeAdapter$ViewHolder_ViewBinding(SelectGradeAdapter.ViewHolder target, View source) {
+        this.target = target;
+
+        target.gradeTv = Utils.findRequiredViewAsType(source, R.id.grade_tv, "field 'gradeTv'", TextView.class);
+        target.isGradeSelected = Utils.findRequiredViewAsType(source, R.id.is_grade_selected, "field 'isGradeSelected'", ImageView.class);
+        target.splitLine = Utils.findRequiredView(source, R.id.split_line, "field 'splitLine'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        SelectGradeAdapter.ViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.gradeTv = null;
+        target.isGradeSelected = null;
+        target.splitLine = null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.garsalix.my.contract;
+
+import android.content.Context;
+
+import com.garsalix.bean.my.NotificationMessageBean;
+import com.garsalix.bean.my.NotificationMessageListBean;
+import com.garsalix.callback.ApiResponseCallback;
+import com.garsalix.common.util.ToastManager;
+
+import java.util.List;
+
+/**
+ * 通知消息 契约
+ */
+public interface NotificationContract {
+
+  /**
+   * None of these interfaces extend the Base types, so the view declares getContext itself.
+   */
+  interface NotificationView {
+    void showLoading();
+    void showNotifications(List<NotificationMessageBean> beans);
+    void showMoreNotifications(List<NotificationMessageBean> beans);
+    void showEmptyState(boolean visible);
+    void showToast(ToastManager.TOAST_TYPE type, String message);
+    void hideLoading();
+    Context getContext();
+    void finishRefresh();
+    void finishLoadMore();
+    void showNoMore();
+  }
+
+  interface NotificationPresenter {
+    /**
+     * Takes the page from the caller, so the presenter does not track it.
+     */
+    void loadMoreNotifications(int page);
+    /**
+     * Message ids are int here, while most other ids in these contracts are long.
+     */
+    void markRead(int messageId);
+    void deleteNotification(int messageId);
+  }
+
+  interface NotificationModel {
+    void fetchNotifications(int page, ApiResponseCallback<NotificationMessageListBean> callback);
+    /**
+     * Fetches without a page, unlike fetchNotifications.
+     */
+    void fetchAllNotifications(ApiResponseCallback<NotificationMessageListBean> callback);
+  }
+
+}

@@ -1,0 +1,66 @@
+package com.garsalix.my.contract;
+
+import com.garsalix.bean.my.UserAddressModify;
+import com.garsalix.bean.my.address.AreaListResult;
+import com.garsalix.bean.my.address.DefaultResult;
+import com.garsalix.common.base.BaseModel;
+import com.garsalix.common.base.BasePresenter;
+import com.garsalix.common.base.BaseView;
+
+/**
+ * Contract：个人收货地址相关
+ */
+public interface UserAddressContract {
+
+    /**
+     * View for editing a delivery address. Save, set-default and delete each have their own error
+     * method.
+     */
+    interface UserAddressView extends BaseView {
+        void showLoading();
+        void hideLoading();
+        /**
+         * Provinces, cities and districts all arrive as AreaListResult, so each level needs its
+         * own method to tell them apart.
+         */
+        void showProvinces(AreaListResult result);
+        void showCities(AreaListResult result);
+        void showDistricts(AreaListResult result);
+        void showAddressSaved(); // 地址保存成功
+        void showAddressDeleted(); // 地址删除成功
+        void showDefaultSet(String message); // 默认地址设置成功
+        void showSaveError(String message);
+        void showSetDefaultError(String message);
+        void showDeleteError(String message);
+        void showMessage(String message);
+        void showError(String message);
+    }
+
+    interface UserAddressPresenter extends BasePresenter {
+        /**
+         * parentId selects which level of areas is loaded.
+         */
+        void loadAreas(long parentId);
+        void addAddress(UserAddressModify modify);
+        void updateAddress(UserAddressModify modify);
+        void setDefaultAddress(long id);
+        void deleteAddress(long id);
+        void loadAddressList();
+    }
+
+    interface UserAddressModel extends BaseModel {
+        /**
+         * This is the generic area lookup by id, next to the province-only and city-only fetches.
+         */
+        void fetchAreas(long id, com.garsalix.common.base.DataCallback<AreaListResult> cb);
+        void fetchProvinces(com.garsalix.common.base.DataCallback<AreaListResult> cb);
+        void fetchCities(long provinceId, com.garsalix.common.base.DataCallback<AreaListResult> cb);
+        /**
+         * saveAddress and modifyAddress take the same UserAddressModify bean. Only the method
+         * chosen separates adding from updating.
+         */
+        void saveAddress(UserAddressModify modify, com.garsalix.common.base.DataCallback<DefaultResult> cb);
+        void modifyAddress(UserAddressModify modify, com.garsalix.common.base.DataCallback<DefaultResult> cb);
+        void setDefaultInModel(long id, com.garsalix.common.base.DataCallback<DefaultResult> cb);
+    }
+}

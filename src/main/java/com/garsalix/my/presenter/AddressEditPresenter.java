@@ -1,0 +1,167 @@
+package com.garsalix.my.presenter;
+
+import com.garsalix.bean.my.UserAddressModify;
+import com.garsalix.bean.my.address.AreaListResult;
+import com.garsalix.bean.my.address.DefaultResult;
+import com.garsalix.common.base.DataCallback;
+import com.garsalix.eventbus.my.ModifyAddressEvent;
+import com.garsalix.my.contract.UserAddressContract;
+import com.garsalix.my.contract.UserAddressContract.UserAddressModel;
+import com.garsalix.my.contract.UserAddressContract.UserAddressPresenter;
+import com.garsalix.my.contract.UserAddressContract.UserAddressView;
+import com.garsalix.my.model.AddressRemote;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Method names differ from the model calls they make. deleteAddress fetches areas and shows
+ * cities, loadAreas fetches cities and shows districts, and addAddress saves.
+ */
+public class AddressEditPresenter implements UserAddressPresenter {
+
+    UserAddressContract.UserAddressView view;
+    UserAddressModel model;
+
+    public AddressEditPresenter(UserAddressView view) {
+        this.view = view;
+        model = new AddressRemote();
+    }
+
+    @Override
+    public void detachView() {
+        if(model!=null){
+            model=null;
+        }
+    }
+
+    @Override
+    public void loadAddressList() {
+        model.fetchProvinces(new DataCallback<AreaListResult>(){
+            @Override
+            public void onDataLoaded(AreaListResult result) {
+                if(result!=null &&result.isSuccess()){
+                    view.showProvinces(result);
+                }else {
+                    // When result is null, the else branch still reads result.message.
+                    view.showError3(result.message);
+                }
+            }
+
+            @Override
+            public void onDataChanged(AreaListResult message) {
+                // onDataChanged carries the failure path here. Each handler passes a null message
+                // to its matching error method.
+                view.showError3(null);
+            }
+        });
+    }
+
+    @Override
+    public void deleteAddress(long id) {
+        model.fetchAreas(id, new DataCallback<AreaListResult>() {
+            @Override
+            public void onDataChanged(AreaListResult e) {
+                view.showMessage(null);
+            }
+
+            @Override
+            public void onDataLoaded(AreaListResult response) {
+                if(response!=null&&response.isSuccess()){
+                 view.showCities(response);
+                }else {
+                    view.showMessage(response.message);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void addAddress(UserAddressModify modifiedInput) {
+        model.saveAddress(modifiedInput, new DataCallback<DefaultResult>() {
+                    @Override
+                    public void onDataChanged(DefaultResult e) {
+                        view.showDeleteError(null);
+                    }
+
+                    @Override
+                    public void onDataLoaded(DefaultResult response) {
+
+                        // Write calls treat code == 0 as success, while the area lookups use
+                        // isSuccess.
+                        if (response.code == 0) {
+                            // A ModifyAddressEvent is posted on the default EventBus before the
+                            // view is updated, so other subscribers can reload their address data.
+                            EventBus.getDefault().post(new ModifyAddressEvent());
+                            view.showLoading();
+                        } else {
+                            if(response!=null)
+                            view.showDeleteError(response.message);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void setDefaultAddress(long id) {
+        model.setDefaultInModel(id, new DataCallback<DefaultResult>() {
+            @Override
+            public void onDataChanged(DefaultResult e) {
+                view.showSetDefaultError(null);
+            }
+
+            @Override
+            public void onDataLoaded(DefaultResult response) {
+                if (response.code == 0) {
+                    // Same event as after a save, so listeners reload after a default change too.
+                    EventBus.getDefault().post(new ModifyAddressEvent());
+                    view.showAddressDeleted();
+                } else {
+                    if(response!=null)
+                    view.showSetDefaultError(response.message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void loadAreas(long id) {
+        model.fetchCities(id, new DataCallback<AreaListResult>() {
+            @Override
+            public void onDataChanged(AreaListResult e) {
+                view.showSaveError(null);
+            }
+
+            @Override
+            public void onDataLoaded(AreaListResult response) {
+                if (response != null && response.isSuccess()) {
+                    view.showDistricts(response);
+
+                } else {
+                    view.showSaveError(response.message);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void updateAddress(UserAddressModify modifiedInput) {
+        model.modifyAddress(modifiedInput, new DataCallback<DefaultResult>() {
+            @Override
+            public void onDataChanged(DefaultResult e) {
+                view.showDefaultSet(null);
+            }
+
+            @Override
+            public void onDataLoaded(DefaultResult response) {
+                if (response.code == 0) {
+                    EventBus.getDefault().post(new ModifyAddressEvent());
+                    view.showAddressSaved();
+                } else {
+                    if(response!=null)
+                    view.showDefaultSet(response.message);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,145 @@
+package com.garsalix.my.presenter;
+
+import com.garsalix.bean.my.ContinueBuyItemBean;
+import com.garsalix.bean.my.ContinueBuyListBean;
+import com.garsalix.bean.my.ListMySubmitClassCondtionBean;
+import com.garsalix.callback.ApiResponseCallback;
+import com.garsalix.common.util.ToastManager;
+import com.garsalix.my.contract.ContinueBuyContract;
+import com.garsalix.my.model.ContinueBuyRemote;
+
+import java.util.List;
+
+/**
+ * Loads continue-buy lists. Every onFailure here ends in finishRefresh.
+ */
+public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPresenterContract {
+	private ContinueBuyContract.ContinueBuyModelContract model;
+	private ContinueBuyContract.ContinueBuyViewProxy view;
+
+	public ContinueBuyPresenter(ContinueBuyContract.ContinueBuyViewProxy view) {
+		this.view = view;
+		this.model = new ContinueBuyRemote();
+	}
+
+	@Override
+	public void loadContinueBuy(final long studentId, final long papersId, final long classId) {
+		view.hideLoading();
+		// The two requests are chained. The list is fetched only after the conditions request
+		// succeeds, and the conditions are shown only after the list succeeds.
+		model.fetchSubmitConditions(new ApiResponseCallback<ListMySubmitClassCondtionBean>() {
+
+			@Override
+			public void onSuccess(final ListMySubmitClassCondtionBean bean) {
+				view.hideLoading();
+				model.fetchContinueBuyList(studentId, papersId, classId,
+						new ApiResponseCallback<ContinueBuyListBean>() {
+
+							@Override
+							public void onSuccess(ContinueBuyListBean listBean) {
+								view.showLoading();
+								// An empty list calls showNoMore instead of showing the list.
+								List<ContinueBuyItemBean> list = listBean.getItemList();
+								if (list.size() == 0) {
+									view.showNoMore();
+								} else {
+									view.showContinueBuyList(list);
+								}
+
+								// bean here is the outer conditions response, captured as final by
+								// the inner callback.
+								view.showSubmitConditions(bean.value.subject, bean.value.teacher);
+
+							}
+
+							@Override
+							public void onFailure(ContinueBuyListBean listBean) {
+								view.finishRefresh();
+							}
+
+						});
+
+			}
+
+			@Override
+			public void onFailure(ListMySubmitClassCondtionBean bean) {
+				view.finishRefresh();
+			}
+		});
+
+	}
+
+	@Override
+	public void deleteContinueBuy(final long studentId, final long papersId, final long classId) {
+		view.hideLoading();
+		// Requests the list with the given ids and re-renders it, with the same empty-list
+		// handling as loadContinueBuy.
+		model.fetchContinueBuyList(studentId, papersId, classId, new ApiResponseCallback<ContinueBuyListBean>() {
+
+			@Override
+			public void onSuccess(ContinueBuyListBean bean) {
+				view.showLoading();
+				List<ContinueBuyItemBean> list = bean.getItemList();
+				if (list.size() == 0) {
+					view.showNoMore();
+				} else {
+					view.showContinueBuyList(list);
+				}
+			}
+
+			@Override
+			public void onFailure(ContinueBuyListBean bean) {
+				view.finishRefresh();
+			}
+		});
+	}
+
+	@Override
+	public void submitContinueBuy(long studentId, long papersId, long classId) {
+		model.fetchContinueBuyList(studentId, papersId, classId, new ApiResponseCallback<ContinueBuyListBean>() {
+
+			@Override
+			public void onSuccess(ContinueBuyListBean bean) {
+				// Load-more is finished and the list is shown as is, with no empty-list check.
+				view.finishLoadMore();
+				view.showContinueBuyList(bean.getItemList());
+
+			}
+
+			@Override
+			public void onFailure(ContinueBuyListBean bean) {
+				view.finishRefresh();
+			}
+		});
+	}
+
+	@Override
+	public void cancelContinueBuy(final long studentId, final long papersId, final long classId) {
+		// Uses the paged fetch. An empty page calls showEmptyState(false). Otherwise it calls
+		// showEmptyState(true) and appends the items.
+		model.fetchContinueBuyPage(studentId, papersId, classId, new ApiResponseCallback<ContinueBuyListBean>() {
+
+			@Override
+			public void onSuccess(ContinueBuyListBean bean) {
+				if (bean.getItemList().size() == 0) {
+					view.showEmptyState(false);
+				} else {
+					view.showEmptyState(true);
+					view.showMoreItems(bean.getItemList());
+				}
+			}
+
+			@Override
+			public void onFailure(ContinueBuyListBean bean) {
+				view.finishRefresh();
+			}
+
+		});
+
+	}
+
+	private void showError(String msg) {
+		view.showToast(ToastManager.TOAST_TYPE.ERROR, msg);
+	}
+
+}

@@ -1,0 +1,103 @@
+package com.garsalix.my.presenter;
+
+import com.garsalix.bean.my.NotificationMessageListBean;
+import com.garsalix.callback.ApiResponseCallback;
+import com.garsalix.my.contract.NotificationContract;
+import com.garsalix.my.model.NotificationModel;
+
+/**
+ * 消息主页
+ */
+
+public class NotificationMessagePresenter implements NotificationContract.NotificationPresenter {
+
+    private NotificationContract.NotificationView view;
+
+    private NotificationContract.NotificationModel model;
+
+    public NotificationMessagePresenter(NotificationContract.NotificationView view) {
+        this.view = view;
+        model = new NotificationModel();
+    }
+
+    @Override
+    public void markRead(int id) {
+        // markRead and deleteNotification send no separate call; both reload the list from the
+        // given id, and markRead shows loading first.
+        view.showLoading();
+        fetchMessages(id);
+    }
+
+    @Override
+    public void deleteNotification(int id) {
+        fetchMessages(id);
+    }
+
+
+    @Override
+    public void loadMoreNotifications(int messageId) {
+        model.fetchNotifications(messageId, new ApiResponseCallback() {
+            @Override
+            public void onFailure(Object o) {
+                NotificationMessageListBean bean = (NotificationMessageListBean) o;
+                view.hideLoading();
+                view.showEmptyState(false);
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                NotificationMessageListBean bean = (NotificationMessageListBean) o;
+                view.showEmptyState(false);
+                // The success path checks only isSuccess(), so a successful bean must carry
+                // value.list.
+                if (bean.isSuccess()) {
+                    view.showMoreNotifications(bean.value.list);
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取消息列表的数据
+     *
+     * @param messageId
+     */
+    private void fetchMessages(int messageId) {
+        model.fetchNotifications(messageId, new ApiResponseCallback() {
+            @Override
+            public void onFailure(Object o) {
+                NotificationMessageListBean bean = (NotificationMessageListBean) o;
+                view.hideLoading();
+                view.showEmptyState(false);
+                view.finishLoadMore();
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                NotificationMessageListBean bean = (NotificationMessageListBean) o;
+                view.hideLoading();
+                // The empty state is cleared on every reply, before the result is checked.
+                view.showEmptyState(false);
+                if (bean.isSuccess()) {
+                    if (bean.value != null && bean.value.list != null && bean.value.list.size() > 0) {
+                        // Every non-empty reply calls showNoMore before showing the rows. An empty
+                        // list finishes refresh, and a failure code finishes load-more.
+                        view.showNoMore();
+                        view.showNotifications(bean.value.list);
+                    } else {
+                        view.finishRefresh();
+                    }
+
+                } else {
+                    view.finishLoadMore();
+                }
+
+            }
+        });
+    }
+
+
+    private String getString2(int resId) {
+        return this.view.getContext().getResources().getString(resId);
+    }
+}

@@ -1,0 +1,59 @@
+package com.garsalix.my.view;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.garsalix.R;
+
+/**
+ * Binds the fragment's view fields to views under source. Each lookup throws if the id is absent
+ * or the view has a different type, so the fields assigned before a failing lookup stay set.
+ */
+public class MyClassFragment_ViewBinding implements Unbinder {
+  private MyClassFragment target;
+
+  @UiThread
+  public MyClassFragment_ViewBinding(MyClassFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'refreshView'", SmartRefreshLayout.class);
+    target.normalLayout = Utils.findRequiredViewAsType(source, R.id.normalLayout, "field 'normalLayout'", LinearLayout.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", RelativeLayout.class);
+    target.llNoneLogin = Utils.findRequiredViewAsType(source, R.id.llNoneLogin, "field 'llNoneLogin'", RelativeLayout.class);
+    target.emptyPageIV = Utils.findRequiredViewAsType(source, R.id.emptypageIV, "field 'emptyPageIV'", ImageView.class);
+    target.remindHintTV = Utils.findRequiredViewAsType(source, R.id.remindHintTV, "field 'remindHintTV'", TextView.class);
+    target.loginOrLoadTV = Utils.findRequiredViewAsType(source, R.id.loginOrLoadTV, "field 'loginOrLoadTV'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Unbinding is one-shot. Target is cleared before the fields, so a second call throws instead
+    // of silently running again.
+    MyClassFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling the fields stops the fragment from holding views of a layout that is no longer in
+    // use.
+    target.recyclerView = null;
+    target.refreshView = null;
+    target.normalLayout = null;
+    target.errorLayout = null;
+    target.llNoneLogin = null;
+    target.emptyPageIV = null;
+    target.remindHintTV = null;
+    target.loginOrLoadTV = null;
+  }
+}

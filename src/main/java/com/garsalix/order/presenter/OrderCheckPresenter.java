@@ -1,0 +1,100 @@
+package com.garsalix.order.presenter;
+
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.garsalix.bean.order.OrderCheckResponse;
+import com.garsalix.common.base.DataCallback;
+import com.garsalix.common.util.ToastManager;
+import com.garsalix.my.contract.ShopCartContract;
+import com.garsalix.order.contract.OrderContract;
+
+import java.util.List;
+
+/**
+ * desc   : 订单检查presenter
+ */
+public class OrderCheckPresenter implements OrderContract.Presenter {
+
+    private OrderContract.OrderView view;
+    /**
+     * Set only by the two-argument constructor. It is asked to refresh the cart after a
+     * multi-order result or a failed check.
+     */
+    private ShopCartContract.Presenter listener;
+    private OrderContract.Model model;
+    private Gson gson = new Gson();
+
+    public OrderCheckPresenter(OrderContract.OrderView orderView) {
+        this.view = orderView;
+        model = new com.garsalix.order.model.OrderCheckModel();
+    }
+
+    public OrderCheckPresenter(OrderContract.OrderView orderView, ShopCartContract.Presenter shopCartPresenter) {
+        this(orderView);
+        listener = shopCartPresenter;
+    }
+
+    /**
+     * The loading dialog is hidden in both callbacks, so every model path must end in one of them
+     * or the dialog stays up.
+     */
+    @Override
+    public void checkOrders(final List<OrderContract.OrderItem> orderItems) {
+        view.showDialogLoading();
+        model.checkOrder(orderItems, new DataCallback<OrderCheckResponse>() {
+            @Override
+            public void onDataLoaded(OrderCheckResponse data) {
+                view.hideDialogLoading();
+                // No orders, an empty list or a single null entry all count as "not exist", and
+                // the request items are passed on as JSON. Exactly one order yields its code. More
+                // than one shows an error and refreshes the cart.
+                List<OrderCheckResponse.ValueBean.OrdersBean> orders = data.getValue().getOrders();
+                if (orders == null) {
+                    OrderCheckPresenter.this.view.onOrderNotExist(gson.toJson(orderItems), data.getValue().message);
+                } else if (orders.size() < 1) {
+                    OrderCheckPresenter.this.view.onOrderNotExist(gson.toJson(orderItems), data.getValue().message);
+                } else if (orders.size() == 1) {
+                    if (orders.get(0) == null) {
+                        OrderCheckPresenter.this.view.onOrderNotExist(gson.toJson(orderItems), data.getValue().message);
+                    } else {
+                        OrderCheckPresenter.this.view.onOrderExist(orders.get(0).getOrderCode(), data.getValue().message);
+                    }
+                } else {
+                    //存在多个订单的情形
+                    OrderCheckPresenter.this.view.showToast("存在多个订单", ToastManager.TOAST_TYPE.ERROR);
+                    notifyListener();
+                }
+            }
+
+            @Override
+            public void onDataChanged(OrderCheckResponse data) {
+                view.hideDialogLoading();
+                // Falls back to the empty string when there is no reply or no message, so the
+                // error toast may be blank.
+                String desc = "";
+                if (data == null || TextUtils.isEmpty(data.message)) {
+                    desc = "";
+                } else {
+                    desc = data.message;
+                }
+                OrderCheckPresenter.this.view.showToast(desc, ToastManager.TOAST_TYPE.ERROR);
+                notifyListener();
+            }
+        });
+    }
+
+    @Override
+    public void detachView() {
+        model.cancel();
+    }
+
+    /**
+     * Does nothing when built without a cart presenter.
+     */
+    private void notifyListener() {
+        if (listener != null) {
+            listener.refreshCart();
+        }
+    }
+}
