@@ -30,7 +30,7 @@ public abstract class ApiResponseCallback<T> extends ResponseCallback<T> {
         super.onResult(t);
         // handleResponse runs after super.onResult, so the base callback sees the original code,
         // including 9014 before it is reset.
-        handleResponse(t);
+        handleStatusCode(t);
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class ApiResponseCallback<T> extends ResponseCallback<T> {
      *
      * @param t 返回的数据
      */
-    private void handleResponse(T t) {
+    private void handleStatusCode(T t) {
 
         // A null result or one that is not BaseData passes through untouched.
         if (t != null && (t instanceof BaseData)) {

@@ -9,7 +9,7 @@ import com.garsalix.preference.CommonPrefs;
 /**
  * 添加签名校验以及token的请求类。
  */
-public final class SignedClassRequest extends ClassRequest {
+public final class SignedClassRequest<T> extends ClassRequest<T> {
 
   /**
    * 构造方法

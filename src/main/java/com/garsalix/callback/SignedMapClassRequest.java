@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 添加签名校验以及token的请求类。
  */
-public final class SignedMapClassRequest extends MapClassRequest {
+public final class SignedMapClassRequest<T> extends MapClassRequest<T> {
 
   @Override
   public BaseRequest url(String url) {

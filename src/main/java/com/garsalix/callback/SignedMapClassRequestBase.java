@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 添加签名校验以及token的请求类。
  */
-public final class SignedMapClassRequestBase extends MapClassRequestBase {
+public final class SignedMapClassRequestBase<T> extends MapClassRequestBase<T> {
 
   @Override
   public BaseRequest params(Map params) {

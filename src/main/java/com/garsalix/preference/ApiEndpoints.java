@@ -670,4 +670,8 @@ public class ApiEndpoints {
      * 保存申请退费的订单信息
      */
     public static final String saveRefundUrl = AppEnvConfig.apiHost + "appOrder/orderRefund/appSaveRefund";
+    // 调班规则说明（H5页面）
+    public static final String CLASS_SWITCH_RULE_URL = AppEnvConfig.webBaseUrl + AppEnvConfig.adjustRulePath;
+    // 转班规则说明（H5页面）
+    public static final String CLASS_TRANSFER_RULE_URL = AppEnvConfig.webBaseUrl + AppEnvConfig.transferRulePath;
 }

@@ -75,4 +75,10 @@ public interface AttentionContract {
         void appendClassList(List<ClassListBean> classList);
 
     }
+
+    /**
+     * The class detail screens name the same follow/unfollow view this way.
+     */
+    interface FollowView extends AttentionView {
+    }
 }

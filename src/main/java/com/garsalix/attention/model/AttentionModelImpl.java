@@ -2,7 +2,7 @@ package com.garsalix.attention.model;
 
 import android.text.TextUtils;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.attention.contract.AttentionContract;
 import com.garsalix.bean.LongValueBean;
 import com.garsalix.bean.attention.AttentionResponse;

@@ -92,7 +92,7 @@ public class AttentionActivity extends BaseActivity implements e_2, AttentionCon
 
         adapter.setDeleteListener(new ClassAdapter.DeleteListener() {
             @Override
-            public void onCancelClick(long operationCourseId, long classId) {
+            public void onDelete(long operationCourseId, long classId) {
                 // The listener can fire at any time after it is set, so it checks the presenter
                 // first.
                 if (presenter != null) {

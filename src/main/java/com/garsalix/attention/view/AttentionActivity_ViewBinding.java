@@ -26,8 +26,8 @@ public class AttentionActivity_ViewBinding implements Unbinder {
   public AttentionActivity_ViewBinding(AttentionActivity target, View source) {
     this.target = target;
 
-    target.mAttentionRv = Utils.b(source, R.id.rv_my_attention, "field 'mAttentionRv'", RecyclerView.class);
-    target.mSmartRefreshView = Utils.b(source, R.id.smart_refresh_layout, "field 'mSmartRefreshView'", SmartRefreshLayout.class);
+    target.mAttentionRv = Utils.findOptionalViewAsType(source, R.id.rv_my_attention, "field 'mAttentionRv'", RecyclerView.class);
+    target.mSmartRefreshView = Utils.findOptionalViewAsType(source, R.id.smart_refresh_layout, "field 'mSmartRefreshView'", SmartRefreshLayout.class);
   }
 
   /**

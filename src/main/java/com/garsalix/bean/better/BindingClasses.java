@@ -21,5 +21,7 @@ public class BindingClasses extends BaseData {
         public int courseNum;
         public int gradeId;
         public int studentId;
+        public String classShortName;
+        public boolean checked;
     }
 }

@@ -157,7 +157,7 @@ public class LectureAdapter extends RecyclerView.Adapter {
             // 嘉宾老师
         } else {
             GuestSpeakerView guestView = new GuestSpeakerView(TrainApplication.getAppContext());
-            guestView.bindGuest(TrainApplication.getAppContext(), bean);
+            guestView.bindData(TrainApplication.getAppContext(), bean);
             holder.mSpeakerContent.addView(guestView);
         }
     }

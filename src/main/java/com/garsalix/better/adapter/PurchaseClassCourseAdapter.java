@@ -37,7 +37,7 @@ public class PurchaseClassCourseAdapter extends BaseRecyclerAdapter<CourseListBe
   }
 
   @Override
-  public void bindItem(RecyclerView.ViewHolder holder, final int position,
+  public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position,
                        final CourseListBean item) {
     // Holders of any other type are left as they are.
     if (!(holder instanceof ItemHolder)) {

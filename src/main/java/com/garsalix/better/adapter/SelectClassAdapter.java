@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.garsalix.R;
 import com.garsalix.bean.better.BindingClasses.ValueBean;
-import com.garsalix.common.recycler.adapter.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
 
 /**
  * 选择班级的适配器
@@ -46,11 +46,11 @@ public class SelectClassAdapter extends BaseRecyclerAdapter<ValueBean> {
                     if (position == 0) {
                         // A click on item 0 only ever sets it checked, so a click can never clear
                         // it.
-                        getDatas().get(position).checked = true;
+                        getItems().get(position).checked = true;
                         notifyDataSetChanged();
                     } else {
                         // Every other row flips between checked and unchecked on each click.
-                        getDatas().get(position).checked = !getDatas().get(position).checked;
+                        getItems().get(position).checked = !getItems().get(position).checked;
                         notifyDataSetChanged();
                     }
 
@@ -82,7 +82,7 @@ public class SelectClassAdapter extends BaseRecyclerAdapter<ValueBean> {
      * True if at least one row is checked, and false for an empty list.
      */
     private boolean hasCheckedItem() {
-        for (ValueBean bean : getDatas()) {
+        for (ValueBean bean : getItems()) {
             if (bean.checked)
                 return true;
         }
@@ -93,7 +93,7 @@ public class SelectClassAdapter extends BaseRecyclerAdapter<ValueBean> {
         this.checkedChangeListener = checkedChangeListener;
     }
 
-    class ItemHolder extends BaseViewHolder {
+    class ItemHolder extends ItemViewHolder {
         @BindView(R.id.tvDesc)
         TextView tvDesc;
 

@@ -52,6 +52,8 @@ public interface ClassContract {
 
         long getClassId2();
 
+        long getClassId();
+
         int getPageCount();
 
         void showContent();

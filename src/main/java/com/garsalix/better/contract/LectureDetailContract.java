@@ -55,6 +55,11 @@ public interface LectureDetailContract {
          */
         void clearView();
 
+        /**
+         * Opens the login.
+         */
+        void skipToLogin();
+
     }
 
 

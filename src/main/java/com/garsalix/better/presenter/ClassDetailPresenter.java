@@ -24,7 +24,7 @@ import com.garsalix.common.util.ToastManager;
 import com.garsalix.analytics.AnalyticsManager;
 import com.garsalix.joinclass.contract.ClassJoinContract;
 import com.garsalix.joinclass.presenter.JoinPresenterImpl;
-import com.garsalix.my.contract.JoinInContract;
+import com.garsalix.my.contract.ClassJoinContract.ClassJoinModel;
 import com.garsalix.my.model.StudentProfileModel;
 import com.garsalix.order.contract.OrderContract;
 import com.garsalix.order.presenter.CourseOrderCheckPresenter;
@@ -44,7 +44,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      */
     private ClassContract.ClassPresenter detailModel;
     private ClassJoinContract.JoinPresenter cartModel;
-    private JoinInContract.ClassJoinModel profileModel;
+    private ClassJoinModel profileModel;
     private CourseOrderCheckPresenter orderModel;
     private ClassContract.ClassView view;
     private ClassDetailResponse.ClassDetail classDetail;
@@ -81,6 +81,11 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
 
     @Override
     public long getClassId() {
+        return classId;
+    }
+
+    @Override
+    public long getClassId2() {
         return classId;
     }
 

@@ -7,7 +7,7 @@ import com.garsalix.bean.my.StudentProfileListBean;
 import com.garsalix.better.contract.LectureDetailContract;
 import com.garsalix.better.repository.LectureDetailPresenterImpl;
 import com.garsalix.common.base.DataCallback;
-import com.garsalix.my.contract.JoinInContract;
+import com.garsalix.my.contract.ClassJoinContract.ClassJoinModel;
 import com.garsalix.my.model.StudentProfileModel;
 
 import java.util.HashMap;
@@ -19,10 +19,10 @@ import java.util.Map;
  */
 public class LectureDetailPresenter implements LectureDetailContract.LectureDetailLoader {
     private LectureDetailContract.LectureDetailPresenter lectureModel;
-    private JoinInContract.ClassJoinModel profileModel;
-    private LectureDetailContract.LectureDetailView view;
+    private ClassJoinModel profileModel;
+    private LectureDetailContract.LectureDetailView2 view;
 
-    public LectureDetailPresenter(LectureDetailContract.LectureDetailView view) {
+    public LectureDetailPresenter(LectureDetailContract.LectureDetailView2 view) {
         this.view = view;
         this.lectureModel = new LectureDetailPresenterImpl();
         this.profileModel = new StudentProfileModel();

@@ -1,6 +1,6 @@
 package com.garsalix.better.repository;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.better.contract.ClassContract;
 import com.garsalix.bean.better.BindingClasses;
 import com.garsalix.bean.better.ClassDetailResponse;
@@ -37,7 +37,7 @@ public class ClassPresenterImpl implements ClassContract.ClassPresenter {
 
         // Arguments go in the order classId, userId, type. For example, classId 12, userId 34 and
         // type 1 request the extra detail.
-        String mClassDetailUrl = String.format(ApiEndpoints.classInfoUrl, classId, userId, type);
+        String mClassDetailUrl = String.format(ApiEndpoints.getClassBaseByIdUrl, classId, userId, type);
 
         request = new SignedClassRequest(mClassDetailUrl, ClassDetailResponse.class).attach(this)
                 .execute(new ApiResponseCallback<ClassDetailResponse>() {
@@ -85,7 +85,7 @@ public class ClassPresenterImpl implements ClassContract.ClassPresenter {
 
         // Same argument order as the plain detail URL, but against classDetailWithTypeUrl and with
         // any int type.
-        String mClassDetailUrl = String.format(ApiEndpoints.classDetailWithTypeUrl, classId, userId, type);
+        String mClassDetailUrl = String.format(ApiEndpoints.getOnlineClassBaseByIdUrl, classId, userId, type);
 
         request = new SignedClassRequest(mClassDetailUrl, ClassDetailResponse.class).attach(this)
                 .execute(new ApiResponseCallback<ClassDetailResponse>() {
@@ -120,7 +120,7 @@ public class ClassPresenterImpl implements ClassContract.ClassPresenter {
     public void loadBindingClasses(long classId, long userId,long sourceClassId, final ApiResponseCallback<BindingClasses> listener) {
         // This request is not stored and no earlier one is cancelled, so overlapping calls each
         // deliver to their own listener.
-        String url = String.format(ApiEndpoints.bindingClassesUrl, classId, userId, sourceClassId);
+        String url = String.format(ApiEndpoints.getClassBindingListUrl, classId, userId, sourceClassId);
         new SignedClassRequest(url, BindingClasses.class).attach(this).execute(new ApiResponseCallback<BindingClasses>() {
             @Override
             public void onSuccess(BindingClasses classes) {

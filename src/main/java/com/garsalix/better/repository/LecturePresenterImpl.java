@@ -1,6 +1,6 @@
 package com.garsalix.better.repository;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.better.contract.LectureContract;
 import com.garsalix.bean.better.LectureStatus;
 import com.garsalix.bean.better.LiveResource;

@@ -1,6 +1,6 @@
 package com.garsalix.better.repository;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.better.contract.PurchaseClassContract;
 import com.garsalix.bean.better.PurchaseClassDetail;
 import com.garsalix.callback.ApiResponseCallback;

@@ -2,7 +2,7 @@ package com.garsalix.better.repository;
 
 import android.support.annotation.Nullable;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.better.contract.RoomCheckContract;
 import com.garsalix.bean.IntegerResponseBean;
 import com.garsalix.callback.ApiResponseCallback;

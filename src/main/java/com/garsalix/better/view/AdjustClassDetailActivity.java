@@ -195,7 +195,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
         detailPresenter = new ClassDetailPresenter(this, this, this);
         attentionPresenter = new AttentionPresenterImpl(this, this);
         detailPresenter.setClassId(classId);
-        detailPresenter.setPreviousPage(previousPage);
+        detailPresenter.showTitle(previousPage);
 
         // Must come after isShowBuyBar is read, because initViews shows or hides the pay bar from
         // it.
@@ -432,9 +432,9 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
      */
     private void shareClass(final ClassContract.ClassInfo classInfo) {
         if (classInfo != null) {
-            if (!TextUtils.isEmpty(classInfo.url)) {
+            if (!TextUtils.isEmpty(classInfo.fourth)) {
                 if (shareBitmap == null) {
-                    b_2.a(this).a(classInfo.imageUrl).a(400, 400).a(new f.a_2() {
+                    b_2.a(this).a(classInfo.third).a(400, 400).a(new f.a_2() {
                         @Override
                         public void onSuccess(Bitmap bitmap) {
                             shareBitmap = bitmap;
@@ -456,7 +456,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
 
     @Override
     protected void onRefreshData() {
-        detailPresenter.loadData();
+        detailPresenter.refreshPage();
     }
 
     /**
@@ -467,8 +467,8 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        detailPresenter.destroy();
-        attentionPresenter.destroy();
+        detailPresenter.detachView();
+        attentionPresenter.detachView();
         // Checked first so a bitmap that is already recycled is not recycled again.
         if (shareBitmap != null && !shareBitmap.isRecycled()) {
             shareBitmap.recycle();
@@ -489,7 +489,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
         UMImage shareImage = bitmap != null ? new UMImage(this, bitmap) : new UMImage(this, R.mipmap.ic_launcher);
         ShareDialog shareDialog = new ShareDialog(this);
         shareDialog.isImageShare(false);
-        shareDialog.setShareData(classInfo.title, classInfo.content, classInfo.url, shareImage, classDetail.getPasswordSharingRemark(), CustomSharedView.CustomSharedType.wap);
+        shareDialog.setShareData(classInfo.first, classInfo.second, classInfo.fourth, shareImage, classDetail.getPasswordSharingRemark(), CustomSharedView.CustomSharedType.wap);
         shareDialog.setResultCallback(new ShareDialog.DefaultShareCallback() {
             @Override
             public void onResult(String s) {
@@ -886,18 +886,18 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
 
     @Override
     public void onOrderConfirm(String orderId, String orderStoneId) {
-        dismissDialog();
+        onOrderDismiss();
         ViewUtility.skipToOrderConfirmActivity(this, orderId);
     }
 
     @Override
     public void onOrderDetail(String orderId, String orderStoneId) {
-        dismissDialog();
+        onOrderDismiss();
         ViewUtility.skipToOrderDetailActivity(this, orderId);
     }
 
     @Override
-    public void dismissDialog() {
+    public void onOrderDismiss() {
         if (teacherDialog != null) {
             teacherDialog.dismiss();
         }
@@ -909,7 +909,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
      */
     @Override
     public void showBinding(final BindingClasses mBindingClasses, final long orderActivityId) {
-        dismissDialog();
+        onOrderDismiss();
         bindingClassList.clear();
         for (BindingClasses.ValueBean valueBean : mBindingClasses.value) {
             if (valueBean.classId != classDetail.getId()) {
@@ -934,13 +934,13 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
     }
 
     @Override
-    public void onStudentProfileRequired() {
+    public void hideLoading() {
         ViewUtility.skipToStudentProfile(this);
     }
 
     @Override
     public void onJoinSuccess(long classId, long orderId) {
-        dismissDialog();
+        onOrderDismiss();
         hideDialogLoading();
         showToast(getResources().getString(R.string.online_class_detail_add_card_success), ToastManager.TOAST_TYPE.DONE);
         // The badge is refreshed from the presenter's count instead of waiting for a reload.
@@ -950,7 +950,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
     @Override
     public void onJoinFailure(String message) {
         hideDialogLoading();
-        dismissDialog();
+        onOrderDismiss();
         showToast(message, ToastManager.TOAST_TYPE.ERROR);
     }
 

@@ -69,7 +69,7 @@ import com.garsalix.common.view.tab.tablayout.listener.TabEntity;
 import com.garsalix.eventbus.base.NetWorkChangeEvent;
 import com.garsalix.joinclass.contract.ClassJoinContract;
 import com.garsalix.order.contract.OrderContract;
-import com.garsalix.res.util.ResourceUtils;
+import com.garsalix.common.resource.ResourceHelper;
 import com.garsalix.threescreen.widget.videoPlay.ProductVideoViewControl;
 import com.umeng.socialize.media.UMImage;
 
@@ -848,7 +848,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
   private void updateSummary(ClassDetailResponse.ClassDetail detail) {
     switch (detail.getClassStatus()) {
       case 6: // 已满班
-        mSummaryView.setFull()
+        mSummaryView.setSoldOut()
             .setRealPrice(detail.getClassPrice());
         break;
       case 3:
@@ -928,9 +928,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
     // 已满班
     if (classDetail.getClassStatus() == 6) {
       if (isFollowed) {
-        mAddToCartBtn.setText(ResourceUtils.getString(R.string.online_class_detail_cancel_remind));
+        mAddToCartBtn.setText(ResourceHelper.getString(R.string.online_class_detail_cancel_remind));
       } else {
-        mAddToCartBtn.setText(ResourceUtils.getString(R.string.online_class_detail_remind));
+        mAddToCartBtn.setText(ResourceHelper.getString(R.string.online_class_detail_remind));
       }
     }
   }
@@ -949,10 +949,10 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
       if (isFull) {
         if (presenter.getUserId() > 0) {
           // 取消通知
-          mAddToCartBtn.setText(ResourceUtils.getString(R.string.online_class_detail_cancel_remind));
+          mAddToCartBtn.setText(ResourceHelper.getString(R.string.online_class_detail_cancel_remind));
         } else {
           // 设置通知
-          mAddToCartBtn.setText(ResourceUtils.getString(R.string.online_class_detail_remind));
+          mAddToCartBtn.setText(ResourceHelper.getString(R.string.online_class_detail_remind));
         }
         mAddToCartBtn.setBackground(getResources()
             .getDrawable(R.drawable.bg_class_detail_join_cart_btn_selector));
@@ -1029,7 +1029,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
   }
 
   @Override
-  public void gotoOrderConfirm(String orderId, String type) {
+  public void onOrderConfirm(String orderId, String type) {
     if (studentSelectDialog != null) {
       studentSelectDialog.dismiss();
     }
@@ -1037,7 +1037,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
   }
 
   @Override
-  public void gotoOrderDetail(String orderId, String gift) {
+  public void onOrderDetail(String orderId, String gift) {
     if (studentSelectDialog != null) {
       studentSelectDialog.dismiss();
     }
@@ -1045,7 +1045,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
   }
 
   @Override
-  public void dismissStudentSelect() {
+  public void onOrderDismiss() {
     if (studentSelectDialog != null) {
       studentSelectDialog.dismiss();
     }
@@ -1094,7 +1094,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
 
   @Override
   public void onJoinSuccess(long classId, long activityId) {
-    dismissStudentSelect();
+    onOrderDismiss();
 
     hideDialogLoading();
 
@@ -1107,7 +1107,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
   @Override
   public void onJoinFailure(String message) {
     hideDialogLoading();
-    dismissStudentSelect();
+    onOrderDismiss();
     showToast(message, ToastManager.TOAST_TYPE.ERROR);
   }
 
@@ -1121,7 +1121,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
   public void onCancelFollowSuccess(long classId, long followId) {
     presenter.setLessonCount(0L);
     updateAttentionText(false);
-    showToast(ResourceUtils.getString(R.string.online_class_detail_cancel_remind_toast),
+    showToast(ResourceHelper.getString(R.string.online_class_detail_cancel_remind_toast),
         ToastManager.TOAST_TYPE.DEFAULT);
   }
 

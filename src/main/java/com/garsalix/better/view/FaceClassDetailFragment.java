@@ -44,8 +44,8 @@ import com.garsalix.common.view.share.CustomSharedView;
 import com.garsalix.common.view.share.ShareDialog;
 import com.garsalix.common.view.title.NewCourseTeacherView;
 import com.garsalix.common.resource.ResourceHelper;
-import com.garsalix.tracking.AnalyticsManager;
-import com.garsalix.tracking.EventTracker;
+import com.garsalix.analytics.AnalyticsManager;
+import com.garsalix.analytics.EventTracker;
 import com.umeng.socialize.media.UMImage;
 
 import java.util.ArrayList;

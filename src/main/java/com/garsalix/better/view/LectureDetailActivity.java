@@ -549,7 +549,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureDetail
 	}
 
 	@Override
-	public void onOrderConfirmed(String orderId, String orderName) {
+	public void onOrderConfirm(String orderId, String orderName) {
 		if (studentPickerDialog != null) {
 			studentPickerDialog.dismiss();
 		}
@@ -559,7 +559,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureDetail
 	}
 
 	@Override
-	public void onOrderDetailRequested(String orderId, String orderName) {
+	public void onOrderDetail(String orderId, String orderName) {
 		if (studentPickerDialog != null) {
 			studentPickerDialog.dismiss();
 		}
@@ -569,7 +569,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureDetail
 	}
 
 	@Override
-	public void dismissStudentPicker() {
+	public void onOrderDismiss() {
 		if (studentPickerDialog != null) {
 			studentPickerDialog.dismiss();
 		}

@@ -182,7 +182,7 @@ public class LectureDetailFragment extends BaseFragment implements LectureContra
         }
         newCourseTeacherView.setMultipleTeacher(teacherList,assistantTeacherList);
 
-        courseAdapter.setCourseList(valueBean.courseList);
+        courseAdapter.setItems(valueBean.courseList);
     }
 
     @Override

@@ -900,20 +900,20 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onOrderConfirm(String orderNo, String orderSku) {
-        dismissStudentSelect();
+        onOrderDismiss();
 
         ViewUtility.skipToOrderConfirmActivity(this, orderNo);
     }
 
     @Override
     public void onOrderDetail(String orderNo, String orderSku) {
-        dismissStudentSelect();
+        onOrderDismiss();
 
         ViewUtility.skipToOrderDetailActivity(this, orderNo);
     }
 
     @Override
-    public void dismissStudentSelect() {
+    public void onOrderDismiss() {
         if (studentSelectDialog != null && studentSelectDialog.isShowing()) {
             studentSelectDialog.dismiss();
         }
@@ -921,7 +921,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onJoinSuccess(long classId, long courseId) {
-        dismissStudentSelect();
+        onOrderDismiss();
 
         hideDialogLoading();
 
@@ -935,7 +935,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
     public void onJoinFailure(String failureMsg) {
         hideDialogLoading();
 
-        dismissStudentSelect();
+        onOrderDismiss();
 
         showToast(failureMsg, ToastManager.TOAST_TYPE.ERROR);
     }

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.hss01248.image.a.f;
 import com.hss01248.image.b_2;
 import com.garsalix.R;
-import com.garsalix.base.utils.ResourceUtils;
+import com.garsalix.common.resource.ResourceHelper;
 import com.garsalix.bean.TeacherIconBean;
 import com.garsalix.bean.better.CourseListBean;
 import com.garsalix.bean.better.PurchaseClassDetail;
@@ -220,7 +220,7 @@ public class OnlineClassDetailFragment extends BaseFragment implements RoomCheck
 						// The click uses the detail captured when this listener was set, i.e. the
 						// last one shown.
 						shareWithImage(purchaseDetail.shareImgUrl, purchaseDetail.className,
-								ResourceUtils.getString(R.string.class_detail_share_des),
+								ResourceHelper.getString(R.string.class_detail_share_des),
 								purchaseDetail.shareUrl, purchaseDetail.passwordSharingRemark);
 					}
 				});

@@ -55,7 +55,7 @@ public class SelectClassView extends FrameLayout {
                     List<ValueBean> checkItems = new ArrayList<>();
                     // adapter is assigned further down in initView, and this only runs on a click
                     // after that.
-                    for (ValueBean bean : adapter.getDatas()) {
+                    for (ValueBean bean : adapter.getItems()) {
                         if (bean.checked) {
                             checkItems.add(bean);
                         }
@@ -68,7 +68,7 @@ public class SelectClassView extends FrameLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SelectClassAdapter();
         // Load-more paging is turned off for this list.
-        adapter.setLoadMoreEnabled(false);
+        adapter.setFooterState(0);
         recyclerView.setAdapter(adapter);
         adapter.setCheckedChangeListener(new SelectClassAdapter.CheckedChangeListener() {
             @Override
@@ -81,7 +81,7 @@ public class SelectClassView extends FrameLayout {
      * Each bean's checked flag holds the selection state that the enter button reads back.
      */
     public void setDatas(List<ValueBean> datas) {
-        adapter.setDatas(datas);
+        adapter.setItems(datas);
     }
 
     public void setOnChooseListener(ChooseListener listener) {

@@ -175,7 +175,7 @@ public class ClassDetailSummaryView extends FrameLayout implements View.OnClickL
 
   public ClassDetailSummaryView setPhone(final String phone) {
     if (!TextUtils.isEmpty(phone)) {
-      phoneLine.setIconResAndText(phone, 0xFF0082F5);
+      phoneLine.setTextAndColor(phone, 0xFF0082F5);
       phoneLine.setVisibility(VISIBLE);
       // A click asks for confirmation first. Only the right-hand "呼叫" button opens the dialer with
       // a tel: URI; ACTION_DIAL places no call by itself.

@@ -136,12 +136,12 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
     }
 
     private void initView() {
-        initErrorView(defaultErrorView);
+        addErrorView(defaultErrorView);
         tvBtnLeft.setOnClickListener(this);
         tvBtnRight.setOnClickListener(this);
         loginOrLoadTV.setOnClickListener(this);
         // The toolbar stays hidden until the app bar has collapsed by 200 dp.
-        final int toolbarAlphaDistince = DeviceUtils.dip2px(getHostContext(), 200);
+        final int toolbarAlphaDistince = DeviceUtils.dip2px(getAttachedActivity(), 200);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -165,7 +165,7 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
         // Cleared before the pages are built, so new pages show no course marks until
         // showCalendarList arrives.
         calendarList.clear();
-        courseAdapter = new ClassScheduleAdapter(getHostContext(), true);
+        courseAdapter = new ClassScheduleAdapter(getAttachedActivity(), true);
         courseAdapter.setOnClassSelectListener(new ClassScheduleAdapter.OnClassSelectListener() {
             @Override
             public void onClassSelect(int position) {
@@ -211,7 +211,7 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
                 }
             }
         });
-        recyclerViewDate.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        recyclerViewDate.setLayoutManager(new LinearLayoutManager(getAttachedActivity()));
         recyclerViewDate.setAdapter(courseAdapter);
         tvMonth.setText(formatTitle(new Date())); //初始化标题年月份显示为本月
 
@@ -412,7 +412,7 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
         // A fixed toast always appears, followed by the server message if there is one.
         showToast2("日期请求失败");
         nestedScrollView.setVisibility(View.VISIBLE);
-        showErrorState(BaseErrorView.ErrorState.Error);
+        showErrorState(BaseErrorView.ErrorType.Error);
         if (!TextUtils.isEmpty(msg)) {
             showToast2(msg);
         }
@@ -432,17 +432,17 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
     @Override
     public void showCourseError(String msg) {
         nestedScrollView.setVisibility(View.VISIBLE);
-        showErrorState(BaseErrorView.ErrorState.Error);
+        showErrorState(BaseErrorView.ErrorType.Error);
     }
 
     @Override
     public void showEmptyCourse() {
         // No network takes priority over the no-course state.
         if (!NetworkUtils.isConnected(getContext())) {
-            showErrorState(BaseErrorView.ErrorState.NetworkNotAvailable);
+            showErrorState(BaseErrorView.ErrorType.NetworkNotAvailable);
         } else {
             nestedScrollView.setVisibility(View.VISIBLE);
-            showErrorState(BaseErrorView.ErrorState.NoData, R.drawable.emptypage_no_course, R.string.class_schedule_course_empty);
+            showErrorState(BaseErrorView.ErrorType.NoData, R.drawable.emptypage_no_course, R.string.class_schedule_course_empty);
         }
     }
 
@@ -459,7 +459,7 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
     @Override
     public void showLoadFailed(String msg) {
         hideErrorView();
-        showLoadFailedView();
+        showErrorState(BaseErrorView.ErrorType.Error);
         if (!TextUtils.isEmpty(msg)) {
             showToast2(msg);
         }
@@ -540,8 +540,8 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    protected void onErrorRetry() {
+        super.onErrorRetry();
         checkNetwork();
         // If a date is selected, only its classes are reloaded. Otherwise the calendar dates are
         // reloaded.
@@ -569,7 +569,7 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
             cvs.clear();
             // i runs from -1 to 6, giving eight pages from last month to six months ahead.
             for (int i = -1; i < 7; i++) {
-                ClassScheduleCustomCalendarView cv2 = new ClassScheduleCustomCalendarView(getHostContext());
+                ClassScheduleCustomCalendarView cv2 = new ClassScheduleCustomCalendarView(getAttachedActivity());
                 cv2.setOnClickListener(new ClassScheduleCustomCalendarView.OnDateClickListener() {
                     @Override
                     public void onDateClick(View view, Date date, int days) {
@@ -632,7 +632,7 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
 
     public void checkNetwork() {
         if (!NetworkUtils.isConnected(getContext())) {
-            showErrorState(BaseErrorView.ErrorState.NetworkNotAvailable);
+            showErrorState(BaseErrorView.ErrorType.NetworkNotAvailable);
         }
     }
 

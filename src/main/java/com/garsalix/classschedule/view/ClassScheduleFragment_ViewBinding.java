@@ -30,20 +30,20 @@ public class ClassScheduleFragment_ViewBinding implements Unbinder {
   @UiThread
   public ClassScheduleFragment_ViewBinding(ClassScheduleFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.tvMonth = Utils.b(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
-    fragment.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    fragment.tvMonth = Utils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+    fragment.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     fragment.recyclerViewDate =
-        Utils.b(source, R.id.recyclerViewDate, "field 'recyclerViewDate'", RecyclerView.class);
-    fragment.tvBtnLeft = Utils.b(source, R.id.tvBtnLeft, "field 'tvBtnLeft'", TextView.class);
-    fragment.tvBtnRight = Utils.b(source, R.id.tvBtnRight, "field 'tvBtnRight'", TextView.class);
-    fragment.defaultErrorView = Utils.b(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
-    fragment.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    fragment.appBarLayout = Utils.b(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    fragment.nestedScrollView = Utils.b(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
-    fragment.topRecyclerView = Utils.b(source, R.id.topRecyclerView, "field 'topRecyclerView'", RecyclerView.class);
-    fragment.collapsingToolbarLayout = Utils.b(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-    fragment.loginOrLoadTV = Utils.b(source, R.id.loginOrLoadTV, "field 'loginOrLoadTV'", TextView.class);
-    fragment.llNoneLogin = Utils.b(source, R.id.llNoneLogin, "field 'llNoneLogin'", RelativeLayout.class);
+        Utils.findRequiredViewAsType(source, R.id.recyclerViewDate, "field 'recyclerViewDate'", RecyclerView.class);
+    fragment.tvBtnLeft = Utils.findRequiredViewAsType(source, R.id.tvBtnLeft, "field 'tvBtnLeft'", TextView.class);
+    fragment.tvBtnRight = Utils.findRequiredViewAsType(source, R.id.tvBtnRight, "field 'tvBtnRight'", TextView.class);
+    fragment.defaultErrorView = Utils.findRequiredViewAsType(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    fragment.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    fragment.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", NestedScrollView.class);
+    fragment.topRecyclerView = Utils.findRequiredViewAsType(source, R.id.topRecyclerView, "field 'topRecyclerView'", RecyclerView.class);
+    fragment.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+    fragment.loginOrLoadTV = Utils.findRequiredViewAsType(source, R.id.loginOrLoadTV, "field 'loginOrLoadTV'", TextView.class);
+    fragment.llNoneLogin = Utils.findRequiredViewAsType(source, R.id.llNoneLogin, "field 'llNoneLogin'", RelativeLayout.class);
 
   }
 

@@ -114,7 +114,7 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
   }
 
   private void bindListeners() {
-    initErrorView(defaultErrorView);
+    addErrorView(defaultErrorView);
     tvBtnLeft.setOnClickListener(this);
     tvBtnRight.setOnClickListener(this);
       loginOrLoadTV.setOnClickListener(this);
@@ -137,7 +137,7 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
       // Starts with no calendar entries, so the first draw shows no class dots until
       // onCalendarLoaded.
       calendarBeans.clear();
-    adapter = new ClassScheduleAdapter(getHostContext(), true);
+    adapter = new ClassScheduleAdapter(getAttachedActivity(), true);
     adapter.setOnClassSelectListener(new ClassScheduleAdapter.OnClassSelectListener() {
       @Override
       public void onClassSelect(int position) {
@@ -158,7 +158,7 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
         }
       }
     });
-    recyclerViewDate.setLayoutManager(new LinearLayoutManager(getHostContext()));
+    recyclerViewDate.setLayoutManager(new LinearLayoutManager(getAttachedActivity()));
     recyclerViewDate.setAdapter(adapter);
       tvMonth.setText(formatYearMonth(new Date()));
       // Passes true because the view was just inflated and there are no pages to tear down.
@@ -287,7 +287,7 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
   @Override
   public void onScheduleError(String message) {
       relBottomEmpty.setVisibility(View.VISIBLE);
-      showErrorView(BaseErrorView.ErrorState.Error);
+      showErrorState(BaseErrorView.ErrorType.Error);
       if (!TextUtils.isEmpty(message)) {
           showToast3(message);
       }
@@ -307,17 +307,17 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
     @Override
     public void onScheduleLoadFailed(String errorMsg) {
         relBottomEmpty.setVisibility(View.VISIBLE);
-        showErrorView(BaseErrorView.ErrorState.Error);
+        showErrorState(BaseErrorView.ErrorType.Error);
     }
 
   @Override
   public void showEmptyState() {
       if (!NetworkUtils.isConnected(getContext())) {
-          showErrorView(BaseErrorView.ErrorState.NetworkNotAvailable);
+          showErrorState(BaseErrorView.ErrorType.NetworkNotAvailable);
           return;
       }
       relBottomEmpty.setVisibility(View.VISIBLE);
-      showErrorView(BaseErrorView.ErrorState.NoData, R.drawable.emptypage_no_course, R.string.class_schedule_course_empty);
+      showErrorState(BaseErrorView.ErrorType.NoData, R.drawable.emptypage_no_course, R.string.class_schedule_course_empty);
   }
 
   @Override
@@ -387,8 +387,8 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    protected void loadData() {
-        super.loadData();
+    protected void onErrorRetry() {
+        super.onErrorRetry();
         if (checkNetwork()) {
             return;
         }
@@ -405,6 +405,20 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
     }
 
 
+
+  /**
+   * Closes the loading dialog once a reply arrived or nothing is loading.
+   */
+  private void resetLoadingState() {
+    hideLoadingDialog();
+  }
+
+  /**
+   * Drops the review labels kept for the review dialog, so the next review loads them again.
+   */
+  private void clearPending() {
+    pendingComment = null;
+  }
 
   private void refreshSchedules(boolean needToast) {
     presenter.loadSchedules(selectedDate);
@@ -584,7 +598,7 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
       // When offline, shows the network error and skips both the login check and the calendar
       // request.
       if (!NetworkUtils.isConnected(getContext())) {
-          showErrorView(BaseErrorView.ErrorState.NetworkNotAvailable);
+          showErrorState(BaseErrorView.ErrorType.NetworkNotAvailable);
           return;
       }
     if (checkLogin()) {
@@ -612,7 +626,7 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
   public boolean checkNetwork() {
     if (!NetworkUtils.isConnected(getContext())) {
       showToast3(getContext().getResources().getString(R.string.no_internet_available));
-      showErrorView(BaseErrorView.ErrorState.NetworkNotAvailable);
+      showErrorState(BaseErrorView.ErrorType.NetworkNotAvailable);
       return true;
     }
     return false;

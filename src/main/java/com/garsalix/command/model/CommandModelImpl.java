@@ -27,9 +27,9 @@ public class CommandModelImpl implements CommandContract.CommandModel {
                            // is true. Anything else, including null, goes to handleError
                            // unchanged.
                            if (data != null && data.isSuccess() == true) {
-                               callback.handleSuccess(data);
+                               callback.onDataChanged(data);
                            } else {
-                               callback.handleError(data);
+                               callback.onDataLoaded(data);
                            }
                        }
 
@@ -42,7 +42,7 @@ public class CommandModelImpl implements CommandContract.CommandModel {
                        public void onError(CommandData result) {
                            // result may be null here, and handleError in the presenter accepts
                            // that.
-                           callback.handleError(result);
+                           callback.onDataLoaded(result);
                        }
                    }
                 );

@@ -23,7 +23,7 @@ public class CommandPresenterImpl implements CommandContract.CommandPresenter {
         model.sharePassword(sharePwd, new DataCallback<CommandData>() {
 
             @Override
-            public void handleSuccess(CommandData data) {
+            public void onDataChanged(CommandData data) {
                 // Repeats the model's success check so any caller of handleSuccess gets the same
                 // filter.
                 if (data != null && data.isSuccess() == true) {
@@ -34,7 +34,7 @@ public class CommandPresenterImpl implements CommandContract.CommandPresenter {
             }
 
             @Override
-            public void handleError(CommandData data) {
+            public void onDataLoaded(CommandData data) {
                 // When either the data or its message is null, showError gets null, so the view
                 // must handle a null message.
                 if (data != null && data.message != null ) {

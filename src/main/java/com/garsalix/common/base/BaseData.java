@@ -1,6 +1,6 @@
 package com.garsalix.common.base;
 
-import com.lorrorex.netlibrary.model.NetResponse;
+import com.lorrorex.netlibrary.http.NetResponse;
 import com.garsalix.common.util.GsonExposeUtil;
 import com.garsalix.common.util.GsonUtil;
 

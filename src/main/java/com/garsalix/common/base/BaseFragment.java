@@ -190,6 +190,10 @@ public class BaseFragment<IBasePresenter> extends Fragment implements BaseView<I
         }
     }
 
+    public void showErrorState(BaseErrorView.ErrorType status) {
+        setErrorState(status);
+    }
+
     /**
      * The empty-data image and text are applied before the type is set, so the view shows the new
      * resources for this state.

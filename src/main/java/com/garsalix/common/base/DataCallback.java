@@ -6,10 +6,21 @@ package com.garsalix.common.base;
 
 public interface DataCallback<T> {
     /**
-     * Called with the first result of a load. onDataChanged is called for later updates.
+     * Called when a request fails (the models report their errors here); onDataChanged is called with a
+     * successful result. Callers that name them onError/onSuccess get them through those.
      */
-    void onDataLoaded(T data);
+    default void onDataLoaded(T data) {
+        onError(data);
+    }
 
-    void onDataChanged(T data);
+    default void onDataChanged(T data) {
+        onSuccess(data);
+    }
+
+    default void onSuccess(T data) {
+    }
+
+    default void onError(T data) {
+    }
 
 }

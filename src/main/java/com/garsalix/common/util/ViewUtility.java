@@ -33,6 +33,7 @@ import com.garsalix.my.view.CancelUserActivity;
 import com.garsalix.my.view.ChangeRecordActivity;
 import com.garsalix.my.view.EmojiPackageDetailActivity;
 import com.garsalix.my.view.GoldExchangeRecordActivity;
+import com.garsalix.my.view.GoldGoodsBuyFinishActivity;
 import com.garsalix.my.view.GoldShopActivity;
 import com.garsalix.my.view.MyClassActivity;
 import com.garsalix.my.view.MyCouponsActivity;
@@ -67,6 +68,7 @@ import com.garsalix.order.view.OrderListActivity;
 import com.garsalix.order.view.PayFinishActivity;
 import com.garsalix.order.view.RefundDetailActivity;
 import com.garsalix.order.view.ThirdPayActivity;
+import com.garsalix.search.view.SearchResultActivity;
 import com.garsalix.selectclass.view.SelectClassActivity;
 import com.garsalix.studycenter.view.AdjustClassListActivity;
 import com.garsalix.studycenter.view.AdjustCourseActivity;
@@ -192,7 +194,7 @@ public class ViewUtility {
     intent.putExtra(PayFinishActivity.EXTRA_TID, tid);
     intent.putExtra(PayFinishActivity.EXTRA_PAY_CODE, payCode);
     intent.putExtra(PayFinishActivity.EXTRA_ORDER_CODE, orderCode);
-    intent.putExtra(PayFinishActivity.EXTRA_PAY_MONEY, payMoney);
+    intent.putExtra(PayFinishActivity.EXTRA_TOTAL_AMOUNT, payMoney);
     context.startActivity(intent);
   }
 
@@ -462,7 +464,7 @@ public class ViewUtility {
     Intent intent = new Intent(context, SelectCityActivity.class);
     // The key comes from the target class's constant, so renaming it there keeps both sides in
     // step.
-    intent.putExtra(SelectCityActivity.EXTRA_FROM_TYPE, formType);
+    intent.putExtra(SelectCityActivity.FORM_TYPE_KEY, formType);
     context.startActivity(intent);
   }
 
@@ -507,12 +509,12 @@ public class ViewUtility {
    */
   public static void skipToSelectCourseTimeActivity(Context context, long classId, long studentId, int alreadyTime, int residueTime, long orderDetailId, long schoolId) {
     Intent intent = new Intent(context, SelectCourseTimeActivity.class);
-    intent.putExtra(SelectCourseTimeActivity.EXTRA_CLASS_ID, classId);
-    intent.putExtra(SelectCourseTimeActivity.EXTRA_STUDENT_ID, studentId);
-    intent.putExtra(SelectCourseTimeActivity.EXTRA_ALREADY_TIME, alreadyTime);
-    intent.putExtra(SelectCourseTimeActivity.EXTRA_RESIDUE_TIME, residueTime);
-    intent.putExtra(SelectCourseTimeActivity.EXTRA_ORDER_DETAIL_ID, orderDetailId);
-    intent.putExtra(SelectCourseTimeActivity.EXTRA_SCHOOL_ID, schoolId);
+    intent.putExtra(SelectCourseTimeActivity.CLASS_ID_KEY, classId);
+    intent.putExtra(SelectCourseTimeActivity.STUDENT_ID_KEY, studentId);
+    intent.putExtra(SelectCourseTimeActivity.ALREADY_TIME_KEY, alreadyTime);
+    intent.putExtra(SelectCourseTimeActivity.RESIDUE_TIME_KEY, residueTime);
+    intent.putExtra(SelectCourseTimeActivity.ORDER_ID_KEY, orderDetailId);
+    intent.putExtra(SelectCourseTimeActivity.SCHOOL_ID_KEY, schoolId);
     context.startActivity(intent);
   }
 
@@ -895,5 +897,31 @@ public class ViewUtility {
    */
   public static void skipToRefundDetailActivity(Context context, String refundCode) {
     RefundDetailActivity.start(context, refundCode);
+  }
+
+  /**
+   * 调课/转班的目标班级详情
+   */
+  public static void skipToAdjustClassDetail(Context context, long classId, String previousPage) {
+    AdjustClassDetailActivity.start(context, classId, previousPage);
+  }
+
+  /**
+   * 金币商品兑换结果
+   */
+  public static void skipToGoldGoodsBuyFinishActivity(Context context, long goodsExchangeId, boolean isFinished) {
+    GoldGoodsBuyFinishActivity.start(context, goodsExchangeId, isFinished);
+  }
+
+  /**
+   * 搜索结果界面
+   */
+  public static void skipToSearchResultActivity(Context context, String keywords) {
+    Intent intent = new Intent(context, SearchResultActivity.class);
+    intent.putExtra(SearchResultActivity.EXTRA_KEYWORDS, keywords);
+    if (!(context instanceof Activity)) {
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+    context.startActivity(intent);
   }
 }

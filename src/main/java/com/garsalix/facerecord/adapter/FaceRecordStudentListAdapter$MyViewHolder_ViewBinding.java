@@ -19,10 +19,10 @@ public class FaceRecordStudentListAdapter$MyViewHolder_ViewBinding implements Un
     public FaceRecordStudentListAdapter$MyViewHolder_ViewBinding(FaceRecordStudentListAdapter.MyViewHolder target, View source) {
         this.target = target;
 
-        target.tvStudentName = Utils.b(source, R.id.tvStudentName, "field 'tvStudentName'", TextView.class);
-        target.ivStudentHeaderPic = Utils.b(source, R.id.ivStudentHeaderPic, "field 'ivStudentHeaderPic'", SimpleDraweeView.class);
-        target.ivStudentHeaderBg = Utils.b(source, R.id.ivStudentHeaderBg, "field 'ivStudentHeaderBg'", ImageView.class);
-        target.tvStudentHeaderEdit = Utils.b(source, R.id.tvStudentHeaderEdit, "field 'tvStudentHeaderEdit'", TextView.class);
+        target.tvStudentName = Utils.findOptionalViewAsType(source, R.id.tvStudentName, "field 'tvStudentName'", TextView.class);
+        target.ivStudentHeaderPic = Utils.findOptionalViewAsType(source, R.id.ivStudentHeaderPic, "field 'ivStudentHeaderPic'", SimpleDraweeView.class);
+        target.ivStudentHeaderBg = Utils.findOptionalViewAsType(source, R.id.ivStudentHeaderBg, "field 'ivStudentHeaderBg'", ImageView.class);
+        target.tvStudentHeaderEdit = Utils.findOptionalViewAsType(source, R.id.tvStudentHeaderEdit, "field 'tvStudentHeaderEdit'", TextView.class);
     }
 
     /**

@@ -77,19 +77,24 @@ public interface FaceRecordContract {
     /**
      * 人脸档案列表Presenter（协调者）层
      */
-    public interface UploadPicModel extends BasePresenter {
+    public interface UploadPicModel {
         /**
          * 上传图片
          *
          * @param targetId 目标学员ID
          * @param file     图片文件
          */
-        public void uploadPic(long targetId, File file);
+        public void requestUploadPic(long targetId, File file);
 
         /**
          * 取消上传图片
          */
-        public void cancelUpload();
+        public void release();
+
+        /**
+         * 加载学员人脸照片列表
+         */
+        public void requestFaceRecords();
     }
 
 

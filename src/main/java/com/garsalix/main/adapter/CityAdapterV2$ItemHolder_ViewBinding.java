@@ -18,9 +18,9 @@ public class CityAdapterV2$ItemHolder_ViewBinding implements Unbinder {
 	public CityAdapterV2$ItemHolder_ViewBinding(CityAdapterV2.ItemHolder target, View source) {
 		this.target = target;
 
-		target.mTeacherName = Utils.b(source, R.id.teacher_name, "field 'mTeacherName'",
+		target.mTeacherName = Utils.findRequiredViewAsType(source, R.id.teacher_name, "field 'mTeacherName'",
 				TextView.class);
-		target.mSelectIcon = Utils.b(source, R.id.selectIcon, "field 'mSelectIcon'",
+		target.mSelectIcon = Utils.findRequiredViewAsType(source, R.id.selectIcon, "field 'mSelectIcon'",
 				ImageView.class);
 	}
 

@@ -28,7 +28,7 @@ public class CityAdapterV2 extends BaseRecyclerAdapter<CityListBean.ValueBean>
     }
 
     @Override
-    public void bindItem(RecyclerView.ViewHolder holder, int position, CityListBean.ValueBean item) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, CityListBean.ValueBean item) {
         // Binds only ItemHolder rows; any other holder type is left as it is.
         if(holder instanceof ItemHolder){
 	        ItemHolder itemHolder = (ItemHolder) holder;

@@ -24,7 +24,7 @@ public class FeedbackImageItem implements ItemViewDelegate<ImageBean> {
     private ItemChildClickListener<ImageBean> itemClickListener;
 
     @Override
-    public void bindViewHolder(ItemViewHolder holder, ImageBean imageBean, final int position) {
+    public void convert(ItemViewHolder holder, ImageBean imageBean, final int position) {
         ImageView image = (ImageView) holder.getView(R.id.image);
         final ImageView ivDelete = (ImageView) holder.getView(R.id.iv_delete);
 

@@ -17,7 +17,7 @@ import com.garsalix.common.base.adapter2.ItemViewHolder;
 public class SelectableImageItem implements ItemViewDelegate<ImageBean> {
 
     @Override
-    public void bindViewHolder(ItemViewHolder holder, final ImageBean imageBean, final int position) {
+    public void convert(ItemViewHolder holder, final ImageBean imageBean, final int position) {
         SimpleDraweeView image = (SimpleDraweeView) holder.getView(R.id.image);
         ImageView ivSelected = (ImageView) holder.getView(R.id.iv_selected);
         Glide.with(image)

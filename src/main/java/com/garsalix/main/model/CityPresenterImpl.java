@@ -1,6 +1,6 @@
 package com.garsalix.main.model;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.UserInfoDetail;
 import com.garsalix.bean.home.ChangeCityBean;
 import com.garsalix.bean.home.CityListBean;
@@ -20,7 +20,7 @@ import java.util.Map;
  * Each kind of request is held so that a new call cancels the previous one of that kind. cancelAll
  * also clears the fields.
  */
-public class CityPresenterImpl implements CityContract.Presenter {
+public class CityPresenterImpl implements CityContract.CityContractPresenter {
     private NetRequest cityListCall;
     private NetRequest gradesCall;
     private NetRequest studentCityCall;

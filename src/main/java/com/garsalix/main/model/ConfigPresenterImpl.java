@@ -14,7 +14,7 @@ import com.garsalix.preference.ApiEndpoints;
  * Requests are not kept in fields, so nothing here cancels them and repeated calls run side by
  * side.
  */
-public class ConfigPresenterImpl implements ConfigContract.Presenter {
+public class ConfigPresenterImpl implements ConfigContract.ConfigContractPresenter {
 
     @Override
     public void loadHostConfig(final DataCallback<HostResult> callback) {

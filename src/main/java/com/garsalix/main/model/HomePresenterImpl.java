@@ -1,6 +1,6 @@
 package com.garsalix.main.model;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.UserInfoDetail;
 import com.garsalix.bean.home.BannerBean;
 import com.garsalix.bean.home.DisPlayVideoBean;
@@ -18,7 +18,7 @@ import com.garsalix.preference.ApiEndpoints;
  * Each load keeps its request so that a new call of the same kind cancels the one still running.
  * All requests are tagged with this presenter.
  */
-public class HomePresenterImpl implements HomeContract.Presenter {
+public class HomePresenterImpl implements HomeContract.HomeContractPresenter {
 
     private NetRequest bannerCall;
     private NetRequest fastCall;
@@ -32,7 +32,7 @@ public class HomePresenterImpl implements HomeContract.Presenter {
         if (bannerCall != null) {
             bannerCall.cancel();
         }
-        String url = String.format(ApiEndpoints.bannerUrl, cityId, gradeId);
+        String url = String.format(ApiEndpoints.listBannerUrl, cityId, gradeId);
         bannerCall = new SignedClassRequest<>(url, BannerBean.class).setTag(this)
                 .execute(new ApiResponseCallback<BannerBean>() {
                     @Override

@@ -311,14 +311,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // With no grade stored yet, grades for the saved city are requested first. The refresh
         // check below is skipped until a grade exists.
         if (StringUtils.isEmpty(GradeUtil.getGradeName2())) {
-            long cityId = CommonPrefs.getInstance(activity).getCityId();
-            new CityPresenter(activity, this).loadGrades(cityId);
+            long cityId = CommonPrefs.getInstance(mAttachedActivity).getCityId();
+            new CityPresenter(mAttachedActivity, this).loadGrades(cityId);
         }
-        if (!StringUtils.isEmpty(CommonPrefs.getInstance(activity).getCityName()) && !StringUtils.isEmpty(GradeUtil.getGradeName2()))
+        if (!StringUtils.isEmpty(CommonPrefs.getInstance(mAttachedActivity).getCityName()) && !StringUtils.isEmpty(GradeUtil.getGradeName2()))
         {
             // Refreshes only when city name or grade differs from what the last successful
             // showClasses recorded. Returning to the page with the same selection does not reload.
-            if (!lastCityId.equals(CommonPrefs.getInstance(activity).getCityName()) || !lastGradeName.equals(GradeUtil.getGradeName2())) {
+            if (!lastCityId.equals(CommonPrefs.getInstance(mAttachedActivity).getCityName()) || !lastGradeName.equals(GradeUtil.getGradeName2())) {
                 refreshPage();
             }
         }
@@ -356,8 +356,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // Handler.
             addErrorView(homeRL);
             setErrorState(BaseErrorView.ErrorType.NetworkNotAvailable);
-            errorView.setVisibility(View.VISIBLE);
-            errorView.setErrorListener(new BaseErrorView.ErrorRefreshListener() {
+            mErrorView.setVisibility(View.VISIBLE);
+            mErrorView.setErrorListener(new BaseErrorView.ErrorRefreshListener() {
                 @Override
                 public void OnErrorRefresh() {
                     setErrorState(BaseErrorView.ErrorType.Loading);
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         placeTV.setPadding(0, 0, 0, 0);
                         cityUnset = false;
                         placeTV.setText(Session.initInstance().getUserInfo().cityName);
-                        homePresenter.loadFastItems(CommonPrefs.getInstance(activity).getCityId(), GradeUtil.getGradeName2());
+                        homePresenter.loadFastItems(CommonPrefs.getInstance(mAttachedActivity).getCityId(), GradeUtil.getGradeName2());
                     } else {
                         cityUnset = true;
                         //未选城市则显示城市未选择
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                     ViewUtility.skipToSelectCityActivity(getActivity(), 1);
                 } else {
                     placeTV.setText(CommonPrefs.getInstance(getActivity()).getCityName());
-                    homePresenter.loadFastItems(CommonPrefs.getInstance(activity).getCityId(), GradeUtil.getGradeName2());
+                    homePresenter.loadFastItems(CommonPrefs.getInstance(mAttachedActivity).getCityId(), GradeUtil.getGradeName2());
                 }
             }
             // Runs on the online path whichever branch was taken. The offline path calls it only
@@ -741,7 +741,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void showClasses(ClassesBean classesBean) {
         // Records the selection these classes were loaded for. onResume and onClassChanged compare
         // against it to decide whether the list is stale.
-        lastCityId = CommonPrefs.getInstance(activity).getCityName();
+        lastCityId = CommonPrefs.getInstance(mAttachedActivity).getCityName();
         lastGradeName = GradeUtil.getGradeName2();
         // classesBean.value must be non-null. Only the list inside it may be null or empty.
         if (classesBean.value.list != null && classesBean.value.list.size() > 0 && remindRV != null) {
@@ -805,9 +805,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onClassChanged() {
         // Checks only when both city name and grade are set. If either changed since the last
         // showClasses, the old list is replaced by the empty state without fetching.
-        if (!StringUtils.isEmpty(CommonPrefs.getInstance(activity).getCityName()) && !StringUtils.isEmpty(GradeUtil.getGradeName2()))
+        if (!StringUtils.isEmpty(CommonPrefs.getInstance(mAttachedActivity).getCityName()) && !StringUtils.isEmpty(GradeUtil.getGradeName2()))
         {
-            if (!lastCityId.equals(CommonPrefs.getInstance(activity).getCityName()) || !lastGradeName.equals(GradeUtil.getGradeName2())) {
+            if (!lastCityId.equals(CommonPrefs.getInstance(mAttachedActivity).getCityName()) || !lastGradeName.equals(GradeUtil.getGradeName2())) {
                 showEmptyClasses();
             }
         }
@@ -922,7 +922,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // account city is copied into the prefs, so a missing city does not overwrite the saved
         // one.
         if (Session.initInstance().getUserInfo().cityId > 0) {
-            CommonPrefs.getInstance(activity).setCityId(Session.initInstance().getUserInfo().cityId);
+            CommonPrefs.getInstance(mAttachedActivity).setCityId(Session.initInstance().getUserInfo().cityId);
         }
         refreshPage();
         // Runs after the refresh so analytics is identified with the newly logged-in user.

@@ -51,7 +51,7 @@ import com.garsalix.common.view.customedialog.DialogUtils;
 import com.garsalix.eventbus.my.ScanQRCodeEvent;
 import com.garsalix.main.contract.UserInfoContract;
 import com.garsalix.main.presenter.UserInfoPresenter;
-import com.garsalix.my.contract.LiveRoomContract2;
+import com.garsalix.my.contract.LiveRoomJoinContract;
 import com.garsalix.my.contract.QrCodeContract;
 import com.garsalix.my.presenter.CheckQrCodePresenter;
 import com.garsalix.my.presenter.LiveRoomJoinPresenter;
@@ -75,7 +75,7 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class MineFragment extends BaseFragment implements UserInfoContract.View, QrCodeContract.QrCodeView, LiveRoomContract2.LiveRoomView, StudentsContract.View2, EasyPermissions.PermissionCallbacks {
+public class MineFragment extends BaseFragment implements UserInfoContract.View, QrCodeContract.QrCodeView, LiveRoomJoinContract.LiveRoomView, StudentsContract.View2, EasyPermissions.PermissionCallbacks {
 
     Unbinder unbinder;
 

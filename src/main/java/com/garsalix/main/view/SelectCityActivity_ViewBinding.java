@@ -35,19 +35,19 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
     // The target is kept so that unbind can clear the same fields later.
     this.target = target;
 
-    target.backIV = Utils.b(source, R.id.backIV, "field 'backIV'", ImageView.class);
-    target.cityRV = Utils.b(source, R.id.cityRV, "field 'cityRV'", CustomRecyclerView.class);
-    target.cityLL = Utils.b(source, R.id.cityLL, "field 'cityLL'", RelativeLayout.class);
-    target.doneTV = Utils.b(source, R.id.doneTV, "field 'doneTV'", Button.class);
-    target.doneCL = Utils.b(source, R.id.doneCL, "field 'doneCL'", ConstraintLayout.class);
-    target.hintTV = Utils.b(source, R.id.hintTV, "field 'hintTV'", TextView.class);
-    target.selectCityTitleTV = Utils.b(source, R.id.selectCityTitleTV, "field 'selectCityTitleTV'", TextView.class);
-    target.sideBar = Utils.b(source, R.id.sideBar, "field 'sideBar'", WaveSideBar.class);
-    target.locationCity = Utils.b(source, R.id.locationCity, "field 'locationCity'", TextView.class);
-    target.locationIcon = Utils.b(source, R.id.locationIcon, "field 'locationIcon'", ImageView.class);
-    target.reLocation = Utils.b(source, R.id.reLocation, "field 'reLocation'", TextView.class);
-    target.reLocationIcon = Utils.b(source, R.id.reLocationIcon, "field 'reLocationIcon'", ImageView.class);
-    target.rlLocation = Utils.b(source, R.id.rlLocation, "field 'rlLocation'", RelativeLayout.class);
+    target.backIV = Utils.findRequiredViewAsType(source, R.id.backIV, "field 'backIV'", ImageView.class);
+    target.cityRV = Utils.findRequiredViewAsType(source, R.id.cityRV, "field 'cityRV'", CustomRecyclerView.class);
+    target.cityLL = Utils.findRequiredViewAsType(source, R.id.cityLL, "field 'cityLL'", RelativeLayout.class);
+    target.doneTV = Utils.findRequiredViewAsType(source, R.id.doneTV, "field 'doneTV'", Button.class);
+    target.doneCL = Utils.findRequiredViewAsType(source, R.id.doneCL, "field 'doneCL'", ConstraintLayout.class);
+    target.hintTV = Utils.findRequiredViewAsType(source, R.id.hintTV, "field 'hintTV'", TextView.class);
+    target.selectCityTitleTV = Utils.findRequiredViewAsType(source, R.id.selectCityTitleTV, "field 'selectCityTitleTV'", TextView.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sideBar, "field 'sideBar'", WaveSideBar.class);
+    target.locationCity = Utils.findRequiredViewAsType(source, R.id.locationCity, "field 'locationCity'", TextView.class);
+    target.locationIcon = Utils.findRequiredViewAsType(source, R.id.locationIcon, "field 'locationIcon'", ImageView.class);
+    target.reLocation = Utils.findRequiredViewAsType(source, R.id.reLocation, "field 'reLocation'", TextView.class);
+    target.reLocationIcon = Utils.findRequiredViewAsType(source, R.id.reLocationIcon, "field 'reLocationIcon'", ImageView.class);
+    target.rlLocation = Utils.findRequiredViewAsType(source, R.id.rlLocation, "field 'rlLocation'", RelativeLayout.class);
   }
 
   /**

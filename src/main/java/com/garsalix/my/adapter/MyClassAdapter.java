@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.garsalix.R;
 import com.garsalix.analytics.EventTracker;
 import com.garsalix.bean.my.CourseTimeSimpleBean;
+import com.garsalix.bean.my.CourseType;
 import com.garsalix.bean.my.MyClassListBean;
 import com.garsalix.common.util.ViewUtility;
 import com.garsalix.common.view.customedialog.CustomDialogEvents;
@@ -315,7 +316,7 @@ public class MyClassAdapter extends RecyclerView.Adapter implements View.OnClick
             } else {
                 // No course times are passed on this path; the list is always empty.
                 ArrayList<CourseTimeSimpleBean> list = new ArrayList<CourseTimeSimpleBean>();
-                ViewUtility.skipToAdjustCourseActivity(context, bean.classId, 2, bean.studentId, bean.changeClassAlready, bean.changeClassNum, list, bean.orderDetailId, bean.schoolId);
+                ViewUtility.skipToAdjustCourseActivity(context, bean.classId, 2, bean.studentId, bean.changeClassAlready, bean.changeClassNum, list, bean.orderDetailId, bean.schoolId, CourseType.getCurrentMessageType(bean.getCourseType()));
             }
             break;
         case R.id.llSwitch://切课

@@ -32,30 +32,30 @@ public class ShopCardAdapter$ViewHolder_ViewBinding implements Unbinder {
     // findRequiredView throws IllegalStateException naming the field when the id is not in the
     // inflated layout, so a missing view fails here instead of at first use.
     target.splitTop = Utils.findRequiredView(source, R.id.split_top, "field 'splitTop'");
-    target.selectBtn = Utils.b(source, R.id.select_btn, "field 'selectBtn'", ImageView.class);
+    target.selectBtn = Utils.findOptionalViewAsType(source, R.id.select_btn, "field 'selectBtn'", ImageView.class);
     target.topPlaceholder = Utils.findRequiredView(source, R.id.top_placeholder, "field 'topPlaceholder'");
-    target.studentName = Utils.b(source, R.id.student_name, "field 'studentName'", TextView.class);
-    target.newCourseItemTitle = Utils.b(source, R.id.newCourseItemTitle, "field 'newCourseItemTitle'", NewCourseItemTitle.class);
-    target.startAndEndTime = Utils.b(source, R.id.start_and_end_time, "field 'startAndEndTime'", TextView.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.address = Utils.b(source, R.id.address, "field 'address'", TextView.class);
-    target.newCourseTeacherView = Utils.b(source, R.id.newCourseTeacherView, "field 'newCourseTeacherView'", NewCourseTeacherView.class);
-    target.oldPrice = Utils.b(source, R.id.old_price, "field 'oldPrice'", TextView.class);
-    target.invalidReason = Utils.b(source, R.id.invalid_reason, "field 'invalidReason'", TextView.class);
-    target.nowPrice = Utils.b(source, R.id.now_price, "field 'nowPrice'", TextView.class);
-    target.itemRoot = Utils.b(source, R.id.item_root, "field 'itemRoot'", LinearLayout.class);
-    target.content = Utils.b(source, R.id.content, "field 'content'", LinearLayout.class);
-    target.llAddress = Utils.b(source, R.id.llAddress, "field 'llAddress'", LinearLayout.class);
-    target.llStudyTime = Utils.b(source, R.id.llStudyTime, "field 'llStudyTime'", LinearLayout.class);
-    target.delete = Utils.b(source, R.id.delete, "field 'delete'", Button.class);
-    target.switchMenuLayout = Utils.b(source, R.id.switch_menu_layout, "field 'switchMenuLayout'", SwipeMenuLayout.class);
+    target.studentName = Utils.findOptionalViewAsType(source, R.id.student_name, "field 'studentName'", TextView.class);
+    target.newCourseItemTitle = Utils.findOptionalViewAsType(source, R.id.newCourseItemTitle, "field 'newCourseItemTitle'", NewCourseItemTitle.class);
+    target.startAndEndTime = Utils.findOptionalViewAsType(source, R.id.start_and_end_time, "field 'startAndEndTime'", TextView.class);
+    target.time = Utils.findOptionalViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.address = Utils.findOptionalViewAsType(source, R.id.address, "field 'address'", TextView.class);
+    target.newCourseTeacherView = Utils.findOptionalViewAsType(source, R.id.newCourseTeacherView, "field 'newCourseTeacherView'", NewCourseTeacherView.class);
+    target.oldPrice = Utils.findOptionalViewAsType(source, R.id.old_price, "field 'oldPrice'", TextView.class);
+    target.invalidReason = Utils.findOptionalViewAsType(source, R.id.invalid_reason, "field 'invalidReason'", TextView.class);
+    target.nowPrice = Utils.findOptionalViewAsType(source, R.id.now_price, "field 'nowPrice'", TextView.class);
+    target.itemRoot = Utils.findOptionalViewAsType(source, R.id.item_root, "field 'itemRoot'", LinearLayout.class);
+    target.content = Utils.findOptionalViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+    target.llAddress = Utils.findOptionalViewAsType(source, R.id.llAddress, "field 'llAddress'", LinearLayout.class);
+    target.llStudyTime = Utils.findOptionalViewAsType(source, R.id.llStudyTime, "field 'llStudyTime'", LinearLayout.class);
+    target.delete = Utils.findOptionalViewAsType(source, R.id.delete, "field 'delete'", Button.class);
+    target.switchMenuLayout = Utils.findOptionalViewAsType(source, R.id.switch_menu_layout, "field 'switchMenuLayout'", SwipeMenuLayout.class);
     target.splitBottom = Utils.findRequiredView(source, R.id.split_bottom, "field 'splitBottom'");
-    target.shopCardTitleView = Utils.b(source, R.id.shop_card_title_view, "field 'shopCardTitleView'", ShopCardTitleView.class);
-    target.tvActivityUnitApply = Utils.b(source, R.id.tv_activity_unit_apply, "field 'tvActivityUnitApply'", TextView.class);
+    target.shopCardTitleView = Utils.findOptionalViewAsType(source, R.id.shop_card_title_view, "field 'shopCardTitleView'", ShopCardTitleView.class);
+    target.tvActivityUnitApply = Utils.findOptionalViewAsType(source, R.id.tv_activity_unit_apply, "field 'tvActivityUnitApply'", TextView.class);
     target.viewLineBottom = Utils.findRequiredView(source, R.id.view_line_bottom, "field 'viewLineBottom'");
-    target.commonCourseLabel = Utils.b(source, R.id.common_course_label, "field 'commonCourseLabel'", CommonCourseLabel.class);
-    target.tvStartTimeCourse = Utils.b(source, R.id.tv_starttime_course, "field 'tvStartTimeCourse'", TextView.class);
-    target.nowPriceTag = Utils.b(source, R.id.now_price_tag, "field 'nowPriceTag'", TextView.class);
+    target.commonCourseLabel = Utils.findOptionalViewAsType(source, R.id.common_course_label, "field 'commonCourseLabel'", CommonCourseLabel.class);
+    target.tvStartTimeCourse = Utils.findOptionalViewAsType(source, R.id.tv_starttime_course, "field 'tvStartTimeCourse'", TextView.class);
+    target.nowPriceTag = Utils.findOptionalViewAsType(source, R.id.now_price_tag, "field 'nowPriceTag'", TextView.class);
   }
 
   /**

@@ -21,8 +21,8 @@ public interface AdjustClassContract {
          * The view reports whether more pages exist, so the presenter can ask before loading
          * another page.
          */
-        boolean hasMore();
-        void showLoading();
+        boolean isNetworkUnavailable();
+        void showEmptyClassList();
         void hideLoading();
         /**
          * hasMore arrives with every page, so the view can tell when to stop offering further
@@ -31,18 +31,18 @@ public interface AdjustClassContract {
         void showClassList(List<MyClassListBean> list, boolean hasMore);
         void showMoreClasses(List<MyClassListBean> list, boolean hasMore);
         void showSaveResult(SaveClassChangeResult.SaveClassBean saveClassBean);
-        void showError(String message);
+        void showClassListError(String message);
         void showSelectedValue(AdjustSelectorListResult.ValueBean valueBean);
         void showLoadError(String message);
         void showMessage(String message);
     }
 
     interface AdjustClassPresenter extends BasePresenter {
-        void loadAdjustChanges(int chooseOneOrThree, long year, long subjectId, long gradeId, long teacherId, long studentId, int pageIndex, int pageSize, long goLeave);
+        void loadAdjustChanges(int chooseOneOrThree, long year, long subjectId, long gradeId, long teacherId, long studentId, int pageIndex, int pageSize, int pageNum, long goLeave);
         /**
          * Same as loadAdjustChanges plus a filterType.
          */
-        void loadAdjustChangesPaged(int chooseOneOrThree, long year, long subjectId, long gradeId, long teacherId, long studentId, int pageIndex, int pageSize, int filterType, long goLeave);
+        void loadAdjustChangesPaged(int chooseOneOrThree, long year, long subjectId, long gradeId, long teacherId, long studentId, int pageIndex, int pageSize, long goLeave);
         void loadAdjustSelector(long teacherId);
         void submitClassChange(SaveClassChangeRequestBean bean);
     }

@@ -18,7 +18,7 @@ public interface ChangeRecordContract {
      * View for the list of class change records.
      */
     interface ChangeRecordView extends BaseView {
-        void showLoading();
+        void showNoData();
 
         /**
          * hasMore comes with each page. An empty result has its own showEmpty call.
@@ -27,7 +27,7 @@ public interface ChangeRecordContract {
 
         void showMoreRecords(List<ChangeRecordBean> recordList, boolean hasMore);
 
-        void showEmpty();
+        void showNoMoreData();
 
         void showError(String message);
     }

@@ -16,13 +16,15 @@ public interface CouponContract2 {
     /**
      * 优惠券界面contract类
      */
-    interface CouponPresenter extends BasePresenter {
+    interface CouponPresenter {
         /**
          * 计算结算结果
          *
          * @param couponId
          */
-        void calculateSettlement(long courseId, List<Long> sysIds, long couponId ,BigDecimal totalAmount);
+        void loadCoupons(long courseId, List<Long> sysIds, long couponId ,BigDecimal totalAmount);
+
+        void detach();
     }
     /**
      * Coupon screen view. Amounts in this contract are BigDecimal, which keeps money out of float

@@ -15,7 +15,7 @@ public interface OnlineHelpContract {
   public interface OnlineHelpView extends BaseView {
     void showHelp(OnLineHelpResult result);
     void showMessage(String message);
-    void showError(String message);
+    void showPhoneNumber(String phoneNumber);
     /**
      * Load failures and other errors have separate methods, so the view can show them differently.
      */

@@ -66,7 +66,7 @@ public interface ShopCartContract {
          * @param type
          * @param message
          */
-        void showToast(ToastManager.TOAST_TYPE type, String message);
+        void showToast5(ToastManager.TOAST_TYPE type, String message);
 
         /**
          * 显示选中的ids
@@ -109,7 +109,17 @@ public interface ShopCartContract {
         /**
          * 显示错误页
          */
-        void showError();
+        void showEmptyView();
+
+        /**
+         * 购物车为空
+         */
+        void onEmptyResult();
+
+        /**
+         * 未登录，需先登录
+         */
+        void onLoginRequired();
 
         /**
          * 显示删除结果

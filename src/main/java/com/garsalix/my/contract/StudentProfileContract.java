@@ -28,7 +28,7 @@ public interface StudentProfileContract {
 
         void showProfile(StudentProfileBean bean);
 
-        void showNickname(String nickname);
+        void showCityName(String cityName);
 
         /**
          * Receives both the compressed file and a full path, so the view can show the local image
@@ -38,7 +38,7 @@ public interface StudentProfileContract {
 
         void finish();
 
-        void refreshProfile();
+        void onSaveSuccess();
 
         void showToast(ToastManager.TOAST_TYPE type, String text);
 

@@ -58,7 +58,7 @@ public interface StudentProfileContract2 {
         /**
          * 加载数据错误
          */
-        void showError();
+        void finishRefresh();
 
         /**
          * 显示toast

@@ -33,7 +33,7 @@ public interface UserAddressContract {
         void showSetDefaultError(String message);
         void showDeleteError(String message);
         void showMessage(String message);
-        void showError(String message);
+        void showError3(String message);
     }
 
     interface UserAddressPresenter extends BasePresenter {

@@ -22,7 +22,7 @@ public interface UserAddressListContract {
         /** 显示错误消息。 */
         void showError(String message);
         /** 显示加载中。 */
-        void showLoading();
+        void showNoData();
     }
 
     interface UserAddressListPresenter extends BasePresenter {

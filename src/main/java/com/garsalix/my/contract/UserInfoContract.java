@@ -21,7 +21,7 @@ public interface UserInfoContract {
         void showLoading();
         void hideLoading();
         void showUserInfo(UserInfoBean bean);
-        void showToast(ToastManager.TOAST_TYPE type, String text);
+        void showToast6(ToastManager.TOAST_TYPE type, String text);
         void refreshUserInfo();
         Context getContext();
         void finish();

@@ -14,7 +14,7 @@ import com.garsalix.preference.ApiEndpoints;
 public class ChangeRecordRemote implements ChangeRecordContract.ChangeRecordModel {
 
     @Override
-    public void loadChangeRecords(final int pageIndex, final int pageSize, final ApiResponseCallback<ChangeRecordResult> callback) {
+    public void fetchRecords(final int pageIndex, final int pageSize, final ApiResponseCallback<ChangeRecordResult> callback) {
         // Assumes the session already holds user info; getUserInfo() is dereferenced without a
         // check. The arguments go into listClassChangeUrl in this order: userId, pageIndex,
         // pageSize, 10.

@@ -101,7 +101,7 @@ public class ContinueBuyRemote implements ContinueBuyContract.ContinueBuyModel {
     private String buildUrl(long studentId, long subject, long teacherId){
         // studentId is passed as a String and currentPage and pageSize as ints, so the
         // placeholders in listContinueBuyUrl must accept those types.
-        String query = String.format(ApiEndpoints.listContinueBuyUrl, "" + studentId, currentPage, pageSize);
+        String query = String.format(ApiEndpoints.listMySubmitClassUrl, "" + studentId, currentPage, pageSize);
         // Both -1 and 0 mean no filter, and the parameter is then left out. With subject 3 and
         // teacherId 0, only "&subjectId=3" is appended.
         if (subject != -1 && subject != 0){

@@ -3,15 +3,15 @@ package com.garsalix.my.model;
 import com.garsalix.bean.my.UpdateUserInfoBean;
 import com.garsalix.callback.ApiResponseCallback;
 import com.garsalix.callback.SignedMapClassRequest;
-import com.garsalix.my.contract.GenericFormContract;
+import com.garsalix.my.contract.ProfileEditContract;
 
 import java.util.Map;
 
-public class GenericFormModel implements GenericFormContract.Model {
+public class GenericFormModel implements ProfileEditContract.ProfileEditModel {
 
-    private GenericFormContract.Presenter listener;
+    private ProfileEditContract.ProfileEditPresenter listener;
 
-    public GenericFormModel(GenericFormContract.Presenter listener) {
+    public GenericFormModel(ProfileEditContract.ProfileEditPresenter listener) {
         this.listener = listener;
     }
 

@@ -1,17 +1,17 @@
 package com.garsalix.my.model;
 
-import com.lorrorex.netlibrary.core.NetRequest;
-import com.lorrorex.netlibrary.core.ResponseListener;
+import com.lorrorex.netlibrary.http.NetRequest;
+import com.lorrorex.netlibrary.http.ResponseListener;
 import com.garsalix.bean.threescreen.LiveRoomJoinResponse;
 import com.garsalix.callback.SignedMapClassRequest;
 import com.garsalix.common.base.DataCallback;
-import com.garsalix.my.contract.LiveRoomContract2;
+import com.garsalix.my.contract.LiveRoomJoinContract;
 import com.garsalix.preference.ApiEndpoints;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LiveRoomScanModel implements LiveRoomContract2.LiveRoomModel {
+public class LiveRoomScanModel implements LiveRoomJoinContract.LiveRoomModel {
 
     private NetRequest request;
 

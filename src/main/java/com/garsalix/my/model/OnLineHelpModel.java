@@ -1,7 +1,7 @@
 package com.garsalix.my.model;
 
-import com.lorrorex.netlibrary.core.NetRequest;
-import com.lorrorex.netlibrary.core.NetResponse;
+import com.lorrorex.netlibrary.http.NetRequest;
+import com.lorrorex.netlibrary.http.NetResponse;
 import com.garsalix.bean.my.OnLineHelpResult;
 import com.garsalix.bean.my.OnLinePhoneNumberResult;
 import com.garsalix.callback.ApiResponseCallback;

@@ -1,6 +1,6 @@
 package com.garsalix.my.model;
 
-import com.lorrorex.netlibrary.core.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.my.QRTwoCodeSuccessBean;
 import com.garsalix.bean.threescreen.LiveRoomJoinResponse;
 import com.garsalix.callback.ApiResponseCallback;

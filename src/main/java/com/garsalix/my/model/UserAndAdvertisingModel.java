@@ -1,6 +1,6 @@
 package com.garsalix.my.model;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.my.AdvertisingSpaceBean;
 import com.garsalix.bean.my.GetUserInfoBean;
 import com.garsalix.callback.ApiResponseCallback;
@@ -12,7 +12,7 @@ import com.garsalix.preference.ApiEndpoints;
  * User info and advertising use separate request slots. Each new call cancels only its own earlier
  * request, so the two loads never cancel each other.
  */
-public class UserAndAdvertisingModel implements UserInfoContract.Model {
+public class UserAndAdvertisingModel implements UserInfoContract.UserInfoModel {
 
     private NetRequest userInfoRequest;
     private NetRequest advertisingRequest;

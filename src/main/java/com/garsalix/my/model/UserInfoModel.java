@@ -1,12 +1,12 @@
 package com.garsalix.my.model;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.BooleanValueBean;
 import com.garsalix.bean.my.UpdateUserInfoBean;
 import com.garsalix.callback.ApiResponseCallback;
 import com.garsalix.callback.SignedClassRequest;
 import com.garsalix.callback.SignedMapClassRequest;
-import com.garsalix.my.contract.EditUserInfoContract;
+import com.garsalix.my.contract.UserInfoContract2;
 import com.garsalix.preference.ApiEndpoints;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
  * One shared netRequest slot serves every endpoint. Starting any request cancels whichever one is
  * still pending, even if it targets a different field.
  */
-public class UserInfoModel implements EditUserInfoContract.Model {
+public class UserInfoModel implements UserInfoContract2.UserInfoModel {
 
     NetRequest netRequest;
 

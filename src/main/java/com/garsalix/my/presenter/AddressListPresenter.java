@@ -29,7 +29,7 @@ public class AddressListPresenter implements UserAddressListPresenter {
 			@Override
 			public void onDataChanged(UserAddressList e) {
 				// Unlike AddressEditPresenter, the error view here gets "" rather than null.
-				view.showError4("");
+				view.showError("");
 			}
 
 			@Override
@@ -39,7 +39,7 @@ public class AddressListPresenter implements UserAddressListPresenter {
 					view.showAddressList(response);
 				} else {
 					// Appending "" turns a null message into the text "null".
-					view.showError4(response.message + "");
+					view.showError(response.message + "");
 				}
 
 			}

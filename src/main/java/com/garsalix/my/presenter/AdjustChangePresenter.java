@@ -33,7 +33,7 @@ public class AdjustChangePresenter implements AdjustClassContract.AdjustClassPre
 	public void loadAdjustChanges(int pageSize, long accountId, long subjectId, long userId, long adjustNo, long classId,
 			int status, int type, int pageNum, long studentId) {
 		// No request is sent while the view reports hasMore.
-		if (view.hasMore()) {
+		if (view.isNetworkUnavailable()) {
 			return;
 		}
 		model.queryAdjustChanges(pageSize, accountId, subjectId, userId, adjustNo, classId, status, type,
@@ -57,19 +57,19 @@ public class AdjustChangePresenter implements AdjustClassContract.AdjustClassPre
 										AdjustChangePresenter.this.pageNum = result.value.pageNum;
 										view.showClassList(result.value.list, hasNextPage);
 									} else {
-										view.showLoading();
+										view.showEmptyClassList();
 									}
 								} else {
-									view.showListError(result.message);
+									view.showClassListError(result.message);
 								}
 							} else {
-								view.showListError(result.message);
+								view.showClassListError(result.message);
 							}
 						} else {
 							if (result != null) {
-								view.showListError(result.message);
+								view.showClassListError(result.message);
 							} else {
-								view.showListError("");
+								view.showClassListError("");
 							}
 
 						}
@@ -82,7 +82,7 @@ public class AdjustChangePresenter implements AdjustClassContract.AdjustClassPre
 						}
 						// Every onDataLoaded call is reported as a list error with an empty
 						// message.
-						view.showListError("");
+						view.showClassListError("");
 					}
 				});
 	}
@@ -113,9 +113,9 @@ public class AdjustChangePresenter implements AdjustClassContract.AdjustClassPre
 							}
 						} else {
 							if (result != null) {
-								view.showListError(result.message);
+								view.showClassListError(result.message);
 							} else {
-								view.showListError("");
+								view.showClassListError("");
 							}
 
 						}
@@ -126,7 +126,7 @@ public class AdjustChangePresenter implements AdjustClassContract.AdjustClassPre
 						if (view == null) {
 							return;
 						}
-						view.showListError("");
+						view.showClassListError("");
 					}
 				});
 	}
@@ -135,7 +135,7 @@ public class AdjustChangePresenter implements AdjustClassContract.AdjustClassPre
 	public void submitClassChange(SaveClassChangeRequestBean params) {
 		// This is the same hasMore gate as loadAdjustChanges, so no save request is sent while it
 		// is true.
-		if (view.hasMore()) {
+		if (view.isNetworkUnavailable()) {
 			return;
 		}
 		model.saveClassChange(params, new DataCallback<SaveClassChangeResult>() {

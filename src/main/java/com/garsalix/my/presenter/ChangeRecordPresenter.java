@@ -38,7 +38,7 @@ public class ChangeRecordPresenter implements ChangeRecordContract.ChangeRecordP
 							view.showRecords(responseBean.value.list, hasNextPage);
 						}else {
 							// An empty first page calls showLoading, not showEmpty or an error.
-							view.showLoading();
+							view.showNoData();
 						}
 					} else {
 						view.showError(responseBean.message);
@@ -73,12 +73,12 @@ public class ChangeRecordPresenter implements ChangeRecordContract.ChangeRecordP
 							// On the last page, showEmpty is called before the final items are
 							// appended.
 							if (!hasNextPage) {
-								view.showEmpty();
+								view.showNoMoreData();
 							}
 							view.showMoreRecords(responseBean.value.list, hasNextPage);
 						}else {
 							// An empty later page is treated as the end of the list.
-							view.showEmpty();
+							view.showNoMoreData();
 						}
 					} else {
 						view.showError(responseBean.message);

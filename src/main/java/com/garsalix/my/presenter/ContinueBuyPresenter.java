@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Loads continue-buy lists. Every onFailure here ends in finishRefresh.
  */
-public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPresenterContract {
-	private ContinueBuyContract.ContinueBuyModelContract model;
-	private ContinueBuyContract.ContinueBuyViewProxy view;
+public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPresenter {
+	private ContinueBuyContract.ContinueBuyModel model;
+	private ContinueBuyContract.ContinueBuyView view;
 
-	public ContinueBuyPresenter(ContinueBuyContract.ContinueBuyViewProxy view) {
+	public ContinueBuyPresenter(ContinueBuyContract.ContinueBuyView view) {
 		this.view = view;
 		this.model = new ContinueBuyRemote();
 	}

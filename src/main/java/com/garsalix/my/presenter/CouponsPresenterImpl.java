@@ -35,7 +35,7 @@ public class CouponsPresenterImpl implements CouponContract2.CouponPresenter {
      * 检索可用优惠券列表
      */
     @Override
-    public void calculateSettlement(long selectedCouponId, List<Long> courseOrderIdList, long couponSelectedAmt, BigDecimal calcAmt){
+    public void loadCoupons(long selectedCouponId, List<Long> courseOrderIdList, long couponSelectedAmt, BigDecimal calcAmt){
 
         // Once detach() has run, a settlement request is dropped silently and the view never hears
         // back.

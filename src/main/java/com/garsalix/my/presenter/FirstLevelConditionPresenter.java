@@ -52,10 +52,10 @@ public class FirstLevelConditionPresenter implements FirstLevelConditionContract
                 view.closePage();
                 if (firstLevelCondition != null && !TextUtils.isEmpty(
                         firstLevelCondition.message)) {
-                    view.showToast3(ToastManager.TOAST_TYPE.ERROR,
+                    view.showToast(ToastManager.TOAST_TYPE.ERROR,
                             firstLevelCondition.message);
                 } else {
-                    view.showToast3(ToastManager.TOAST_TYPE.ERROR,
+                    view.showToast(ToastManager.TOAST_TYPE.ERROR,
                             view.getContext().getResources().getString(R.string.no_internet_available));
                 }
 

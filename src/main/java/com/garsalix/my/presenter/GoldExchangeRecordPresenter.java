@@ -35,7 +35,7 @@ public class GoldExchangeRecordPresenter implements GoldExchangeContract.GoldExc
 				// A null result, a null value or a size of 0.0 or less shows the NoData page. This
 				// is distinct from the Error page used on failure.
 				if (object != null && object.getValue() != null && object.getValue().getSize() > 0.0) {
-					view.showRecords(object.getValue());
+					view.showExchangeRecord(object.getValue());
 				} else {
 					view.showPageError(BaseErrorView.ErrorType.NoData);
 				}

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the view weakly. Every callback re-reads viewRef before touching the view.
  */
-public class GoldGoodsPresenter implements GoldGoodsContract.GoldGoodsPresenterContract {
+public class GoldGoodsPresenter implements GoldGoodsContract.GoldGoodsPresenter {
 
 	private GoldRemote model;
 	private GoldGoodsContract.GoldGoodsView view;

@@ -10,7 +10,7 @@ import com.garsalix.bean.threescreen.LiveRoomPullConf;
 import com.garsalix.bean.threescreen.NormalLive;
 import com.garsalix.bean.threescreen.SplitInteractive;
 import com.garsalix.common.base.DataCallback;
-import com.garsalix.my.contract.LiveRoomContract2;
+import com.garsalix.my.contract.LiveRoomJoinContract;
 import com.garsalix.my.model.LiveRoomScanModel;
 
 import java.util.List;
@@ -19,16 +19,16 @@ import java.util.List;
  * Presenter that enters a live room through the model and routes the join result to the view
  * according to the live mode.
  */
-public class LiveRoomJoinPresenter implements LiveRoomContract2.LiveRoomPresenter {
+public class LiveRoomJoinPresenter implements LiveRoomJoinContract.LiveRoomPresenter {
 
-    private LiveRoomContract2.LiveRoomModel model;
-    private LiveRoomContract2.LiveRoomView view;
+    private LiveRoomJoinContract.LiveRoomModel model;
+    private LiveRoomJoinContract.LiveRoomView view;
 
     /**
      * Each presenter creates and owns its own LiveRoomScanModel; detachView cancels that model's
      * requests.
      */
-    public LiveRoomJoinPresenter(LiveRoomContract2.LiveRoomView view) {
+    public LiveRoomJoinPresenter(LiveRoomJoinContract.LiveRoomView view) {
         this.view = view;
         model = new LiveRoomScanModel();
     }

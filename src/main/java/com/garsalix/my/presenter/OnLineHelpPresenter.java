@@ -42,7 +42,7 @@ public class OnLineHelpPresenter implements OnlineHelpContract.OnlineHelpPresent
                 if (view != null) {
                     // phoneNumberResult is dereferenced without a null check, so a success payload
                     // must be non-null. Its value is passed to showError5.
-                    view.showError5(phoneNumberResult.getValue());
+                    view.showPhoneNumber(phoneNumberResult.getValue());
                 }
             }
 

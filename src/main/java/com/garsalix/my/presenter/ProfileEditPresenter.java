@@ -51,7 +51,7 @@ public class ProfileEditPresenter implements StudentProfilePresenter {
             }
 
             public void onSuccess(SaveUserInfoBean response) {
-                view.showLoading();
+                view.onSaveSuccess();
             }
 
             public void onFailure(SaveUserInfoBean err) {
@@ -80,7 +80,7 @@ public class ProfileEditPresenter implements StudentProfilePresenter {
 
     @Override
     public void uploadAvatar(final long id,final File file) {
-        view.hideLoading();
+        view.showLoading();
         // The same ProfileModel instance is reused for the follow-up updateHeadPic call.
         final ProfileModel profileModel = new ProfileModel();
         profileModel.uploadPic(file, new ApiResponseCallback() {
@@ -102,18 +102,18 @@ public class ProfileEditPresenter implements StudentProfilePresenter {
                     // non-empty, so data.value is set here.
                     updateAvatarUrl(data, profileModel, id, file);
                 } else {
-                    view.refreshProfile();
+                    view.hideLoading();
                     view.showAvatar(file, data.value);
                 }
             }
 
             public void onFailure(UpdatePicBean err) {
                 // The profile is refreshed before the error toast on every failure path.
-                view.refreshProfile();
+                view.hideLoading();
                 if (err != null && !TextUtils.isEmpty(err.message)) {
-                    view.showToast2(ToastManager.TOAST_TYPE.ERROR, err.message);
+                    view.showToast(ToastManager.TOAST_TYPE.ERROR, err.message);
                 } else {
-                    view.showToast2(ToastManager.TOAST_TYPE.ERROR, view.getContext().getResources().getString(R.string.view_shared_errorview_message_networknotavailable));
+                    view.showToast(ToastManager.TOAST_TYPE.ERROR, view.getContext().getResources().getString(R.string.view_shared_errorview_message_networknotavailable));
                 }
             }
         });
@@ -147,7 +147,7 @@ public class ProfileEditPresenter implements StudentProfilePresenter {
                             for (int i = 0; i < cityListBean.getValue().size(); i++) {
                                 if (Session.initInstance().getUserInfo() != null) {
                                     if (Session.initInstance().getUserInfo().cityId > 0 && cityListBean.getValue().get(i).getCityId() == Session.initInstance().getUserInfo().cityId) {
-                                        view.showNickname(cityListBean.getValue().get(i).getCityName());
+                                        view.showCityName(cityListBean.getValue().get(i).getCityName());
                                         // Stops at the first matching city.
                                         return;
                                     }
@@ -176,15 +176,15 @@ public class ProfileEditPresenter implements StudentProfilePresenter {
             public void onSuccess(UpdateUserInfoBean data) {
                 // The new avatar is shown only after the server accepts the headPic update.
                 view.showAvatar(file, picBean.value);
-                view.refreshProfile();
+                view.hideLoading();
             }
 
             public void onFailure(UpdateUserInfoBean err) {
-                view.refreshProfile();
+                view.hideLoading();
                 if (err != null && !TextUtils.isEmpty(err.message)) {
-                    view.showToast2(ToastManager.TOAST_TYPE.ERROR, err.message);
+                    view.showToast(ToastManager.TOAST_TYPE.ERROR, err.message);
                 } else {
-                    view.showToast2(ToastManager.TOAST_TYPE.ERROR, view.getContext().getResources().getString(R.string.view_shared_errorview_message_networknotavailable)
+                    view.showToast(ToastManager.TOAST_TYPE.ERROR, view.getContext().getResources().getString(R.string.view_shared_errorview_message_networknotavailable)
                     );
                 }
             }

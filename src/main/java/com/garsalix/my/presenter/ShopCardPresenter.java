@@ -228,9 +228,9 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
      */
     private void showShopCardListError(ShopCardListBean result) {
         if (result != null && !TextUtils.isEmpty(result.getMessage())) {
-            shopCartView.showToastMessage(ToastManager.TOAST_TYPE.ERROR, result.getMessage());
+            shopCartView.showToast5(ToastManager.TOAST_TYPE.ERROR, result.getMessage());
         } else {
-            shopCartView.showToastMessage(ToastManager.TOAST_TYPE.ERROR, getString(R.string.no_internet_available));
+            shopCartView.showToast5(ToastManager.TOAST_TYPE.ERROR, getString(R.string.no_internet_available));
         }
         this.shopCartView.dismissDialog();
     }
@@ -240,9 +240,9 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
      */
     private void showBaseDataError(BaseData result) {
         if (result == null || TextUtils.isEmpty(result.message)) {
-            shopCartView.showToastMessage(ToastManager.TOAST_TYPE.ERROR, getString(R.string.no_internet_available));
+            shopCartView.showToast5(ToastManager.TOAST_TYPE.ERROR, getString(R.string.no_internet_available));
         } else {
-            shopCartView.showToastMessage(ToastManager.TOAST_TYPE.ERROR, result.message);
+            shopCartView.showToast5(ToastManager.TOAST_TYPE.ERROR, result.message);
         }
     }
 

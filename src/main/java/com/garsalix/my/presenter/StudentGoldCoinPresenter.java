@@ -23,16 +23,16 @@ public class StudentGoldCoinPresenter implements GoldCoinContract.GoldCoinPresen
     /**
      * 金币view
      */
-    private GoldCoinContract.GoldCoinView2 view;
+    private GoldCoinContract.GoldCoinView view;
 
     /**
      * The view is held weakly so a pending request does not keep it alive. Each handler re-reads
      * it into view and skips all work once it has been collected.
      */
-    private WeakReference<GoldCoinContract.GoldCoinView2> viewRef;
+    private WeakReference<GoldCoinContract.GoldCoinView> viewRef;
 
-    public StudentGoldCoinPresenter(GoldCoinContract.GoldCoinView2 view) {
-        this.viewRef = new WeakReference<GoldCoinContract.GoldCoinView2>(view);
+    public StudentGoldCoinPresenter(GoldCoinContract.GoldCoinView view) {
+        this.viewRef = new WeakReference<GoldCoinContract.GoldCoinView>(view);
         this.model = new GoldCoinModel();
     }
 

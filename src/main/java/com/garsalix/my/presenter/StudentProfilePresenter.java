@@ -168,7 +168,7 @@ public class StudentProfilePresenter implements StudentProfileContract2.StudentP
 				// On failure, a toast appears only for a non-empty server message, and loading is
 				// hidden in every case.
 				if (result != null && !TextUtils.isEmpty(result.message)) {
-					profileView.showToastMessage(ToastManager.TOAST_TYPE.ERROR, result.message);
+					profileView.showToast(ToastManager.TOAST_TYPE.ERROR, result.message);
 				}
 				profileView.hideLoading();
 			}

@@ -8,9 +8,9 @@ import com.garsalix.my.model.UserAndAdvertisingModel;
 /**
  * Drives the user-info screen using UserAndAdvertisingModel.
  */
-public class UserInfoPresenter implements UserInfoContract.Presenter {
+public class UserInfoPresenter implements UserInfoContract.UserInfoPresenter {
     private UserInfoContract.UserInfoView view;
-    private UserInfoContract.Model model;
+    private UserInfoContract.UserInfoModel model;
 
     public UserInfoPresenter(UserInfoContract.UserInfoView view) {
         this.view = view;

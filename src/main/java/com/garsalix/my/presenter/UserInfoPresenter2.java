@@ -54,9 +54,9 @@ public class UserInfoPresenter2 implements UserInfoContract2.UserInfoPresenter {
             public void handleSaveFailure(UpdateUserInfoBean result) {
                 if (result != null
                     && !TextUtils.isEmpty(result.message)) {
-                    view.showToastMessage(ToastManager.TOAST_TYPE.ERROR, result.message);
+                    view.showToast(ToastManager.TOAST_TYPE.ERROR, result.message);
                 } else {
-                    view.showToastMessage(ToastManager.TOAST_TYPE.ERROR,
+                    view.showToast(ToastManager.TOAST_TYPE.ERROR,
                         view.getContext().getResources().getString(R.string.no_internet_available));
                 }
             }

@@ -30,19 +30,19 @@ public class AddOrEditAddressActivity_ViewBinding implements Unbinder {
   public AddOrEditAddressActivity_ViewBinding(AddOrEditAddressActivity target, View source) {
     this.target = target;
 
-    target.headbarAddAddress = Utils.b(source, R.id.headbarAddAddress, "field 'headbarAddAddress'", CommonHeadBar.class);
-    target.orderAddressConfirm = Utils.b(source, R.id.order_address_confirm, "field 'orderAddressConfirm'", Button.class);
-    target.orderAddressBtnContainer = Utils.b(source, R.id.order_address_btn_container, "field 'orderAddressBtnContainer'", LinearLayout.class);
-    target.addressName = Utils.b(source, R.id.order_address_name, "field 'addressName'", EditText.class);
-    target.addressMobile = Utils.b(source, R.id.order_address_mobile, "field 'addressMobile'", EditText.class);
-    target.orderAddressCityRightArrow = Utils.b(source, R.id.order_address_city_right_arrow, "field 'orderAddressCityRightArrow'", ImageView.class);
-    target.orderAddressSelectedCityTip = Utils.b(source, R.id.order_address_selected_city_tip, "field 'orderAddressSelectedCityTip'", TextView.class);
-    target.orderAddressProvinceName = Utils.b(source, R.id.order_address_province_name, "field 'orderAddressProvinceName'", TextView.class);
-    target.addressDetailCityItemParent = Utils.b(source, R.id.address_detail_city_item_parent, "field 'addressDetailCityItemParent'", RelativeLayout.class);
-    target.addressDetail = Utils.b(source, R.id.order_address_detail, "field 'addressDetail'", EditText.class);
-    target.addressIsDefault = Utils.b(source, R.id.order_address_is_default, "field 'addressIsDefault'", ImageView.class);
-    target.rlOrderAddressIsDefault = Utils.b(source, R.id.rl_order_address_is_default, "field 'rlOrderAddressIsDefault'", RelativeLayout.class);
-    target.defaultErrorView = Utils.b(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
+    target.headbarAddAddress = Utils.findOptionalViewAsType(source, R.id.headbarAddAddress, "field 'headbarAddAddress'", CommonHeadBar.class);
+    target.orderAddressConfirm = Utils.findOptionalViewAsType(source, R.id.order_address_confirm, "field 'orderAddressConfirm'", Button.class);
+    target.orderAddressBtnContainer = Utils.findOptionalViewAsType(source, R.id.order_address_btn_container, "field 'orderAddressBtnContainer'", LinearLayout.class);
+    target.addressName = Utils.findOptionalViewAsType(source, R.id.order_address_name, "field 'addressName'", EditText.class);
+    target.addressMobile = Utils.findOptionalViewAsType(source, R.id.order_address_mobile, "field 'addressMobile'", EditText.class);
+    target.orderAddressCityRightArrow = Utils.findOptionalViewAsType(source, R.id.order_address_city_right_arrow, "field 'orderAddressCityRightArrow'", ImageView.class);
+    target.orderAddressSelectedCityTip = Utils.findOptionalViewAsType(source, R.id.order_address_selected_city_tip, "field 'orderAddressSelectedCityTip'", TextView.class);
+    target.orderAddressProvinceName = Utils.findOptionalViewAsType(source, R.id.order_address_province_name, "field 'orderAddressProvinceName'", TextView.class);
+    target.addressDetailCityItemParent = Utils.findOptionalViewAsType(source, R.id.address_detail_city_item_parent, "field 'addressDetailCityItemParent'", RelativeLayout.class);
+    target.addressDetail = Utils.findOptionalViewAsType(source, R.id.order_address_detail, "field 'addressDetail'", EditText.class);
+    target.addressIsDefault = Utils.findOptionalViewAsType(source, R.id.order_address_is_default, "field 'addressIsDefault'", ImageView.class);
+    target.rlOrderAddressIsDefault = Utils.findOptionalViewAsType(source, R.id.rl_order_address_is_default, "field 'rlOrderAddressIsDefault'", RelativeLayout.class);
+    target.defaultErrorView = Utils.findOptionalViewAsType(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import com.garsalix.bean.my.CourseTimeSimpleBean;
 import com.garsalix.bean.my.SaveClassChangeRequestBean;
 import com.garsalix.bean.my.SaveClassChangeResult;
 import com.garsalix.common.base.BaseActivity;
-import com.garsalix.common.base.adapter.recyclerview.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
 import com.garsalix.common.base.error.BaseErrorView;
 import com.garsalix.common.util.NetworkUtils;
 import com.garsalix.common.util.Session;
@@ -36,7 +36,7 @@ import com.garsalix.common.view.custom.CommonHeadBar;
 import com.garsalix.common.view.customedialog.ConfirmDialogHelper;
 import com.garsalix.common.view.customedialog.CustomDialogEvents;
 import com.garsalix.common.view.filter.FilterView;
-import com.garsalix.config.UrlConstants;
+import com.garsalix.preference.ApiEndpoints;
 import com.garsalix.eventbus.base.my.AdjustCourseEvent;
 import com.garsalix.my.contract.AdjustCourseContract;
 import com.garsalix.my.adapter.AdjustSelectCampusAdapter;
@@ -306,11 +306,11 @@ public class AdjustCourseActivity extends BaseActivity implements View.OnClickLi
           switch (courseType) {
             case TYPE_ADJUST:
               //调课规则
-              ViewUtility.skipToWebViewActivity(AdjustCourseActivity.this, getResources().getString(R.string.class_switch_rule_title), UrlConstants.CLASS_SWITCH_RULE_URL);
+              ViewUtility.skipToWebViewActivity(AdjustCourseActivity.this, getResources().getString(R.string.class_switch_rule_title), ApiEndpoints.CLASS_SWITCH_RULE_URL);
               break;
             case TYPE_TRANSFER:
               //转班规则
-              ViewUtility.skipToWebViewActivity(AdjustCourseActivity.this, getResources().getString(R.string.class_transfer_rule_title), UrlConstants.CLASS_TRANSFER_RULE_URL);
+              ViewUtility.skipToWebViewActivity(AdjustCourseActivity.this, getResources().getString(R.string.class_transfer_rule_title), ApiEndpoints.CLASS_TRANSFER_RULE_URL);
               break;
             default:
               break;

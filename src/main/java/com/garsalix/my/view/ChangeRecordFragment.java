@@ -30,7 +30,7 @@ import com.garsalix.common.util.ToastManager;
 import com.garsalix.common.util.ViewUtility;
 import com.garsalix.my.contract.ChangeRecordContract;
 import com.garsalix.my.presenter.ChangeRecordPresenter;
-import com.garsalix.studycenter.adapter.ChangeRecordAdapter;
+import com.garsalix.my.adapter.ChangeRecordAdapter;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class ChangeRecordFragment extends BaseFragment implements ChangeRecordCo
   private boolean hasMore;
 
   private ChangeRecordAdapter adapter;
-  private ChangeRecordContract.Presenter presenter;
+  private ChangeRecordContract.ChangeRecordPresenter presenter;
 
   private int classType = TYPE_ALL;
 
@@ -159,7 +159,7 @@ public class ChangeRecordFragment extends BaseFragment implements ChangeRecordCo
       refreshView.r(true);
     llNoneLogin.setVisibility(View.GONE);
     hideErrorView();
-    adapter.setRecords(recordList, false);
+    adapter.updateData(recordList, false);
   }
 
   @Override
@@ -168,7 +168,7 @@ public class ChangeRecordFragment extends BaseFragment implements ChangeRecordCo
     llNoneLogin.setVisibility(View.GONE);
     hideErrorView();
     refreshView.h();//停止加载
-    adapter.setRecords(recordList, true);
+    adapter.updateData(recordList, true);
   }
 
   ///////////////////////////////////////////////////////////////////////////

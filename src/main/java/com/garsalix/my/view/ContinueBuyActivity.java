@@ -23,7 +23,7 @@ import com.garsalix.bean.UserInfoDetail;
 import com.garsalix.bean.my.ContinueBuyItemBean;
 import com.garsalix.bean.selectclass.FilterCondition;
 import com.garsalix.common.base.BaseActivity;
-import com.garsalix.common.base.adapter.recycler.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
 import com.garsalix.common.base.error.BaseErrorView;
 import com.garsalix.common.util.Session;
 import com.garsalix.common.util.ToastManager;

@@ -26,13 +26,13 @@ public class EmojiPackageDetailActivity_ViewBinding implements Unbinder {
     public EmojiPackageDetailActivity_ViewBinding(EmojiPackageDetailActivity target, View source) {
         this.target = target;
 
-        target.headBar = Utils.b(source, R.id.headBar, "field 'headBar'", CommonHeadBar.class);
-        target.sdvCoverEmoji = Utils.b(source, R.id.sdv_cover_emoji, "field 'sdvCoverEmoji'", SimpleDraweeView.class);
-        target.tvEmojiPackageName = Utils.b(source, R.id.tv_emoji_package_name, "field 'tvEmojiPackageName'", TextView.class);
-        target.tvEmojiPackageDesc = Utils.b(source, R.id.tv_emoji_package_desc, "field 'tvEmojiPackageDesc'", TextView.class);
-        target.tvExchange = Utils.b(source, R.id.tv_exchange, "field 'tvExchange'", TextView.class);
-        target.tvGoldSalt = Utils.b(source, R.id.tv_gold_salt, "field 'tvGoldSalt'", TextView.class);
-        target.rlEmoji = Utils.b(source, R.id.rl_emoji, "field 'rlEmoji'", RecyclerView.class);
+        target.headBar = Utils.findOptionalViewAsType(source, R.id.headBar, "field 'headBar'", CommonHeadBar.class);
+        target.sdvCoverEmoji = Utils.findOptionalViewAsType(source, R.id.sdv_cover_emoji, "field 'sdvCoverEmoji'", SimpleDraweeView.class);
+        target.tvEmojiPackageName = Utils.findOptionalViewAsType(source, R.id.tv_emoji_package_name, "field 'tvEmojiPackageName'", TextView.class);
+        target.tvEmojiPackageDesc = Utils.findOptionalViewAsType(source, R.id.tv_emoji_package_desc, "field 'tvEmojiPackageDesc'", TextView.class);
+        target.tvExchange = Utils.findOptionalViewAsType(source, R.id.tv_exchange, "field 'tvExchange'", TextView.class);
+        target.tvGoldSalt = Utils.findOptionalViewAsType(source, R.id.tv_gold_salt, "field 'tvGoldSalt'", TextView.class);
+        target.rlEmoji = Utils.findOptionalViewAsType(source, R.id.rl_emoji, "field 'rlEmoji'", RecyclerView.class);
     }
 
     @Override

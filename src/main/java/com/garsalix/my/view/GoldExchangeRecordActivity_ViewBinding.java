@@ -26,10 +26,10 @@ public class GoldExchangeRecordActivity_ViewBinding implements Unbinder {
   public GoldExchangeRecordActivity_ViewBinding(GoldExchangeRecordActivity target, View source) {
     this.target = target;
 
-    target.headBar = Utils.b(source, R.id.headBar, "field 'headBar'", CommonHeadBar.class);
-    target.rvExchangeRecord = Utils.b(source, R.id.rv_exchange_record, "field 'rvExchangeRecord'", RecyclerView.class);
-    target.smartRefreshLayout = Utils.b(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
-    target.rlError = Utils.b(source, R.id.rl_error, "field 'rlError'", FrameLayout.class);
+    target.headBar = Utils.findOptionalViewAsType(source, R.id.headBar, "field 'headBar'", CommonHeadBar.class);
+    target.rvExchangeRecord = Utils.findOptionalViewAsType(source, R.id.rv_exchange_record, "field 'rvExchangeRecord'", RecyclerView.class);
+    target.smartRefreshLayout = Utils.findOptionalViewAsType(source, R.id.smartRefreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+    target.rlError = Utils.findOptionalViewAsType(source, R.id.rl_error, "field 'rlError'", FrameLayout.class);
   }
 
   @Override

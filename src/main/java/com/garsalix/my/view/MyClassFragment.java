@@ -35,7 +35,7 @@ import com.garsalix.eventbus.base.main.TurnFragmentEvent;
 import com.garsalix.eventbus.base.my.AdjustCourseEvent;
 import com.garsalix.my.contract.MyClassContract;
 import com.garsalix.my.adapter.MyClassAdapter;
-import com.garsalix.my.presenter.MyClassPresenterImpl;
+import com.garsalix.my.presenter.MyClassPresenter;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public class MyClassFragment extends BaseFragment implements View.OnClickListene
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MyClassAdapter(getAttachedContext());
         recyclerView.setAdapter(adapter);
-        presenter = new MyClassPresenterImpl(this);
+        presenter = new MyClassPresenter(this);
         refreshView.l(true);
         refreshView.a(new d() {
             @Override

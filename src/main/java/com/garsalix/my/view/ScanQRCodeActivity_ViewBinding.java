@@ -33,12 +33,12 @@ public class ScanQRCodeActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.mBarcodeView = Utils.b(source, R.id.barcode_view, "field 'mBarcodeView'", DecoratedBarcodeView.class);
-		target.mQrView = Utils.b(source, R.id.zxing_viewfinder_view, "field 'mQrView'", QrView.class);
+		target.mBarcodeView = Utils.findOptionalViewAsType(source, R.id.barcode_view, "field 'mBarcodeView'", DecoratedBarcodeView.class);
+		target.mQrView = Utils.findOptionalViewAsType(source, R.id.zxing_viewfinder_view, "field 'mQrView'", QrView.class);
 		// Throws if touch_flash is absent; the same view is used for the field and the click
 		// listener.
 		view = Utils.findRequiredView(source, R.id.touch_flash, "field 'mTouchFlash' and method 'onClick'");
-		target.mTouchFlash = Utils.c(view, R.id.touch_flash, "field 'mTouchFlash'", CheckBox.class);
+		target.mTouchFlash = Utils.castView(view, R.id.touch_flash, "field 'mTouchFlash'", CheckBox.class);
 		touchFlashView = view;
 		// Debounced so a quick double tap does not toggle the light twice.
 		view.setOnClickListener(new DebouncingOnClickListener() {

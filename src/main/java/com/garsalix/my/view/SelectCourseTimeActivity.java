@@ -30,7 +30,7 @@ import com.garsalix.common.util.ToastManager;
 import com.garsalix.common.util.ViewUtility;
 import com.garsalix.common.view.custom.CommonHeadBar;
 import com.garsalix.common.view.title.LorrorexTitle;
-import com.garsalix.constants.UrlConstants;
+import com.garsalix.preference.ApiEndpoints;
 import com.garsalix.eventbus.base.my.AdjustCourseEvent;
 import com.garsalix.my.adapter.CourseTimeAdapter;
 import com.garsalix.my.contract.SelectClassTimeContract;
@@ -151,7 +151,7 @@ public class SelectCourseTimeActivity extends BaseActivity implements View.OnCli
                     showToast(getResources().getString(R.string.no_internet_available), ToastManager.TOAST_TYPE.ERROR);
                 } else {
                     // 跳转到调课规则的H5界面
-                    ViewUtility.skipToWebViewActivity(SelectCourseTimeActivity.this, getResources().getString(R.string.class_switch_rule_title), UrlConstants.CLASS_SWITCH_RULE_URL);
+                    ViewUtility.skipToWebViewActivity(SelectCourseTimeActivity.this, getResources().getString(R.string.class_switch_rule_title), ApiEndpoints.CLASS_SWITCH_RULE_URL);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }

@@ -131,7 +131,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
         refreshView.a(new d_2() {
             @Override
             public void b(l refreshlayout) {
-                presenter.pullData();
+                presenter.clearSelection();
             }
         });
         headBar.setOnHeadBarClickListener(new CommonHeadBar.OnHeadBarClickListener() {
@@ -151,22 +151,22 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
         adapter.setListener(new ShopCardAdapter.CartChangeListener() {
 
             @Override
-            public void onItemChanged(long cartId) {
+            public void onItemSelected(long cartId) {
                 refreshBottomBar();
             }
 
             @Override
-            public void onItemChecked(long cartId) {
+            public void onChoose(long cartId) {
                 presenter.setItemChecked(cartId, true);
             }
 
             @Override
-            public void onItemUnchecked(long cartId) {
+            public void onUnchoose(long cartId) {
                 presenter.setItemChecked(cartId, false);
             }
 
             @Override
-            public void onItemDeleted(long cartId) {
+            public void onDelete(long cartId) {
                 // deleteItems takes a set, so a single delete is wrapped in one.
                 Set<Long> ids = new HashSet<>();
                 ids.add(cartId);
@@ -174,7 +174,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
             }
 
             @Override
-            public void onItemClicked(long goodsId, long subjectId, String imgUrl) {
+            public void onAddProduct(long goodsId, long subjectId, String imgUrl) {
                 ViewUtility.skipToSelectActivityClassActivity(ShopCardActivity.this, 4, goodsId, subjectId, imgUrl);
             }
         });
@@ -264,9 +264,9 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
         if (session != null && session.isLogin()) {//已登录状态
             if (presenter == null) {
                 this.presenter = new ShopCardPresenter(this);
-                presenter.loadData();
+                presenter.refreshCart();
             } else {
-                presenter.refreshData();
+                presenter.refreshCart();
             }
         } else {//未登录状态
             // Without a login session the screen closes at once and no presenter is ever created.
@@ -303,7 +303,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
     @Override
     protected void onRefreshData() {
         super.onRefreshData();
-        presenter.loadData();
+        presenter.refreshCart();
     }
 
     @Override
@@ -401,7 +401,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
     @Override
     public void showCheckedIds(Set<Long> ids) {
         if (presenter != null) {
-            presenter.refreshData();
+            presenter.refreshCart();
         }
     }
 
@@ -432,9 +432,9 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
                         return;
                     }
                     if (adapter.isAllSelected()) {//已全选则取消全选
-                        presenter.uncheckItems(adapter.getValidCartIds());
+                        presenter.settleItems(adapter.getValidCartIds());
                     } else {
-                        presenter.checkItems(adapter.getValidCartIds());
+                        presenter.updateSelected(adapter.getValidCartIds());
                     }
                 } else {//编辑模式全选
                     if (adapter.isAllSelected()) {
@@ -456,7 +456,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
                         return;
                     }
                     // Opens the progress dialog before the order check. It is closed in
-                    // showOrderConfirm, showOrderDetail, onLoginRequired or hideDialogLoading.
+                    // onOrderConfirm, onOrderDetail, onLoginRequired or hideDialogLoading.
                     showContent();
                     new CourseOrderCheckPresenter(this, presenter).checkOrders(adapter.getSelectedOrderItems());
                 } else {
@@ -493,7 +493,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
 
 
     @Override
-    public void showOrderConfirm(final String subjectId, String message) {
+    public void onOrderConfirm(final String subjectId, String message) {
         dismissDialog();
         if (TextUtils.isEmpty(message)) {
             ViewUtility.skipToOrderConfirmActivity(ShopCardActivity.this, subjectId);
@@ -534,7 +534,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
     }
 
     @Override
-    public void showOrderDetail(final String subjectId, String message) {
+    public void onOrderDetail(final String subjectId, String message) {
         dismissDialog();
         if (TextUtils.isEmpty(message)) {
             ViewUtility.skipToOrderDetailActivity(this, subjectId);
@@ -574,7 +574,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
 
     public void refreshCart() {
         if (presenter != null) {
-            presenter.refreshData();
+            presenter.refreshCart();
         }
     }
 
@@ -583,7 +583,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
         super.onDestroy();
         // The presenter stays null if the screen was closed before a logged-in start.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detachView();
         }
 
     }

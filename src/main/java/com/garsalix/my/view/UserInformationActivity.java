@@ -63,14 +63,14 @@ public class UserInformationActivity extends BaseActivity implements UserInfoCon
         if (presenter == null) {
             presenter = new UserInfoPresenter(this);
         }
-        presenter.loadUserInfo(getUserId());
+        presenter.loadUserInfo(getSessionUserId());
     }
 
     /**
      * Returns an empty string when the session has no user. That value is still passed to
      * loadUserInfo.
      */
-    private String getUserId() {
+    private String getSessionUserId() {
         UserInfoDetail userInfo = Session.initInstance().getUserInfo();
        if(userInfo != null){
            return userInfo.userId +"";
@@ -113,7 +113,7 @@ public class UserInformationActivity extends BaseActivity implements UserInfoCon
     protected void onRefreshData() {
         super.onRefreshData();
         // Relies on the presenter created in onResume.
-        presenter.loadUserInfo(getUserId());
+        presenter.loadUserInfo(getSessionUserId());
     }
 
     @Override

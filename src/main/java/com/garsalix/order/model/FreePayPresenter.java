@@ -14,7 +14,7 @@ import java.util.Map;
  * 0元支付的逻辑处理
  */
 
-public class FreePayPresenter implements FreePayContract.Presenter {
+public class FreePayPresenter implements FreePayContract.Model {
 
     /**
      * Holds only the latest request. A second payFree call replaces it without cancelling the

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 讲座订单确认
  */
 
-public class LectureOrderPresenter implements OrderSaveContract.Presenter {
+public class LectureOrderPresenter implements OrderSaveContract.Model {
 
     /**
      * Confirm and save keep separate handles so cancel() can stop both. A repeated call replaces

@@ -15,7 +15,7 @@ import java.util.List;
  * 订单Checkout
  */
 
-public class OrderCheckAltPresenter implements OrderContract.Presenter {
+public class OrderCheckAltPresenter implements OrderContract.Model {
 
 
     private NetRequest request;

@@ -15,7 +15,7 @@ import java.util.List;
  * 订单Checkout
  */
 
-public class OrderCheckPresenter implements OrderContract.Presenter {
+public class OrderCheckPresenter implements OrderContract.Model {
 
     private NetRequest request;
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 订单确认界面的逻辑处理
  */
 
-public class OrderConfirmPresenter implements OrderConfirmContract.Presenter {
+public class OrderConfirmPresenter implements OrderConfirmContract.Model {
 
 
     /**

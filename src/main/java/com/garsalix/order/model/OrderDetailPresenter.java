@@ -20,7 +20,7 @@ import java.util.Map;
  * 订单详情界面的业务逻辑
  */
 
-public class OrderDetailPresenter implements OrderDetailContract.Presenter {
+public class OrderDetailPresenter implements OrderDetailContract.Model {
 
     /**
      * Each kind of request has its own handle. A repeated call replaces its handle without

@@ -12,7 +12,7 @@ import com.garsalix.preference.ApiEndpoints;
  * 订单列表获取数据
  */
 
-public class OrderListPresenter implements OrderListContract.Presenter {
+public class OrderListPresenter implements OrderListContract.Model {
 
 
     /**

@@ -4,7 +4,7 @@ import com.garsalix.bean.order.OrderPayResult;
 import com.garsalix.callback.ApiResponseCallback;
 import com.garsalix.callback.SignedMapClassRequest;
 import com.garsalix.common.base.DataCallback;
-import com.garsalix.order.contract.OrderPayContract;
+import com.garsalix.order.contract.OrderPayResultContract;
 import com.garsalix.preference.ApiEndpoints;
 
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 订单支付
  */
-public class OrderPayPresenter implements OrderPayContract.Presenter {
+public class OrderPayPresenter implements OrderPayResultContract.Model {
 
     /**
      * Fills orderQueryUrl with the order code.

@@ -12,7 +12,7 @@ import com.garsalix.preference.ApiEndpoints;
  * 退款详情获取数据
  */
 
-public class RefundDetailPresenter implements RefundDetailContract.Presenter {
+public class RefundDetailPresenter implements RefundDetailContract.Model {
 
 
     private NetRequest request;

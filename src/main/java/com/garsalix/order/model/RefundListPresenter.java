@@ -12,7 +12,7 @@ import com.garsalix.preference.ApiEndpoints;
  * 退款列表获取数据
  */
 
-public class RefundListPresenter implements RefundListContract.Presenter {
+public class RefundListPresenter implements RefundListContract.RefundModel {
 
 
     /**

@@ -18,7 +18,7 @@ import java.util.Map;
  * 申请退款的业务逻辑
  */
 
-public class RefundPresenter implements RefundContract.Presenter {
+public class RefundPresenter implements RefundContract.Model {
     /**
      * Each kind of request has its own handle. A repeated call replaces its handle without
      * cancelling the earlier request, and cancel() stops only the latest of each kind.

@@ -26,7 +26,7 @@ public class CourseOrderCheckPresenter implements OrderContract.Presenter {
      * Set only by the two-argument constructor. It is asked to reload the cart after a multi-order
      * result or a failed check.
      */
-    private ShopCartContract.Presenter listener;
+    private ShopCartContract.ShopCartPresenter listener;
     private OrderContract.Model model;
     private Gson gson = new Gson();
 
@@ -35,7 +35,7 @@ public class CourseOrderCheckPresenter implements OrderContract.Presenter {
         model = new com.garsalix.order.model.OrderCheckAltPresenter();
     }
 
-    public CourseOrderCheckPresenter(OrderContract.OrderView orderView, ShopCartContract.Presenter shopCartPresenter) {
+    public CourseOrderCheckPresenter(OrderContract.OrderView orderView, ShopCartContract.ShopCartPresenter shopCartPresenter) {
         this(orderView);
         listener = shopCartPresenter;
     }
@@ -47,21 +47,21 @@ public class CourseOrderCheckPresenter implements OrderContract.Presenter {
         view.showDialogLoading();
         model.checkOrder(orderItems, new DataCallback<OrderCheckResponse>() {
             @Override
-            public void onDataLoaded(OrderCheckResponse data) {
+            public void onDataChanged(OrderCheckResponse data) {
                 view.hideDialogLoading();
                 // No orders, an empty list or a single null entry count as "not exist", and the
                 // items are passed on as JSON. Exactly one order yields its code. More than one
                 // shows an error and reloads the cart.
                 List<OrderCheckResponse.ValueBean.OrdersBean> orders = data.getValue().getOrders();
                 if (orders == null) {
-                    CourseOrderCheckPresenter.this.view.onOrderNotExist(gson.toJson(orderItems), data.getValue().message);
+                    CourseOrderCheckPresenter.this.view.onOrderConfirm(gson.toJson(orderItems), data.getValue().message);
                 } else if (orders.size() < 1) {
-                    CourseOrderCheckPresenter.this.view.onOrderNotExist(gson.toJson(orderItems), data.getValue().message);
+                    CourseOrderCheckPresenter.this.view.onOrderConfirm(gson.toJson(orderItems), data.getValue().message);
                 } else if (orders.size() == 1) {
                     if (orders.get(0) == null) {
-                        CourseOrderCheckPresenter.this.view.onOrderNotExist(gson.toJson(orderItems), data.getValue().message);
+                        CourseOrderCheckPresenter.this.view.onOrderConfirm(gson.toJson(orderItems), data.getValue().message);
                     } else {
-                        CourseOrderCheckPresenter.this.view.onOrderExist(orders.get(0).getOrderCode(), data.getValue().message);
+                        CourseOrderCheckPresenter.this.view.onOrderDetail(orders.get(0).getOrderCode(), data.getValue().message);
                     }
                 } else {
                     //存在多个订单的情形
@@ -71,7 +71,7 @@ public class CourseOrderCheckPresenter implements OrderContract.Presenter {
             }
 
             @Override
-            public void onDataChanged(OrderCheckResponse data) {
+            public void onDataLoaded(OrderCheckResponse data) {
                 view.hideDialogLoading();
                 // Empty string when there is no reply or message, so the toast may be blank.
                 String desc = "";
@@ -81,7 +81,7 @@ public class CourseOrderCheckPresenter implements OrderContract.Presenter {
                     desc = data.message;
                 }
                 // The view is told of the failure before the toast and the cart reload.
-                CourseOrderCheckPresenter.this.view.onCheckOrderFailed();
+                CourseOrderCheckPresenter.this.view.onOrderDismiss();
                 CourseOrderCheckPresenter.this.view.showToast(desc, ToastManager.TOAST_TYPE.ERROR);
                 notifyListener();
             }
@@ -98,7 +98,7 @@ public class CourseOrderCheckPresenter implements OrderContract.Presenter {
      */
     private void notifyListener() {
         if (listener != null) {
-            listener.reloadCart();
+            listener.refreshCart();
         }
     }
 }

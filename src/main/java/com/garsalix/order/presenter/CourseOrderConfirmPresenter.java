@@ -44,18 +44,18 @@ public class CourseOrderConfirmPresenter implements OrderConfirmContract.OrderCo
         model.confirmOrder(courseCode, new DataCallback<OrderConfirmData>() {
 
             @Override
-            public void onDataChanged(OrderConfirmData data) {
+            public void onDataLoaded(OrderConfirmData data) {
                 // A failure reply is forwarded only when it carries a message; otherwise the view
                 // gets null.
                 if (data != null && !TextUtils.isEmpty(data.message)) {
-                    view.onConfirmFailed(data);
+                    view.showOrderError(data);
                 } else {
-                    view.onConfirmFailed(null);
+                    view.showOrderError(null);
                 }
             }
 
             @Override
-            public void onDataLoaded(OrderConfirmData data) {
+            public void onDataChanged(OrderConfirmData data) {
 
                 // The model must pass a non-null reply here, since data is read before any null
                 // check.
@@ -74,9 +74,9 @@ public class CourseOrderConfirmPresenter implements OrderConfirmContract.OrderCo
                         }
                     }
 
-                    view.onConfirmLoaded(data);
+                    view.showOrderConfirm(data);
                 } else {
-                    view.onConfirmFailed(null);
+                    view.showOrderError(null);
                 }
             }
         });
@@ -89,12 +89,12 @@ public class CourseOrderConfirmPresenter implements OrderConfirmContract.OrderCo
         model.saveOrder(courseId, payType, payAmout, Session.initInstance().getUserInfo().userId, couponId, connectName, mobile, backupsRemake, new DataCallback<SaveOrderData>() {
 
             @Override
-            public void onDataChanged(SaveOrderData data) {
-                view.onOrderSaveFailed(data);
+            public void onDataLoaded(SaveOrderData data) {
+                view.onSaveOrderError(data);
             }
 
             @Override
-            public void onDataLoaded(SaveOrderData data) {
+            public void onDataChanged(SaveOrderData data) {
                 if (data != null && data.isSuccess() && data.value != null) {
                     // compareTo ignores scale, so 0.00 matches as well as 0, where equals would
                     // not. Such an order goes to free pay with source 1, and onOrderSaved is not
@@ -102,10 +102,10 @@ public class CourseOrderConfirmPresenter implements OrderConfirmContract.OrderCo
                     if (data.value.totalAmount.compareTo(new BigDecimal(0)) == 0) {
                         freePresenter.freePay(data.value.orderCode, 1);
                     } else {
-                        view.onOrderSaved(data);
+                        view.onSaveOrderSuccess(data);
                     }
                 } else {
-                    view.onOrderSaveFailed(data);
+                    view.onSaveOrderError(data);
                 }
             }
         });

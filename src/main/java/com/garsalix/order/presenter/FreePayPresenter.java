@@ -18,7 +18,7 @@ public class FreePayPresenter implements FreePayContract.Presenter {
 
     public FreePayPresenter(FreePayContract.LectureConfirmView view) {
         this.view = view;
-        model = new com.garsalix.order.model.FreePayModel();
+        model = new com.garsalix.order.model.FreePayPresenter();
     }
 
     @Override
@@ -31,18 +31,18 @@ public class FreePayPresenter implements FreePayContract.Presenter {
         model.payFree(params, new DataCallback<FreePayData>() {
 
             @Override
-            public void onDataChanged(FreePayData data) {
-                view.onFreePayFailed(orderCode, data);
+            public void onDataLoaded(FreePayData data) {
+                view.onFreePayError(orderCode, data);
             }
 
             @Override
-            public void onDataLoaded(FreePayData data) {
+            public void onDataChanged(FreePayData data) {
                 // Success needs a non-null value as well as isSuccess. Anything else is reported
                 // as a failure with the raw data, which may be null.
                 if (data != null && data.isSuccess() && data.value != null) {
                     view.onFreePaySuccess(orderCode, data);
                 } else {
-                    view.onFreePayFailed(orderCode, data);
+                    view.onFreePayError(orderCode, data);
                 }
             }
 

@@ -25,7 +25,7 @@ public class LectureOrderPresenter implements OrderSaveContract.OrderSavePresent
 
     public LectureOrderPresenter(OrderSaveContract.OrderSaveView orderSaveView, FreePayContract.LectureConfirmView lectureConfirmView) {
         view = orderSaveView;
-        model = new com.garsalix.order.model.LectureOrderModel();
+        model = new com.garsalix.order.model.LectureOrderPresenter();
 
         // Free-pay outcomes go to the lecture confirm view, not to the order save view.
         freePresenter = new FreePayPresenter(lectureConfirmView);
@@ -44,18 +44,18 @@ public class LectureOrderPresenter implements OrderSaveContract.OrderSavePresent
         model.confirmLecture(courseCode, new DataCallback<LectureOrderConfirmData>() {
 
             @Override
-            public void onDataChanged(LectureOrderConfirmData data) {
+            public void onDataLoaded(LectureOrderConfirmData data) {
                 // A failure reply is forwarded only when it carries a message; otherwise the view
                 // gets null.
                 if (data != null && !TextUtils.isEmpty(data.message)) {
-                    view.onConfirmFailed(data);
+                    view.showConfirmError(data);
                 } else {
-                    view.onConfirmFailed(null);
+                    view.showConfirmError(null);
                 }
             }
 
             @Override
-            public void onDataLoaded(LectureOrderConfirmData data) {
+            public void onDataChanged(LectureOrderConfirmData data) {
 
                 // The model must pass a non-null reply here, since data is read before any null
                 // check.
@@ -74,9 +74,9 @@ public class LectureOrderPresenter implements OrderSaveContract.OrderSavePresent
                         }
                     }
 
-                    view.onConfirmLoaded(data);
+                    view.showConfirmData(data);
                 } else {
-                    view.onConfirmFailed(null);
+                    view.showConfirmError(null);
                 }
             }
         });
@@ -89,12 +89,12 @@ public class LectureOrderPresenter implements OrderSaveContract.OrderSavePresent
         model.saveLectureOrder(lectureId, payType, payAmout, Session.initInstance().getUserInfo().userId, couponId, connectName, mobile, backupsRemake, new DataCallback<SaveOrderData>() {
 
             @Override
-            public void onDataChanged(SaveOrderData data) {
-                view.onOrderSaveFailed(data);
+            public void onDataLoaded(SaveOrderData data) {
+                view.onSaveOrderError(data);
             }
 
             @Override
-            public void onDataLoaded(SaveOrderData data) {
+            public void onDataChanged(SaveOrderData data) {
                 if (data != null && data.isSuccess() && data.value != null) {
                     // compareTo ignores scale, so 0.00 matches as well as 0, where equals would
                     // not. Such an order goes to free pay with source 1, and onOrderSaved is not
@@ -102,10 +102,10 @@ public class LectureOrderPresenter implements OrderSaveContract.OrderSavePresent
                     if (data.value.totalAmount.compareTo(new BigDecimal(0)) == 0) {
                         freePresenter.freePay(data.value.orderCode, 1);
                     } else {
-                        view.onOrderSaved(data);
+                        view.onSaveOrderSuccess(data);
                     }
                 } else {
-                    view.onOrderSaveFailed(data);
+                    view.onSaveOrderError(data);
                 }
             }
         });

@@ -21,16 +21,16 @@ public class OrderCheckPresenter implements OrderContract.Presenter {
      * Set only by the two-argument constructor. It is asked to refresh the cart after a
      * multi-order result or a failed check.
      */
-    private ShopCartContract.Presenter listener;
+    private ShopCartContract.ShopCartPresenter listener;
     private OrderContract.Model model;
     private Gson gson = new Gson();
 
     public OrderCheckPresenter(OrderContract.OrderView orderView) {
         this.view = orderView;
-        model = new com.garsalix.order.model.OrderCheckModel();
+        model = new com.garsalix.order.model.OrderCheckPresenter();
     }
 
-    public OrderCheckPresenter(OrderContract.OrderView orderView, ShopCartContract.Presenter shopCartPresenter) {
+    public OrderCheckPresenter(OrderContract.OrderView orderView, ShopCartContract.ShopCartPresenter shopCartPresenter) {
         this(orderView);
         listener = shopCartPresenter;
     }
@@ -44,21 +44,21 @@ public class OrderCheckPresenter implements OrderContract.Presenter {
         view.showDialogLoading();
         model.checkOrder(orderItems, new DataCallback<OrderCheckResponse>() {
             @Override
-            public void onDataLoaded(OrderCheckResponse data) {
+            public void onDataChanged(OrderCheckResponse data) {
                 view.hideDialogLoading();
                 // No orders, an empty list or a single null entry all count as "not exist", and
                 // the request items are passed on as JSON. Exactly one order yields its code. More
                 // than one shows an error and refreshes the cart.
                 List<OrderCheckResponse.ValueBean.OrdersBean> orders = data.getValue().getOrders();
                 if (orders == null) {
-                    OrderCheckPresenter.this.view.onOrderNotExist(gson.toJson(orderItems), data.getValue().message);
+                    OrderCheckPresenter.this.view.onOrderConfirm(gson.toJson(orderItems), data.getValue().message);
                 } else if (orders.size() < 1) {
-                    OrderCheckPresenter.this.view.onOrderNotExist(gson.toJson(orderItems), data.getValue().message);
+                    OrderCheckPresenter.this.view.onOrderConfirm(gson.toJson(orderItems), data.getValue().message);
                 } else if (orders.size() == 1) {
                     if (orders.get(0) == null) {
-                        OrderCheckPresenter.this.view.onOrderNotExist(gson.toJson(orderItems), data.getValue().message);
+                        OrderCheckPresenter.this.view.onOrderConfirm(gson.toJson(orderItems), data.getValue().message);
                     } else {
-                        OrderCheckPresenter.this.view.onOrderExist(orders.get(0).getOrderCode(), data.getValue().message);
+                        OrderCheckPresenter.this.view.onOrderDetail(orders.get(0).getOrderCode(), data.getValue().message);
                     }
                 } else {
                     //存在多个订单的情形
@@ -68,7 +68,7 @@ public class OrderCheckPresenter implements OrderContract.Presenter {
             }
 
             @Override
-            public void onDataChanged(OrderCheckResponse data) {
+            public void onDataLoaded(OrderCheckResponse data) {
                 view.hideDialogLoading();
                 // Falls back to the empty string when there is no reply or no message, so the
                 // error toast may be blank.

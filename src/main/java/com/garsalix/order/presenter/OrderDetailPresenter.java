@@ -16,12 +16,12 @@ import java.math.BigDecimal;
  * the order, and updates its price.
  */
 public class OrderDetailPresenter implements OrderDetailContract.Presenter {
-    OrderDetailContract.View2 view;
+    OrderDetailContract.DetailView view;
     OrderDetailContract.Model model;
 
-    public OrderDetailPresenter(OrderDetailContract.View2 orderDetailView) {
+    public OrderDetailPresenter(OrderDetailContract.DetailView orderDetailView) {
         view = orderDetailView;
-        model = new com.garsalix.order.model.OrderDetailModel();
+        model = new com.garsalix.order.model.OrderDetailPresenter();
     }
 
     @Override
@@ -29,15 +29,15 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         model.loadDetail(orderCode, new DataCallback<OrderDetailData>() {
 
             @Override
-            public void onDataChanged(OrderDetailData data) {
-                view.onOrderDetailFailed(data);
+            public void onDataLoaded(OrderDetailData data) {
+                view.showLoadError(data);
             }
 
             @Override
-            public void onDataLoaded(OrderDetailData data) {
+            public void onDataChanged(OrderDetailData data) {
                 // No success check is made, so an unsuccessful reply also reaches the view as
                 // loaded.
-                view.onOrderDetailLoaded(data);
+                view.showOrderDetail(data);
             }
         });
     }
@@ -47,14 +47,14 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         model.loadCancelList(orderId, new DataCallback<CancelListData>() {
 
             @Override
-            public void onDataChanged(CancelListData data) {
-                view.onCancelListFailed(data);
+            public void onDataLoaded(CancelListData data) {
+                view.showCancelError(data);
             }
 
             @Override
-            public void onDataLoaded(CancelListData data) {
+            public void onDataChanged(CancelListData data) {
                 // Forwarded without a success check, like the detail reply.
-                view.onCancelListLoaded(data);
+                view.showCancelDialog(data);
             }
         });
     }
@@ -64,19 +64,19 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         model.cancelOrder(orderId, cancelType, new DataCallback<CancelData>() {
 
             @Override
-            public void onDataChanged(CancelData data) {
+            public void onDataLoaded(CancelData data) {
                 // The view gets the server message, or null when there is no reply or no message.
                 if (data == null || TextUtils.isEmpty(data.message)) {
-                    view.onCancelOrderFailed(null);
+                    view.showErrorMessage(null);
                 } else {
-                    view.onCancelOrderFailed(data.message);
+                    view.showErrorMessage(data.message);
                 }
             }
 
             @Override
-            public void onDataLoaded(CancelData data) {
+            public void onDataChanged(CancelData data) {
                 // Any loaded reply counts as a cancellation; isSuccess is not checked.
-                view.onOrderCancelled();
+                view.onCancelSuccess();
             }
         });
     }
@@ -88,16 +88,16 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         model.saveOrder(orderId, totalAmount, new DataCallback<SaveOrderData>() {
 
             @Override
-            public void onDataChanged(SaveOrderData data) {
-                view.onPriceUpdateFailed(data);
+            public void onDataLoaded(SaveOrderData data) {
+                view.showSaveOrderError(data);
             }
 
             @Override
-            public void onDataLoaded(SaveOrderData data) {
+            public void onDataChanged(SaveOrderData data) {
                 if (data != null && data.isSuccess() && data.value != null) {
-                    view.onPriceUpdated(data);
+                    view.skipToThirdPay(data);
                 } else {
-                    view.onPriceUpdateFailed(data);
+                    view.showSaveOrderError(data);
                 }
 
             }

@@ -16,7 +16,7 @@ public class OrderListPresenter implements OrderListContract.Presenter {
 
     public OrderListPresenter(OrderListContract.View orderView) {
         view = orderView;
-        model = new com.garsalix.order.model.OrderListModel();
+        model = new com.garsalix.order.model.OrderListPresenter();
     }
 
 
@@ -27,18 +27,18 @@ public class OrderListPresenter implements OrderListContract.Presenter {
             model.loadOrders(status, pageIndex, pageSize, new DataCallback<OrderListData>() {
 
                 @Override
-                public void onDataChanged(OrderListData data) {
-                    view.onOrdersLoadFailed(data);
+                public void onDataLoaded(OrderListData data) {
+                    view.onLoadFailed(data);
                 }
 
                 @Override
-                public void onDataLoaded(OrderListData data) {
+                public void onDataChanged(OrderListData data) {
                     // data is read without a null check, so the model must pass a non-null reply
                     // here.
                     if (data.isSuccess()) {
                         view.onOrdersLoaded(data);
                     } else {
-                        view.onOrdersLoadFailed(data);
+                        view.onLoadFailed(data);
                     }
 
                 }
@@ -55,16 +55,16 @@ public class OrderListPresenter implements OrderListContract.Presenter {
             model.loadOrders(status, pageIndex, pageSize, new DataCallback<OrderListData>() {
 
                 @Override
-                public void onDataChanged(OrderListData data) {
-                    view.onOtherOrdersLoadFailed(data);
+                public void onDataLoaded(OrderListData data) {
+                    view.onLoadMoreFailed(data);
                 }
 
                 @Override
-                public void onDataLoaded(OrderListData data) {
+                public void onDataChanged(OrderListData data) {
                     if (data.isSuccess()) {
-                        view.onOtherOrdersLoaded(data);
+                        view.onMoreOrdersLoaded(data);
                     } else {
-                        view.onOtherOrdersLoadFailed(data);
+                        view.onLoadMoreFailed(data);
                     }
                 }
             });

@@ -31,19 +31,19 @@ public class OrderPayResultPresenter implements OrderPayResultContract.Presenter
         model.payOrder(params, new DataCallback<OrderPayResult>() {
 
             @Override
-            public void onDataChanged(OrderPayResult data) {
+            public void onDataLoaded(OrderPayResult data) {
                 // The failure reply is dropped; the view always gets null here.
-                view.onPayResultFailed(null);
+                view.showPayError(null);
             }
 
             @Override
-            public void onDataLoaded(OrderPayResult data) {
+            public void onDataChanged(OrderPayResult data) {
                 // Success needs non-null data, a non-null value and isSuccess; anything else is
                 // passed on as a failure.
                 if (data == null || data.value == null || !data.isSuccess()) {
-                    view.onPayResultFailed(data);
+                    view.showPayError(data);
                 } else {
-                    view.onPayResultLoaded(data);
+                    view.showPayResult(data);
                 }
             }
         });

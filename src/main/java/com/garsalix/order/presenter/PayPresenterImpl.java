@@ -64,18 +64,18 @@ public class PayPresenterImpl implements PayPresenter {
         }
         model.requestPay(kv, new DataCallback<PayParams>() {
             @Override
-            public void handleLoaded(PayParams o) {
-                view.showPayParamsError(o);
+            public void onDataChanged(PayParams o) {
+                view.onGetPayParamsFailed(o);
             }
 
             @Override
-            public void handleChanged(PayParams o) {
+            public void onDataLoaded(PayParams o) {
                 // Success needs a non-null result, a non-null value and isSuccess(). Otherwise the
                 // error view gets the result as it is, even when it is null.
                 if (o != null && o.value != null && o.isSuccess()) {
-                    view.showPayParams(o);
+                    view.onGetPayParams(o);
                 } else {
-                    view.showPayParamsError(o);
+                    view.onGetPayParamsFailed(o);
                 }
             }
         });
@@ -91,16 +91,16 @@ public class PayPresenterImpl implements PayPresenter {
         kv.put("payCode", payCode);
         model.requestPayResult(kv, new DataCallback<OrderPayResult>() {
             @Override
-            public void handleLoaded(OrderPayResult o) {
-                view.showPayResultError(o);
+            public void onDataChanged(OrderPayResult o) {
+                view.onQueryPayResultFailed(o);
             }
 
             @Override
-            public void handleChanged(OrderPayResult o) {
+            public void onDataLoaded(OrderPayResult o) {
                 if (o != null && o.value != null && o.isSuccess()) {
-                    view.showPayResult(o);
+                    view.onQueryPayResult(o);
                 } else {
-                    view.showPayResultError(o);
+                    view.onQueryPayResultFailed(o);
                 }
             }
         });
@@ -114,15 +114,15 @@ public class PayPresenterImpl implements PayPresenter {
         kv.put("orderSource", "" + orderSource);
         model.requestFreePay(kv, new DataCallback<FreePayData>() {
             @Override
-            public void handleLoaded(FreePayData o) {
-                view.showFreePayError(o);
+            public void onDataChanged(FreePayData o) {
+                view.onFreePayFailed(o);
             }
 
             @Override
-            public void handleChanged(FreePayData o) {
+            public void onDataLoaded(FreePayData o) {
                 // The result goes to the view without an isSuccess check, so the view has to judge
                 // it.
-                view.showFreePay(o);
+                view.onFreePaySuccess(o);
             }
         });
 

@@ -17,11 +17,11 @@ public class RefundDetailPresenter implements RefundDetailContract.Presenter {
      */
     private WeakReference<RefundDetailContract.View> viewRef;
     private RefundDetailContract.View view;
-    private com.garsalix.order.model.RefundDetailModel model;
+    private com.garsalix.order.model.RefundDetailPresenter model;
 
     public RefundDetailPresenter(RefundDetailContract.View refundDetailView) {
         viewRef = new WeakReference<>(refundDetailView);
-        model = new com.garsalix.order.model.RefundDetailModel();
+        model = new com.garsalix.order.model.RefundDetailPresenter();
     }
 
     @Override
@@ -29,7 +29,7 @@ public class RefundDetailPresenter implements RefundDetailContract.Presenter {
         model.loadRefundDetail(orderCode, refundCode, new DataCallback<RefundDetailBean>() {
 
             @Override
-            public void onDataChanged(RefundDetailBean data) {
+            public void onDataLoaded(RefundDetailBean data) {
                 // Does nothing once the view has been collected.
                 view = viewRef.get();
                 if (view != null) {
@@ -38,7 +38,7 @@ public class RefundDetailPresenter implements RefundDetailContract.Presenter {
             }
 
             @Override
-            public void onDataLoaded(RefundDetailBean data) {
+            public void onDataChanged(RefundDetailBean data) {
                 view = viewRef.get();
                 // Loaded only when the reply succeeded and carries a value. Otherwise its message
                 // is reported. A null reply produces no callback.

@@ -15,7 +15,7 @@ public class RefundPresenter implements RefundContract.Presenter {
 
     public RefundPresenter(RefundContract.View refundView) {
         view = refundView;
-        model = new com.garsalix.order.model.RefundModel();
+        model = new com.garsalix.order.model.RefundPresenter();
     }
 
     @Override
@@ -29,19 +29,19 @@ public class RefundPresenter implements RefundContract.Presenter {
         model.queryRefund(id, new DataCallback<CommonBean>() {
 
             @Override
-            public void onDataChanged(CommonBean data) {
+            public void onDataLoaded(CommonBean data) {
                 // The server message is passed on as it is and may itself be null.
                 if (data == null) {
-                    view.onCancelRefundFailed(null);
+                    view.showRefundError(null);
                 } else {
-                    view.onCancelRefundFailed(data.message);
+                    view.showRefundError(data.message);
                 }
             }
 
             @Override
-            public void onDataLoaded(CommonBean data) {
+            public void onDataChanged(CommonBean data) {
                 // Any loaded reply counts as cancelled; isSuccess is not checked.
-                view.onRefundCancelled();
+                view.showRefundConfirmDialog();
             }
 
         });
@@ -52,18 +52,18 @@ public class RefundPresenter implements RefundContract.Presenter {
         model.loadRefundReasons(new DataCallback<RefundReasonListData>() {
 
             @Override
-            public void onDataChanged(RefundReasonListData data) {
+            public void onDataLoaded(RefundReasonListData data) {
                 if (data == null) {
-                    view.onRefundReasonsFailed(null);
+                    view.showRefundSubmitError(null);
                 } else {
-                    view.onRefundReasonsFailed(data.message);
+                    view.showRefundSubmitError(data.message);
                 }
             }
 
             @Override
-            public void onDataLoaded(RefundReasonListData data) {
+            public void onDataChanged(RefundReasonListData data) {
                 // The reasons reply is forwarded without a success check.
-                view.onRefundReasonsLoaded(data);
+                view.showRefundReasonDialog(data);
             }
         });
     }
@@ -73,24 +73,24 @@ public class RefundPresenter implements RefundContract.Presenter {
         model.submitRefund(orderCode, reasonId, remark, new DataCallback<RefundSaveBean>() {
 
             @Override
-            public void onDataChanged(RefundSaveBean data) {
+            public void onDataLoaded(RefundSaveBean data) {
 
                 // The view gets the server message, or null when there is no reply.
                 if (data != null) {
-                    view.onRefundSubmitFailed(data.message);
+                    view.showRefundSubmitError(data.message);
                 } else {
-                    view.onRefundSubmitFailed(null);
+                    view.showRefundSubmitError(null);
                 }
             }
 
             @Override
-            public void onDataLoaded(RefundSaveBean data) {
+            public void onDataChanged(RefundSaveBean data) {
                 // Only a successful reply counts as submitted; otherwise its message goes to the
                 // view as a failure.
                 if (data != null && data.isSuccess()) {
-                    view.onRefundSubmitted(data);
+                    view.onRefundSaved(data);
                 } else {
-                    view.onRefundSubmitFailed(data.message);
+                    view.showRefundSubmitError(data.message);
                 }
 
             }

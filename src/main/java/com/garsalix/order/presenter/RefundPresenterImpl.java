@@ -18,7 +18,7 @@ public class RefundPresenterImpl implements RefundListPresenter {
 	
 	public RefundPresenterImpl(RefundListView view) {
 		this.view=view;
-		model = new com.garsalix.order.model.RefundListRepository();
+		model = new com.garsalix.order.model.RefundListPresenter();
 	}
 	
 	@Override
@@ -32,16 +32,16 @@ public class RefundPresenterImpl implements RefundListPresenter {
 		if (Session.initInstance().getUserInfo() != null) {
 			model.loadRefundList(start, end, new DataCallback<RefundListBean>() {
 				@Override
-				public void handleLoaded(RefundListBean loaded) {
-					view.showFailure(loaded);
+				public void onDataLoaded(RefundListBean loaded) {
+					view.onRequestError(loaded);
 				}
 				
 				@Override
-				public void handleChanged(RefundListBean changed) {
+				public void onDataChanged(RefundListBean changed) {
 					if(changed.isSuccess()){
-						view.showRefundList(changed);
+						view.showRefunds(changed);
 					}else{
-						view.showFailure(changed);
+						view.onRequestError(changed);
 					}
 				}
 			});
@@ -57,16 +57,16 @@ public class RefundPresenterImpl implements RefundListPresenter {
 			// rather than replacing the list.
 			model.loadRefundList(start, end, new DataCallback<RefundListBean>() {
 				@Override
-				public void handleLoaded(RefundListBean loaded) {
-					view.showFailure((String) null);
+				public void onDataLoaded(RefundListBean loaded) {
+					view.onLoadFailure((String) null);
 				}
 				
 				@Override
-				public void handleChanged(RefundListBean changed) {
+				public void onDataChanged(RefundListBean changed) {
 					if(changed.isSuccess()){
-						view.appendRefundList(changed);
+						view.showMoreRefunds(changed);
 					}else{
-						view.showFailure(changed.message);
+						view.onLoadFailure(changed.message);
 					}
 				}
 			});

@@ -635,7 +635,7 @@ public class OrderDetailActivity extends BaseActivity implements FreePayContract
     }
 
     @Override
-    public void showFreePayError(long orderId, FreePayData object) {
+    public void onFreePayError(long orderId, FreePayData object) {
         if (object != null && !TextUtils.isEmpty(object.message)) {
             ToastManager.getInstance().showToastCenter(this, object.message, ToastManager.TOAST_TYPE.ERROR);
         } else {

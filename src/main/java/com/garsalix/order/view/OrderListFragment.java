@@ -98,7 +98,7 @@ public class OrderListFragment extends BaseFragment implements b_2, d_2, OrderLi
             //初始化Fragment中所有控件
             initViews(rootView);
             //初始化错误页
-            setupErrorView(defaultErrorView);
+            addErrorView(defaultErrorView);
             // 初始化网络请求失败后的监听
             initErrorListener();
 
@@ -140,7 +140,7 @@ public class OrderListFragment extends BaseFragment implements b_2, d_2, OrderLi
 
     // 初始化网络请求失败后的监听
     private void initErrorListener() {
-        errorView.setErrorListener(new BaseErrorView.ErrorRefreshListener() {
+        mErrorView.setErrorListener(new BaseErrorView.ErrorRefreshListener() {
             @Override
             public void OnErrorRefresh() {
                 // The retry button does double duty: with no orders it leaves for class selection

@@ -23,14 +23,14 @@ import com.garsalix.common.util.ViewUtility;
 import com.garsalix.common.view.custom.CommonHeadBar;
 import com.garsalix.eventbus.base.main.TurnFragmentEvent;
 import com.garsalix.eventbus.order.OnPaySuccessEvent;
-import com.garsalix.order.contract.PayFinishContract;
+import com.garsalix.order.contract.OrderPayResultContract;
 import com.garsalix.order.presenter.OrderPayResultPresenter;
 
 import java.math.BigDecimal;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class PayFinishActivity extends BaseActivity implements PayFinishContract.View {
+public class PayFinishActivity extends BaseActivity implements OrderPayResultContract.View {
 
     /**
      * Intent extra keys; all five are read in onCreate.
@@ -57,7 +57,7 @@ public class PayFinishActivity extends BaseActivity implements PayFinishContract
     Button btFinish;
     @BindView(R.id.defaultErrorView)
     RelativeLayout defaultErrorView;
-    PayFinishContract.Presenter presenter;
+    OrderPayResultContract.Presenter presenter;
     BigDecimal totalAmount;
     private Unbinder unbinder;
     private int orderStatus;

@@ -116,7 +116,7 @@ public class RefundListFragment extends BaseFragment implements b_2,
     }
 
     private void initErrorView() {
-        errorView.setErrorListener(new BaseErrorView.ErrorRefreshListener() {
+        mErrorView.setErrorListener(new BaseErrorView.ErrorRefreshListener() {
             @Override
             public void OnErrorRefresh() {
                 // With no orders, retry opens the class selection screen and closes this activity

@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.garsalix.R;
 import com.garsalix.TrainApplication;
 import com.garsalix.common.base.BaseActivity;
-import com.garsalix.common.base.adapter.recycler.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
 import com.garsalix.common.util.ToastManager;
 import com.garsalix.common.util.ViewUtility;
 import com.garsalix.common.view.customedialog.ConfirmDialogHelper;
@@ -123,7 +123,7 @@ public class SearchActivity extends BaseActivity {
                         DaoUtil.getDbSearchInstance().delete(data);
                         searchRecordAdapter.removeItem(position);
                         //搜索记录没有记录时，隐藏搜索历史
-                        mSearch_record_contain.setVisibility(searchRecordAdapter.getData()
+                        mSearch_record_contain.setVisibility(searchRecordAdapter.getItems()
                                 .size() == 0 ? View.GONE : View.VISIBLE);
                         break;
                 }
@@ -135,11 +135,11 @@ public class SearchActivity extends BaseActivity {
                 .reverseQuery(20);
         // Clearing before adding makes the list hold exactly the queried rows, with no duplicates
         // from an earlier load.
-        searchRecordAdapter.clearData();
-        searchRecordAdapter.addData(lastSearch);
+        searchRecordAdapter.clearItems();
+        searchRecordAdapter.addItems(lastSearch);
 
         //搜索记录没有记录时，隐藏搜索历史
-        mSearch_record_contain.setVisibility(searchRecordAdapter.getData()
+        mSearch_record_contain.setVisibility(searchRecordAdapter.getItems()
                 .size() == 0 ? View.GONE : View.VISIBLE);
     }
 
@@ -166,7 +166,7 @@ public class SearchActivity extends BaseActivity {
                 // unchanged.
                 if(action == CustomDialogEvents.DialogAction.LEFT){
                     DaoUtil.getDbSearchInstance().deleteAll();
-                    searchRecordAdapter.clearData();
+                    searchRecordAdapter.clearItems();
                     mSearch_record_contain.setVisibility(View.GONE);
                 }
             }
@@ -186,8 +186,8 @@ public class SearchActivity extends BaseActivity {
         DaoUtil.getDbSearchInstance().insert(temp);
         List<SearchRecord> lastSearch = DaoUtil.getDbSearchInstance()
                 .reverseQuery(20);
-        searchRecordAdapter.clearData();
-        searchRecordAdapter.addData(lastSearch);
+        searchRecordAdapter.clearItems();
+        searchRecordAdapter.addItems(lastSearch);
         // keywords was read before this line, so clearing the box does not change the value passed
         // on. Clearing also fires onTextChanged, which disables the start button again.
         mSearchInput.setText("");

@@ -29,7 +29,7 @@ import com.garsalix.bean.selectclass.FilterCondition;
 import com.garsalix.bean.selectclass.FilterParams;
 import com.garsalix.bean.selectclass.Students;
 import com.garsalix.common.base.BaseFragment;
-import com.garsalix.common.base.adapter.recyclerview.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
 import com.garsalix.common.base.error.BaseErrorView;
 import com.garsalix.common.view.filter.FilterView;
 import com.garsalix.common.view.index.WaveSideBar;

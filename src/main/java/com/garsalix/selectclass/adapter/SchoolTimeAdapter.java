@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.garsalix.R;
 import com.garsalix.bean.selectclass.FilterCondition;
-import com.garsalix.common.base.adapter.recycler.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
 
 /**
  * Shows each school-time filter option as a text item. Its selected state comes from the bean.
@@ -28,7 +28,7 @@ public class SchoolTimeAdapter extends BaseRecyclerAdapter<FilterCondition.Value
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder holder, int position,
+  public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position,
       FilterCondition.ValueBean.DayTimeBean dayTimeBean) {
     // Holders of any other type are left untouched.
     if (holder instanceof ItemHolder) {
@@ -39,7 +39,7 @@ public class SchoolTimeAdapter extends BaseRecyclerAdapter<FilterCondition.Value
     }
   }
 
-  class ItemHolder extends BaseRecyclerAdapter<FilterCondition.ValueBean.DayTimeBean>.BaseViewHolder {
+  class ItemHolder extends BaseRecyclerAdapter<FilterCondition.ValueBean.DayTimeBean>.ItemViewHolder {
 
     @BindView(R.id.school_time)
     TextView mSchoolTime;

@@ -48,12 +48,12 @@ public class ClassListPresenter implements ClassContract.ClassFilterPresenter {
      */
     public ClassListPresenter(HomeContract.HomeView view) {
         this.mainView = view;
-        dataSource = new com.garsalix.selectclass.model.ClassListModel();
+        dataSource = new com.garsalix.selectclass.presenter2.ClassListPresenter();
     }
 
     public ClassListPresenter(ClassContract.ClassView listView) {
         this.listView = listView;
-        dataSource = new com.garsalix.selectclass.model.ClassListModel();
+        dataSource = new com.garsalix.selectclass.presenter2.ClassListPresenter();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class FilterConditionPresenter implements ConditionContract.FilterPresent
 
     public FilterConditionPresenter(ConditionContract.ConditionView listView) {
         this.listView = listView;
-        dataSource = new com.garsalix.selectclass.model.ConditionModel();
+        dataSource = new com.garsalix.selectclass.presenter2.ConditionPresenter();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.garsalix.selectclass.presenter2;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.selectclass.ClassesBean;
 import com.garsalix.bean.selectclass.ConnectionActivityListClassesBean;
 import com.garsalix.callback.ApiResponseCallback;
@@ -29,7 +29,7 @@ public class ClassListPresenter implements ClassContract.ClassPresenter {
         if (request != null) {
             request.cancel();
         }
-        request = new SignedMapClassRequest<>(ApiEndpoints.CLASS_LIST, ClassesBean.class)
+        request = new SignedMapClassRequest<>(ApiEndpoints.searchContentUrl, ClassesBean.class)
                 .withParams(params)
                 .execute(new ApiResponseCallback<ClassesBean>() {
 
@@ -83,7 +83,7 @@ public class ClassListPresenter implements ClassContract.ClassPresenter {
         if (request != null) {
             request.cancel();
         }
-        request = new SignedMapClassRequest<>(ApiEndpoints.CONNECTION_ACTIVITY_CLASS_LIST, ConnectionActivityListClassesBean.class)
+        request = new SignedMapClassRequest<>(ApiEndpoints.listClassWithCollectBillUrl, ConnectionActivityListClassesBean.class)
                 .withParams(params)
                 .execute(new ApiResponseCallback<ConnectionActivityListClassesBean>() {
 

@@ -1,6 +1,6 @@
 package com.garsalix.selectclass.presenter2;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.selectclass.FirstLevelCondition;
 import com.garsalix.bean.selectclass.SecondLevelCondition;
 import com.garsalix.bean.selectclass.ThirdLevelCondition;
@@ -26,7 +26,7 @@ public class ConditionPresenter implements ConditionContract.ConditionPresenter 
     public void loadFirstLevel(long gradeId, final DataCallback<FirstLevelCondition> callback) {
         // The endpoint constant is used as a format pattern, so it must hold a specifier that
         // accepts a long, such as %d, for gradeId.
-        String url = String.format(ApiEndpoints.FIRST_LEVEL_CONDITION, gradeId);
+        String url = String.format(ApiEndpoints.searchGradeNameListUrl, gradeId);
         // The field keeps only the latest first-level request, and that is the only one start()
         // can cancel.
         firstLevelRequest = new SignedClassRequest<>(url, FirstLevelCondition.class)
@@ -62,7 +62,7 @@ public class ConditionPresenter implements ConditionContract.ConditionPresenter 
     @Override
     public void loadSecondLevel(Map<String, String> params, final DataCallback<SecondLevelCondition> callback) {
         // Params are sent as given. Callback routing matches loadFirstLevel.
-        secondLevelRequest = new SignedMapClassRequest<>(ApiEndpoints.SECOND_LEVEL_CONDITION, SecondLevelCondition.class)
+        secondLevelRequest = new SignedMapClassRequest<>(ApiEndpoints.searchConditionUrl, SecondLevelCondition.class)
                 .withParams(params)
                 .execute(new ApiResponseCallback<SecondLevelCondition>() {
                     @Override
@@ -92,7 +92,7 @@ public class ConditionPresenter implements ConditionContract.ConditionPresenter 
     @Override
     public void loadThirdLevel(Map<String, String> params, final DataCallback<ThirdLevelCondition> callback) {
         // Params are sent as given. Callback routing matches loadFirstLevel.
-        thirdLevelRequest = new SignedMapClassRequest<>(ApiEndpoints.THIRD_LEVEL_CONDITION, ThirdLevelCondition.class)
+        thirdLevelRequest = new SignedMapClassRequest<>(ApiEndpoints.searchScreeConditionUrl, ThirdLevelCondition.class)
                 .withParams(params)
                 .execute(new ApiResponseCallback<ThirdLevelCondition>() {
                     @Override

@@ -82,8 +82,8 @@ import com.garsalix.selectclass.adapter.WeekAdapter;
 import com.garsalix.selectclass.contract.ConditionContract;
 import com.garsalix.selectclass.preference.GradeUtil;
 import com.garsalix.selectclass.presenter.FilterConditionPresenter;
-import com.garsalix.statistics.AnalyticsManager;
-import com.garsalix.statistics.EventTracker;
+import com.garsalix.analytics.AnalyticsManager;
+import com.garsalix.analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1522,7 +1522,7 @@ public class SelectClassFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         super.onDestroyView();
         // The presenter is detached before the views are unbound.
-        mConditionPresenter.detach();
+        mConditionPresenter.detachView();
         mUnbinder.unbind();
     }
 

@@ -40,14 +40,14 @@ import com.garsalix.common.util.ViewUtility;
 import com.garsalix.common.view.customedialog.DialogUtils;
 import com.garsalix.joinclass.contract.ClassJoinContract;
 import com.garsalix.joinclass.presenter.JoinPresenterImpl;
-import com.garsalix.my.contract.ClassEnrollContract;
+import com.garsalix.my.contract.ClassJoinContract.ClassJoinView;
 import com.garsalix.my.presenter.ClassEnrollPresenter;
 import com.garsalix.selectclass.contract.ClassContract;
 import com.garsalix.selectclass.adapter.ClassAdapter;
 import com.garsalix.selectclass.presenter.ClassListPresenter;
 import com.garsalix.common.resource.ResourceHelper;
 import com.garsalix.threescreen.widget.IconSpan;
-import com.garsalix.tracking.EventTracker;
+import com.garsalix.analytics.EventTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * selectClass with activityId and categoryId. Type 4 also lets rows be added to the cart and shows
  * the added and still-needed counts.
  */
-public class SelectClassListFragment extends BaseFragment implements e_2, ClassJoinContract.JoinView, ClassEnrollContract.ClassEnrollView, ClassContract.ClassView {
+public class SelectClassListFragment extends BaseFragment implements e_2, ClassJoinContract.JoinView, ClassJoinView, ClassContract.ClassView {
     @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @BindView(R.id.smartRefreshLayout)

@@ -20,13 +20,13 @@ public class SelectClassListFragment_ViewBinding implements Unbinder {
   public SelectClassListFragment_ViewBinding(SelectClassListFragment target, View source) {
     this.target = target;
 
-    target.mSmartRefreshLayout = Utils.b(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = Utils.b(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvActivityDescribe = Utils.b(source, R.id.tv_activity_describe, "field 'tvActivityDescribe'", TextView.class);
-    target.tvCurrentNumber = Utils.b(source, R.id.tv_current_number, "field 'tvCurrentNumber'", TextView.class);
-    target.tvLeftoverNumber = Utils.b(source, R.id.tv_leftover_number, "field 'tvLeftoverNumber'", TextView.class);
-    target.tvGoShopCard = Utils.b(source, R.id.tv_go_shop_card, "field 'tvGoShopCard'", TextView.class);
-    target.relBottomGoShop = Utils.b(source, R.id.rel_bottom_go_shop, "field 'relBottomGoShop'", RelativeLayout.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvActivityDescribe = Utils.findRequiredViewAsType(source, R.id.tv_activity_describe, "field 'tvActivityDescribe'", TextView.class);
+    target.tvCurrentNumber = Utils.findRequiredViewAsType(source, R.id.tv_current_number, "field 'tvCurrentNumber'", TextView.class);
+    target.tvLeftoverNumber = Utils.findRequiredViewAsType(source, R.id.tv_leftover_number, "field 'tvLeftoverNumber'", TextView.class);
+    target.tvGoShopCard = Utils.findRequiredViewAsType(source, R.id.tv_go_shop_card, "field 'tvGoShopCard'", TextView.class);
+    target.relBottomGoShop = Utils.findRequiredViewAsType(source, R.id.rel_bottom_go_shop, "field 'relBottomGoShop'", RelativeLayout.class);
   }
 
   @Override

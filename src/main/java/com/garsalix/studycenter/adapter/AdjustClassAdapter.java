@@ -179,6 +179,13 @@ public class AdjustClassAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
+    /**
+     * The rows shown, by reference.
+     */
+    public List<MyClassListBean> getData() {
+        return items;
+    }
+
     /***
      *  单选实现
      */

@@ -53,16 +53,16 @@ public class ChangeRecordPresenter implements ChangeRecordContract.ChangeRecordP
                     }
                 } else {
                     if (data != null) {
-                        view.showLoadError(data.message);
+                        view.showError(data.message);
                     } else {
-                        view.showLoadError("");
+                        view.showError("");
                     }
                 }
 
             }
 
             public void handleFailure(ChangeRecordResult data) {
-                view.showLoadError("");
+                view.showError("");
             }
         });
     }

@@ -13,35 +13,32 @@ import java.util.List;
  * Paged change-record list. Refresh and loadMore both take the page index from the caller.
  */
 public interface ChangeRecordContract {
+
     interface ChangeRecordModel extends BaseModel {
         /**
-         * Reports through ApiResponseCallback, not the DataCallback used by the other contracts
-         * here.
+         * @param type    1 调课, 2 转班
+         * @param pageNow 1-based page
          */
-        void getChangeRecords(int pageIndex, int pageSize, ApiResponseCallback<ChangeRecordResult> callback);
+        void requestChangeRecords(int type, int pageNow, ApiResponseCallback<ChangeRecordResult> callback);
     }
 
     interface ChangeRecordPresenter extends BasePresenter {
-        void refresh(int pageIndex);
+        void loadRecords(int type);
 
-        void loadMore(int pageIndex);
+        void loadMoreRecords(int type);
     }
 
     interface ChangeRecordView extends BaseView {
-        /**
-         * Refresh and load-more each have their own empty, success and failure callbacks, so the
-         * view can handle the two flows separately.
-         */
-        void onRefreshEmpty();
+        void showRecords(List<ChangeRecordBean> records, boolean hasMore);
 
-        void onRefreshSuccess(List<ChangeRecordBean> changeRecordResultLists, boolean hasMore);
+        void showMoreRecords(List<ChangeRecordBean> records, boolean hasMore);
 
-        void onLoadMoreEmpty();
+        void showError(String msg);
 
-        void onLoadMoreSuccess(List<ChangeRecordBean> changeRecordResultLists, boolean hasMore);
+        void showLoadMoreError(String msg);
 
-        void onRefreshFailed(String msg);
+        void showLoading();
 
-        void onLoadMoreFailed(String msg);
+        void hideLoading();
     }
 }

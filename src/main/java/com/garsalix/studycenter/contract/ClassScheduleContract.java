@@ -22,56 +22,54 @@ public interface ClassScheduleContract {
     interface ClassScheduleModel extends BaseModel {
         void cancelRequests();
 
-        void getTableDates(DataCallback<TableDateResult> dataCallback);
+        void loadTableDates(DataCallback<TableDateResult> dataCallback);
 
-        void getTimetable(String week, DataCallback<TimetableResult> dataCallback);
+        void loadTimetable(String date, DataCallback<TimetableResult> dataCallback);
 
-        void getCommentLabels(DataCallback<CommentLabelsResult> dataCallback);
+        void loadCommentLabels(DataCallback<CommentLabelsResult> dataCallback);
 
-        /**
-         * Takes the same arguments as the presenter's saveComment, plus the callback that receives
-         * the SaveCommentResult.
-         */
-        void saveComment(long coursePackId, String courseType, String classCode, int classId, String description, long minCourseUnitId, long videoSeconds, DataCallback<SaveCommentResult> dataCallback);
+        void saveComment(long classId, String className, String labels, int score, String content, long classCourseId, long studentId, DataCallback<SaveCommentResult> dataCallback);
     }
 
     interface ClassSchedulePresenter extends BasePresenter {
-        void loadTableDates();
+        /**
+         * Loads the dates that have classes.
+         */
+        void releaseView();
 
-        void loadTimetable(String week);
+        void loadTimetable(String date);
 
         void loadCommentLabels();
 
-        /**
-         * This method has no callback, so any outcome has to reach the caller some other way, such
-         * as through the view's methods.
-         */
-        void saveComment(long coursePackId, String courseType, String classCode, int classId, String description, long minCourseUnitId, long videoSeconds);
+        void submitComment(long classId, String className, String labels, int score, String content, long classCourseId, long studentId);
     }
 
     interface ClassScheduleView extends BaseView {
+        boolean isActive();
+
         void showLoading();
 
         void hideLoading();
 
-        void showEmptyView();
+        void showEmpty();
 
-        boolean isActive();
-
-        void showErrorView();
-
-        void showMinComment(MinCommentBean minCommentBean);
-
-        void showDate(String date);
+        void dismissDialog();
 
         void showCalendar(List<CalendarBean> calendarBeanList);
 
-        void showClassSchedule(List<ClassScheduleBean> classScheduleBeanList);
+        void showCalendarError(String failedReason);
 
-        void showMessage(String msg);
+        void showTimetable(List<ClassScheduleBean> classScheduleBeanList);
 
-        void showError(String errorMsg);
+        void showTimetableError(String failedReason);
 
-        void showCommentMessage(String msg);
+        /**
+         * The review labels arrived.
+         */
+        void showSaveCommentSuccess(MinCommentBean minCommentBean);
+
+        void showDetailError(String failedReason);
+
+        void showDialogMessage(String message);
     }
 }

@@ -15,25 +15,25 @@ import java.util.List;
 public interface MyClassContract {
 
     interface MyClassModel extends BaseModel {
-        void getAdjustOrTurnClasses(int category, DataCallback<MyAdjustOrTurnCLassResult> dataCallback);
+        /**
+         * @param adjustType 1 调课, 2 转班
+         */
+        void requestAdjustOrTurnClass(int adjustType, DataCallback<MyAdjustOrTurnCLassResult> dataCallback);
     }
 
     interface MyClassPresenter extends BasePresenter {
-        /**
-         * Takes one int. The model's getAdjustOrTurnClasses takes its int under the name category.
-         */
-        void loadClasses(int i);
+        void loadClassList(int adjustType);
     }
 
     interface MyClassView extends BaseView {
-        void showError(String errorMsg);
-
         void showClassList(List<MyClassListBean> myClassListBeanList);
+
+        void showLoadError(String errorMsg);
+
+        void showEmpty();
 
         void hideLoading();
 
         void showLoading();
-
-        void showEmptyView();
     }
 }

@@ -10,9 +10,9 @@ public interface VideoCommentContract {
 
     interface VideoCommentModel extends BaseModel {
 
-        void cancelRequests();
+        void cancelRequest();
 
-        void checkVideoComment(String courseUnitActivityId, int type, DataCallback<VideoCommentCheck> callback);
+        void requestCommentCheck(String courseId, int type, DataCallback<VideoCommentCheck> callback);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.garsalix.studycenter.remote;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.studycenter.VideoCommentCheck;
 import com.garsalix.callback.ApiResponseCallback;
 import com.garsalix.callback.SignedClassRequest;

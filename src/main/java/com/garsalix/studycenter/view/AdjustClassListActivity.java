@@ -164,7 +164,7 @@ public class AdjustClassListActivity extends BaseActivity implements MyClassCont
     }
 
     @Override
-    public void showError7(String message) {
+    public void showLoadError(String message) {
         // A null or empty message falls back to the generic no-network text.
         if(TextUtils.isEmpty(message)){
             ToastManager.getInstance().showToastCenter(this, getResources().getString(R.string.no_internet_available), ToastManager.TOAST_TYPE.ERROR);

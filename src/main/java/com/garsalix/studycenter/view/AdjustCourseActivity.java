@@ -409,7 +409,7 @@ public class AdjustCourseActivity extends BaseActivity implements View.OnClickLi
         classAdapter.setListener(new AdjustClassAdapter.OnClassItemListener() {
 
             @Override
-            public void onCheckedChanged(long classId, int position) {
+            public void onClassSelected(long classId, int position) {
                 for (int i = 0; i < classAdapter.getData().size(); i++) {
                     if (((MyClassListBean) classAdapter.getData().get(position)).isCheck) {
                         btnAdjustCourse.setEnabled(true);
@@ -431,7 +431,7 @@ public class AdjustCourseActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onDetailClick(CourseType courseType, long classId, int currentStudentNumber) {
+            public void onCourseDetailClick(CourseType courseType, long classId, int currentStudentNumber) {
                 // The source label passed to the detail page follows changeType. Online classes
                 // open the online detail screen, and the others open the class detail screen.
                 if (changeType == ADJUST_TYPE_IN) {

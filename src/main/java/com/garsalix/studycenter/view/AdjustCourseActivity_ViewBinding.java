@@ -35,22 +35,22 @@ public class AdjustCourseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every id bound here must be present in the activity's layout.
-    target.titleBar = Utils.b(source, R.id.title_bar, "field 'titleBar'", CommonHeadBar.class);
-    target.filterView = Utils.b(source, R.id.filterView, "field 'filterView'", FilterView.class);
-    target.tvAdjustMessage = Utils.b(source, R.id.tvAdjustMessage, "field 'tvAdjustMessage'", TextView.class);
-    target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.btnAdjustCourse = Utils.b(source, R.id.btnAdjustCourse, "field 'btnAdjustCourse'", TextView.class);
-    target.filterList = Utils.b(source, R.id.filter_list, "field 'filterList'", RecyclerView.class);
-    target.filterListContain = Utils.b(source, R.id.filter_list_contain, "field 'filterListContain'", RelativeLayout.class);
-    target.subFragmentRefreshLayout = Utils.b(source, R.id.subFragmentRefreshLayout, "field 'subFragmentRefreshLayout'", SmartRefreshLayout.class);
-    target.defaultErrorView = Utils.b(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
-    target.mSideBar = Utils.b(source, R.id.sideBar, "field 'mSideBar'", WaveSideBarAdjustLetter.class);
-    target.teacherList = Utils.b(source, R.id.teacher_list, "field 'teacherList'", RecyclerView.class);
-    target.teacherRelative = Utils.b(source, R.id.teacher_relative, "field 'teacherRelative'", RelativeLayout.class);
-    target.relWaveSideBar = Utils.b(source, R.id.relWaveSideBar, "field 'relWaveSideBar'", RelativeLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonHeadBar.class);
+    target.filterView = Utils.findRequiredViewAsType(source, R.id.filterView, "field 'filterView'", FilterView.class);
+    target.tvAdjustMessage = Utils.findRequiredViewAsType(source, R.id.tvAdjustMessage, "field 'tvAdjustMessage'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.btnAdjustCourse = Utils.findRequiredViewAsType(source, R.id.btnAdjustCourse, "field 'btnAdjustCourse'", TextView.class);
+    target.filterList = Utils.findRequiredViewAsType(source, R.id.filter_list, "field 'filterList'", RecyclerView.class);
+    target.filterListContain = Utils.findRequiredViewAsType(source, R.id.filter_list_contain, "field 'filterListContain'", RelativeLayout.class);
+    target.subFragmentRefreshLayout = Utils.findRequiredViewAsType(source, R.id.subFragmentRefreshLayout, "field 'subFragmentRefreshLayout'", SmartRefreshLayout.class);
+    target.defaultErrorView = Utils.findRequiredViewAsType(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
+    target.mSideBar = Utils.findRequiredViewAsType(source, R.id.sideBar, "field 'mSideBar'", WaveSideBarAdjustLetter.class);
+    target.teacherList = Utils.findRequiredViewAsType(source, R.id.teacher_list, "field 'teacherList'", RecyclerView.class);
+    target.teacherRelative = Utils.findRequiredViewAsType(source, R.id.teacher_relative, "field 'teacherRelative'", RelativeLayout.class);
+    target.relWaveSideBar = Utils.findRequiredViewAsType(source, R.id.relWaveSideBar, "field 'relWaveSideBar'", RelativeLayout.class);
     // viewBottomEmpty is kept as a plain View, so no cast type is passed.
     target.viewBottomEmpty = Utils.findRequiredView(source, R.id.viewBottomEmpty, "field 'viewBottomEmpty'");
-    target.tvLetter = Utils.b(source, R.id.tvLetter, "field 'tvLetter'", TextView.class);
+    target.tvLetter = Utils.findRequiredViewAsType(source, R.id.tvLetter, "field 'tvLetter'", TextView.class);
   }
 
   @Override

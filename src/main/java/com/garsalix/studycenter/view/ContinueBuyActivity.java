@@ -42,7 +42,7 @@ import com.garsalix.my.contract.ContinueBuyContract;
 import com.garsalix.my.presenter.ContinueBuyPresenter;
 import com.garsalix.preference.AppEnvConfig;
 import com.garsalix.studycenter.adapter.AdjustSelectTeacherAdapter;
-import com.garsalix.studycenter.adapter.ContinueBuyAdapter;
+import com.garsalix.my.adapter.ContinueBuyAdapter;
 import com.garsalix.studycenter.adapter.ContinueBuySelectSubjectAdapter;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
         // The presenter is created after initViews; the listeners registered there only reach it
         // when they fire later.
         presenter = new ContinueBuyPresenter(this);
-        presenter.loadContinueBuy(getUserId(), subjectId, teacherId);
+        presenter.loadContinueBuy(getSessionUserId(), subjectId, teacherId);
     }
 
     /**
@@ -154,14 +154,14 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
         refreshView.a(new d_2() {
             @Override
             public void b(l refreshLayout) {
-                presenter.submitContinueBuy(getUserId(), subjectId, teacherId);
+                presenter.submitContinueBuy(getSessionUserId(), subjectId, teacherId);
             }
         });
 
         refreshView.a(new b_2() {
             @Override
             public void a(l refreshLayout) {
-                presenter.cancelContinueBuy(getUserId(), subjectId, teacherId);
+                presenter.cancelContinueBuy(getSessionUserId(), subjectId, teacherId);
             }
         });
         teacherAdapter = new AdjustSelectTeacherAdapter();
@@ -232,7 +232,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
     @Override
     protected void onRefreshData() {
         super.onRefreshData();
-        presenter.loadContinueBuy(getUserId(), subjectId, teacherId);
+        presenter.loadContinueBuy(getSessionUserId(), subjectId, teacherId);
     }
 
 
@@ -298,7 +298,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
                 subjectContent.setVisibility(View.GONE);
                 subjectId = subject.subjectId;
                 // Re-queries with the new subject and the teacher currently chosen.
-                presenter.deleteContinueBuy(getUserId(), subjectId, teacherId);
+                presenter.deleteContinueBuy(getSessionUserId(), subjectId, teacherId);
                 // Picking "不限" restores the tab title "科目" instead of showing the entry's name.
                 if (TextUtils.equals(subject.subjectName, "不限")) {
                     mFilterView.setFilterText(currentFilterIndex, "科目");
@@ -326,7 +326,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
                 item.isSelected = true;
                 teacherAdapter.notifyDataSetChanged();
                 teacherId = item.teacherId;
-                presenter.deleteContinueBuy(getUserId(), subjectId, teacherId);
+                presenter.deleteContinueBuy(getSessionUserId(), subjectId, teacherId);
                 // Picking "不限" restores the tab title "老师".
                 if (TextUtils.equals(item.teacherName, "不限")) {
                     mFilterView.setFilterText(currentFilterIndex, "老师");
@@ -422,7 +422,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
     }
 
     @Override
-    public void showToast9(ToastManager.TOAST_TYPE item, String msg) {
+    public void showToast(ToastManager.TOAST_TYPE item, String msg) {
         ToastManager.getInstance().showToastCenter(this, msg, item);
     }
 
@@ -435,7 +435,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
     /**
      * 获取用户ID
      */
-    private long getUserId() {
+    private long getSessionUserId() {
         // Returns -1 when the session holds no user info; callers forward it to the presenter
         // unchanged.
         UserInfoDetail detail = Session.initInstance().getUserInfo();

@@ -26,17 +26,17 @@ public class MyClassFragment_ViewBinding implements Unbinder {
   public MyClassFragment_ViewBinding(MyClassFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.refreshView = Utils.b(source, R.id.refresh_view, "field 'refreshView'", SmartRefreshLayout.class);
-    target.normalLayout = Utils.b(source, R.id.normalLayout, "field 'normalLayout'", LinearLayout.class);
-    target.errorLayout = Utils.b(source, R.id.errorLayout, "field 'errorLayout'", RelativeLayout.class);
-    target.llNoneLogin = Utils.b(source, R.id.llNoneLogin, "field 'llNoneLogin'", RelativeLayout.class);
-    target.emptyPageIV = Utils.b(source, R.id.emptypageIV, "field 'emptyPageIV'", ImageView.class);
-    target.remindHintTV = Utils.b(source, R.id.remindHintTV, "field 'remindHintTV'", TextView.class);
-    target.loginOrLoadTV = Utils.b(source, R.id.loginOrLoadTV, "field 'loginOrLoadTV'", TextView.class);
-    target.errorviewLoadingContainer = Utils.b(source, R.id.errorview_loading_container, "field 'errorviewLoadingContainer'", LinearLayout.class);
-    target.errorviewErrorContainer = Utils.b(source, R.id.errorview_error_container, "field 'errorviewErrorContainer'", LinearLayout.class);
-    target.errorviewButton = Utils.b(source, R.id.errorview_button, "field 'errorviewButton'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshView = Utils.findRequiredViewAsType(source, R.id.refresh_view, "field 'refreshView'", SmartRefreshLayout.class);
+    target.normalLayout = Utils.findRequiredViewAsType(source, R.id.normalLayout, "field 'normalLayout'", LinearLayout.class);
+    target.errorLayout = Utils.findRequiredViewAsType(source, R.id.errorLayout, "field 'errorLayout'", RelativeLayout.class);
+    target.llNoneLogin = Utils.findRequiredViewAsType(source, R.id.llNoneLogin, "field 'llNoneLogin'", RelativeLayout.class);
+    target.emptyPageIV = Utils.findRequiredViewAsType(source, R.id.emptypageIV, "field 'emptyPageIV'", ImageView.class);
+    target.remindHintTV = Utils.findRequiredViewAsType(source, R.id.remindHintTV, "field 'remindHintTV'", TextView.class);
+    target.loginOrLoadTV = Utils.findRequiredViewAsType(source, R.id.loginOrLoadTV, "field 'loginOrLoadTV'", TextView.class);
+    target.errorviewLoadingContainer = Utils.findRequiredViewAsType(source, R.id.errorview_loading_container, "field 'errorviewLoadingContainer'", LinearLayout.class);
+    target.errorviewErrorContainer = Utils.findRequiredViewAsType(source, R.id.errorview_error_container, "field 'errorviewErrorContainer'", LinearLayout.class);
+    target.errorviewButton = Utils.findRequiredViewAsType(source, R.id.errorview_button, "field 'errorviewButton'", Button.class);
   }
 
   @Override

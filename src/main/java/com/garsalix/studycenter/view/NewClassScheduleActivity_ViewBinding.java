@@ -30,21 +30,21 @@ public class NewClassScheduleActivity_ViewBinding implements Unbinder {
   public NewClassScheduleActivity_ViewBinding(NewClassScheduleActivity activity, View source) {
     this.activity = activity;
 
-    activity.tvBtnLeft = Utils.b(source, R.id.tvBtnLeft, "field 'tvBtnLeft'", TextView.class);
-    activity.rlBtnLeft = Utils.b(source, R.id.rlBtnLeft, "field 'rlBtnLeft'", RelativeLayout.class);
-    activity.rlBtnRight = Utils.b(source, R.id.rlBtnRight, "field 'rlBtnRight'", RelativeLayout.class);
-    activity.tvMonth = Utils.b(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
-    activity.tvBtnRight = Utils.b(source, R.id.tvBtnRight, "field 'tvBtnRight'", TextView.class);
-    activity.calendarView = Utils.b(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
-    activity.calendarLayout = Utils.b(source, R.id.calendarLayout, "field 'calendarLayout'", CalendarLayout.class);
-    activity.headbarLeftBtn = Utils.b(source, R.id.headbar_left_btn, "field 'headbarLeftBtn'", ImageView.class);
-    activity.recyclerViewDate = Utils.b(source, R.id.recyclerViewDate, "field 'recyclerViewDate'", RecyclerView.class);
-    activity.emptypageIV = Utils.b(source, R.id.emptypageIV, "field 'emptypageIV'", ImageView.class);
-    activity.remindHintTV = Utils.b(source, R.id.remindHintTV, "field 'remindHintTV'", TextView.class);
-    activity.loginOrLoadTV = Utils.b(source, R.id.loginOrLoadTV, "field 'loginOrLoadTV'", TextView.class);
-    activity.llNoneLogin = Utils.b(source, R.id.llNoneLogin, "field 'llNoneLogin'", RelativeLayout.class);
-    activity.defaultErrorView = Utils.b(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
-    activity.relBottomEmpty = Utils.b(source, R.id.relBottomEmpty, "field 'relBottomEmpty'", FrameLayout.class);
+    activity.tvBtnLeft = Utils.findRequiredViewAsType(source, R.id.tvBtnLeft, "field 'tvBtnLeft'", TextView.class);
+    activity.rlBtnLeft = Utils.findRequiredViewAsType(source, R.id.rlBtnLeft, "field 'rlBtnLeft'", RelativeLayout.class);
+    activity.rlBtnRight = Utils.findRequiredViewAsType(source, R.id.rlBtnRight, "field 'rlBtnRight'", RelativeLayout.class);
+    activity.tvMonth = Utils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+    activity.tvBtnRight = Utils.findRequiredViewAsType(source, R.id.tvBtnRight, "field 'tvBtnRight'", TextView.class);
+    activity.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
+    activity.calendarLayout = Utils.findRequiredViewAsType(source, R.id.calendarLayout, "field 'calendarLayout'", CalendarLayout.class);
+    activity.headbarLeftBtn = Utils.findRequiredViewAsType(source, R.id.headbar_left_btn, "field 'headbarLeftBtn'", ImageView.class);
+    activity.recyclerViewDate = Utils.findRequiredViewAsType(source, R.id.recyclerViewDate, "field 'recyclerViewDate'", RecyclerView.class);
+    activity.emptypageIV = Utils.findRequiredViewAsType(source, R.id.emptypageIV, "field 'emptypageIV'", ImageView.class);
+    activity.remindHintTV = Utils.findRequiredViewAsType(source, R.id.remindHintTV, "field 'remindHintTV'", TextView.class);
+    activity.loginOrLoadTV = Utils.findRequiredViewAsType(source, R.id.loginOrLoadTV, "field 'loginOrLoadTV'", TextView.class);
+    activity.llNoneLogin = Utils.findRequiredViewAsType(source, R.id.llNoneLogin, "field 'llNoneLogin'", RelativeLayout.class);
+    activity.defaultErrorView = Utils.findRequiredViewAsType(source, R.id.defaultErrorView, "field 'defaultErrorView'", RelativeLayout.class);
+    activity.relBottomEmpty = Utils.findRequiredViewAsType(source, R.id.relBottomEmpty, "field 'relBottomEmpty'", FrameLayout.class);
     // viewLine is bound from the viewCornerEmpty id as a plain View, because the field's type is
     // View.
     activity.viewLine = Utils.findRequiredView(source, R.id.viewCornerEmpty, "field 'viewLine'");

@@ -218,7 +218,7 @@ public class SelectCourseTimeActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void showError10(String msg) {
+	public void showError(String msg) {
 		if (!TextUtils.isEmpty(msg)) {
 			showToast(msg, ToastManager.TOAST_TYPE.ERROR);
 		}

@@ -36,7 +36,7 @@ public class TeacherInfoAdapter extends BaseRecyclerAdapter<TeacherInfo> {
      * leave a reused row with the colors of its earlier position.
      */
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position, TeacherInfo item) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, TeacherInfo item) {
         if (holder instanceof ItemHolder) {
             ItemHolder itemHolder = (ItemHolder) holder;
             // Even positions (0, 2, 4…) get the f8f8f8 outer color with the white bottom-corner

@@ -1,6 +1,6 @@
 package com.garsalix.threescreen.data;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.classschedule.CommentLabelsResult;
 import com.garsalix.bean.classschedule.SaveCommentResult;
 import com.garsalix.bean.threescreen.LiveComment;
@@ -10,7 +10,7 @@ import com.garsalix.callback.SignedMapClassRequest;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
 import com.garsalix.preference.ApiEndpoints;
-import com.garsalix.threescreen.contract.CommentContract;
+import com.garsalix.threescreen.contract.LiveCommentContract;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Model for the comment screen: comment count, label list and saving a comment. Each request has
  * its own cancellable handle.
  */
-public class CommentRepository implements CommentContract.Model {
+public class CommentRepository implements LiveCommentContract.Model {
 
   private NetRequest commentRequest;
   private NetRequest labelsRequest;

@@ -1,6 +1,6 @@
 package com.garsalix.threescreen.data;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.threescreen.LiveRoomJoinResponse;
 import com.garsalix.bean.threescreen.LiveRoomLeaveResponse;
 import com.garsalix.callback.ApiResponseCallback;

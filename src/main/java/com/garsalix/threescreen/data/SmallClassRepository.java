@@ -1,18 +1,18 @@
 package com.garsalix.threescreen.data;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.threescreen.ListSmallClassOpenVoiceUserResponse;
 import com.garsalix.bean.threescreen.StudentBean;
 import com.garsalix.callback.ApiResponseCallback;
 import com.garsalix.callback.SignedClassRequest;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.preference.ApiEndpoints;
-import com.garsalix.threescreen.contract.SmallClassContract;
+import com.garsalix.threescreen.contract.StudentContract;
 
 /**
  * Loads the students of a small class and the users whose voice is open.
  */
-public class SmallClassRepository implements SmallClassContract.StudentModelContract {
+public class SmallClassRepository implements StudentContract.StudentModelContract {
 
   private NetRequest studentRequest;
 

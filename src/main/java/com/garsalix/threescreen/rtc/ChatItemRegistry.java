@@ -88,4 +88,19 @@ public class ChatItemRegistry {
                 return "未知";
         }
     }
+
+    /**
+     * The stats holder of a uid: the same item as {@link #getItem(int)}.
+     */
+    public StatsData getStatsData(int id) {
+        return getItem(id);
+    }
+
+    public String getQualityDesc(int level) {
+        return getLevelLabel(level);
+    }
+
+    public String toQuality(int level) {
+        return getLevelLabel(level);
+    }
 }

@@ -206,5 +206,16 @@ public class ChatGoldContainView extends FrameLayout {
         setCurrentIndex(0);
     }
 
+    /** Plays the gold-coin award over the tabs. */
+    public void showGoldTip(Spannable spannable, boolean onlyMainScreen) {
+        playCoinAnimation(spannable, onlyMainScreen);
+    }
 
+    public void setRankList(boolean isMeiquan, List<AwardRank.ValueBean.ListBean> datas) {
+        updateRank(isMeiquan, datas);
+    }
+
+    public void addTab(View contentView) {
+        addContentView(contentView);
+    }
 }

@@ -15,7 +15,7 @@ import com.garsalix.bean.danmaku.verison1.NewDanmakuBean;
 import com.garsalix.common.base.BaseFragment;
 import com.garsalix.common.resource.ResourceHelper;
 import com.garsalix.common.util.Session;
-import com.garsalix.threescreen.callback.ChatMessageSender;
+import com.garsalix.threescreen.listener.ChatMessageSender;
 import com.garsalix.threescreen.widget.ChatBottomView;
 import com.garsalix.threescreen.widget.ChatCenterView;
 

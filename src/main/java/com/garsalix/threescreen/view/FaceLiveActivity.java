@@ -14,7 +14,7 @@ import com.garsalix.common.NetWorkChangeReceiver;
 import com.garsalix.common.base.BaseActivity;
 import com.garsalix.common.util.DeviceUtils;
 import com.garsalix.threescreen.event.HeadsetPlugEvent;
-import com.garsalix.threescreen.player.LivePlayer;
+import com.garsalix.threescreen.manager.LivePlayer;
 import com.garsalix.threescreen.widget.FaceLiveControlView;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -83,7 +83,7 @@ import com.garsalix.studycenter.cache.VideoCommentCheckPresenter;
 import com.garsalix.common.resource.ResourceHelper;
 import com.garsalix.threescreen.contract.ChatContract;
 import com.garsalix.threescreen.contract.ErrorNoteContract;
-import com.garsalix.threescreen.contract.FaceLiveContract;
+import com.garsalix.threescreen.contract.LiveStatusContract;
 import com.garsalix.threescreen.contract.LiveCommentContract;
 import com.garsalix.threescreen.contract.LiveRoomContract;
 import com.garsalix.threescreen.contract.MicroPhoneContract;
@@ -149,7 +149,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 /**
  * 多人直播的activity
  */
-public class MultiLiveActivity extends BaseActivity implements View.OnClickListener, RtcContract.RtcView, SignContract.SignView2, LiveCommentContract.LiveCommentView, FaceLiveContract.FaceLiveView, ChatContract.ChatView, StudentContract.StudentViewContract, MicroPhoneContract.MicroPhoneView, ErrorNoteContract.ErrorNoteView, RtcEventHandler2 {
+public class MultiLiveActivity extends BaseActivity implements View.OnClickListener, RtcContract.RtcView, SignContract.SignView2, LiveCommentContract.LiveCommentView, LiveStatusContract.FaceLiveView, ChatContract.ChatView, StudentContract.StudentViewContract, MicroPhoneContract.MicroPhoneView, ErrorNoteContract.ErrorNoteView, RtcEventHandler2 {
 
     /**
      * Request code handed to EasyPermissions in requestPermissions, which asks for all of
@@ -276,7 +276,7 @@ public class MultiLiveActivity extends BaseActivity implements View.OnClickListe
     /**
      * 直播状态
      */
-    private FaceLiveContract.FaceLivePresenter lessonRecordApi;
+    private LiveStatusContract.FaceLivePresenter lessonRecordApi;
     private LivePlayer rtmManager;
     private CustomDialog customDialog;
     private boolean hasMicConnection;

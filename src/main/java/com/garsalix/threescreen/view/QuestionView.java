@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.R;
 import com.garsalix.bean.question.AnswerBean;
 import com.garsalix.bean.question.AnswerRespondBean;
@@ -906,4 +906,16 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
     }
   }
 
+  public void hideQuestion() {
+    hide();
+  }
+
+  public void dismissQuestion() {
+    hide();
+  }
+
+  /** Whether a question is open for an answer now. */
+  public boolean isAnswering() {
+    return isAnswerable();
+  }
 }

@@ -39,6 +39,7 @@ import com.lorrorex.im.model.LXRedEnvelope;
 import com.lorrorex.im.msg.ImMessage;
 import com.garsalix.R;
 import com.garsalix.TrainApplication;
+import com.garsalix.analytics.EventTracker;
 import com.garsalix.bean.classschedule.CommentLabelsResult;
 import com.garsalix.bean.classschedule.MinCommentBean;
 import com.garsalix.bean.classschedule.SaveCommentResult;
@@ -86,9 +87,9 @@ import com.garsalix.receiver.NetworkConnectionReceiver;
 import com.garsalix.studycenter.cache.VideoCommentCheckPresenter;
 import com.garsalix.studycenter.contract.VideoCommentContract;
 import com.garsalix.threescreen.contract.ChatContract;
-import com.garsalix.threescreen.contract.CommentContract;
+import com.garsalix.threescreen.contract.LiveCommentContract;
 import com.garsalix.threescreen.contract.ErrorNoteContract;
-import com.garsalix.threescreen.contract.FaceLiveContract;
+import com.garsalix.threescreen.contract.LiveStatusContract;
 import com.garsalix.threescreen.contract.LiveRoomContract;
 import com.garsalix.threescreen.contract.MicroConnectionContract;
 import com.garsalix.threescreen.contract.RtcContract;
@@ -157,7 +158,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * smallUid are 0 when no teacher stream is bound, and each student tile is keyed by its le_id
  * string compared with "" + uid.
  */
-public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClickListener, RtcContract.RtcView, SignContract.SignView2, CommentContract.LiveCommentView, FaceLiveContract.FaceLiveView, ChatContract.ChatView, StudentContract.StudentViewContract, MicroConnectionContract.MicroConnectionView, ErrorNoteContract.ErrorNoteView, RtcEventHandler2 {
+public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClickListener, RtcContract.RtcView, SignContract.SignView2, LiveCommentContract.LiveCommentView, LiveStatusContract.FaceLiveView, ChatContract.ChatView, StudentContract.StudentViewContract, MicroConnectionContract.MicroConnectionView, ErrorNoteContract.ErrorNoteView, RtcEventHandler2 {
     private static final long ONE_MINUTE_MS = 60000L;
 
     public static final String EXTRA_LIVE_MODEL = "extra_key_live_model";
@@ -280,7 +281,7 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
     private int smallUid = 0;
     int retryCount;
     private VideoCommentContract.VideoCommentPresenter videoCommentPresenter;
-    private FaceLiveContract.FaceLivePresenter faceLivePresenter;
+    private LiveStatusContract.FaceLivePresenter faceLivePresenter;
     private int liveModel;
     StudentContract.StudentPresenterContract studentPresenter;
     //点赞动画
@@ -625,7 +626,7 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
         chatPresenter = new ChatPresenter(this);
         if (splitInteractive != null) {
             chatPresenter.init(splitInteractive.getStudentId(), splitInteractive.getStudentName(), splitInteractive.getStudentAvatar(), splitInteractive.getUserJoinLiveRoomId(), splitInteractive.getChatRoom());
-            chatPresenter.joinChatRoom();
+            chatPresenter.connect();
         }
         // The tab order fixes the indices: 0 is chat and 1 is the gold ranking, which matches the
         // tab == 1 check above and setCurrentIndex(0).
@@ -3278,7 +3279,7 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
         }
         // Matches the register call in onCreate.
         EventBus.getDefault().unregister(this);
-        chatPresenter.leaveChatRoom();
+        chatPresenter.disconnect();
         // The live room is left only when a join id was issued.
         if ((splitInteractive!=null)&&!TextUtils.isEmpty(splitInteractive.getUserJoinLiveRoomId())) {
             liveRoomPresenter.leaveLiveRoom(splitInteractive.getUserJoinLiveRoomId(), splitInteractive.getStudentId());

@@ -335,4 +335,23 @@ public class AutoMoveTextView extends TextView {
         setTextSize(unit, textSize);
     }
 
+    public void setMoveRange(int minX, int minY, int maxX, int maxY) {
+        setMotionRange(minX, minY, maxX, maxY);
+    }
+
+    public void setMoveArea(int minX, int minY, int maxX, int maxY) {
+        setMotionRange(minX, minY, maxX, maxY);
+    }
+
+    public void startMove() {
+        startMoving();
+    }
+
+    public void stopMove() {
+        stopMoving();
+    }
+
+    public void resetMove() {
+        refreshPosition();
+    }
 }

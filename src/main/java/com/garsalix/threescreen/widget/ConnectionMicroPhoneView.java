@@ -107,9 +107,34 @@ public class ConnectionMicroPhoneView extends RelativeLayout implements View.OnC
     }
 
     public interface MicroPhoneClickListener {
-        void onHandUp();
+        default void onHandUp() {
+            onCancelHandUp();
+        }
 
         void onHangUp(boolean isTelephone);
+
+        /** The hand-up button tapped while the hand is up: the student asks to put it down. */
+        default void onCancelHandUp() {
+        }
+    }
+
+    /**
+     * The same clicks under the large-class screen's names.
+     */
+    public interface OnMicroPhoneClickListener extends MicroPhoneClickListener {
+        void onCancelHandUpClick();
+
+        void onHangUpClick(boolean isSingle);
+
+        @Override
+        default void onCancelHandUp() {
+            onCancelHandUpClick();
+        }
+
+        @Override
+        default void onHangUp(boolean isTelephone) {
+            onHangUpClick(isTelephone);
+        }
     }
 
     private MicroPhoneClickListener mMicroPhoneClickListener;
@@ -288,5 +313,10 @@ public class ConnectionMicroPhoneView extends RelativeLayout implements View.OnC
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         invalidate();
+    }
+
+    /** Same as {@link #updateStatus}, under the name the live screens use. */
+    public void updateMicroState(RtmMessageType currentMicroStatus, RtmStudentInfo speakingStudent, boolean isSelfAction) {
+        updateStatus(currentMicroStatus, speakingStudent, isSelfAction);
     }
 }

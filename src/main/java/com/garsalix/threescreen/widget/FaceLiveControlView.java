@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lorrorex.player.core.PlayerFactory;
+import com.lorrorex.player.factory.PlayerFactory;
 import com.garsalix.R;
 import com.garsalix.analytics.AnalyticsManager;
 import com.garsalix.bean.threescreen.LiveRoomPullConf;
@@ -26,7 +26,7 @@ import com.garsalix.eventbus.base.NetWorkChangeEvent;
 import com.garsalix.eventbus.player.ShowBarEvent;
 import com.garsalix.preference.SharedPrefUtil;
 import com.garsalix.preference.UserFlags;
-import com.garsalix.threescreen.contract.FaceLiveContract;
+import com.garsalix.threescreen.contract.LiveStatusContract;
 import com.garsalix.threescreen.listener.RefreshVideoListener;
 import com.garsalix.threescreen.presenter.LiveStatusPresenter;
 import com.garsalix.threescreen.widget.FaceLiveVideoStatusView.Status;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
-public class FaceLiveControlView extends RelativeLayout implements View.OnClickListener, FaceLiveContract.FaceLiveView {
+public class FaceLiveControlView extends RelativeLayout implements View.OnClickListener, LiveStatusContract.FaceLiveView {
 
     private RelativeLayout gestureContainer;
     private ImageView gestureIcon;
@@ -83,7 +83,7 @@ public class FaceLiveControlView extends RelativeLayout implements View.OnClickL
     private String subTitle;
     private String title;
     private String roomId;
-    private FaceLiveContract.FaceLivePresenter presenter;
+    private LiveStatusContract.FaceLivePresenter presenter;
 
     private String teacherUrl;
     private String studentUrl;

@@ -924,4 +924,19 @@ public class FaceVideoControlView extends RelativeLayout implements View.OnClick
 
     }
 
+    /** Plays on when the screen comes back. */
+    public void restorePlayback() {
+        if (playView != null && playView.isInPlaybackState()) {
+            playView.start();
+            setPlayIcon(true);
+        }
+    }
+
+    public void pauseOnHidden() {
+        pauseOnStop();
+    }
+
+    public void releasePlayer() {
+        destroy();
+    }
 }

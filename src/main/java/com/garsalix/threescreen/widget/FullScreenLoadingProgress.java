@@ -58,4 +58,8 @@ public class FullScreenLoadingProgress extends RelativeLayout {
         }
     }
 
+    /** Starts the loading animation again. */
+    public void start() {
+        bindController();
+    }
 }

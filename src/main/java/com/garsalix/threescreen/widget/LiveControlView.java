@@ -47,7 +47,7 @@ import com.garsalix.eventbus.player.ShowBarEvent;
 import com.garsalix.eventbus.player.ShowPlayBarEvent;
 import com.garsalix.preference.SharedPrefUtil;
 import com.garsalix.preference.UserFlags;
-import com.garsalix.threescreen.contract.FaceLiveContract;
+import com.garsalix.threescreen.contract.LiveStatusContract;
 import com.garsalix.threescreen.event.DanMuIconEvent;
 import com.garsalix.threescreen.listener.ChatMessageSender;
 import com.garsalix.threescreen.listener.FastReplyListener;
@@ -71,7 +71,7 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 /**
  * @Description 直播三屏播放器控制条
  */
-public class LiveControlView extends RelativeLayout implements View.OnClickListener, FaceLiveContract.FaceLiveView {
+public class LiveControlView extends RelativeLayout implements View.OnClickListener, LiveStatusContract.FaceLiveView {
 
   public static final int MODE_PORTRAIT = 1;
   public static final int MODE_LANDSCAPE = 2;
@@ -904,7 +904,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
     }
   }
 
-  private FaceLiveContract.FaceLivePresenter presenter;
+  private LiveStatusContract.FaceLivePresenter presenter;
 
   private void createHeartbeatHandler() {
     // Each tick either increments playCounter or, when playback is still unprepared and at least

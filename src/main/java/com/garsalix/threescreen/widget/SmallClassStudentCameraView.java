@@ -215,4 +215,25 @@ public class SmallClassStudentCameraView extends RelativeLayout {
             imgMic.setImageDrawable(ResourceHelper.getDrawable(R.drawable.live_micro_icon_close));
         }
     }
+
+    public void setStudentInfo(RtmStudentInfo studentInfo, String currentUserId) {
+        bindStudent(studentInfo, currentUserId);
+    }
+
+    public void refreshView() {
+        updateView();
+    }
+
+    public void bindStatsManager(ChatItemRegistry engine) {
+        attachStatsManager(engine);
+    }
+
+    public void setVideoView(int userId, SurfaceView streamView, boolean video) {
+        setStreamView(userId, streamView, video);
+    }
+
+    /** Stops showing the video of a uid before its tile goes away. */
+    public void releaseVideo(int uid, boolean isSelf) {
+        setStreamEnabled(uid, false);
+    }
 }

@@ -112,4 +112,12 @@ public class SmallClassStudentCameraViewSmall extends RelativeLayout {
             imgMic.setImageDrawable(ResourceHelper.getDrawable(R.drawable.live_micro_icon_close));
         }
     }
+
+    public void setStudentInfo(RtmStudentInfo studentInfo, String currentUserId) {
+        bindStudent(studentInfo, currentUserId);
+    }
+
+    public void refreshView() {
+        updateView();
+    }
 }

@@ -26,10 +26,10 @@ public class SmallClassStudentCameraViewSmall_ViewBinding implements Unbinder {
     public SmallClassStudentCameraViewSmall_ViewBinding(com.garsalix.threescreen.widget.SmallClassStudentCameraViewSmall target, View source) {
         this.target = target;
 
-        target.rlStudentRoot = Utils.b(source, R.id.rlStudentRoot, "field 'rlStudentRoot'", RelativeLayout.class);
-        target.llStudentName = Utils.b(source, R.id.llStudentName, "field 'llStudentName'", LinearLayout.class);
-        target.tvStudentName = Utils.b(source, R.id.tvStudentName, "field 'tvStudentName'", TextView.class);
-        target.imgMic = Utils.b(source, R.id.imgMic, "field 'imgMic'", ImageView.class);
+        target.rlStudentRoot = Utils.findRequiredViewAsType(source, R.id.rlStudentRoot, "field 'rlStudentRoot'", RelativeLayout.class);
+        target.llStudentName = Utils.findRequiredViewAsType(source, R.id.llStudentName, "field 'llStudentName'", LinearLayout.class);
+        target.tvStudentName = Utils.findRequiredViewAsType(source, R.id.tvStudentName, "field 'tvStudentName'", TextView.class);
+        target.imgMic = Utils.findRequiredViewAsType(source, R.id.imgMic, "field 'imgMic'", ImageView.class);
     }
 
     @Override

@@ -28,13 +28,13 @@ public class SmallClassStudentCameraView_ViewBinding implements Unbinder {
     public SmallClassStudentCameraView_ViewBinding(com.garsalix.threescreen.widget.SmallClassStudentCameraView target, View source) {
         this.target = target;
 
-        target.rlStudentRoot = Utils.b(source, R.id.rlStudentRoot, "field 'rlStudentRoot'", RelativeLayout.class);
-        target.llStudentHead = Utils.b(source, R.id.llStudentHead, "field 'llStudentHead'", LinearLayout.class);
-        target.imgStudentHead = Utils.b(source, R.id.imgStudentHead, "field 'imgStudentHead'", SimpleDraweeView.class);
-        target.studentScreenContent = Utils.b(source, R.id.studentScreenContent, "field 'studentScreenContent'", MultiLiveContainer.class);
-        target.llStudentName = Utils.b(source, R.id.llStudentName, "field 'llStudentName'", LinearLayout.class);
-        target.tvStudentName = Utils.b(source, R.id.tvStudentName, "field 'tvStudentName'", TextView.class);
-        target.imgMic = Utils.b(source, R.id.imgMic, "field 'imgMic'", ImageView.class);
+        target.rlStudentRoot = Utils.findRequiredViewAsType(source, R.id.rlStudentRoot, "field 'rlStudentRoot'", RelativeLayout.class);
+        target.llStudentHead = Utils.findRequiredViewAsType(source, R.id.llStudentHead, "field 'llStudentHead'", LinearLayout.class);
+        target.imgStudentHead = Utils.findRequiredViewAsType(source, R.id.imgStudentHead, "field 'imgStudentHead'", SimpleDraweeView.class);
+        target.studentScreenContent = Utils.findRequiredViewAsType(source, R.id.studentScreenContent, "field 'studentScreenContent'", MultiLiveContainer.class);
+        target.llStudentName = Utils.findRequiredViewAsType(source, R.id.llStudentName, "field 'llStudentName'", LinearLayout.class);
+        target.tvStudentName = Utils.findRequiredViewAsType(source, R.id.tvStudentName, "field 'tvStudentName'", TextView.class);
+        target.imgMic = Utils.findRequiredViewAsType(source, R.id.imgMic, "field 'imgMic'", ImageView.class);
     }
 
     @Override

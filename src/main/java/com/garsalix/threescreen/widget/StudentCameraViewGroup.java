@@ -182,4 +182,8 @@ public class StudentCameraViewGroup extends LinearLayout {
         mainLayout.addView(mainCamera);
         smallLayout.addView(smallCamera);
     }
+
+    public void removeAllCameras() {
+        clearCameras();
+    }
 }

@@ -32,12 +32,12 @@ public class StudentCameraViewSmall_ViewBinding implements Unbinder {
     public StudentCameraViewSmall_ViewBinding(StudentCameraViewSmall target, View source) {
         this.target = target;
 
-        target.rlStudentRoot = Utils.b(source, R.id.rlStudentRoot, "field 'rlStudentRoot'", RelativeLayout.class);
+        target.rlStudentRoot = Utils.findRequiredViewAsType(source, R.id.rlStudentRoot, "field 'rlStudentRoot'", RelativeLayout.class);
 
-        target.llStudentName = Utils.b(source, R.id.llStudentName, "field 'llStudentName'", LinearLayout.class);
-        target.tvStudentName = Utils.b(source, R.id.tvStudentName, "field 'tvStudentName'", TextView.class);
+        target.llStudentName = Utils.findRequiredViewAsType(source, R.id.llStudentName, "field 'llStudentName'", LinearLayout.class);
+        target.tvStudentName = Utils.findRequiredViewAsType(source, R.id.tvStudentName, "field 'tvStudentName'", TextView.class);
 
-        target.imgMic = Utils.b(source, R.id.imgMic, "field 'imgMic'", ImageView.class);
+        target.imgMic = Utils.findRequiredViewAsType(source, R.id.imgMic, "field 'imgMic'", ImageView.class);
     }
 
     @Override

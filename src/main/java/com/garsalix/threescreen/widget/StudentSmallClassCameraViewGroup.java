@@ -177,4 +177,24 @@ public class StudentSmallClassCameraViewGroup extends LinearLayout {
             }
         }
     }
+
+    public View getCameraView(int index) {
+        return getMainChildAt(index);
+    }
+
+    public View getSmallCameraView(int index) {
+        return getSmallChildAt(index);
+    }
+
+    public void removeCamera(int index) {
+        removeCameraAt(index);
+    }
+
+    public void removeAllCameras() {
+        clearCameras();
+    }
+
+    public void refreshSmallCameras() {
+        refreshSmallViews();
+    }
 }

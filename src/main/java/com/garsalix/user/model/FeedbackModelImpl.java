@@ -3,8 +3,8 @@ package com.garsalix.user.model;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.lorrorex.netlibrary.request.NetRequest;
-import com.lorrorex.netlibrary.request.RequestCallback;
+import com.lorrorex.netlibrary.http.NetRequest;
+import com.lorrorex.netlibrary.http.RequestCallback;
 import com.garsalix.bean.user.FeedBackParams;
 import com.garsalix.bean.user.FeedTagBean;
 import com.garsalix.bean.user.SaveFeedbackPicResult;

@@ -1,6 +1,6 @@
 package com.garsalix.user.model;
 
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.selectclass.Students;
 import com.garsalix.callback.ApiResponseCallback;
 import com.garsalix.callback.SignedClassRequest;

@@ -6,7 +6,7 @@ import com.garsalix.callback.SignedClassRequest;
 import com.garsalix.common.util.Session;
 import com.garsalix.preference.ApiEndpoints;
 import com.garsalix.main.contract.UserInfoContract;
-import com.lorrorex.netlibrary.request.NetRequest;
+import com.lorrorex.netlibrary.http.NetRequest;
 
 public class UserStatusModelImpl implements UserInfoContract.Model {
 

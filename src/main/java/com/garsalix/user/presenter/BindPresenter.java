@@ -11,10 +11,10 @@ import com.garsalix.user.model.PasswordModelImpl;
  */
 public class BindPresenter implements PasswordContract.Presenter {
 
-    PasswordContract.View view;
+    PasswordContract.View2 view;
     PasswordContract.Model model;
 
-    public BindPresenter(PasswordContract.View view) {
+    public BindPresenter(PasswordContract.View2 view) {
         this.view = view;
         this.model = new PasswordModelImpl();
     }

@@ -10,10 +10,10 @@ import com.garsalix.user.model.SmsCodeModelImpl;
  * means error.
  */
 public class BooleanPresenter implements SmsCodeContract.Presenter {
-    SmsCodeContract.View view;
+    SmsCodeContract.View2 view;
     SmsCodeContract.Model model;
 
-    public BooleanPresenter(SmsCodeContract.View view) {
+    public BooleanPresenter(SmsCodeContract.View2 view) {
         this.view = view;
         this.model = new SmsCodeModelImpl();
     }

@@ -10,10 +10,10 @@ import com.garsalix.user.model.StudentsModelImpl;
  */
 public class ClassStudentsPresenter implements StudentsContract.Presenter {
 
-    private StudentsContract.View view;
+    private StudentsContract.View2 view;
     private StudentsContract.Model model;
 
-    public ClassStudentsPresenter(StudentsContract.View view) {
+    public ClassStudentsPresenter(StudentsContract.View2 view) {
         this.view = view;
         this.model = new StudentsModelImpl();
     }

@@ -17,10 +17,10 @@ import java.util.List;
  */
 public class FeedbackPresenter implements FeedbackContract.Presenter {
 
-    private FeedbackContract.View view;
+    private FeedbackContract.View2 view;
     private FeedbackContract.Model model;
 
-    public FeedbackPresenter(FeedbackContract.View view) {
+    public FeedbackPresenter(FeedbackContract.View2 view) {
         this.view = view;
         this.model = new FeedbackModelImpl();
     }
@@ -49,13 +49,13 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
                 if(saveFeedbackPicResult.isSuccess() && saveFeedbackPicResult.getValue()!=null && saveFeedbackPicResult.getValue().size()>0){
                     view.showUploadedPics(saveFeedbackPicResult.getValue());
                 }else{
-                    view.showUploadPicsError();
+                    view.showError11();
                 }
             }
 
             // Any onDataChanged delivery is treated as an upload error, whatever its payload.
             @Override public void onDataChanged(SaveFeedbackPicResult saveFeedbackPicResult) {
-                view.showUploadPicsError();
+                view.showError11();
             }
         });
     }

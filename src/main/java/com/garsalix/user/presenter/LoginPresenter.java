@@ -9,10 +9,10 @@ import com.garsalix.user.model.LoginModelImpl;
  * Password login. The registration id is forwarded along with the credentials.
  */
 public class LoginPresenter implements LoginContract.Presenter {
-    LoginContract.View view;
+    LoginContract.View2 view;
     LoginContract.Model model;
 
-    public LoginPresenter(LoginContract.View view) {
+    public LoginPresenter(LoginContract.View2 view) {
         this.view = view;
         this.model = new LoginModelImpl();
     }

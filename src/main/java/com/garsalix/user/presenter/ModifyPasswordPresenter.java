@@ -10,10 +10,10 @@ import com.garsalix.user.model.CheckCodeModelImpl;
  */
 public class ModifyPasswordPresenter implements CheckCodeContract.Presenter {
 
-    CheckCodeContract.View view;
+    CheckCodeContract.View2 view;
     CheckCodeContract.Model model;
 
-    public ModifyPasswordPresenter(CheckCodeContract.View view) {
+    public ModifyPasswordPresenter(CheckCodeContract.View2 view) {
         this.view = view;
         this.model = new CheckCodeModelImpl();
     }

@@ -13,10 +13,10 @@ import java.util.Map;
  */
 public class PushRegistrationPresenter implements MapRequestContract.Presenter {
 
-    private MapRequestContract.View view;
+    private MapRequestContract.View2 view;
     private MapRequestContract.Model model;
 
-    public PushRegistrationPresenter(MapRequestContract.View view) {
+    public PushRegistrationPresenter(MapRequestContract.View2 view) {
         this.view = view;
         this.model = new MapRequestModelImpl();
     }

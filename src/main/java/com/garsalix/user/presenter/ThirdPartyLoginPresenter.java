@@ -10,10 +10,10 @@ import com.garsalix.user.model.RegisterModelImpl;
  */
 public class ThirdPartyLoginPresenter implements RegisterContract.Presenter {
 
-    RegisterContract.View view;
+    RegisterContract.View2 view;
     RegisterContract.Model model;
 
-    public ThirdPartyLoginPresenter(RegisterContract.View view) {
+    public ThirdPartyLoginPresenter(RegisterContract.View2 view) {
         this.view = view;
         this.model = new RegisterModelImpl();
     }

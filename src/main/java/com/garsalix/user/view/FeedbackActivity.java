@@ -181,7 +181,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 		presenter = new FeedbackPresenter(this);
 		// Tags arrive asynchronously in showFeedTags, so submit stays disabled until one is
 		// rendered and checked.
-		presenter.getFeedTags(2);
+		presenter.requestFeedTags(2);
 	}
 
 	private void initListeners() {
@@ -284,7 +284,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 			pics.add(pic);
 		}
 		feedback.setDetailPicList(pics);
-		presenter.saveFeedback(feedback);
+		presenter.requestSubmitFeedback(feedback);
 	}
 
 	@Override
@@ -318,7 +318,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 		TrainApplication.getThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
-				presenter.uploadFeedbackPics(compressImageFiles());
+				presenter.requestUploadPics(compressImageFiles());
 			}
 		});
 	}
@@ -328,7 +328,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 	 */
 	private void submitFeedbackWithoutImages() {
 		FeedBackParams feedBackParams = buildFeedbackParams();
-		presenter.saveFeedback(feedBackParams);
+		presenter.requestSubmitFeedback(feedBackParams);
 	}
 
 	private void dismissLoading() {

@@ -53,7 +53,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
     private boolean pendingFlag;
 
-    private UserLoginActivity.LoginPageListener loginPageListener;
+    private UserLoginActivity.PageSwitcher loginPageListener;
 
     private String savedPhone;
 
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         });
     }
 
-    public void setLoginPageListener(UserLoginActivity.LoginPageListener loginPageListener) {
+    public void setLoginPageListener(UserLoginActivity.PageSwitcher loginPageListener) {
         this.loginPageListener = loginPageListener;
     }
 

@@ -225,12 +225,12 @@ public class UserUpdatePasswordActivity extends BaseActivity implements View.OnC
 				if (!newPassword.getText().toString().equals(againNewPassword.getText().toString())) {
 					ToastManager.getInstance().showToastCenter(this, "密码不一致，请重新输入", ToastManager.TOAST_TYPE.ERROR);
 				} else if (isSetPasswordByMobile && mobile != null) {//重置忘记密码
-					presenter.requestSetPassword(mobile, newPassword.getText().toString());
+					presenter.requestResetByMobile(mobile, newPassword.getText().toString());
 				} else {//更新密码
 					UserInfoDetail userInfo = Session.initInstance().getUserInfo();
 					// With no session user, nothing is sent and no message is shown.
 					if (userInfo != null) {
-						presenter.requestSetPassword(userInfo.userId, newPassword.getText().toString());
+						presenter.requestResetByUserId(userInfo.userId, newPassword.getText().toString());
 					}
 				}
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.lorrorex.player.core.PlayerFactory;
+import com.lorrorex.player.factory.PlayerFactory;
 import com.lorrorex.player.widget.PlayerController;
 import com.garsalix.R;
 import com.garsalix.bean.scheme.EntryItem;
@@ -290,6 +290,12 @@ public class LiveVideoDisplayView extends RelativeLayout {
 
         @Override
         public void onControllerAttached(PlayerController controller) {
+        }
+
+        @Override
+        public void hideControls() {
+            controlsVisible = false;
+            LiveVideoDisplayView.this.hideControls();
         }
 
     }

@@ -44,7 +44,7 @@ public class MultiItemAdapter<Entity> extends RecyclerView.Adapter {
   @NonNull
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    return createViewHolder(parent, viewType);
+    return createItemViewHolder(parent, viewType);
   }
 
   /**
@@ -87,7 +87,7 @@ public class MultiItemAdapter<Entity> extends RecyclerView.Adapter {
    * @return our Holder
    */
   @NonNull
-  public ItemViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+  public ItemViewHolder createItemViewHolder(@NonNull ViewGroup parent, int viewType) {
     Log.e("TAG", "onCreateViewHolder");
     if (isHeaderKey(viewType)) {
       // Header and footer holders wrap the registered View itself, with no inflation and no

@@ -457,8 +457,8 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
     }
 
     @Override
-    public void showAvatar(File file) {
-        super.showAvatar(file);
+    public void onFileProcessed(File file) {
+        super.onFileProcessed(file);
         // In create mode the student id passed here is -1.
         this.presenter.uploadAvatar(this.studentProfile.getStudentId(), file);
     }

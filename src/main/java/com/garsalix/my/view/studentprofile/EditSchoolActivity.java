@@ -234,7 +234,7 @@ public class EditSchoolActivity extends BaseActivity implements UserInfoContract
     }
 
     @Override
-    public void showToast3(ToastManager.TOAST_TYPE toast_type, String toast) {
+    public void showToast(ToastManager.TOAST_TYPE toast_type, String toast) {
         ToastManager.getInstance().showToastCenter(this, toast, toast_type);
     }
 

@@ -47,7 +47,7 @@ public class EditSchoolCityAreaActivity extends BaseActivity implements StudentP
     RelativeLayout defaultErrorView;
 
     private StudentSelectCityAreaAdapter      adapter;
-    private StudentProfileContract2.Presenter presenter;
+    private StudentProfileContract2.StudentProfilePresenter presenter;
     private Unbinder                unbinder;
 
     @Override

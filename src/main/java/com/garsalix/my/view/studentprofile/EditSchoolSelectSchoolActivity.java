@@ -73,7 +73,7 @@ public class EditSchoolSelectSchoolActivity extends BaseActivity implements Stud
 
     private Unbinder                  unbinder;
     private StudentSelectSchoolAdapter adapter;
-    private StudentProfileContract2.Presenter presenter;
+    private StudentProfileContract2.StudentProfilePresenter presenter;
     private int                       areaId;
     Runnable hideLetterRunnable;
 

@@ -65,7 +65,7 @@ public class SelectGradeActivity extends BaseActivity implements
   TextView btnAdjustCourse;
 
   private SelectGradeAdapter selectGradeAdapter;
-  private FirstLevelConditionContract.Presenter presenter;
+  private FirstLevelConditionContract.FirstLevelConditionPresenter presenter;
 
   private GradeGroupAdapter mainAdapter;
   private GradeAdapter subAdapter;

@@ -51,7 +51,7 @@ public class StudentProfileListActivity extends BaseActivity implements
   RelativeLayout errorLayout;
 
   private StudentProfileListAdapter adapter;
-  private StudentProfileContract2.Presenter presenter;
+  private StudentProfileContract2.StudentProfilePresenter presenter;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

@@ -146,4 +146,16 @@ public class DamakuViewChangeView extends ConstraintLayout {
     public void setDanMuTypeClickListener(DanmuTypeClickListener listener){
         this.clickListener = listener;
     }
+
+    public void selectTop() {
+        showTopSelected();
+    }
+
+    public void selectLeft() {
+        showLeftSelected();
+    }
+
+    public void selectClose() {
+        showCloseSelected();
+    }
 }

@@ -290,7 +290,17 @@ public class LiveRoomChatRightView extends FrameLayout {
      *
      * @param isOnlyShowTeacher 显示所有或者显示老师
      */
-    public void onlyShowTeacherChanged(boolean isOnlyShowTeacher);
+    public default void onlyShowTeacherChanged(boolean isOnlyShowTeacher) {
+      onToggle(isOnlyShowTeacher);
+      onOnlyShowTeacher(isOnlyShowTeacher);
+    }
+
+    /** The same change, under the names the live screens implement. */
+    default void onToggle(boolean isOnlyShowTeacher) {
+    }
+
+    default void onOnlyShowTeacher(boolean isOnlyShowTeacher) {
+    }
   }
 
   public void setOnlyShowTeacherIv(boolean onlyShowTeacher) {
@@ -520,5 +530,35 @@ public class LiveRoomChatRightView extends FrameLayout {
     if (delayedRunnable != null) {
       TrainApplication.getMainHandler().removeCallbacks(delayedRunnable);
     }
+  }
+
+  public void addMessage(NewDanmakuBean bean) {
+    addMessageDelayed(bean);
+  }
+
+  public void addDanmaku(NewDanmakuBean bean) {
+    addMessageDelayed(bean);
+  }
+
+  public void addMessages(List<NewDanmakuBean> beans) {
+    addMessageList(beans);
+  }
+
+  public void refreshMessages() {
+    scrollToLatest();
+  }
+
+  /** Shows the list again under the current teacher-only setting. */
+  public void applyTeacherFilter() {
+    adapter.setTeacherMode(onlyShowTeacher);
+    scrollToLatest();
+  }
+
+  public void showFastReply(boolean enabled, String hint) {
+    setInputEnabled(enabled, hint);
+  }
+
+  public void setInputState(boolean enabled, String hint) {
+    setInputEnabled(enabled, hint);
   }
 }

@@ -790,4 +790,46 @@ public class LorroRexDanmakuView extends FrameLayout {
     public interface GoldRankRefreshListener {
         void onGoldRankRefresh();
     }
+
+    public boolean isDanmakuVisible() {
+        return getVisibility() == View.VISIBLE;
+    }
+
+    public boolean isPaused() {
+        return danmakuView != null && danmakuView.d();
+    }
+
+    public void show() {
+        setVisibility(View.VISIBLE);
+        resumeDanmakuView();
+    }
+
+    /** Opens the choice of where the danmaku shows. */
+    public void switchDanmaku() {
+        showDanmuTypePopup();
+    }
+
+    /**
+     * @param enabled whether chatting is allowed
+     * @param hint    the input hint
+     */
+    public void showMessage(boolean enabled, String hint) {
+        showFastReply(enabled, hint);
+    }
+
+    public void addDanmakus(List<NewDanmakuBean> data) {
+        addDanmakuList(data);
+    }
+
+    public void clearDanmakus() {
+        clearDanmaku();
+    }
+
+    public void clear() {
+        clearDanmaku();
+    }
+
+    public void destroy() {
+        release();
+    }
 }

@@ -1,0 +1,8 @@
+package com.garsalix.bean.selectclass;
+
+/**
+ * 老师头像
+ */
+public class TeacherListBean {
+    public String teacherHeadPic;
+}

@@ -1,0 +1,20 @@
+// Stand-in for the Agora RTC SDK's io.agora.rtc.video.VideoCanvas (the served SDK's native engine
+// cannot load here): which view shows whose video, and how it is fitted.
+package io.agora.rtc.video;
+
+import android.view.View;
+
+public class VideoCanvas {
+    public static final int RENDER_MODE_HIDDEN = 1;
+    public static final int RENDER_MODE_FIT = 2;
+
+    public View view;
+    public int renderMode;
+    public int uid;
+
+    public VideoCanvas(View view, int renderMode, int uid) {
+        this.view = view;
+        this.renderMode = renderMode;
+        this.uid = uid;
+    }
+}
