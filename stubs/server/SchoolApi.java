@@ -68,26 +68,6 @@ final class SchoolApi {
                 arr(u, "coupons").add(draw);
             }
         }
-        for (JsonElement e : data.getAsJsonArray("orders")) {   // orders paid before the start
-            JsonObject o = e.getAsJsonObject().deepCopy();
-            JsonObject u = first(users, x -> l(x, "userId") == l(o, "userId"));
-            JsonArray lines = new JsonArray();
-            BigDecimal sum = BigDecimal.ZERO;
-            for (JsonElement item : o.getAsJsonArray("details")) {
-                JsonObject line = confirmLine(u, item.getAsJsonObject());
-                line.addProperty("orderDetailId", ids.incrementAndGet());
-                line.addProperty("discountAmount", 0);
-                line.add("payAmount", line.get("classFee"));
-                sum = sum.add(line.get("classFee").getAsBigDecimal());
-                lines.add(line);
-            }
-            o.add("details", lines);
-            for (String k : new String[]{"totalAmount", "sumMoney"}) o.addProperty(k, sum);
-            o.addProperty("sumDiscountMoney", 0);
-            o.addProperty("toPayMoney", 0);
-            o.addProperty("orderType", 1);
-            orders.add(o);
-        }
     }
 
     // ------------------------------------------------------------------ routes

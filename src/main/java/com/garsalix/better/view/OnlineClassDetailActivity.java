@@ -465,7 +465,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
 
         // The event only matters while a video is playing. Switching to a non-Wi-Fi network
         // without consent pauses playback.
-        if (!productDetailPlayLay.isPlaying()) {
+        if (productDetailPlayLay.isPaused()) {
             return;
         }
 
@@ -478,7 +478,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
                 return;
             } else {
                 if (productDetailPlayLay != null) {
-                    productDetailPlayLay.pause();
+                    productDetailPlayLay.onHostPause();
                 }
             }
         }
@@ -488,9 +488,8 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
      * 开始播放视频
      */
     private void playVideo(String source) {
-        // Resetting first lets a new source replace whatever was loaded before.
-        productDetailPlayLay.reset();
-        productDetailPlayLay.play(source);
+        // playVideo resets the player first, so a new source replaces whatever was loaded before.
+        productDetailPlayLay.playVideo(source);
     }
 
 
@@ -499,7 +498,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
         // Leaving the screen pauses playback. Resuming does not restart it by itself.
         super.onPause();
         if (productDetailPlayLay != null) {
-            productDetailPlayLay.pause();
+            productDetailPlayLay.onHostPause();
         }
     }
 
@@ -966,7 +965,8 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
         }
 
         if (productDetailPlayLay != null) {
-            productDetailPlayLay.release();
+            productDetailPlayLay.onHostDestroy();
+            productDetailPlayLay.unregisterEventBus();
         }
 
     }

@@ -151,7 +151,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
         if(adapter!=null){
             adapter.clearItems();
         }
-        setupErrorView(BaseErrorView.ErrorViewType.NoData);
+        setupErrorView(BaseErrorView.ErrorType.NoData);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
         if(!TextUtils.isEmpty(msg)){
             showToast(msg, ToastManager.TOAST_TYPE.DEFAULT);
         }
-        setupErrorView(BaseErrorView.ErrorViewType.Error);
+        setupErrorView(BaseErrorView.ErrorType.Error);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
 
     @Override
     public void hideLoading() {
-        setupErrorView(BaseErrorView.ErrorViewType.Loading);
+        setupErrorView(BaseErrorView.ErrorType.Loading);
     }
 
     @Override

@@ -34,13 +34,13 @@ import com.garsalix.common.base.error.BaseErrorView;
 import com.garsalix.common.view.filter.FilterView;
 import com.garsalix.common.view.index.WaveSideBar;
 import com.garsalix.selectclass.contract.FilterConditionContract;
-import com.garsalix.selectclass.adapter.CampusAdapter;
-import com.garsalix.selectclass.adapter.CourseTypeAdapter;
+import com.garsalix.search.adapter.CampusAdapter;
+import com.garsalix.search.adapter.CourseTypeAdapter;
 import com.garsalix.selectclass.adapter.GradeAdapter;
 import com.garsalix.selectclass.adapter.SchoolTimeAdapter;
-import com.garsalix.selectclass.adapter.SeasonAdapter;
-import com.garsalix.selectclass.adapter.SubjectAdapter;
-import com.garsalix.selectclass.adapter.TeacherAdapter;
+import com.garsalix.search.adapter.SeasonAdapter;
+import com.garsalix.search.adapter.SubjectAdapter;
+import com.garsalix.search.adapter.TeacherAdapter;
 import com.garsalix.selectclass.presenter.FilterPresenter;
 import com.garsalix.selectclass.view.SelectClassListFragment;
 import com.garsalix.user.contract.StudentListContract;
@@ -101,7 +101,6 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
     private FilterPresenter presenter;
     private List<FilterCondition.ValueBean.CampusBean.CampusListBean> campusListItems = new ArrayList<>();
 
-    @Override
     protected void onLazyLoad() {
 
     }
@@ -126,12 +125,12 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
      * Runs before initData(), which relies on the adapters and classListFragment created here.
      */
     private void initViews() {
-        initErrorView(rootView);
-        showState(BaseErrorView.ErrorState.Loading);
-        mFilterView.setTabs(TrainApplication.getAppContext(), filterTabTitles);
+        addErrorView(rootView);
+        showErrorState(BaseErrorView.ErrorType.Loading);
+        mFilterView.setFilters(TrainApplication.getAppContext(), filterTabTitles);
         mFilterView.setOnFilterTabClickListener(new FilterView.OnFilterTabClickListener() {
             @Override
-            public void onFilterTabClick(int index) {
+            public void onFilterViewClick(int index) {
                 //分别为RecyclerView适配不同针对不同的adapter
                 switch (index) {
                     case 0:
@@ -197,8 +196,8 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
                 // Subject, season and course type are applied at once: the selection is
                 // single-choice, the dropdown closes and the class list reloads without waiting
                 // for "complete".
-                mFilterView.setTabText(selectedFilterTab, object.getSubjectKeyName());
-                for (FilterCondition.ValueBean.SubjectBean item : subjectAdapter.getData()) {
+                mFilterView.setFilterText(selectedFilterTab, object.getSubjectKeyName());
+                for (FilterCondition.ValueBean.SubjectBean item : subjectAdapter.getItems()) {
                     item.setSelected(false);
                 }
                 object.setSelected(true);
@@ -212,8 +211,8 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
         seasonAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<FilterCondition.ValueBean.SeasonBean>() {
             @Override
             public void onItemClick(View v, int position, FilterCondition.ValueBean.SeasonBean object) {
-                mFilterView.setTabText(selectedFilterTab, object.getSeasonKeyName());
-                for (FilterCondition.ValueBean.SeasonBean item : seasonAdapter.getData()) {
+                mFilterView.setFilterText(selectedFilterTab, object.getSeasonKeyName());
+                for (FilterCondition.ValueBean.SeasonBean item : seasonAdapter.getItems()) {
                     item.setSelected(false);
                 }
                 object.setSelected(true);
@@ -228,8 +227,8 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
         courseTypeAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<FilterCondition.ValueBean.CourseTypeBean>() {
             @Override
             public void onItemClick(View v, int position, FilterCondition.ValueBean.CourseTypeBean object) {
-                mFilterView.setTabText(selectedFilterTab, object.getCourseTypeName());
-                for (FilterCondition.ValueBean.CourseTypeBean item : courseTypeAdapter.getData()) {
+                mFilterView.setFilterText(selectedFilterTab, object.getCourseTypeName());
+                for (FilterCondition.ValueBean.CourseTypeBean item : courseTypeAdapter.getItems()) {
                     item.setSelected(false);
                 }
                 object.setSelected(true);
@@ -249,7 +248,7 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
             public void onItemClick(View v, int position, FilterCondition.ValueBean.DayTimeBean object) {
                 // Time, teacher and campus clicks only mark the selection. filterParams picks them
                 // up in applyFilters(), so nothing reloads until "complete" is pressed.
-                for (FilterCondition.ValueBean.DayTimeBean item : schoolTimeAdapter.getData()) {
+                for (FilterCondition.ValueBean.DayTimeBean item : schoolTimeAdapter.getItems()) {
                     item.setSelected(false);
                 }
                 object.setSelected(true);
@@ -266,7 +265,7 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
         teacherAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<FilterCondition.ValueBean.TeacherBean>() {
             @Override
             public void onItemClick(View v, int position, FilterCondition.ValueBean.TeacherBean object) {
-                for (FilterCondition.ValueBean.TeacherBean item : teacherAdapter.getData()) {
+                for (FilterCondition.ValueBean.TeacherBean item : teacherAdapter.getItems()) {
                     item.setSelected(false);
                 }
                 mTeacherContain.setVisibility(View.GONE);
@@ -286,7 +285,7 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
         campusAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<FilterCondition.ValueBean.CampusBean.CampusListBean>() {
             @Override
             public void onItemClick(View v, int position, FilterCondition.ValueBean.CampusBean.CampusListBean object) {
-                for (FilterCondition.ValueBean.CampusBean.CampusListBean item : campusAdapter.getData()) {
+                for (FilterCondition.ValueBean.CampusBean.CampusListBean item : campusAdapter.getItems()) {
                     item.setSelected(false);
                 }
                 mCampusContain.setVisibility(View.GONE);
@@ -308,7 +307,7 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
                 // Scrolls to the first teacher whose initials equal the letter exactly. If no
                 // teacher matches, nothing moves. The cast holds because this list is given a
                 // LinearLayoutManager above.
-                List<FilterCondition.ValueBean.TeacherBean> teachers = teacherAdapter.getData();
+                List<FilterCondition.ValueBean.TeacherBean> teachers = teacherAdapter.getItems();
                 for (int i = 0; i < teachers.size(); i++) {
                     if (teachers.get(i).getNameInitials() != null) {
                         String initials = teachers.get(i).getNameInitials();
@@ -358,7 +357,7 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
     }
 
     @Override
-    protected int getTopOffset() {
+    protected int getErrorTopMargin() {
         // The dimension is converted to pixels and truncated to int, so a value such as 213.3
         // becomes 213.
         return (int) (TrainApplication.getAppContext().getResources().getDimension(R.dimen.y160));
@@ -397,16 +396,16 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
             }
         }
 
-        subjectAdapter.clear();
-        subjectAdapter.addData(t.value.getSubject());
-        seasonAdapter.clear();
-        seasonAdapter.addData(t.value.getSeason());
-        courseTypeAdapter.clear();
-        courseTypeAdapter.addData(t.value.getCourseType());
-        schoolTimeAdapter.clear();
-        schoolTimeAdapter.addData(t.value.getDayTime());
-        teacherAdapter.clear();
-        teacherAdapter.addData(t.value.getTeacher());
+        subjectAdapter.clearItems();
+        subjectAdapter.addItems(t.value.getSubject());
+        seasonAdapter.clearItems();
+        seasonAdapter.addItems(t.value.getSeason());
+        courseTypeAdapter.clearItems();
+        courseTypeAdapter.addItems(t.value.getCourseType());
+        schoolTimeAdapter.clearItems();
+        schoolTimeAdapter.addItems(t.value.getDayTime());
+        teacherAdapter.clearItems();
+        teacherAdapter.addItems(t.value.getTeacher());
         // Campus groups are flattened into one list. Groups with a null or empty campus list add
         // nothing, and the list is cleared first so a reload does not duplicate entries.
         campusListItems.clear();
@@ -415,8 +414,8 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
                 campusListItems.addAll(item.getCampusList());
             }
         }
-        campusAdapter.clear();
-        campusAdapter.addData(campusListItems);
+        campusAdapter.clearItems();
+        campusAdapter.addItems(campusListItems);
 
     }
 
@@ -464,11 +463,11 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
             // tab click then counts as a change.
             case R.id.filter_contain:
                 mFilterContain.setVisibility(View.GONE);
-                mFilterView.resetTabs();
+                mFilterView.unSelectAll();
                 break;
             case R.id.filter_list_contain:
                 mFilterListContain.setVisibility(View.GONE);
-                mFilterView.resetTabs();
+                mFilterView.unSelectAll();
                 break;
             case R.id.reset:
                 resetFilters();
@@ -510,19 +509,19 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
      */
     private void resetFilters() {
 
-        for (FilterCondition.ValueBean.DayTimeBean item : schoolTimeAdapter.getData()) {
+        for (FilterCondition.ValueBean.DayTimeBean item : schoolTimeAdapter.getItems()) {
             item.setSelected(TextUtils.equals(item.getDayTime(), "不限"));
         }
         schoolTimeAdapter.notifyDataSetChanged();
         filterParams.setDayTimeId(0L);
-        for (FilterCondition.ValueBean.CampusBean.CampusListBean item : campusAdapter.getData()) {
+        for (FilterCondition.ValueBean.CampusBean.CampusListBean item : campusAdapter.getItems()) {
             item.setSelected(false);
         }
         campusAdapter.notifyDataSetChanged();
         filterParams.setAreaId(0L);
         filterParams.setCampusId(0L);
 
-        for (FilterCondition.ValueBean.TeacherBean item : teacherAdapter.getData()) {
+        for (FilterCondition.ValueBean.TeacherBean item : teacherAdapter.getItems()) {
             item.setSelected(false);
         }
         teacherAdapter.notifyDataSetChanged();
@@ -538,18 +537,18 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
      * selected, the last one would win, but the click handlers keep each group single-choice.
      */
     private void applyFilters() {
-        for (FilterCondition.ValueBean.DayTimeBean item : schoolTimeAdapter.getData()) {
+        for (FilterCondition.ValueBean.DayTimeBean item : schoolTimeAdapter.getItems()) {
             if (item.isSelected()) {
                 filterParams.setDayTimeId(item.getId());
             }
         }
-        for (FilterCondition.ValueBean.TeacherBean item : this.teacherAdapter.getData()) {
+        for (FilterCondition.ValueBean.TeacherBean item : this.teacherAdapter.getItems()) {
             if (item.isSelected()) {
                 filterParams.setTeacherId(item.getId());
             }
         }
-        for (int i = 0; i < this.campusAdapter.getData().size(); i++) {
-            FilterCondition.ValueBean.CampusBean.CampusListBean item = this.campusAdapter.getData().get(i);
+        for (int i = 0; i < this.campusAdapter.getItems().size(); i++) {
+            FilterCondition.ValueBean.CampusBean.CampusListBean item = this.campusAdapter.getItems().get(i);
             // 跳过第一项
             if (i != 0 && item.isSelected()) {
                 // Area and campus are mutually exclusive: an area-level entry (campus id 0) sends

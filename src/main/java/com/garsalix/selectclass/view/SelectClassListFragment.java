@@ -241,6 +241,10 @@ public class SelectClassListFragment extends BaseFragment implements e_2, ClassJ
     @Override
     public void b(l refreshLayout) {
         mSmartRefreshLayout.p();
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+            return;
+        }
         if (listType == 4 || listType == 3) {
             classPresenter.selectClass(activityId, categoryId);
             classPresenter.updateFilter(filterParams);
@@ -529,5 +533,25 @@ public class SelectClassListFragment extends BaseFragment implements e_2, ClassJ
 
     public interface LoginRequiredListener {
         void onLoginRequired();
+    }
+
+    /**
+     * Pull-to-refresh of a hosting page that reloads the list itself (the search results).
+     */
+    public interface OnRefreshListener {
+        void onRefresh();
+    }
+
+    private OnRefreshListener refreshListener;
+
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        this.refreshListener = listener;
+    }
+
+    /**
+     * Loads the classes matching the filter; the same as search.
+     */
+    public void loadClassList(FilterParams filterParams) {
+        search(filterParams);
     }
 }

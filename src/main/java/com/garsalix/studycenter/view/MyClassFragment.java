@@ -33,7 +33,7 @@ import com.garsalix.eventbus.base.my.AdjustCourseEvent;
 import com.garsalix.eventbus.base.my.LogoutEvent;
 import com.garsalix.eventbus.order.OnPaySuccessEvent;
 import com.garsalix.my.contract.MyClassContract;
-import com.garsalix.my.presenter.MyClassPresenterImpl;
+import com.garsalix.my.presenter.MyClassPresenter;
 import com.garsalix.studycenter.adapter.CommonCourseItemAdapter;
 
 import java.util.List;
@@ -145,7 +145,7 @@ public class MyClassFragment extends BaseFragment implements View.OnClickListene
         adapter = new CommonCourseItemAdapter(getAttachedActivity(), 2);
         recyclerView.setAdapter(adapter);
 
-        presenter = new MyClassPresenterImpl(this);
+        presenter = new MyClassPresenter(this);
         refreshView.l(true);
         refreshView.a(new d_2() {
             @Override

@@ -28,8 +28,6 @@ public class WaveSideBar extends View {
 
     public interface OnSelectIndexListener {
         void onSelectIndex(String letter);
-
-        void onSelectIndexUp(int stateType);
     }
 
     private static final String[] DEFAULT_INDEX_ITEMS = {"A", "B", "C", "D", "E", "F", "G", "H", "I",
@@ -164,8 +162,5 @@ public class WaveSideBar extends View {
     }
 
     protected void onIndexReleased(int state) {
-        if (indexListener != null) {
-            indexListener.onSelectIndexUp(state);
-        }
     }
 }

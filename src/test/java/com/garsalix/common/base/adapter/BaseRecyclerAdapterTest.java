@@ -3,7 +3,6 @@ package com.garsalix.common.base.adapter;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.app.Application;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,11 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The list adapter that most screens' lists rest on: header first, footer last, clicks report data rows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BaseRecyclerAdapterTest {
 
     static class Names extends BaseRecyclerAdapter<String> {

@@ -1,0 +1,77 @@
+package com.garsalix;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garsalix.preference.AppEnvConfig;
+import com.garsalix.preference.SharedPrefUtil;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import server.SchoolServer;
+
+/**
+ * The app as the tests run it: TrainApplication, with its host setting (the "switchENVIRONMENT"
+ * preference that the settings screen writes) pointed at the school server stand-in before the app
+ * starts. The stand-in runs once per test JVM, because ApiEndpoints keeps the host it first read.
+ */
+public class StandInApp extends TrainApplication {
+
+    private static SchoolServer server;
+
+    public static synchronized SchoolServer server() {
+        if (server == null) {
+            try {
+                server = SchoolServer.start(0, "stubs/server/school-data.json");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    @Override
+    public void onCreate() {
+        SharedPrefUtil.putValue(this, AppEnvConfig.KEY_SWITCH_HOST, "http://127.0.0.1:" + server().port() + "/");
+        super.onCreate();
+    }
+
+    /** Runs the main looper (where the network callbacks arrive) until the condition holds, for 10 s at most. */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The texts that a person sees on a screen, in layout order, separated by " | ". */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.append(((TextView) view).getText().toString().trim()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
