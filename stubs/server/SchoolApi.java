@@ -32,9 +32,9 @@ import server.SchoolServer.Req;
 
 final class SchoolApi {
 
-    /** A 1x1 PNG served for every img/ path of the data file. */
+    /** A 1x1 blue PNG served for every img/ path of the data file: a solid placeholder once scaled. */
     static final byte[] PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPwmnATAALbAbQ+eVLWAAAAAElFTkSuQmCC");
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     // order statuses as the order screens read them

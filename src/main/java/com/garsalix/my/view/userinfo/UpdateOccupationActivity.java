@@ -1,144 +1,14 @@
 package com.garsalix.my.view.userinfo;
 
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.InputFilter;
-import android.text.Spanned;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.garsalix.R;
-import com.garsalix.common.base.BaseActivity;
-import com.garsalix.common.util.ToastManager;
-import com.garsalix.common.view.custom.CommonHeadBar;
 import com.garsalix.my.contract.ProfileEditContract;
-import com.garsalix.my.presenter.ProfileEditPresenter2;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
- * Edits the user's occupation. The starting text comes from EXTRA_DEFAULT_OCCUPATION, and the trimmed
- * text is sent to the presenter on the right button.
+ * Edits the user's occupation (1 to 20 characters).
  */
-public class UpdateOccupationActivity extends BaseActivity implements ProfileEditContract.ProfileEditView {
+public class UpdateOccupationActivity extends UpdateUserItemActivity {
     public static final String EXTRA_DEFAULT_OCCUPATION = "default_occupation";
-    @BindView(R.id.title_bar)
-    CommonHeadBar titleBar;
-    @BindView(R.id.nick_name_et)
-    EditText inputEt;
-    @BindView(R.id.introduction_tv)
-    TextView introductionTv;
-    private ProfileEditContract.ProfileEditPresenter presenter;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit_nick_name);
-        ButterKnife.bind(this);
-        presenter = new ProfileEditPresenter2(this);
-        titleBar.getRightTextView().setTextColor(getResources().getColorStateList(R.color.selector_right_button_text_color));
-        initInput();
-        initListeners();
-    }
-
-    private void initInput() {
-        // Save stays off until the user edits the text.
-        titleBar.setRightButtonEnable(false);
-        titleBar.setTitle("设置职业");
-        inputEt.setHint("请输入职业");
-        introductionTv.setText("");
-        introductionTv.setVisibility(View.GONE);
-        InputFilter emojiFilter = new InputFilter() {
-            Pattern emoji = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]",
-                    Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
-
-            @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
-                                       int dstart, int dend) {
-                Matcher emojiMatcher = emoji.matcher(source);
-                if (emojiMatcher.find()) {
-                    ToastManager.getInstance().showToast(UpdateOccupationActivity.this.getBaseContext(), "不支持输入表情");
-                    return "";
-                }
-                return null;
-            }
-        };
-        InputFilter spaceFilter = new InputFilter() {
-
-            @Override
-            public CharSequence filter(CharSequence source, int start, int end,
-                                       Spanned dest, int dstart, int dend) {
-                // Drops an insertion equal to exactly one space or one newline.
-                if (source.equals(" ") || source.toString().contentEquals("\n")) {
-                    return "";
-                } else {
-                    return null;
-                }
-            }
-        };
-        inputEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), spaceFilter, emojiFilter});
-        String text = getIntent().getStringExtra(EXTRA_DEFAULT_OCCUPATION);
-        if (!TextUtils.isEmpty(text)) {
-            inputEt.setText(text);
-            inputEt.setSelection(inputEt.getText().length());
-        }
-    }
-
-    private void initListeners() {
-        titleBar.setOnHeadBarClickListener(new CommonHeadBar.OnHeadBarClickListener() {
-            @Override
-            public void onHeadBarClick(CommonHeadBar.ClickType mClickType) {
-                if (mClickType == CommonHeadBar.ClickType.Right) {
-                    presenter.editItem(getInputText(), ProfileEditContract.ProfileItem.OCCUPATION);
-                }
-                if (mClickType == CommonHeadBar.ClickType.Back) {
-                    finish();
-                }
-            }
-        });
-        inputEt.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Counts the trimmed text, so input made only of whitespace disables save.
-                int num = s.toString().trim().length();
-                titleBar.setRightButtonEnable(num >= 1 && num <= 20);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-
-            }
-        });
-    }
-
-    private String getInputText() {
-        return inputEt.getText().toString().trim();
-    }
-
-    @Override
-    public void showSaving() {
-        // Called once saving starts; the screen closes.
-        finish();
-    }
-
-    @Override
-    public void showMessage(String msg) {
-        // An empty message falls back to the no-internet text.
-        if (TextUtils.isEmpty(msg)) {
-            msg = getResources().getString(R.string.no_internet_available);
-        }
-        ToastManager.getInstance().showToastCenter(this, msg, ToastManager.TOAST_TYPE.ERROR);
+    public UpdateOccupationActivity() {
+        super(EXTRA_DEFAULT_OCCUPATION, ProfileEditContract.ProfileItem.OCCUPATION, "设置职业", "请输入职业", "", 1, 20);
     }
 }

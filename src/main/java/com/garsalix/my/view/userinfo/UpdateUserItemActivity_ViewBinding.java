@@ -12,16 +12,16 @@ import butterknife.internal.Utils;
 import com.garsalix.R;
 import com.garsalix.common.view.custom.CommonHeadBar;
 
-public class UpdateNickNameActivity_ViewBinding implements Unbinder {
-  private UpdateNickNameActivity target;
+public class UpdateUserItemActivity_ViewBinding implements Unbinder {
+  private UpdateUserItemActivity target;
 
   @UiThread
-  public UpdateNickNameActivity_ViewBinding(UpdateNickNameActivity target) {
+  public UpdateUserItemActivity_ViewBinding(UpdateUserItemActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
   @UiThread
-  public UpdateNickNameActivity_ViewBinding(UpdateNickNameActivity target, View source) {
+  public UpdateUserItemActivity_ViewBinding(UpdateUserItemActivity target, View source) {
     this.target = target;
 
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", CommonHeadBar.class);
@@ -32,7 +32,7 @@ public class UpdateNickNameActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    UpdateNickNameActivity target = this.target;
+    UpdateUserItemActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
