@@ -21,7 +21,7 @@ public class BindPresenter implements PasswordContract.Presenter {
 
     @Override public void requestResetByUserId(long userId, String password) {
         model.resetPasswordByUserId(userId, password, new DataCallback<BooleanValueBean>() {
-            @Override public void onDataLoaded(BooleanValueBean booleanValueBean) {
+            @Override public void onDataChanged(BooleanValueBean booleanValueBean) {
                 if (view != null) {
                     // The bean is handed over exactly as delivered, with no null or success check
                     // here, just like the moile path.
@@ -29,7 +29,7 @@ public class BindPresenter implements PasswordContract.Presenter {
                 }
             }
 
-            @Override public void onDataChanged(BooleanValueBean booleanValueBean) {
+            @Override public void onDataLoaded(BooleanValueBean booleanValueBean) {
                 if (view != null) {
                     view.showResetError(booleanValueBean);
                 }
@@ -39,13 +39,13 @@ public class BindPresenter implements PasswordContract.Presenter {
 
     @Override public void requestResetByMobile(String moile, String password) {
         model.resetPasswordByMobile(moile, password, new DataCallback<BooleanValueBean>() {
-            @Override public void onDataLoaded(BooleanValueBean booleanValueBean) {
+            @Override public void onDataChanged(BooleanValueBean booleanValueBean) {
                 if (view != null) {
                     view.showResetSuccess(booleanValueBean);
                 }
             }
 
-            @Override public void onDataChanged(BooleanValueBean booleanValueBean) {
+            @Override public void onDataLoaded(BooleanValueBean booleanValueBean) {
                 if (view != null) {
                     view.showResetError(booleanValueBean);
                 }

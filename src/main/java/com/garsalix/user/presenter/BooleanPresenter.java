@@ -6,7 +6,7 @@ import com.garsalix.user.contract.SmsCodeContract;
 import com.garsalix.user.model.SmsCodeModelImpl;
 
 /**
- * The outcome depends only on which model callback fires: onDataLoaded means sent, onDataChanged
+ * The outcome depends only on which model callback fires: onDataChanged means sent, onDataLoaded
  * means error.
  */
 public class BooleanPresenter implements SmsCodeContract.Presenter {
@@ -20,7 +20,7 @@ public class BooleanPresenter implements SmsCodeContract.Presenter {
 
     @Override public void requestSmsCode(String mobile, String smsType) {
         model.sendSmsCode(mobile, smsType, new DataCallback<BooleanValueBean>() {
-            @Override public void onDataLoaded(BooleanValueBean booleanValueBean) {
+            @Override public void onDataChanged(BooleanValueBean booleanValueBean) {
                 if (view != null) {
                     // The bean is passed on unchecked, so the view must cope with a null or failed
                     // bean.
@@ -28,7 +28,7 @@ public class BooleanPresenter implements SmsCodeContract.Presenter {
                 }
             }
 
-            @Override public void onDataChanged(BooleanValueBean booleanValueBean) {
+            @Override public void onDataLoaded(BooleanValueBean booleanValueBean) {
                 if (view != null) {
                     view.showSmsCodeError(booleanValueBean);
                 }

@@ -20,7 +20,7 @@ public class ClassStudentsPresenter implements StudentsContract.Presenter {
 
     @Override public void requestStudents(String gradeId) {
         model.loadStudents(gradeId, new DataCallback<Students>() {
-            @Override public void onDataLoaded(Students students) {
+            @Override public void onDataChanged(Students students) {
                 // Only a non-null, successful, non-empty list reaches the view. An empty class and
                 // a failure both leave it unchanged.
                 if (students != null && students.isSuccess() && students.getValue() != null && students.getValue().size() > 0) {
@@ -28,7 +28,7 @@ public class ClassStudentsPresenter implements StudentsContract.Presenter {
                 }
             }
 
-            @Override public void onDataChanged(Students students) {
+            @Override public void onDataLoaded(Students students) {
 
             }
         });

@@ -27,7 +27,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
 
     @Override public void requestFeedTags(int requestType) {
         model.loadFeedTags(requestType, new DataCallback<FeedTagBean>() {
-            @Override public void onDataLoaded(FeedTagBean feedTagBean) {
+            @Override public void onDataChanged(FeedTagBean feedTagBean) {
                 // A null bean or a null tag list is dropped silently. The view is not told and
                 // keeps whatever it showed before.
                 if (feedTagBean != null && feedTagBean.getValue() != null) {
@@ -35,7 +35,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
                 }
             }
 
-            @Override public void onDataChanged(FeedTagBean feedTagBean) {
+            @Override public void onDataLoaded(FeedTagBean feedTagBean) {
 
             }
         });
@@ -43,7 +43,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
 
     @Override public void requestUploadPics(List<File> files) {
         model.uploadPics(files, new DataCallback<SaveFeedbackPicResult>() {
-            @Override public void onDataLoaded(SaveFeedbackPicResult saveFeedbackPicResult) {
+            @Override public void onDataChanged(SaveFeedbackPicResult saveFeedbackPicResult) {
                 // Pictures reach the view only when the call succeeded and at least one result
                 // came back. An empty list counts as an upload error.
                 if(saveFeedbackPicResult.isSuccess() && saveFeedbackPicResult.getValue()!=null && saveFeedbackPicResult.getValue().size()>0){
@@ -53,8 +53,8 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
                 }
             }
 
-            // Any onDataChanged delivery is treated as an upload error, whatever its payload.
-            @Override public void onDataChanged(SaveFeedbackPicResult saveFeedbackPicResult) {
+            // Any onDataLoaded delivery is treated as an upload error, whatever its payload.
+            @Override public void onDataLoaded(SaveFeedbackPicResult saveFeedbackPicResult) {
                 view.showError11();
             }
         });
@@ -62,7 +62,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
 
     @Override public void requestSubmitFeedback(FeedBackParams params) {
         model.submitFeedback(params, new DataCallback<SaveFeedbackResult>() {
-            @Override public void onDataLoaded(SaveFeedbackResult saveFeedbackResult) {
+            @Override public void onDataChanged(SaveFeedbackResult saveFeedbackResult) {
                 if(saveFeedbackResult!=null&&saveFeedbackResult.isSuccess()){
                     view.showLoading();
                 }else{
@@ -70,7 +70,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
                 }
             }
 
-            @Override public void onDataChanged(SaveFeedbackResult saveFeedbackResult) {
+            @Override public void onDataLoaded(SaveFeedbackResult saveFeedbackResult) {
                 view.hideLoading();
             }
         });

@@ -21,13 +21,13 @@ public class LoginPresenter implements LoginContract.Presenter {
         model.login(userName, password, registrationId, new DataCallback<UserLoginBean>() {
             // Success and error follow which callback the model calls, not the bean's content. The
             // bean is passed through unchecked and may be null.
-            @Override public void onDataLoaded(UserLoginBean userLoginBean) {
+            @Override public void onDataChanged(UserLoginBean userLoginBean) {
                 if (view != null) {
                     view.showLoginSuccess(userLoginBean);
                 }
             }
 
-            @Override public void onDataChanged(UserLoginBean userLoginBean) {
+            @Override public void onDataLoaded(UserLoginBean userLoginBean) {
                 if (view != null) {
                     view.showLoginError(userLoginBean);
                 }

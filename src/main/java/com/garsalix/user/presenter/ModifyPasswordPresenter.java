@@ -20,7 +20,7 @@ public class ModifyPasswordPresenter implements CheckCodeContract.Presenter {
 
     @Override public void requestVerifyCheckCode(String mobile, String chsCode, String smsType) {
         model.verifyCheckCode(mobile, chsCode, smsType, new DataCallback<BooleanValueBean>() {
-            @Override public void onDataLoaded(BooleanValueBean booleanValueBean) {
+            @Override public void onDataChanged(BooleanValueBean booleanValueBean) {
                 if (view != null) {
                     // The verdict comes from which callback fires. The view gets the bean
                     // unchecked and has to read its content itself.
@@ -28,7 +28,7 @@ public class ModifyPasswordPresenter implements CheckCodeContract.Presenter {
                 }
             }
 
-            @Override public void onDataChanged(BooleanValueBean booleanValueBean) {
+            @Override public void onDataLoaded(BooleanValueBean booleanValueBean) {
                 if (view != null) {
                     view.showCheckCodeError(booleanValueBean);
                 }

@@ -29,15 +29,15 @@ public class PushRegistrationPresenter implements MapRequestContract.Presenter {
         maps.put("deviceType", "0");
 
         model.submitMap(maps, new DataCallback<BooleanValueBean>() {
-            @Override public void onDataLoaded(BooleanValueBean mapResultBean) {
-                // Only a non-null successful result reaches the view. Failures and onDataChanged
+            @Override public void onDataChanged(BooleanValueBean mapResultBean) {
+                // Only a non-null successful result reaches the view. Failures and onDataLoaded
                 // give no callback at all.
                 if (mapResultBean != null && mapResultBean.isSuccess()) {
                     view.showMapResult(mapResultBean);
                 }
             }
 
-            @Override public void onDataChanged(BooleanValueBean mapResultBean) {
+            @Override public void onDataLoaded(BooleanValueBean mapResultBean) {
 
             }
         });

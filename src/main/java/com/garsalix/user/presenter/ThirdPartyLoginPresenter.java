@@ -20,7 +20,7 @@ public class ThirdPartyLoginPresenter implements RegisterContract.Presenter {
 
     @Override public void requestRegister(String token, String openId, String unionId) {
         model.register(token, openId, unionId, new DataCallback<UserLoginBean>() {
-            @Override public void onDataLoaded(UserLoginBean userLoginBean) {
+            @Override public void onDataChanged(UserLoginBean userLoginBean) {
                 if (view != null) {
                     // Here the bean itself is checked. Code 0 with a non-null value is the only
                     // success; any other code or a missing value takes the error path.
@@ -32,7 +32,7 @@ public class ThirdPartyLoginPresenter implements RegisterContract.Presenter {
                 }
             }
 
-            @Override public void onDataChanged(UserLoginBean userLoginBean) {
+            @Override public void onDataLoaded(UserLoginBean userLoginBean) {
                 if (view != null) {
                     view.showRegisterError(userLoginBean);
                 }
