@@ -533,16 +533,16 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
                 }
             } else {
                 view.showDialogLoading();
-                // onDataChanged is routed to the failure branch here; only onDataLoaded counts as
+                // onDataLoaded is routed to the failure branch here; only onDataChanged counts as
                 // success.
                 profileModel.fetchStudentProfiles(classId, new DataCallback<StudentProfileListBean>() {
                     @Override
-                    public void onDataChanged(StudentProfileListBean value) {
+                    public void onDataLoaded(StudentProfileListBean value) {
                         handleFailure(value);
                     }
 
                     @Override
-                    public void onDataLoaded(StudentProfileListBean value) {
+                    public void onDataChanged(StudentProfileListBean value) {
                         handleSuccess(value);
                     }
 

@@ -40,14 +40,14 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
             params.put("schoolId", String.valueOf(schoolId));
         }
         lectureModel.loadLectureDetail(params, new DataCallback<LectureDetail>() {
-            // onDataChanged is routed to the failure branch, which clears the view.
+            // onDataLoaded is routed to the failure branch, which clears the view.
             @Override
-            public void onDataChanged(LectureDetail value) {
+            public void onDataLoaded(LectureDetail value) {
                 handleFailure(value);
             }
 
             @Override
-            public void onDataLoaded(LectureDetail value) {
+            public void onDataChanged(LectureDetail value) {
                 handleSuccess(value);
             }
 
@@ -78,12 +78,12 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
         params.put("classCourseId", String.valueOf(classCourseId));
         lectureModel.loadLectureStatus(params, new DataCallback<LectureStatus>() {
             @Override
-            public void onDataChanged(LectureStatus value) {
+            public void onDataLoaded(LectureStatus value) {
                 handleFailure(value);
             }
 
             @Override
-            public void onDataLoaded(LectureStatus value) {
+            public void onDataChanged(LectureStatus value) {
                 handleSuccess(value);
             }
 
@@ -109,12 +109,12 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
     public void dismissLecture(long classId) {
         profileModel.fetchStudentProfiles(classId, new DataCallback<StudentProfileListBean>() {
             @Override
-            public void onDataChanged(StudentProfileListBean value) {
+            public void onDataLoaded(StudentProfileListBean value) {
                 handleFailure(value);
             }
 
             @Override
-            public void onDataLoaded(StudentProfileListBean value) {
+            public void onDataChanged(StudentProfileListBean value) {
                 handleSuccess(value);
             }
 
@@ -140,12 +140,12 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
     public void dismissLive(long classId, long classCourseId) {
         lectureModel.loadLiveResource(classId, classCourseId, new DataCallback<LiveResource>() {
             @Override
-            public void onDataChanged(LiveResource value) {
+            public void onDataLoaded(LiveResource value) {
                 handleFailure(value);
             }
 
             @Override
-            public void onDataLoaded(LiveResource response) {
+            public void onDataChanged(LiveResource response) {
                 handleSuccess(response);
             }
 

@@ -32,12 +32,12 @@ public class LiveStatusPresenter implements LectureContract.LiveEntryPresenter {
         params.put("classCourseId", String.valueOf(classCourseId));
         model.loadLectureStatus(params, new DataCallback<LectureStatus>() {
             @Override
-            public void onDataChanged(LectureStatus value) {
+            public void onDataLoaded(LectureStatus value) {
                 handleFailure(value);
             }
 
             @Override
-            public void onDataLoaded(LectureStatus value) {
+            public void onDataChanged(LectureStatus value) {
                 handleSuccess(value);
             }
 
@@ -62,14 +62,14 @@ public class LiveStatusPresenter implements LectureContract.LiveEntryPresenter {
     @Override
     public void exitLive(long classCourseId, long liveStartTime, String schoolId, String lectureId) {
         model.loadLiveResource(classCourseId, liveStartTime, new DataCallback<LiveResource>() {
-            // onDataChanged is treated as a failure, as in the other loaders.
+            // onDataLoaded is treated as a failure, as in the other loaders.
             @Override
-            public void onDataChanged(LiveResource value) {
+            public void onDataLoaded(LiveResource value) {
                 handleFailure(value);
             }
 
             @Override
-            public void onDataLoaded(LiveResource response) {
+            public void onDataChanged(LiveResource response) {
                 handleSuccess(response);
             }
 

@@ -38,7 +38,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
     public void loadAddressList() {
         model.fetchProvinces(new DataCallback<AreaListResult>(){
             @Override
-            public void onDataLoaded(AreaListResult result) {
+            public void onDataChanged(AreaListResult result) {
                 if(result!=null &&result.isSuccess()){
                     view.showProvinces(result);
                 }else {
@@ -48,8 +48,8 @@ public class AddressEditPresenter implements UserAddressPresenter {
             }
 
             @Override
-            public void onDataChanged(AreaListResult message) {
-                // onDataChanged carries the failure path here. Each handler passes a null message
+            public void onDataLoaded(AreaListResult message) {
+                // onDataLoaded carries the failure path here. Each handler passes a null message
                 // to its matching error method.
                 view.showError3(null);
             }
@@ -60,12 +60,12 @@ public class AddressEditPresenter implements UserAddressPresenter {
     public void deleteAddress(long id) {
         model.fetchAreas(id, new DataCallback<AreaListResult>() {
             @Override
-            public void onDataChanged(AreaListResult e) {
+            public void onDataLoaded(AreaListResult e) {
                 view.showMessage(null);
             }
 
             @Override
-            public void onDataLoaded(AreaListResult response) {
+            public void onDataChanged(AreaListResult response) {
                 if(response!=null&&response.isSuccess()){
                  view.showCities(response);
                 }else {
@@ -80,12 +80,12 @@ public class AddressEditPresenter implements UserAddressPresenter {
     public void addAddress(UserAddressModify modifiedInput) {
         model.saveAddress(modifiedInput, new DataCallback<DefaultResult>() {
                     @Override
-                    public void onDataChanged(DefaultResult e) {
+                    public void onDataLoaded(DefaultResult e) {
                         view.showDeleteError(null);
                     }
 
                     @Override
-                    public void onDataLoaded(DefaultResult response) {
+                    public void onDataChanged(DefaultResult response) {
 
                         // Write calls treat code == 0 as success, while the area lookups use
                         // isSuccess.
@@ -106,12 +106,12 @@ public class AddressEditPresenter implements UserAddressPresenter {
     public void setDefaultAddress(long id) {
         model.setDefaultInModel(id, new DataCallback<DefaultResult>() {
             @Override
-            public void onDataChanged(DefaultResult e) {
+            public void onDataLoaded(DefaultResult e) {
                 view.showSetDefaultError(null);
             }
 
             @Override
-            public void onDataLoaded(DefaultResult response) {
+            public void onDataChanged(DefaultResult response) {
                 if (response.code == 0) {
                     // Same event as after a save, so listeners reload after a default change too.
                     EventBus.getDefault().post(new ModifyAddressEvent());
@@ -128,12 +128,12 @@ public class AddressEditPresenter implements UserAddressPresenter {
     public void loadAreas(long id) {
         model.fetchCities(id, new DataCallback<AreaListResult>() {
             @Override
-            public void onDataChanged(AreaListResult e) {
+            public void onDataLoaded(AreaListResult e) {
                 view.showSaveError(null);
             }
 
             @Override
-            public void onDataLoaded(AreaListResult response) {
+            public void onDataChanged(AreaListResult response) {
                 if (response != null && response.isSuccess()) {
                     view.showDistricts(response);
 
@@ -148,12 +148,12 @@ public class AddressEditPresenter implements UserAddressPresenter {
     public void updateAddress(UserAddressModify modifiedInput) {
         model.modifyAddress(modifiedInput, new DataCallback<DefaultResult>() {
             @Override
-            public void onDataChanged(DefaultResult e) {
+            public void onDataLoaded(DefaultResult e) {
                 view.showDefaultSet(null);
             }
 
             @Override
-            public void onDataLoaded(DefaultResult response) {
+            public void onDataChanged(DefaultResult response) {
                 if (response.code == 0) {
                     EventBus.getDefault().post(new ModifyAddressEvent());
                     view.showAddressSaved();

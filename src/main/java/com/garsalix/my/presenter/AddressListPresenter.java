@@ -27,13 +27,13 @@ public class AddressListPresenter implements UserAddressListPresenter {
 	public void loadAddressList() {
 		model.fetchAddressList(new DataCallback<UserAddressList>() {
 			@Override
-			public void onDataChanged(UserAddressList e) {
+			public void onDataLoaded(UserAddressList e) {
 				// Unlike AddressEditPresenter, the error view here gets "" rather than null.
 				view.showError("");
 			}
 
 			@Override
-			public void onDataLoaded(UserAddressList response) {
+			public void onDataChanged(UserAddressList response) {
 				// code 0 is the only success value.
 				if (response.code == 0) {
 					view.showAddressList(response);

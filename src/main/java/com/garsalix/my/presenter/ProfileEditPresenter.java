@@ -124,21 +124,21 @@ public class ProfileEditPresenter implements StudentProfilePresenter {
         if (cityModel != null && view != null) {
             cityModel.loadCityList(new DataCallback() {
                 @Override
-                public void onDataLoaded(Object o) {
-                    onDataLoaded((CityListBean) o);
-                }
-
-                @Override
                 public void onDataChanged(Object o) {
-
                     onDataChanged((CityListBean) o);
                 }
 
-                public void onDataChanged(CityListBean cityListBean) {
+                @Override
+                public void onDataLoaded(Object o) {
 
+                    onDataLoaded((CityListBean) o);
                 }
 
                 public void onDataLoaded(CityListBean cityListBean) {
+
+                }
+
+                public void onDataChanged(CityListBean cityListBean) {
                     // Only code 0 responses are searched. Nothing is shown when there is no user
                     // info, cityId is 0 or less, or no city matches.
                     if (null != cityListBean && cityListBean.code == 0) {
