@@ -1,0 +1,54 @@
+package com.garsalix.main.view;
+
+import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.texts;
+import static com.garsalix.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.garsalix.MainActivity;
+import com.garsalix.R;
+import com.garsalix.common.util.Session;
+import com.garsalix.preference.CommonPrefs;
+import com.garsalix.selectclass.preference.GradeUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A first start without a city opens the city picker; the picked city and grade are what Home loads with. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectCityActivityTest {
+
+    @Test
+    public void aFirstStartPicksCityAndGrade() throws Exception {
+        Session.initInstance().clearUserInfo();
+        CommonPrefs prefs = CommonPrefs.getInstance(RuntimeEnvironment.getApplication());
+        prefs.setCityId(0);
+        prefs.setCityName("");
+        GradeUtil.setGradeName("");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectCityActivity.class.getName(), picker.getComponent().getClassName());
+
+        SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class, picker).setup().visible().get();
+        final View root = activity.getWindow().getDecorView();
+        waitFor("the cities", () -> texts(root).contains("上海"));
+        clickText(root, "北京");
+        root.findViewById(R.id.doneTV).performClick();
+        waitFor("the grades", () -> texts(root).contains("选择年级") && texts(root).contains("三年级"));
+        assertEquals(1, prefs.getCityId());
+        assertEquals("北京", prefs.getCityName());
+
+        clickText(root, "三年级");
+        root.findViewById(R.id.doneTV).performClick();
+        assertEquals("三年级", GradeUtil.getGradeName2());
+        assertTrue(activity.isFinishing());
+    }
+}
