@@ -4,12 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garsalix.bean.user.UserLoginBean;
+import com.garsalix.common.base.DataCallback;
+import com.garsalix.common.util.Session;
 import com.garsalix.preference.AppEnvConfig;
 import com.garsalix.preference.SharedPrefUtil;
 
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.SchoolServer;
 
@@ -37,6 +41,19 @@ public class StandInApp extends TrainApplication {
     public void onCreate() {
         SharedPrefUtil.putValue(this, AppEnvConfig.KEY_SWITCH_HOST, "http://127.0.0.1:" + server().port() + "/");
         super.onCreate();
+    }
+
+    /** Logs in as the data's user 13800000000 through the app's login model, and keeps the session as the login screen does. */
+    public static void logIn() throws Exception {
+        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
+        new com.garsalix.user.model.LoginModelImpl().login("", "13800000000", "123456", new DataCallback<UserLoginBean>() {
+            @Override
+            public void onDataChanged(UserLoginBean bean) {
+                answer.set(bean);
+            }
+        });
+        waitFor("the login", () -> answer.get() != null);
+        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
     }
 
     /** Runs the main looper (where the network callbacks arrive) until the condition holds, for 10 s at most. */

@@ -14,11 +14,19 @@ import com.garsalix.bean.home.BannerBean;
 import com.garsalix.bean.my.StudentProfileListBean;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
+import com.garsalix.StandInApp;
+import com.garsalix.bean.BooleanValueBean;
+import com.garsalix.bean.my.address.DefaultResult;
 import com.garsalix.main.model.HomePresenterImpl;
+import com.garsalix.my.model.CheckMobileModel;
+import com.garsalix.preference.ApiEndpoints;
+import com.lorrorex.netlibrary.http.BaseRequest;
 import com.garsalix.my.model.StudentProfileEditModel;
 import com.garsalix.user.view.UserLoginActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.junit.Test;
@@ -82,5 +90,53 @@ public class ApiResponseCallbackTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void signedRequestsCarryTheLoginHeadersInEveryFormAndLogoutEndsTheToken() throws Exception {
+        StandInApp.logIn();
+        String token = Session.initInstance().getUserInfo().token;
+        Map<String, String> params = new HashMap<>();
+        params.put("nickName", "小明家长");
+        BaseRequest<DefaultResult> byParams = new SignedMapRequest<DefaultResult>(ApiEndpoints.updateNickNameUrl, DefaultResult.class).setParams(params);
+        BaseRequest<DefaultResult> byBody = new SignedMapClassRequest<DefaultResult>(ApiEndpoints.updateNickNameUrl, DefaultResult.class)
+                .withBody("{\"nickName\":\"小红家长\"}");
+        final List<Integer> codes = new ArrayList<>();
+        for (BaseRequest<DefaultResult> request : java.util.Arrays.asList(byParams, byBody)) {
+            request.execute(new ApiResponseCallback<DefaultResult>() {
+                @Override
+                public void onSuccess(DefaultResult result) {
+                    codes.add(result.code);
+                }
+
+                @Override
+                public void onFailure(DefaultResult result) {
+                    codes.add(result == null ? -1 : result.code);
+                }
+            });
+            waitFor("the answer", () -> codes.size() == (request == byParams ? 1 : 2));
+            assertEquals(token, request.buildRequest().header("token"));
+        }
+        assertEquals("[0, 0]", codes.toString());
+        assertEquals(SignatureUtils.signParams(params), byParams.buildRequest().header("signature"));
+        assertEquals(SignatureUtils.signParams(null), byBody.buildRequest().header("signature"));
+
+        final List<BooleanValueBean> loggedOut = new ArrayList<>();
+        new CheckMobileModel().fetchBooleanValue(new DataCallback<BooleanValueBean>() {
+            @Override
+            public void onDataChanged(BooleanValueBean bean) {
+                loggedOut.add(bean);
+            }
+        });
+        waitFor("the logout", () -> !loggedOut.isEmpty());
+        final List<StudentProfileListBean> refused = new ArrayList<>();
+        new StudentProfileEditModel().loadProfiles("1001", new ApiResponseCallback<StudentProfileListBean>() {
+            @Override
+            public void onFailure(StudentProfileListBean bean) {
+                refused.add(bean);
+            }
+        });
+        waitFor("the refusal of the old token", () -> !refused.isEmpty());
+        assertEquals(9011, refused.get(0).code);
     }
 }

@@ -67,6 +67,9 @@ public class BaseRequest<T> extends NetRequest<T> {
     /** Set for a download: the reply is written to this file instead of being parsed. */
     protected File downloadFile;
 
+    /** Set while a form runs through {@link #params(Map)}, so that the hook's own addParams stores. */
+    private boolean inParamsHook;
+    private boolean paramsHookCalled;
     private volatile boolean canceled;
     private volatile Call call;
 
@@ -129,8 +132,21 @@ public class BaseRequest<T> extends NetRequest<T> {
         return headers;
     }
 
-    /** Adds the entries of the map; entries with a null key or value are left out. */
+    /**
+     * Adds the entries of the map; entries with a null key or value are left out. Like every form that
+     * adds a map, it goes through {@link #params(Map)}, the hook where the signed requests add their
+     * signature and session headers.
+     */
     public BaseRequest<T> addParams(Map<String, String> map) {
+        if (!inParamsHook) {
+            inParamsHook = true;
+            paramsHookCalled = true;
+            try {
+                return params(map);
+            } finally {
+                inParamsHook = false;
+            }
+        }
         if (map != null) {
             for (Map.Entry<String, String> e : map.entrySet()) {
                 if (e.getKey() != null && e.getValue() != null) {
@@ -154,6 +170,7 @@ public class BaseRequest<T> extends NetRequest<T> {
         return addParams(map);
     }
 
+    /** The hook of the parameter forms; the signed requests override it. */
     public BaseRequest<T> params(Map<String, String> map) {
         return addParams(map);
     }
@@ -316,6 +333,10 @@ public class BaseRequest<T> extends NetRequest<T> {
 
     private <R> void start(final ResponseCallback<R> callback) {
         canceled = false;
+        if (!paramsHookCalled) {
+            // built with a url, a body or single parameters only: the hook still runs once
+            addParams((Map<String, String>) null);
+        }
         OkGoHelper.register(this);
         post(new Runnable() {
             @Override
