@@ -1,5 +1,11 @@
 package com.garsalix;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +16,12 @@ import com.garsalix.common.util.Session;
 import com.garsalix.preference.AppEnvConfig;
 import com.garsalix.preference.SharedPrefUtil;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,6 +65,41 @@ public class StandInApp extends TrainApplication {
         });
         waitFor("the login", () -> answer.get() != null);
         Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
+    }
+
+    /** The app from its launcher activity, for a student who chose Beijing and grade 3 before. */
+    public static MainActivity startMain() {
+        MainActivityTest.chooseBeijingGrade3();
+        return Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+    }
+
+    /**
+     * The screen that the last tap started (from the activity, else from the application context),
+     * created and shown as Android would; fails when none was started.
+     */
+    @SuppressWarnings("unchecked")
+    public static <A extends Activity> A nextScreen(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return (A) Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** Saves what the view shows as target/<name>.png (needs @GraphicsMode(NATIVE) on the test). */
+    public static File picture(View root, String name) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(picture));
+        File out = new File("target/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream file = new FileOutputStream(out)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, file);
+        }
+        return out;
     }
 
     /** Runs the main looper (where the network callbacks arrive) until the condition holds, for 10 s at most. */

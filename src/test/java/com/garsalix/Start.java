@@ -7,12 +7,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,13 +51,7 @@ public class Start {
             Thread.sleep(50);
         }
         System.out.println("launched " + info.activityInfo.name + "; on the screen: " + texts(root));
-        Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(picture));
-        File out = new File("target/start/home.png");
-        out.getParentFile().mkdirs();
-        try (FileOutputStream file = new FileOutputStream(out)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, file);
-        }
+        File out = StandInApp.picture(root, "start/home");
         System.out.println("picture: " + out.getAbsolutePath());
     }
 }
