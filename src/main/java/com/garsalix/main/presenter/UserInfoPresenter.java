@@ -94,8 +94,8 @@ public class UserInfoPresenter implements UserInfoContract.Presenter {
                         loadStudentProfiles(userInfo);
                     } else {
                         view.showUserInfo(nickName, description);
-                        view.showOrderCounts(waitCounts, couponNum, studyNum);
                     }
+                    view.showOrderCounts(waitCounts, couponNum, studyNum);
                 }
             }
 

@@ -1,0 +1,61 @@
+package com.garsalix.main.view;
+
+import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextScreen;
+import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.texts;
+import static com.garsalix.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.garsalix.MainActivity;
+import com.garsalix.R;
+import com.garsalix.StandInApp;
+import com.garsalix.common.util.Session;
+import com.garsalix.user.view.UserLoginActivity;
+import com.garsalix.common.view.web.CustomWebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The 我的 tab (M1): the greeting and login when logged out; name, introduction, advert, red dot and badges when logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    static View meTab(MainActivity main) {
+        View root = main.getWindow().getDecorView();
+        root.findViewById(R.id.view_shared_tabbar_me).performClick();
+        return root;
+    }
+
+    @Test
+    public void loggedOutTheTabGreetsAndLogsIn() throws Exception {
+        Session.initInstance().clearUserInfo();
+        MainActivity main = startMain();
+        View root = meTab(main);
+        waitFor("the greeting", () -> texts(root).contains("你好，家长"));
+        clickText(root, "登录");
+        assertTrue(nextScreen(main) instanceof UserLoginActivity);
+        clickText(root, "优惠券");   // a row that needs a login asks for it
+        assertTrue(nextScreen(main) instanceof UserLoginActivity);
+    }
+
+    /** The user has no introduction: the app makes one from the first student, and still shows the badges (issue 14, item 2). */
+    @Test
+    public void loggedInTheTabShowsTheUserTheBadgesAndTheAdvert() throws Exception {
+        StandInApp.logIn();
+        MainActivity main = startMain();
+        View root = meTab(main);
+        waitFor("the user", () -> texts(root).contains("小明妈妈 | 三年级小明妈妈"));
+        waitFor("the coupon badge", () -> texts(root).matches(".*优惠券 \\| [1-9][0-9]* \\|.*"));
+        assertEquals(View.GONE, root.findViewById(R.id.hello_parent).getVisibility());
+        waitFor("the red dot of unread messages", () -> root.findViewById(R.id.red_dot).getVisibility() == View.VISIBLE);
+        View advert = root.findViewById(R.id.iv_Advertising);
+        waitFor("the advert", () -> advert.getVisibility() == View.VISIBLE);
+        advert.performClick();
+        assertTrue(nextScreen(main) instanceof CustomWebViewActivity);
+    }
+}
