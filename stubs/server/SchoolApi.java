@@ -123,7 +123,7 @@ final class SchoolApi {
         s.get("appUser/user/listUserStudents", A, r -> studentList(r.user(), 0));
         s.get("appUser/user/listStudentsAndEnrollStatus", A, r -> studentList(r.user(), r.lng("classId", 0)));
         s.get("appUser/user/listSubmitStudentsAndEnrollStatus", A, r -> studentList(r.user(), r.lng("classId", 0)));
-        s.get("appUser/user/getStudentsAndEnrollStatus", A, r -> obj("status", enrollStatus(r.lng("studentId", -1), r.lng("classId", 0))));
+        s.get("appUser/user/getStudentsAndEnrollStatus", A, r -> obj("status", enrollStatus(studentOrFirst(r.user(), r.lng("studentId", -1)), r.lng("classId", 0))));
         s.get("appUser/user/listUserStudentSign", A, r -> studentList(r.user(), 0));
         s.get("appUser/user/student/save", A, this::saveStudent);
         s.get("appUser/student/save", A, this::saveStudent);
@@ -518,20 +518,20 @@ final class SchoolApi {
             st.addProperty("selected", false);
             st.addProperty("isSelected", false);
             st.addProperty("userId", l(u, "userId"));
-            int status = classId > 0 ? enrollStatus(l(st, "studentId"), classId) : 0;
+            int status = classId > 0 ? enrollStatus(st, classId) : 0;
             st.addProperty("status", status);
             st.addProperty("enrollStatus", status);
-            st.addProperty("isSignUp", status == 1);
+            st.addProperty("isSignUp", classId > 0 && hasPaid(l(st, "studentId"), classId));
             if (!st.has("verifyFaceUrl")) st.addProperty("verifyFaceUrl", "");
             out.add(st);
         }
         return out;
     }
 
-    /** 1 enrolled (paid order), 2 in an unpaid order, 0 free to enrol. */
-    private int enrollStatus(long sid, long classId) {
-        if (hasPaid(sid, classId)) return 1;
-        return findDetail(o -> i(o, "orderStatus") == UNPAID, d -> l(d, "studentId") == sid && l(d, "classId") == classId) != null ? 2 : 0;
+    /** As the student choosers read it: 1 may enrol, 2 the class is for another grade (学科等级不匹配); lectures take any grade. */
+    private int enrollStatus(JsonObject st, long classId) {
+        JsonObject c = clazz(classId);
+        return isLecture(c) || s(st, "gradeName").isEmpty() || s(st, "gradeName").equals(s(c, "gradeName")) ? 1 : 2;
     }
 
     private JsonObject student(JsonObject u, long studentId) {
@@ -716,13 +716,13 @@ final class SchoolApi {
     private JsonObject lessonView(JsonObject c, JsonObject lesson) {
         String date = s(lesson, "classDate");
         LocalDate d = LocalDate.parse(date);
-        int status = d.isBefore(today) ? 1 : d.isEqual(today) ? 2 : 0;   // 1 finished, 2 today, 0 not started
+        int status = d.isBefore(today) ? 1 : d.isEqual(today) ? 2 : 0;   // classCourseStatus: 1 finished, 2 today, 0 not started
         JsonObject t = teacher(l(c, "teacherId"));
         return obj("classCourseId", l(lesson, "classCourseId"), "courseId", l(lesson, "classCourseId"), "lessonId", l(lesson, "classCourseId"),
                 "number", i(lesson, "number"), "courseSort", i(lesson, "number"), "courseName", s(lesson, "courseName"), "classDate", date, "courseDate", date,
                 "weekName", weekOf(date), "classStartTime", s(c, "startTime"), "classEndTime", s(c, "endTime"), "courseBeginTime", s(c, "startTime"), "courseEndTime", s(c, "endTime"),
                 "dateStartTime", date + " " + s(c, "startTime"), "dateEndTime", date + " " + s(c, "endTime"), "courseTimeStr", date + " " + s(c, "classTimeName"),
-                "teacherName", s(t, "name"), "playType", i(c, "playType"), "classCourseStatus", status, "courseStatus", status, "free", lesson.has("free") && lesson.get("free").getAsBoolean());
+                "teacherName", s(t, "name"), "playType", i(c, "playType"), "classCourseStatus", status, "courseStatus", status == 0 ? 1 : status == 2 ? 2 : 3, "free", lesson.has("free") && lesson.get("free").getAsBoolean());
     }
 
     private boolean matches(JsonObject c, Req r, String param, String field) {
@@ -975,10 +975,10 @@ final class SchoolApi {
             JsonObject st = studentOrFirst(u, l(cart, "studentId"));
             for (Map.Entry<String, JsonElement> e : cart.entrySet()) v.add(e.getKey(), e.getValue());
             v.addProperty("studentName", s(st, "studentName"));
-            v.addProperty("flagStatus", 0);
+            v.addProperty("flagStatus", i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED ? 2 : 1);   // 1 valid, 2 no longer sold
             v.addProperty("discountAmount", 0);
             v.add("originalMoney", v.get("classPartPrice"));
-            v.addProperty("isSignUp", hasPaid(l(st, "studentId"), l(c, "classId")));
+            v.addProperty("isSignUp", enrollStatus(st, l(c, "classId")) == 1 && !hasPaid(l(st, "studentId"), l(c, "classId")));   // the student may enrol
             v.addProperty("jointId", 0);
             for (String k : new String[]{"isResubmit", "isLimitTime", "highestDiscount", "hasShowUnitCLass"}) v.addProperty(k, false);
             v.addProperty("isPart", i(v, "classStatus") == PART);
@@ -986,7 +986,7 @@ final class SchoolApi {
             v.addProperty("warnMessage", "");
             v.addProperty("activityTitle", "");
             items.add(v);
-            if (i(cart, "cartStatus") == 1) sum = sum.add(v.get("classPartPrice").getAsBigDecimal());
+            if (i(cart, "cartStatus") == 1 && i(v, "flagStatus") == 1 && v.get("isSignUp").getAsBoolean()) sum = sum.add(v.get("classPartPrice").getAsBigDecimal());
         }
         JsonArray joint = new JsonArray();
         if (items.size() > 0) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 0, "jointEntryFree", 0, "jointList", items));
@@ -1436,9 +1436,10 @@ final class SchoolApi {
         v.addProperty("studentName", s(st, "studentName"));
         v.addProperty("orderDetailId", orderDetailId);
         v.addProperty("classStatus", end.isBefore(today) ? "1" : "0");
-        v.addProperty("isCheck", !end.isBefore(today));
+        v.addProperty("isCheck", false);   // the adjust lists' row selection
         v.addProperty("schedule", done + "/" + c.getAsJsonArray("lessons").size());
-        v.addProperty("classAppStatus", 1);
+        // the Study tab's tabs: 1 in class (a recording: any time), 2 not started yet, 3 ended
+        v.addProperty("classAppStatus", i(c, "playType") == 3 ? 1 : end.isBefore(today) ? 3 : LocalDate.parse(s(v, "classDateStartTime")).isAfter(today) ? 2 : 1);
         v.addProperty("adjustLimit", i(c, "courseSeries") == 1 ? 1 : 0);
         v.addProperty("changeClassAlready", count(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 1));
         v.addProperty("changeCourseNum", i(c, "courseSeries") == 1 ? 2 : 0);
