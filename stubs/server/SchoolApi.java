@@ -35,6 +35,8 @@ final class SchoolApi {
     /** A 1x1 blue PNG served for every img/ path of the data file: a solid placeholder once scaled. */
     static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPwmnATAALbAbQ+eVLWAAAAAElFTkSuQmCC");
+    /** The app update that the version check offers: a stand-in package of 4 KB (a zip header, then zeros); it is never installed here. */
+    static final byte[] APK = java.util.Arrays.copyOf(new byte[]{'P', 'K', 3, 4}, 4096);
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     // order statuses as the order screens read them
@@ -84,12 +86,16 @@ final class SchoolApi {
         s.get("appCommonBase/advert/getAdvert", O, r -> advert(r, "advert"));
         s.get("appCommonBase/advert/getPopup", O, r -> advert(r, "popup"));
         s.get("appCommonBase/advert/clearCache", O, r -> SchoolServer.p(true));
-        s.get("appCommonBase/version/getVersion", O, r -> data.get("version"));
+        s.get("appCommonBase/version/getVersion", O, r -> withUrls(data.getAsJsonObject("version"), r, "path"));
         s.get("appCommonBase/video/getVideoByCityAndGrade", O, r -> JsonNull.INSTANCE);
         s.get("appMarketing/messageCenter/getMessageCount", O, this::messageCount);
         s.get("appMarketing/messageCenter/getMessagePageList", A, this::messages);
         s.get("appCommonBase/timetable/listTimetableRemind", O, this::remind);
-        s.get("appMarketing/jpush/saveRegistrationId", O, r -> SchoolServer.p(true));
+        s.get("appMarketing/jpush/saveRegistrationId", A, r -> {   // the user's push id, kept for the message service
+            if (r.str("registrationId", "").isEmpty()) throw new ApiError(1, "registrationId不能为空");
+            r.user().addProperty("registrationId", r.str("registrationId"));
+            return SchoolServer.p(true);
+        });
         // login and user
         s.get("appUser/user/getCheckCode", O, this::sendCode);
         s.get("appUser/user/verificationCode", O, this::verifyCode);
@@ -377,7 +383,7 @@ final class SchoolApi {
 
     // ------------------------------------------------------------------ login and user
 
-    private JsonObject userByMobile(String mobile) {
+    JsonObject userByMobile(String mobile) {
         for (JsonObject u : users) if (s(u, "loginMobile").equals(mobile)) return u;
         return null;
     }
@@ -2059,11 +2065,11 @@ final class SchoolApi {
         return o;
     }
 
-    /** Turns the data file's relative picture paths into URLs on this server. */
+    /** Turns the data file's relative picture and download paths into URLs on this server. */
     private static JsonObject withUrls(JsonObject o, Req r, String... keys) {
         JsonObject v = o.deepCopy();
         String base = r == null ? "" : r.baseUrl;
-        for (String k : keys) if (v.has(k) && s(v, k).startsWith("img/")) v.addProperty(k, base + s(v, k));
+        for (String k : keys) if (v.has(k) && s(v, k).matches("(img|download)/.*")) v.addProperty(k, base + s(v, k));
         return v;
     }
 
