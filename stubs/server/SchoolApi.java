@@ -51,6 +51,7 @@ final class SchoolApi {
     private final List<JsonObject> feedbacks = new ArrayList<>(), exchanges = new ArrayList<>(), coinRecords = new ArrayList<>();
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final java.util.Set<Long> ended = ConcurrentHashMap.newKeySet();   // lessons of today that the teacher ended
     private final java.util.Set<String> verifiedMobiles = new java.util.HashSet<>();   // checked a code, may now set a password
     final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(5000);
@@ -61,6 +62,8 @@ final class SchoolApi {
         this.data = data;
         for (JsonElement e : data.getAsJsonArray("users")) users.add(e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("classes")) classes.add(e.getAsJsonObject());
+        for (JsonObject c : classes) for (JsonElement e : c.getAsJsonArray("lessons")) dated(e.getAsJsonObject(), "classDate");
+        for (JsonElement e : data.getAsJsonArray("coupons")) dated(e.getAsJsonObject(), "beginTime", "endTime");
         for (JsonObject u : users) {
             u.addProperty("startCoins", i(u, "goldCoins"));
             for (JsonElement c : data.getAsJsonArray("coupons")) {   // every user starts with the data file's coupons
@@ -70,6 +73,11 @@ final class SchoolApi {
                 arr(u, "coupons").add(draw);
             }
         }
+    }
+
+    /** The data file gives dates as days from today ("-4", "+0", "+7"), so that lessons of today, past and future exist whenever it runs. */
+    private void dated(JsonObject o, String... keys) {
+        for (String k : keys) if (s(o, k).matches("[+-]\\d+")) o.addProperty(k, today.plusDays(Long.parseLong(s(o, k).replace("+", ""))).toString());
     }
 
     // ------------------------------------------------------------------ routes
@@ -722,7 +730,7 @@ final class SchoolApi {
     private JsonObject lessonView(JsonObject c, JsonObject lesson) {
         String date = s(lesson, "classDate");
         LocalDate d = LocalDate.parse(date);
-        int status = d.isBefore(today) ? 1 : d.isEqual(today) ? 2 : 0;   // classCourseStatus: 1 finished, 2 today, 0 not started
+        int status = d.isBefore(today) || ended.contains(l(lesson, "classCourseId")) ? 1 : d.isEqual(today) ? 2 : 0;   // classCourseStatus: 1 finished, 2 today, 0 not started
         JsonObject t = teacher(l(c, "teacherId"));
         return obj("classCourseId", l(lesson, "classCourseId"), "courseId", l(lesson, "classCourseId"), "lessonId", l(lesson, "classCourseId"),
                 "number", i(lesson, "number"), "courseSort", i(lesson, "number"), "courseName", s(lesson, "courseName"), "classDate", date, "courseDate", date,
@@ -1547,7 +1555,7 @@ final class SchoolApi {
             lesson.addProperty("quoteStatus", 0);
             lesson.addProperty("courseChangeMsg", "");
             lesson.addProperty("goClassStatus", visible ? (i(lesson, "classCourseStatus") == 1 ? "回放" : "进入教室") : "未购买");
-            lesson.addProperty("auditStatus", 0);
+            lesson.addProperty("auditStatus", i(e.getAsJsonObject(), "auditStatus"));   // 1: the lesson's video is uploaded (看回放, 课堂报告)
             lesson.addProperty("canView", visible);
             lesson.addProperty("isLock", !visible);
             list.add(lesson);
@@ -1585,12 +1593,13 @@ final class SchoolApi {
         return false;
     }
 
-    /** 1: live room, 2: recorded video (needs play authorisation). */
+    /** 1: live room (a live or face-to-face lesson not finished yet), 2: recorded video (needs play authorisation). */
     private JsonElement authType(Req r) {
         JsonObject[] cl = lessonOrClass(r.lng("classCourseId", -1));
         if (!mayView(r.user(), r.lng("studentId", -1), cl[0], cl[1])) throw new ApiError(3001, "请先购买该课程");
         int play = i(cl[0], "playType");
-        return SchoolServer.p(play == 1 && (cl[1] == null || !LocalDate.parse(s(cl[1], "classDate")).isBefore(today)) ? 1 : 2);
+        boolean open = cl[1] == null || i(lessonView(cl[0], cl[1]), "classCourseStatus") != 1;
+        return SchoolServer.p((play == 1 || i(cl[0], "courseSeries") == 1) && open ? 1 : 2);
     }
 
     private JsonElement playAuth(Req r) {
@@ -1604,7 +1613,7 @@ final class SchoolApi {
                 "expireTime", System.currentTimeMillis() + 3600_000L, "ttl", "3600",
                 "ip", "127.0.0.1", "sn", UUID.randomUUID().toString().substring(0, 8), "liveVideoReplaced", false, "liveMode", i(cl[0], "playType") == 1 ? 1 : 0);
         if (pass) {
-            v.addProperty("host", r.baseUrl.replaceAll("/$", ""));
+            v.addProperty("host", r.baseUrl.replaceAll("^http://|/$", ""));   // the app puts the scheme before it
             v.addProperty("path", "/files/video-" + l(cl[1], "classCourseId") + ".mp4");
             v.addProperty("authKey", UUID.randomUUID().toString().replace("-", ""));
         }
@@ -1626,9 +1635,20 @@ final class SchoolApi {
         if (!mayView(u, sid, cl[0], cl[1])) throw new ApiError(3001, "请先购买该课程");
         JsonObject st = studentOrFirst(u, sid);
         JsonObject lesson = cl[1] != null ? lessonView(cl[0], cl[1]) : lessonView(cl[0], cl[0].getAsJsonArray("lessons").get(0).getAsJsonObject());
-        boolean live = i(lesson, "classCourseStatus") != 1;
+        boolean live = i(lesson, "classCourseStatus") != 1, small = cl[0].has("smallClass");
+        // 4 student live, 5 student replay; a face-to-face lesson of today is shown from the classroom (6), a small class live is 9
+        int mode = !live ? 5 : i(cl[0], "courseSeries") == 1 ? 6 : small ? 9 : 4;
         String room = "room-" + l(lesson, "classCourseId"), uid = String.valueOf(l(st, "studentId"));
-        JsonObject student = obj("channel", room, "token", "rtc-stand-in", "userId", l(st, "studentId"), "teacherNoticeInfos", new JsonArray(), "anchorLiveInfos", new JsonArray());
+        // the lesson's teacher in the RTC channel: uid = teacherId for the main screen (type 3), 100000 + teacherId for the camera (type 2);
+        // in the signalling service the teacher's id as text (type 1)
+        long tid = l(cl[0], "teacherId");
+        JsonArray anchors = new JsonArray(), notices = new JsonArray();
+        anchors.add(new JsonArray());
+        anchors.get(0).getAsJsonArray().add(obj("userId", tid, "type", 3));
+        anchors.get(0).getAsJsonArray().add(obj("userId", 100000 + tid, "type", 2));
+        notices.add(new JsonArray());
+        notices.get(0).getAsJsonArray().add(obj("userId", String.valueOf(tid), "type", 1));
+        JsonObject student = obj("channel", room, "token", "rtc-stand-in", "userId", l(st, "studentId"), "teacherNoticeInfos", notices, "anchorLiveInfos", anchors);
         JsonArray pulls = new JsonArray();
         pulls.add(obj("rtmpUrl", r.baseUrl + "files/" + room + ".flv", "rtmpUrlStu", r.baseUrl + "files/" + room + ".flv", "reliable", 1, "selected", true));
         JsonObject conf = obj("liveConfData", obj("student", student), "chatRoomConf", obj("token", "chat-stand-in", "userId", uid, "chatRoomId", room),
@@ -1637,14 +1657,21 @@ final class SchoolApi {
                 "estimatedStartTime", s(lesson, "dateStartTime"), "estimatedEndTime", s(lesson, "dateEndTime"), "lessonId", l(lesson, "classCourseId"),
                 "liveRoomName", s(cl[0], "className") + " " + s(lesson, "courseName"), "liveRoomIsBan", false, "userBan", false, "name", s(st, "studentName"),
                 "portrait", r.baseUrl + s(st, "headPic"), "role", 1, "conf", conf, "userJoinLiveRoomId", String.valueOf(ids.incrementAndGet()),
-                "liveMode", live ? 4 : 5, "scanFlag", r.num("scanFlag", 0), "defaultTheme", live ? 0 : 1, "smallClassOpenVideo", false));
+                "liveMode", mode, "scanFlag", r.num("scanFlag", 0), "defaultTheme", live ? 0 : 1, "smallClassOpenVideo", small,
+                "smallClassInfo", small ? obj("userId", l(st, "studentId"), "rtcStatus", "on", "voiceStatus", "off") : null));
     }
 
     private JsonElement roomStatus(Req r) {
         JsonObject[] cl = lessonOrClass(r.lng("lesson_id", -1));
         String date = cl[1] == null ? s(cl[0].getAsJsonArray("lessons").get(0).getAsJsonObject(), "classDate") : s(cl[1], "classDate");
-        int status = LocalDate.parse(date).isBefore(today) ? 2 : LocalDate.parse(date).isEqual(today) ? 1 : 0;
+        // 0 not started, 1 in class, 2 over (a past lesson, or one the teacher ended)
+        int status = LocalDate.parse(date).isBefore(today) || ended.contains(r.lng("lesson_id", -1)) ? 2 : LocalDate.parse(date).isEqual(today) ? 1 : 0;
         return obj("code", 0, "message", "成功", "rpco", 0, "data", status, "value", status);
+    }
+
+    /** The teacher ends a lesson (test-only, through SchoolServer.endLesson): its room is over and the lesson counts as finished. */
+    boolean endLesson(long lessonId) {
+        try { return lessonOrClass(lessonId)[1] != null && ended.add(lessonId); } catch (ApiError e) { return false; }
     }
 
     /** Coins a student gets once per (kind, key): sign-in, responder, red packet. Only for a lesson the student may watch. */
