@@ -65,7 +65,15 @@ final class SchoolApi {
         for (JsonObject c : classes) for (JsonElement e : c.getAsJsonArray("lessons")) dated(e.getAsJsonObject(), "classDate");
         for (JsonElement e : data.getAsJsonArray("coupons")) dated(e.getAsJsonObject(), "beginTime", "endTime");
         for (JsonObject u : users) {
-            u.addProperty("startCoins", i(u, "goldCoins"));
+            for (JsonElement st : arr(u, "students")) {   // each student's coins as earned before: {coinNum, earnTypeName, day}
+                for (JsonElement e : arr(st.getAsJsonObject(), "coins")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    dated(c, "day");
+                    coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", l(st.getAsJsonObject(), "studentId"), "coinNum", i(c, "coinNum"),
+                            "coinType", 1, "earnTypeName", s(c, "earnTypeName"), "createTime", s(c, "day") + " 10:00:00"));
+                }
+                st.getAsJsonObject().remove("coins");
+            }
             for (JsonElement c : data.getAsJsonArray("coupons")) {   // every user starts with the data file's coupons
                 JsonObject draw = c.getAsJsonObject().deepCopy();
                 draw.addProperty("drawId", ids.incrementAndGet());
@@ -254,7 +262,11 @@ final class SchoolApi {
                 && (r.num("changeType", 0) == 0 || i(c, "changeType") == r.num("changeType", 0))).stream().map(this::changeView).collect(java.util.stream.Collectors.toList()), r));
         // gold coins and goods
         s.get("app-mall/gold/myCoin/v2", A, this::myCoin);
-        s.get("app-mall/gold/listStudentCoin/v2", A, r -> { List<JsonObject> mine = filter(coinRecords, c -> l(c, "userId") == l(r.user(), "userId")); Collections.reverse(mine); return page(mine, r); });
+        s.get("app-mall/gold/listStudentCoin/v2", A, r -> {   // what one student earned, newest first (exchanges are in exchangeList)
+            List<JsonObject> mine = filter(coinRecords, c -> l(c, "userId") == l(r.user(), "userId") && l(c, "studentId") == r.lng("studentId", -1) && l(c, "coinNum") > 0);
+            Collections.reverse(mine);
+            return page(mine, r);
+        });
         s.get("app-mall/gold/rank", A, this::goldRank);
         s.get("app-mall/goldCoinGoods/goodsItemList", O, this::goods);
         s.get("app-mall/goldCoinGoods/goodsItemListByUserId", A, this::goods);
@@ -357,7 +369,12 @@ final class SchoolApi {
     private List<JsonObject> messagesOf(JsonObject user) {
         if (!user.has("messages")) {
             JsonArray m = new JsonArray();
-            for (JsonElement e : data.getAsJsonArray("messages")) m.add(e.deepCopy());
+            for (JsonElement e : data.getAsJsonArray("messages")) {   // "day" (days from today) and "time" give createTime in seconds
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("createTime", today.plusDays(Long.parseLong(s(o, "day").replace("+", ""))).atTime(java.time.LocalTime.parse(s(o, "time")))
+                        .atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+                m.add(o);
+            }
             user.add("messages", m);
         }
         return filter(user.getAsJsonArray("messages"), m -> true);
@@ -367,7 +384,12 @@ final class SchoolApi {
         List<JsonObject> all = messagesOf(r.user());
         Collections.reverse(all);   // newest first
         JsonObject page = page(all, r);
-        for (JsonElement m : page.getAsJsonArray("list")) m.getAsJsonObject().addProperty("read", true);   // the shown page counts as read
+        JsonArray shown = new JsonArray();
+        for (JsonElement m : page.getAsJsonArray("list")) {
+            m.getAsJsonObject().addProperty("read", true);   // the shown page counts as read
+            shown.add(withUrls(m.getAsJsonObject(), r, "messageIcon"));
+        }
+        page.add("list", shown);
         return page;
     }
 
@@ -429,21 +451,24 @@ final class SchoolApi {
         JsonObject u = userByMobile(mobile);
         if (u == null) {   // first login with a code registers the number
             u = obj("userId", ids.incrementAndGet(), "loginMobile", mobile, "password", "", "nickName", "用户" + mobile.substring(7),
-                    "sex", 0, "cityId", 0, "cityName", "", "goldCoins", 0, "students", new JsonArray(), "addresses", new JsonArray(), "coupons", new JsonArray());
+                    "sex", 0, "cityId", 0, "cityName", "", "students", new JsonArray(), "addresses", new JsonArray(), "coupons", new JsonArray());
             users.add(u);
         }
         return loginValue(u);
     }
 
-    /** A classroom QR code reads "lesson:<lesson id>" (or just the id); it signs the student in to that lesson. */
+    /** A classroom QR code reads "lesson:<lesson id>" (or just the id); it signs the student in to a lesson of today.
+     *  Codes as the scan screen reads them: 7001 the lesson is over, 7002 not started yet, 7005 not a classroom code. */
     private JsonElement scanQrCode(Req r) {
         String content = r.str("content", "").trim();
         if (!content.matches("(lesson:)?\\d+")) throw new ApiError(7005, "无法识别的二维码");
         long id = Long.parseLong(content.replace("lesson:", ""));
         JsonObject[] cl;
-        try { cl = lessonOrClass(id); } catch (ApiError e) { throw new ApiError(7001, "二维码对应的课程不存在"); }
-        if (cl[1] == null) throw new ApiError(7001, "二维码对应的课程不存在");
-        if (LocalDate.parse(s(cl[1], "classDate")).isBefore(today)) throw new ApiError(7002, "二维码已过期");
+        try { cl = lessonOrClass(id); } catch (ApiError e) { throw new ApiError(7005, "无法识别的二维码"); }
+        if (cl[1] == null) throw new ApiError(7005, "无法识别的二维码");
+        int status = i(lessonView(cl[0], cl[1]), "classCourseStatus");
+        if (status == 1) throw new ApiError(7001, "本节课已结束");
+        if (status == 0) throw new ApiError(7002, "课程尚未开始");
         return obj("lessonId", id, "scanTime", System.currentTimeMillis(), "courseSeries", i(cl[0], "courseSeries"));
     }
 
@@ -1260,7 +1285,7 @@ final class SchoolApi {
         o.addProperty("paymentTime", now());
         o.addProperty("toPayMoney", 0);
         JsonObject u = first(users, x -> l(x, "userId") == l(o, "userId"));
-        if (u != null) addCoins(u, o.get("totalAmount").getAsBigDecimal().intValue() / 10, "报名课程");   // one coin per 10 yuan
+        for (JsonObject d : details(o)) if (u != null) addCoins(u, l(d, "studentId"), d.get("payAmount").getAsBigDecimal().intValue() / 10, "报名课程");   // one coin per 10 yuan
         return true;
     }
 
@@ -1682,13 +1707,19 @@ final class SchoolApi {
         String id = kind + ":" + l(st, "studentId") + ":" + key;
         if (arr(u, "awards").contains(SchoolServer.p(id))) return 0;
         arr(u, "awards").add(id);
-        addCoins(u, coins, kind.equals("clock") ? "上课签到" : kind.equals("packet") ? "抢红包" : "抢答");
+        addCoins(u, l(st, "studentId"), coins, kind.equals("clock") ? "上课签到" : kind.equals("packet") ? "抢红包" : "抢答");
         return coins;
     }
 
-    private void addCoins(JsonObject u, int coins, String remark) {
-        u.addProperty("goldCoins", i(u, "goldCoins") + coins);
-        if (coins != 0) coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "coinNum", coins, "coinType", coins > 0 ? 1 : 2, "earnTypeName", remark, "createTime", now()));
+    /** Coins are a ledger: a student earns them (studentId), the family spends them on goods (studentId 0). */
+    private void addCoins(JsonObject u, long studentId, int coins, String remark) {
+        if (coins != 0) coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", studentId, "coinNum", coins, "coinType", coins > 0 ? 1 : 2, "earnTypeName", remark, "createTime", now()));
+    }
+
+    /** The family's coins left (studentId null), or what one student has earned. */
+    private long coins(JsonObject u, Long studentId) {
+        return filter(coinRecords, c -> l(c, "userId") == l(u, "userId") && (studentId == null || l(c, "studentId") == studentId && l(c, "coinNum") > 0))
+                .stream().mapToLong(c -> l(c, "coinNum")).sum();
     }
 
     private JsonElement roomStudents(Req r) {
@@ -1930,10 +1961,10 @@ final class SchoolApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : arr(u, "students")) {
             JsonObject st = e.getAsJsonObject();
-            list.add(withUrls(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinTotal", i(u, "goldCoins")), r, "headPic"));
+            list.add(withUrls(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinTotal", coins(u, l(st, "studentId"))), r, "headPic"));
         }
         long earned = filter(coinRecords, c -> l(c, "userId") == l(u, "userId") && l(c, "coinNum") > 0).stream().mapToLong(c -> l(c, "coinNum")).sum();
-        return obj("coinRemaining", String.valueOf(i(u, "goldCoins")), "total", String.valueOf(i(u, "startCoins") + earned), "showGoldMenu", true, "showDocUrl", "", "goldList", list);
+        return obj("coinRemaining", String.valueOf(coins(u, null)), "total", String.valueOf(earned), "showGoldMenu", true, "showDocUrl", "", "goldList", list);
     }
 
     private JsonElement goldRank(Req r) {
@@ -1941,7 +1972,7 @@ final class SchoolApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : arr(u, "students")) {
             JsonObject st = e.getAsJsonObject();
-            list.add(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinNum", i(u, "goldCoins"),
+            list.add(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinNum", coins(u, l(st, "studentId")),
                     "studentSelf", l(st, "studentId") == r.lng("studentId", -1), "rank", list.size() + 1));
         }
         return obj("list", list);
@@ -2005,8 +2036,8 @@ final class SchoolApi {
         if (g == null) throw new ApiError(1, "商品不存在");
         if (arr(u, "heldGoods").contains(SchoolServer.p(id))) throw new ApiError(1, "已经兑换过了");
         int price = i(g, "goodsItemPrice");
-        if (i(u, "goldCoins") < price) throw new ApiError(1, "金币不足");
-        addCoins(u, -price, "兑换" + s(g, "goodsItemName"));
+        if (coins(u, null) < price) throw new ApiError(1, "金币不足");
+        addCoins(u, 0, -price, "兑换" + s(g, "goodsItemName"));
         arr(u, "heldGoods").add(id);
         exchanges.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "goodsItemId", id, "goodsName", s(g, "goodsItemName"), "coinNum", price, "createTime", now()));
         return SchoolServer.p(true);
