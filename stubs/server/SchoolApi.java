@@ -1151,7 +1151,9 @@ final class SchoolApi {
             sum = sum.add(line.get("classFee").getAsBigDecimal());
         }
         JsonObject addr = first(filter(arr(u, "addresses"), a -> true), a -> i(a, "defaultFlag") == 1);
-        JsonObject v = obj("classConfirms", lines, "sumMoney", sum, "sumDiscountMoney", 0, "totalAmount", sum, "mailFlag", false, "content", "");
+        boolean mail = false;   // materials are mailed when a class of the order says so; the confirm screen then asks for an address
+        for (JsonElement line : lines) mail |= clazz(l(line.getAsJsonObject(), "classId")).has("mailFlag");
+        JsonObject v = obj("classConfirms", lines, "sumMoney", sum, "sumDiscountMoney", 0, "totalAmount", sum, "mailFlag", mail, "content", "");
         if (addr != null) {
             v.addProperty("receivedAddressId", l(addr, "addressId"));
             v.addProperty("receivedName", s(addr, "receiverName"));
