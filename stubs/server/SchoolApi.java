@@ -163,11 +163,10 @@ final class SchoolApi {
         s.get("appCommonBase/userAddress/deleteUserAddress", A, this::deleteAddress);
         // classes
         s.get("appSearch/SearchResource/v4/searchContent", O, this::searchClasses);
-        s.get("appSearch/SearchResource/classWithCollectBill/listClass", O, r -> obj("searchPageInfo", searchClasses(r),
-                "joinEnrollBaseResponse", obj("activityContent", "", "jointEnrollRuleUrl", "", "needCount", 0, "maxCount", 0)));
+        s.get("appSearch/SearchResource/classWithCollectBill/listClass", O, this::jointClasses);
         s.get("appSearch/SearchResource/v4/searchCondition", O, this::searchCondition);
         s.get("appSearch/SearchResource/v4/searchScreeCondition", O, this::screenCondition);
-        s.get("appSearch/SearchResource/getJoinEnroll", O, r -> obj("needCount", 0));
+        s.get("appSearch/SearchResource/getJoinEnroll", A, r -> obj("needCount", jointNeed(r.user(), r.lng("studentId", -1), joint(r.lng("jointEnrollId", -1)))));
         s.get("appCommonBase/classBase/listClassBase", O, this::teacherClasses);
         s.get("appCommonBase/classBase/v2/getClassBaseById", O, this::classDetail);
         s.get("appCommonBase/classBase/v4/getOnlineClassBaseById", O, this::classDetail);
@@ -771,9 +770,42 @@ final class SchoolApi {
         return false;
     }
 
-    /** Class search with the filters the selection screens send, paged. */
-    private JsonElement searchClasses(Req r) {
-        long city = r.lng("cityId", cityOf(r));
+    /** The city a list is asked for; the search screen sends the city's area code (110100 for 北京). */
+    private long reqCity(Req r) {
+        long v = r.lng("cityId", cityOf(r));
+        for (JsonElement e : data.getAsJsonArray("cities")) if (areaCity(l(e.getAsJsonObject(), "cityId")) == v) return l(e.getAsJsonObject(), "cityId");
+        return v;
+    }
+
+    /** A joint-enrolment activity (jointEnrollId), or null. */
+    private JsonObject joint(long id) { return first(data.getAsJsonArray("jointEnrolls"), j -> l(j, "jointEnrollId") == id); }
+
+    /** The activity a class is sold in together, or null. */
+    private JsonObject jointOf(long classId) { return first(data.getAsJsonArray("jointEnrolls"), j -> j.getAsJsonArray("classIds").contains(SchoolServer.p(classId))); }
+
+    /** How many more classes of the activity the student needs in the cart for its offer (never below 0). */
+    private int jointNeed(JsonObject u, long studentId, JsonObject joint) {
+        if (joint == null) return 0;
+        long inCart = count(carts, x -> l(x, "userId") == l(u, "userId") && l(x, "studentId") == studentId && joint.getAsJsonArray("classIds").contains(SchoolServer.p(l(x, "classId"))));
+        return (int) Math.max(0, l(joint, "needCount") - inCart);
+    }
+
+    /** The pick list of a joint-enrolment activity: its classes (filtered as a search), inCart for the student, and the activity's terms. */
+    private JsonElement jointClasses(Req r) {
+        JsonObject j = joint(r.lng("jointEnrollId", -1)), page = searchClasses(r);
+        long sid = r.lng("studentId", -1);
+        for (JsonElement e : page.getAsJsonArray("list")) {
+            JsonObject v = e.getAsJsonObject();
+            v.addProperty("inCart", r.user != null && first(carts, x -> l(x, "userId") == l(r.user, "userId") && l(x, "studentId") == sid && l(x, "classId") == l(v, "classId")) != null ? 1 : 0);
+        }
+        return obj("searchPageInfo", page, "joinEnrollBaseResponse", j == null ? null : obj("activityContent", s(j, "activityContent"), "jointEnrollRuleUrl", s(j, "jointEnrollRuleUrl"),
+                "needCount", r.user == null ? l(j, "needCount") : jointNeed(r.user, sid, j), "maxCount", l(j, "maxCount")));
+    }
+
+    /** Class search with the filters the selection screens send, paged; switchOpen 1 keeps only classes open for enrolment. */
+    private JsonObject searchClasses(Req r) {
+        long city = reqCity(r);
+        JsonObject joint = joint(r.lng("jointEnrollId", 0));
         String content = r.str("content", "");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : classes) {
@@ -785,15 +817,28 @@ final class SchoolApi {
                     || !matches(c, r, "levelName", s(c, "levelName")) || !matches(c, r, "courseSeriesName", s(c, "courseSeriesName")) || !matches(c, r, "timeName", s(c, "timeName"))
                     || !matches(c, r, "courseTypeName", s(c, "courseTypeName")) || !matches(c, r, "weekName", s(c, "weekName"))) continue;
             if ("0".equals(r.str("isFull")) && i(v, "classStatus") == FULL) continue;
+            if (r.num("switchOpen", 0) == 1 && (i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED)) continue;
+            if (joint != null && !joint.getAsJsonArray("classIds").contains(SchoolServer.p(l(c, "classId")))) continue;
             out.add(v);
         }
         return page(out, r);
     }
 
+    /** The classes that the condition lists are made of: the city's (and grade's), or a joint-enrolment activity's. */
     private List<JsonObject> cityClasses(Req r) {
-        long city = r.lng("cityId", cityOf(r));
+        long city = reqCity(r);
         String grade = r.str("gradeName", "");
-        return filter(classes, c -> (l(c, "cityId") == city || l(c, "campusId") == 0) && (grade.isEmpty() || s(c, "gradeName").equals(grade)));
+        JsonObject joint = joint(r.lng("jointEnrollId", 0));
+        return filter(classes, c -> (l(c, "cityId") == city || l(c, "campusId") == 0) && (grade.isEmpty() || grade.equals("不限") || s(c, "gradeName").equals(grade))
+                && (joint == null || joint.getAsJsonArray("classIds").contains(SchoolServer.p(l(c, "classId")))));
+    }
+
+    /** A condition list with its "不限" (any) entry first, as the filter screens preselect it; a teacher's 不限 has the initial "#". */
+    private static JsonArray anyFirst(JsonArray list, String field) {
+        JsonArray out = new JsonArray();
+        out.add(obj(field, "不限", "isSelected", false, "nameInitials", "#"));
+        out.addAll(list);
+        return out;
     }
 
     private JsonArray names(List<JsonObject> list, String field, String... extra) {
@@ -809,31 +854,66 @@ final class SchoolApi {
         return out;
     }
 
+    /** The class list's conditions (subjectNames, seasonNames, campusNames, screenMap) and, in the same answer, the search screen's (grade, subject, season, courseType, dayTime, teacher, campus). */
     private JsonElement searchCondition(Req r) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject c : cityClasses(r)) views.add(classView(c, null));
-        return obj("subjectNames", names(views, "subjectName", "areaName", "campusName"), "seasonNames", names(views, "seasonName"),
+        JsonObject v = obj("subjectNames", anyFirst(names(views, "subjectName", "areaName", "campusName"), "subjectName"), "seasonNames", anyFirst(names(views, "seasonName"), "seasonName"),
                 "campusNames", campusGroups(views), "screenMap", screenMap(views));
+        JsonArray grades = new JsonArray(), subjects = new JsonArray(), seasons = new JsonArray(), types = new JsonArray(), times = new JsonArray(), teachers = new JsonArray(), campuses = new JsonArray();
+        grades.add(obj("gradeKeyName", "不限", "selected", false));
+        for (JsonElement g : city(reqCity(r)).getAsJsonArray("grades")) grades.add(obj("gradeKeyName", g.getAsString(), "selected", false));
+        subjects.add(obj("subjectKeyId", 0, "subjectKeyName", "不限", "selected", false));
+        for (JsonElement e : names(views, "subjectName")) subjects.add(obj("subjectKeyId", subjectId(s(e.getAsJsonObject(), "subjectName")), "subjectKeyName", s(e.getAsJsonObject(), "subjectName"), "selected", false));
+        seasons.add(obj("seasonId", 0, "seasonKeyName", "不限", "selected", false));
+        for (JsonElement e : names(views, "seasonName")) seasons.add(obj("seasonId", seasons.size(), "seasonKeyName", s(e.getAsJsonObject(), "seasonName"), "selected", false));
+        types.add(obj("courseTypeCode", 0, "courseTypeName", "不限", "selected", false));
+        for (JsonElement e : names(views, "courseTypeName", "courseTypeCode")) types.add(obj("courseTypeCode", l(e.getAsJsonObject(), "courseTypeCode"), "courseTypeName", s(e.getAsJsonObject(), "courseTypeName"), "selected", false));
+        times.add(obj("id", 0, "dayTime", "不限", "selected", false));
+        for (JsonElement e : names(views, "timeName")) times.add(obj("id", timeCode(s(e.getAsJsonObject(), "timeName")), "dayTime", s(e.getAsJsonObject(), "timeName"), "selected", false));
+        for (JsonElement e : names(views, "teacherName", "teacherId")) teachers.add(obj("id", l(e.getAsJsonObject(), "teacherId"), "name", s(e.getAsJsonObject(), "teacherName"), "nameInitials", s(e.getAsJsonObject(), "nameInitials"), "selected", false));
+        for (JsonElement e : campusGroups(views)) {
+            JsonArray list = new JsonArray();
+            for (JsonElement cp : e.getAsJsonObject().getAsJsonArray("campusName")) {
+                JsonObject c = cp.getAsJsonObject();
+                if (!s(c, "campusName").equals("不限")) list.add(obj("areaId", l(campus(l(c, "campusId")), "areaId"), "areaName", s(c, "areaName"), "campusId", l(c, "campusId"), "campusName", s(c, "campusName"), "selected", false));
+            }
+            if (list.size() > 0) campuses.add(obj("campusList", list));
+        }
+        for (Object[] kv : new Object[][]{{"grade", grades}, {"subject", subjects}, {"season", seasons}, {"courseType", types}, {"dayTime", times}, {"teacher", teachers}, {"campus", campuses}}) v.add((String) kv[0], (JsonArray) kv[1]);
+        return v;
     }
 
+    private static int timeCode(String timeName) { return java.util.Arrays.asList("上午", "下午", "晚上").indexOf(timeName) + 1; }   // 0: any other time
+
+    /** Campuses by area; the list begins with the area 不限 (all campuses), and each area with its own 不限 campus. */
     private JsonArray campusGroups(List<JsonObject> views) {
         Map<String, JsonArray> byArea = new java.util.LinkedHashMap<>();
-        for (JsonElement e : names(views, "campusName", "areaName")) byArea.computeIfAbsent(s(e.getAsJsonObject(), "areaName"), k -> new JsonArray()).add(e);
+        byArea.put("不限", new JsonArray());
+        for (JsonElement e : names(views, "campusName", "areaName", "campusId")) {
+            byArea.computeIfAbsent(s(e.getAsJsonObject(), "areaName"), k -> new JsonArray()).add(e);
+        }
         JsonArray out = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byArea.entrySet()) out.add(obj("areaName", e.getKey(), "isSelected", false, "campusName", e.getValue()));
+        for (Map.Entry<String, JsonArray> e : byArea.entrySet()) {
+            JsonArray campuses = anyFirst(e.getValue(), "campusName");
+            campuses.get(0).getAsJsonObject().addProperty("areaName", e.getKey());
+            out.add(obj("areaName", e.getKey(), "isSelected", false, "campusName", campuses));
+        }
         return out;
     }
 
     private JsonObject screenMap(List<JsonObject> views) {
-        return obj("teacherNames", names(views, "teacherName"), "levelNames", names(views, "levelName"), "courseSeriesNames", names(views, "courseSeriesName"),
-                "courseTypeNames", names(views, "courseTypeName"), "timeNames", names(views, "timeName"), "weekNames", names(views, "weekName"));
+        return obj("teacherNames", anyFirst(names(views, "teacherName"), "teacherName"), "levelNames", anyFirst(names(views, "levelName"), "levelName"),
+                "courseSeriesNames", anyFirst(names(views, "courseSeriesName"), "courseSeriesName"), "courseTypeNames", anyFirst(names(views, "courseTypeName"), "courseTypeName"),
+                "timeNames", anyFirst(names(views, "timeName"), "timeName"), "weekNames", anyFirst(names(views, "weekName"), "weekName"));
     }
 
     private JsonElement screenCondition(Req r) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject c : cityClasses(r)) {
             JsonObject v = classView(c, null);
-            if (matches(c, r, "subjectName", s(c, "subjectName")) && matches(c, r, "seasonName", s(c, "seasonName")) && matches(c, r, "campusName", s(v, "campusName"))) views.add(v);
+            if (matches(c, r, "subjectName", s(c, "subjectName")) && matches(c, r, "seasonName", s(c, "seasonName")) && matches(c, r, "campusName", s(v, "campusName"))
+                    && matches(c, r, "areaName", s(v, "areaName"))) views.add(v);
         }
         return obj("screenMap", screenMap(views));
     }
@@ -999,6 +1079,7 @@ final class SchoolApi {
         JsonObject st = studentOrFirst(u, r.lng("studentId", -1));
         long uid = l(u, "userId"), sid = l(st, "studentId");
         if (hasPaid(sid, l(c, "classId"))) throw new ApiError(1, "该学生已报名此班级");
+        if (enrollStatus(st, l(c, "classId")) != 1) throw new ApiError(1, "学科等级不匹配");
         if (first(carts, x -> l(x, "userId") == uid && l(x, "classId") == l(c, "classId") && l(x, "studentId") == sid) != null) throw new ApiError(1, "该班级已在购物车中");
         carts.add(obj("cartId", ids.incrementAndGet(), "userId", uid, "classId", l(c, "classId"), "studentId", sid, "cartStatus", 1, "joinType", r.num("joinType", 0), "createTime", now()));
         return SchoolServer.p(true);
@@ -1018,17 +1099,29 @@ final class SchoolApi {
             v.addProperty("discountAmount", 0);
             v.add("originalMoney", v.get("classPartPrice"));
             v.addProperty("isSignUp", enrollStatus(st, l(c, "classId")) == 1 && !hasPaid(l(st, "studentId"), l(c, "classId")));   // the student may enrol
-            v.addProperty("jointId", 0);
+            JsonObject joint = jointOf(l(c, "classId"));
+            v.addProperty("jointId", joint == null ? 0 : l(joint, "jointEnrollId"));
+            v.addProperty("gradeName", s(st, "gradeName"));
             for (String k : new String[]{"isResubmit", "isLimitTime", "highestDiscount", "hasShowUnitCLass"}) v.addProperty(k, false);
             v.addProperty("isPart", i(v, "classStatus") == PART);
             for (String k : new String[]{"needCount", "activityId", "activityType", "maxDiscountCount"}) v.addProperty(k, 0);
             v.addProperty("warnMessage", "");
-            v.addProperty("activityTitle", "");
+            v.addProperty("activityTitle", joint == null ? "" : s(joint, "title"));
             items.add(v);
             if (i(cart, "cartStatus") == 1 && i(v, "flagStatus") == 1 && v.get("isSignUp").getAsBoolean()) sum = sum.add(v.get("classPartPrice").getAsBigDecimal());
         }
-        JsonArray joint = new JsonArray();
-        if (items.size() > 0) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 0, "jointEntryFree", 0, "jointList", items));
+        // one group per student and joint-enrolment activity, then the rest (jointId 0)
+        Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        for (JsonElement e : items) groups.computeIfAbsent(l(e.getAsJsonObject(), "jointId") + ":" + l(e.getAsJsonObject(), "studentId"), k -> new JsonArray()).add(e);
+        JsonArray joint = new JsonArray(), plain = new JsonArray();
+        for (JsonArray g : groups.values()) {
+            JsonObject first = g.get(0).getAsJsonObject(), j = joint(l(first, "jointId"));
+            if (j == null) { plain.addAll(g); continue; }
+            int need = jointNeed(u, l(first, "studentId"), j);
+            joint.add(obj("jointId", l(j, "jointEnrollId"), "title", s(j, "title"), "warnMessage", need > 0 ? "再报" + need + "门可享联报优惠" : "已享受联报优惠", "needCount", need,
+                    "highestDiscount", g.size() >= l(j, "maxCount"), "maxDiscountCount", l(j, "maxCount"), "cardNum", g.size(), "jointEntryFree", 0, "jointList", g));
+        }
+        if (plain.size() > 0) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 0, "jointEntryFree", 0, "jointList", plain));
         return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", 0, "originalMoney", sum);
     }
 
@@ -1115,6 +1208,7 @@ final class SchoolApi {
         JsonObject v = classView(c, null);
         if (i(v, "classStatus") == FULL) throw new ApiError(1, s(c, "className") + "已满班");
         if (i(v, "classStatus") == ENDED) throw new ApiError(1, s(c, "className") + "报名已结束");
+        if (enrollStatus(st, l(c, "classId")) != 1) throw new ApiError(1, s(st, "studentName") + "学科等级不匹配");
         BigDecimal price = v.get("classPartPrice").getAsBigDecimal();   // the part price once the class has started
         v.addProperty("studentId", l(st, "studentId"));
         v.addProperty("studentName", s(st, "studentName"));
@@ -1126,7 +1220,7 @@ final class SchoolApi {
         v.addProperty("courseNum", String.valueOf(i(v, "remainingCourseNum")));
         for (String k : new String[]{"originalMoney", "orderMoney", "toPayFee"}) v.addProperty(k, price);
         for (String k : new String[]{"discountMoney", "activityMoney", "jointEnrollFee"}) v.addProperty(k, 0);
-        v.addProperty("timeCode", s(c, "timeName").equals("上午") ? 1 : s(c, "timeName").equals("下午") ? 2 : 3);
+        v.addProperty("timeCode", timeCode(s(c, "timeName")));
         v.addProperty("refundButtonStatus", 0);
         v.addProperty("refundId", "");
         JsonArray coupons = new JsonArray();
@@ -1863,7 +1957,7 @@ final class SchoolApi {
         JsonArray weeks = new JsonArray(), times = new JsonArray();
         for (JsonObject v : views) {
             weeks.add(obj("weekCode", java.util.Arrays.asList(WEEK).indexOf(s(v, "weekName")) + 1, "weekName", s(v, "weekName"), "isSelected", false));
-            times.add(obj("timecode", s(v, "timeName").equals("上午") ? 1 : s(v, "timeName").equals("下午") ? 2 : 3, "timeName", s(v, "timeName"), "isSelected", false));
+            times.add(obj("timecode", timeCode(s(v, "timeName")), "timeName", s(v, "timeName"), "isSelected", false));
         }
         return obj("campusList", names(views, "campusName", "campusId"), "teacherList", names(views, "teacherName", "teacherId"), "weekCodeList", weeks, "timeCodeList", times,
                 "rule", s(c, "changeRule"));
