@@ -65,6 +65,7 @@ final class SchoolApi {
         for (JsonObject c : classes) for (JsonElement e : c.getAsJsonArray("lessons")) dated(e.getAsJsonObject(), "classDate");
         for (JsonElement e : data.getAsJsonArray("coupons")) dated(e.getAsJsonObject(), "beginTime", "endTime");
         for (JsonObject u : users) {
+            for (JsonElement e : arr(u, "freeOrders")) seedFreeOrder(u, e.getAsJsonObject());
             for (JsonElement st : arr(u, "students")) {   // each student's coins as earned before: {coinNum, earnTypeName, day}
                 for (JsonElement e : arr(st.getAsJsonObject(), "coins")) {
                     JsonObject c = e.getAsJsonObject().deepCopy();
@@ -81,6 +82,21 @@ final class SchoolApi {
                 arr(u, "coupons").add(draw);
             }
         }
+    }
+
+    /** An order the user took before, of a class that costs nothing (the data may hold only such orders: nothing else is paid but by payOrder). */
+    private void seedFreeOrder(JsonObject u, JsonObject seed) {
+        JsonObject c = clazz(l(seed, "classId")), st = student(u, l(seed, "studentId"));
+        if (c.get("classPrice").getAsBigDecimal().signum() != 0) throw new IllegalStateException("only 0-yuan orders may be in the data: class " + l(c, "classId"));
+        JsonObject line = classView(c, null);
+        for (Object[] kv : new Object[][]{{"studentId", l(st, "studentId")}, {"studentName", s(st, "studentName")}, {"orderDetailId", ids.incrementAndGet()}, {"classFee", 0},
+                {"payAmount", 0}, {"discountAmount", 0}, {"orderMoney", 0}, {"courseNum", String.valueOf(c.getAsJsonArray("lessons").size())}}) line.add((String) kv[0], SchoolServer.p(kv[1]));
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        String time = today.plusDays(Long.parseLong(s(seed, "day").replace("+", ""))) + " 10:00:00";
+        orders.add(obj("orderCode", 90000000L + ids.incrementAndGet(), "userId", l(u, "userId"), "orderStatus", PAID, "createTime", time, "totalAmount", 0, "sumMoney", 0,
+                "sumDiscountMoney", 0, "toPayMoney", 0, "orderType", isLecture(c) ? 2 : 1, "orderSource", 1, "paymentType", 0, "paymentTime", time, "receivedAddressId", 0,
+                "receivedName", "", "receivedMobile", "", "receivedAddress", "", "details", lines));
     }
 
     /** The data file gives dates as days from today ("-4", "+0", "+7"), so that lessons of today, past and future exist whenever it runs. */
@@ -968,8 +984,9 @@ final class SchoolApi {
         v.addProperty("registrationNumber", i(v, "occupation"));
         v.addProperty("registrationStatus", registered(r, c));
         v.add("classCourseId", lesson.get("classCourseId"));
-        v.addProperty("lectureLiveUrl", "");
-        v.addProperty("lectureReplayUrl", "");
+        boolean mine = registered(r, c);   // the live and replay pages only for a registered (ordered and paid) user
+        v.addProperty("lectureLiveUrl", mine ? r.baseUrl + "h5/lecture/live?classCourseId=" + l(lesson, "classCourseId") : "");
+        v.addProperty("lectureReplayUrl", mine ? r.baseUrl + "h5/lecture/replay?classCourseId=" + l(lesson, "classCourseId") : "");
         v.addProperty("passwordSharingRemark", "");
         v.addProperty("teacherType", 1);
         v.addProperty("partType", 1);
@@ -982,10 +999,11 @@ final class SchoolApi {
         return r.user != null && findDetail(o -> paid(o) && l(o, "userId") == l(r.user, "userId"), d -> l(d, "classId") == l(c, "classId")) != null;
     }
 
+    /** The status (1 not started, 2 live, 3 over) of the lecture lesson the app names by classCourseId. */
     private JsonElement lectureStatus(Req r) {
-        JsonObject c = clazz(r.lng("classId", r.lng("lectureId", -1)));
-        JsonObject lesson = lessonView(c, c.getAsJsonArray("lessons").get(0).getAsJsonObject());
-        return obj("courseStatus", i(lesson, "courseStatus"), "registrationStatus", registered(r, c));
+        JsonObject[] cl = lessonOrClass(r.lng("classCourseId", r.lng("classId", -1)));
+        JsonObject lesson = lessonView(cl[0], cl[1] != null ? cl[1] : cl[0].getAsJsonArray("lessons").get(0).getAsJsonObject());
+        return obj("courseStatus", i(lesson, "courseStatus"), "registrationStatus", registered(r, cl[0]));
     }
 
     // ------------------------------------------------------------------ teachers and campuses
@@ -1575,12 +1593,16 @@ final class SchoolApi {
         v.addProperty("schedule", done + "/" + c.getAsJsonArray("lessons").size());
         // the Study tab's tabs: 1 in class (a recording: any time), 2 not started yet, 3 ended
         v.addProperty("classAppStatus", i(c, "playType") == 3 ? 1 : end.isBefore(today) ? 3 : LocalDate.parse(s(v, "classDateStartTime")).isAfter(today) ? 2 : 1);
-        v.addProperty("adjustLimit", i(c, "courseSeries") == 1 ? 1 : 0);
-        v.addProperty("changeClassAlready", count(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 1));
-        v.addProperty("changeCourseNum", i(c, "courseSeries") == 1 ? 2 : 0);
-        v.addProperty("changeCourseAlready", count(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 2));
+        // an enrolment of a face-to-face class may move 2 lessons (调课, changeType 1) and change class once (转班, changeType 2)
+        int lessons = i(c, "courseSeries") == 1 ? 2 : 0, transfers = i(c, "courseSeries") == 1 ? 1 : 0;
+        int moved = filter(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 1).stream().mapToInt(x -> x.getAsJsonArray("oldCourseIdList").size()).sum();
+        int changed = (int) count(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 2);
+        v.addProperty("adjustLimit", transfers - changed);   // remaining 转班 (canChange answers the remaining count of the type asked)
+        v.addProperty("changeClassAlready", changed);
+        v.addProperty("changeCourseNum", lessons - moved);   // lessons that may still be moved
+        v.addProperty("changeCourseAlready", moved);
         v.addProperty("stuCanShiftStatus", i(c, "courseSeries") == 1 ? 1 : 0);
-        v.addProperty("adjustTotal", 2);
+        v.addProperty("adjustTotal", lessons);
         v.add("classCourseLecture", obj("playType", i(c, "playType")));
         v.addProperty("classStartTime", s(c, "startTime"));
         v.addProperty("classEndTime", s(c, "endTime"));
@@ -1607,14 +1629,15 @@ final class SchoolApi {
         return 0;
     }
 
-    /** Classes a student may renew into: same subject as a paid class, another season, not bought yet. */
+    /** Classes a student may renew into: same subject as a paid class, another season, not bought yet, still open for enrolment. */
     private List<JsonObject> renewals(Req r, long sid) {
         List<JsonObject> out = new ArrayList<>();
         java.util.Set<JsonObject> seen = new java.util.HashSet<>();
         for (JsonObject[] sc : paidStudentClasses(r.user())) {
             if (sid > 0 && l(sc[0], "studentId") != sid) continue;
             for (JsonObject c : classes) {
-                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && !hasPaid(l(sc[0], "studentId"), l(c, "classId"))
+                int status = i(classView(c, null), "classStatus");
+                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
                         && !s(c, "seasonName").equals(s(sc[1], "seasonName")) && seen.add(c)) out.add(c);
             }
         }
@@ -1624,18 +1647,15 @@ final class SchoolApi {
     private JsonElement continueConditions(Req r) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject c : renewals(r, -1)) views.add(classView(c, null));
-        JsonArray subjects = new JsonArray();
-        for (JsonElement e : names(views, "subjectName")) {
-            JsonObject o = e.getAsJsonObject();
-            o.addProperty("subjectId", subjectId(s(o, "subjectName")));
-            subjects.add(o);
-        }
-        return obj("subject", subjects, "teacher", names(views, "teacherName", "teacherId"));
+        JsonArray subjects = anyFirst(names(views, "subjectName"), "subjectName"), teachers = anyFirst(names(views, "teacherName", "teacherId"), "teacherName");
+        for (JsonElement e : subjects) e.getAsJsonObject().addProperty("subjectId", subjectId(s(e.getAsJsonObject(), "subjectName")));   // 不限: 0
+        teachers.get(0).getAsJsonObject().addProperty("teacherId", 0);
+        return obj("subject", subjects, "teacher", teachers);
     }
 
-    /** Renewal list, paged; userId carries the student id, subjectId/teacherId filter. */
+    /** Renewal list of the user's students, paged; subjectId/teacherId filter (0 = any). */
     private JsonElement continueBuy(Req r) {
-        long sid = r.lng("userId", -1), subject = r.lng("subjectId", 0), teacherId = r.lng("teacherId", 0);
+        long sid = -1, subject = r.lng("subjectId", 0), teacherId = r.lng("teacherId", 0);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : renewals(r, sid)) {
             if ((subject <= 0 || subjectId(s(c, "subjectName")) == subject) && (teacherId <= 0 || l(c, "teacherId") == teacherId)) {
@@ -1668,8 +1688,9 @@ final class SchoolApi {
             lesson.addProperty("courseSeries", i(c, "courseSeries"));
             lesson.addProperty("courseTypeCode", i(c, "courseTypeCode"));
             lesson.addProperty("classTimeName", s(c, "classTimeName"));
-            lesson.addProperty("feedBackStatus", false);
-            lesson.addProperty("feedBackUrl", "");
+            boolean report = paid && i(c, "courseSeries") == 1 && i(lesson, "classCourseStatus") == 1;   // a held face-to-face lesson has its 课堂报告
+            lesson.addProperty("feedBackStatus", report);
+            lesson.addProperty("feedBackUrl", report ? r.baseUrl + "h5/report?classCourseId=" + l(lesson, "classCourseId") + "&studentId=" + l(st, "studentId") : "");
             lesson.add("actualStartTime", JsonNull.INSTANCE);
             lesson.add("actualEndTime", JsonNull.INSTANCE);
             lesson.addProperty("nowTime", now());
@@ -1938,8 +1959,10 @@ final class SchoolApi {
         JsonArray can = new JsonArray(), cannot = new JsonArray();
         for (JsonObject[] sc : paidStudentClasses(r.user())) {
             JsonObject v = myClassView(sc[0], sc[1], l(sc[2], "orderDetailId"));
-            int used = type == 1 ? i(v, "changeClassAlready") : i(v, "changeCourseAlready"), limit = type == 1 ? i(v, "adjustLimit") : i(v, "changeCourseNum");
-            boolean ok = i(sc[1], "courseSeries") == 1 && used < limit && !LocalDate.parse(s(v, "classDateEndTime")).isBefore(today);   // only face-to-face classes change
+            int left = type == 1 ? i(v, "changeCourseNum") : i(v, "adjustLimit");   // the app reads adjustLimit as what is left of the type asked, adjustTotal as its total
+            v.addProperty("adjustTotal", type == 1 ? i(v, "changeCourseNum") + i(v, "changeCourseAlready") : i(v, "adjustLimit") + i(v, "changeClassAlready"));
+            v.addProperty("adjustLimit", left);
+            boolean ok = i(sc[1], "courseSeries") == 1 && left > 0 && !LocalDate.parse(s(v, "classDateEndTime")).isBefore(today);   // only face-to-face classes change
             (ok ? can : cannot).add(v);
         }
         return obj("canChangeClassList", can, "canNotChangeClassList", cannot);
@@ -1954,13 +1977,15 @@ final class SchoolApi {
         JsonObject c = clazz(r.lng("classId", -1));
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject x : changeCandidates(c)) views.add(classView(x, null));
-        JsonArray weeks = new JsonArray(), times = new JsonArray();
-        for (JsonObject v : views) {
-            weeks.add(obj("weekCode", java.util.Arrays.asList(WEEK).indexOf(s(v, "weekName")) + 1, "weekName", s(v, "weekName"), "isSelected", false));
-            times.add(obj("timecode", timeCode(s(v, "timeName")), "timeName", s(v, "timeName"), "isSelected", false));
-        }
-        return obj("campusList", names(views, "campusName", "campusId"), "teacherList", names(views, "teacherName", "teacherId"), "weekCodeList", weeks, "timeCodeList", times,
-                "rule", s(c, "changeRule"));
+        // each list begins with 不限, code 0 (= any)
+        JsonArray weeks = new JsonArray(), times = new JsonArray(), campuses = anyFirst(names(views, "campusName", "campusId"), "campusName"), teachers = anyFirst(names(views, "teacherName", "teacherId"), "teacherName");
+        campuses.get(0).getAsJsonObject().addProperty("campusId", 0);
+        teachers.get(0).getAsJsonObject().addProperty("teacherId", 0);
+        weeks.add(obj("weekCode", 0, "weekName", "不限", "isSelected", false));
+        times.add(obj("timecode", 0, "timeName", "不限", "isSelected", false));
+        for (JsonElement e : names(views, "weekName")) weeks.add(obj("weekCode", java.util.Arrays.asList(WEEK).indexOf(s(e.getAsJsonObject(), "weekName")) + 1, "weekName", s(e.getAsJsonObject(), "weekName"), "isSelected", false));
+        for (JsonElement e : names(views, "timeName")) times.add(obj("timecode", timeCode(s(e.getAsJsonObject(), "timeName")), "timeName", s(e.getAsJsonObject(), "timeName"), "isSelected", false));
+        return obj("campusList", campuses, "teacherList", teachers, "weekCodeList", weeks, "timeCodeList", times, "rule", s(c, "changeRule"));
     }
 
     private JsonElement changeTargets(Req r) {
@@ -1971,6 +1996,7 @@ final class SchoolApi {
             if (r.lng("campusId", 0) > 0 && l(v, "campusId") != r.lng("campusId", 0)) continue;
             if (r.lng("teacherId", 0) > 0 && l(v, "teacherId") != r.lng("teacherId", 0)) continue;
             if (r.num("weekCode", 0) > 0 && java.util.Arrays.asList(WEEK).indexOf(s(v, "weekName")) + 1 != r.num("weekCode", 0)) continue;
+            if (r.num("timeCode", 0) > 0 && timeCode(s(v, "timeName")) != r.num("timeCode", 0)) continue;
             if (i(v, "classStatus") == FULL) continue;
             JsonObject st = studentOrFirst(r.user(), r.lng("studentId", -1));
             JsonObject mv = myClassView(st, x, r.lng("orderDetailId", -1));
@@ -1990,7 +2016,7 @@ final class SchoolApi {
         for (JsonElement e : c.getAsJsonArray("lessons")) {
             JsonObject lv = lessonView(c, e.getAsJsonObject());
             lv.addProperty("isCheck", false);
-            lv.addProperty("showStatus", i(lv, "classCourseStatus") == 1 ? 0 : 1);
+            lv.addProperty("showStatus", i(lv, "classCourseStatus") == 1 ? 1 : 0);   // 1: held already, can't be moved
             lv.addProperty("refundStatus", 0);
             lessons.add(lv);
         }
@@ -1999,11 +2025,11 @@ final class SchoolApi {
         return v;
     }
 
-    /** Type 1 moves the enrolment to the new class; type 2 moves the chosen lessons to the new class's lessons of the same number. */
+    /** Type 1 (调课) moves the chosen lessons to the new class's lessons of the same number; type 2 (转班) moves the enrolment to the new class. */
     private JsonElement saveChange(Req r) {
         JsonObject u = r.user();
         long sid = r.lng("studentId", -1), oldId = r.lng("oldClassId", -1), newId = r.lng("newClassId", -1), detailId = r.lng("orderDetailId", -1);
-        int type = r.num("changeType", 1);
+        int type = r.num("changeType", 2);
         JsonObject st = student(u, sid);
         JsonObject oldC = clazz(oldId), newC = clazz(newId);
         JsonObject[] sc = null;
@@ -2012,25 +2038,30 @@ final class SchoolApi {
         if (!changeCandidates(oldC).contains(newC)) throw new ApiError(1, "不能调到该班级");
         if (i(classView(newC, null), "classStatus") == FULL) throw new ApiError(1, "目标班级已满");
         JsonObject view = myClassView(st, oldC, detailId);
-        if (type == 1 ? i(view, "changeClassAlready") >= i(view, "adjustLimit") : i(view, "changeCourseAlready") >= i(view, "changeCourseNum")) throw new ApiError(1, "调班次数已用完");
-        JsonArray oldLessons = r.json.isJsonObject() && r.json.getAsJsonObject().has("oldCourseIdList") ? r.json.getAsJsonObject().getAsJsonArray("oldCourseIdList") : new JsonArray();
-        if (type == 1) {
+        JsonArray oldLessons = new JsonArray();   // the app sends [{courseId, courseSort}]
+        if (r.json.isJsonObject() && r.json.getAsJsonObject().has("oldCourseIdList") && r.json.getAsJsonObject().get("oldCourseIdList").isJsonArray()) {
+            for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("oldCourseIdList")) oldLessons.add(e.isJsonObject() ? l(e.getAsJsonObject(), "courseId") : e.getAsLong());
+        }
+        if (type == 2) {
+            if (i(view, "adjustLimit") <= 0) throw new ApiError(1, "转班次数已用完");
             sc[2].addProperty("classId", newId);
             sc[2].addProperty("className", s(newC, "className"));
             sc[2].remove("swaps");
         } else {
             if (oldLessons.size() == 0) throw new ApiError(1, "请选择要调的课次");
+            if (oldLessons.size() > i(view, "changeCourseNum")) throw new ApiError(1, "调课次数已用完");
             JsonObject swaps = sc[2].has("swaps") ? sc[2].getAsJsonObject("swaps") : new JsonObject();
             for (JsonElement e : oldLessons) {
                 JsonObject[] cl = lessonOrClass(e.getAsLong());
                 if (cl[0] != oldC || cl[1] == null) throw new ApiError(1, "课次不属于原班级");
+                if (i(lessonView(oldC, cl[1]), "classCourseStatus") == 1) throw new ApiError(1, "已上过的课次不能调课");
                 swaps.addProperty(String.valueOf(i(cl[1], "number")), newId);
             }
             sc[2].add("swaps", swaps);
         }
         JsonObject ch = obj("changeId", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", sid, "studentName", s(st, "studentName"), "changeType", type,
                 "orderDetailId", detailId, "oldClassId", oldId, "newClassId", newId, "oldCourseIdList", oldLessons, "changeStatus", 2, "changeTime", now(), "createTime", now(),
-                "lessonsNumStr", type == 1 ? "全部课次" : oldLessons.size() + "次课");
+                "lessonsNumStr", type == 2 ? "全部课次" : oldLessons.size() + "次课");
         changes.add(ch);
         return new JsonObject();
     }
