@@ -888,13 +888,16 @@ final class SchoolApi {
         times.add(obj("id", 0, "dayTime", "不限", "selected", false));
         for (JsonElement e : names(views, "timeName")) times.add(obj("id", timeCode(s(e.getAsJsonObject(), "timeName")), "dayTime", s(e.getAsJsonObject(), "timeName"), "selected", false));
         for (JsonElement e : names(views, "teacherName", "teacherId")) teachers.add(obj("id", l(e.getAsJsonObject(), "teacherId"), "name", s(e.getAsJsonObject(), "teacherName"), "nameInitials", s(e.getAsJsonObject(), "nameInitials"), "selected", false));
-        for (JsonElement e : campusGroups(views)) {
+        for (JsonElement e : campusGroups(views)) {   // flattened by the screen: 不限 first, then each area (campusId 0) and its campuses
             JsonArray list = new JsonArray();
+            String area = s(e.getAsJsonObject(), "areaName");
+            JsonObject head = first(data.getAsJsonArray("campuses"), x -> s(x, "areaName").equals(area));
+            list.add(obj("areaId", head == null ? 0 : l(head, "areaId"), "areaName", area, "campusId", 0, "campusName", area, "selected", false));
             for (JsonElement cp : e.getAsJsonObject().getAsJsonArray("campusName")) {
                 JsonObject c = cp.getAsJsonObject();
-                if (!s(c, "campusName").equals("不限")) list.add(obj("areaId", l(campus(l(c, "campusId")), "areaId"), "areaName", s(c, "areaName"), "campusId", l(c, "campusId"), "campusName", s(c, "campusName"), "selected", false));
+                if (!s(c, "campusName").equals("不限") && l(c, "campusId") != 0) list.add(obj("areaId", l(campus(l(c, "campusId")), "areaId"), "areaName", s(c, "areaName"), "campusId", l(c, "campusId"), "campusName", s(c, "campusName"), "selected", false));
             }
-            if (list.size() > 0) campuses.add(obj("campusList", list));
+            campuses.add(obj("campusList", list));
         }
         for (Object[] kv : new Object[][]{{"grade", grades}, {"subject", subjects}, {"season", seasons}, {"courseType", types}, {"dayTime", times}, {"teacher", teachers}, {"campus", campuses}}) v.add((String) kv[0], (JsonArray) kv[1]);
         return v;
