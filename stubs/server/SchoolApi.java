@@ -35,6 +35,8 @@ final class SchoolApi {
     /** A 1x1 blue PNG served for every img/ path of the data file: a solid placeholder once scaled. */
     static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPwmnATAALbAbQ+eVLWAAAAAElFTkSuQmCC");
+    /** The app update that the version check offers: a stand-in package of 4 KB (a zip header, then zeros); it is never installed here. */
+    static final byte[] APK = java.util.Arrays.copyOf(new byte[]{'P', 'K', 3, 4}, 4096);
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     // order statuses as the order screens read them
@@ -49,6 +51,7 @@ final class SchoolApi {
     private final List<JsonObject> feedbacks = new ArrayList<>(), exchanges = new ArrayList<>(), coinRecords = new ArrayList<>();
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final java.util.Set<Long> ended = ConcurrentHashMap.newKeySet();   // lessons of today that the teacher ended
     private final java.util.Set<String> verifiedMobiles = new java.util.HashSet<>();   // checked a code, may now set a password
     final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(5000);
@@ -59,8 +62,19 @@ final class SchoolApi {
         this.data = data;
         for (JsonElement e : data.getAsJsonArray("users")) users.add(e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("classes")) classes.add(e.getAsJsonObject());
+        for (JsonObject c : classes) for (JsonElement e : c.getAsJsonArray("lessons")) dated(e.getAsJsonObject(), "classDate");
+        for (JsonElement e : data.getAsJsonArray("coupons")) dated(e.getAsJsonObject(), "beginTime", "endTime");
         for (JsonObject u : users) {
-            u.addProperty("startCoins", i(u, "goldCoins"));
+            for (JsonElement e : arr(u, "freeOrders")) seedFreeOrder(u, e.getAsJsonObject());
+            for (JsonElement st : arr(u, "students")) {   // each student's coins as earned before: {coinNum, earnTypeName, day}
+                for (JsonElement e : arr(st.getAsJsonObject(), "coins")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    dated(c, "day");
+                    coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", l(st.getAsJsonObject(), "studentId"), "coinNum", i(c, "coinNum"),
+                            "coinType", 1, "earnTypeName", s(c, "earnTypeName"), "createTime", s(c, "day") + " 10:00:00"));
+                }
+                st.getAsJsonObject().remove("coins");
+            }
             for (JsonElement c : data.getAsJsonArray("coupons")) {   // every user starts with the data file's coupons
                 JsonObject draw = c.getAsJsonObject().deepCopy();
                 draw.addProperty("drawId", ids.incrementAndGet());
@@ -68,6 +82,26 @@ final class SchoolApi {
                 arr(u, "coupons").add(draw);
             }
         }
+    }
+
+    /** An order the user took before, of a class that costs nothing (the data may hold only such orders: nothing else is paid but by payOrder). */
+    private void seedFreeOrder(JsonObject u, JsonObject seed) {
+        JsonObject c = clazz(l(seed, "classId")), st = student(u, l(seed, "studentId"));
+        if (c.get("classPrice").getAsBigDecimal().signum() != 0) throw new IllegalStateException("only 0-yuan orders may be in the data: class " + l(c, "classId"));
+        JsonObject line = classView(c, null);
+        for (Object[] kv : new Object[][]{{"studentId", l(st, "studentId")}, {"studentName", s(st, "studentName")}, {"orderDetailId", ids.incrementAndGet()}, {"classFee", 0},
+                {"payAmount", 0}, {"discountAmount", 0}, {"orderMoney", 0}, {"courseNum", String.valueOf(c.getAsJsonArray("lessons").size())}}) line.add((String) kv[0], SchoolServer.p(kv[1]));
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        String time = today.plusDays(Long.parseLong(s(seed, "day").replace("+", ""))) + " 10:00:00";
+        orders.add(obj("orderCode", 90000000L + ids.incrementAndGet(), "userId", l(u, "userId"), "orderStatus", PAID, "createTime", time, "totalAmount", 0, "sumMoney", 0,
+                "sumDiscountMoney", 0, "toPayMoney", 0, "orderType", isLecture(c) ? 2 : 1, "orderSource", 1, "paymentType", 0, "paymentTime", time, "receivedAddressId", 0,
+                "receivedName", "", "receivedMobile", "", "receivedAddress", "", "details", lines));
+    }
+
+    /** The data file gives dates as days from today ("-4", "+0", "+7"), so that lessons of today, past and future exist whenever it runs. */
+    private void dated(JsonObject o, String... keys) {
+        for (String k : keys) if (s(o, k).matches("[+-]\\d+")) o.addProperty(k, today.plusDays(Long.parseLong(s(o, k).replace("+", ""))).toString());
     }
 
     // ------------------------------------------------------------------ routes
@@ -84,12 +118,16 @@ final class SchoolApi {
         s.get("appCommonBase/advert/getAdvert", O, r -> advert(r, "advert"));
         s.get("appCommonBase/advert/getPopup", O, r -> advert(r, "popup"));
         s.get("appCommonBase/advert/clearCache", O, r -> SchoolServer.p(true));
-        s.get("appCommonBase/version/getVersion", O, r -> data.get("version"));
+        s.get("appCommonBase/version/getVersion", O, r -> withUrls(data.getAsJsonObject("version"), r, "path"));
         s.get("appCommonBase/video/getVideoByCityAndGrade", O, r -> JsonNull.INSTANCE);
         s.get("appMarketing/messageCenter/getMessageCount", O, this::messageCount);
         s.get("appMarketing/messageCenter/getMessagePageList", A, this::messages);
         s.get("appCommonBase/timetable/listTimetableRemind", O, this::remind);
-        s.get("appMarketing/jpush/saveRegistrationId", O, r -> SchoolServer.p(true));
+        s.get("appMarketing/jpush/saveRegistrationId", A, r -> {   // the user's push id, kept for the message service
+            if (r.str("registrationId", "").isEmpty()) throw new ApiError(1, "registrationId不能为空");
+            r.user().addProperty("registrationId", r.str("registrationId"));
+            return SchoolServer.p(true);
+        });
         // login and user
         s.get("appUser/user/getCheckCode", O, this::sendCode);
         s.get("appUser/user/verificationCode", O, this::verifyCode);
@@ -123,7 +161,7 @@ final class SchoolApi {
         s.get("appUser/user/listUserStudents", A, r -> studentList(r.user(), 0));
         s.get("appUser/user/listStudentsAndEnrollStatus", A, r -> studentList(r.user(), r.lng("classId", 0)));
         s.get("appUser/user/listSubmitStudentsAndEnrollStatus", A, r -> studentList(r.user(), r.lng("classId", 0)));
-        s.get("appUser/user/getStudentsAndEnrollStatus", A, r -> obj("status", enrollStatus(r.lng("studentId", -1), r.lng("classId", 0))));
+        s.get("appUser/user/getStudentsAndEnrollStatus", A, r -> obj("status", enrollStatus(studentOrFirst(r.user(), r.lng("studentId", -1)), r.lng("classId", 0))));
         s.get("appUser/user/listUserStudentSign", A, r -> studentList(r.user(), 0));
         s.get("appUser/user/student/save", A, this::saveStudent);
         s.get("appUser/student/save", A, this::saveStudent);
@@ -141,11 +179,10 @@ final class SchoolApi {
         s.get("appCommonBase/userAddress/deleteUserAddress", A, this::deleteAddress);
         // classes
         s.get("appSearch/SearchResource/v4/searchContent", O, this::searchClasses);
-        s.get("appSearch/SearchResource/classWithCollectBill/listClass", O, r -> obj("searchPageInfo", searchClasses(r),
-                "joinEnrollBaseResponse", obj("activityContent", "", "jointEnrollRuleUrl", "", "needCount", 0, "maxCount", 0)));
+        s.get("appSearch/SearchResource/classWithCollectBill/listClass", O, this::jointClasses);
         s.get("appSearch/SearchResource/v4/searchCondition", O, this::searchCondition);
         s.get("appSearch/SearchResource/v4/searchScreeCondition", O, this::screenCondition);
-        s.get("appSearch/SearchResource/getJoinEnroll", O, r -> obj("needCount", 0));
+        s.get("appSearch/SearchResource/getJoinEnroll", A, r -> obj("needCount", jointNeed(r.user(), r.lng("studentId", -1), joint(r.lng("jointEnrollId", -1)))));
         s.get("appCommonBase/classBase/listClassBase", O, this::teacherClasses);
         s.get("appCommonBase/classBase/v2/getClassBaseById", O, this::classDetail);
         s.get("appCommonBase/classBase/v4/getOnlineClassBaseById", O, this::classDetail);
@@ -240,7 +277,11 @@ final class SchoolApi {
                 && (r.num("changeType", 0) == 0 || i(c, "changeType") == r.num("changeType", 0))).stream().map(this::changeView).collect(java.util.stream.Collectors.toList()), r));
         // gold coins and goods
         s.get("app-mall/gold/myCoin/v2", A, this::myCoin);
-        s.get("app-mall/gold/listStudentCoin/v2", A, r -> { List<JsonObject> mine = filter(coinRecords, c -> l(c, "userId") == l(r.user(), "userId")); Collections.reverse(mine); return page(mine, r); });
+        s.get("app-mall/gold/listStudentCoin/v2", A, r -> {   // what one student earned, newest first (exchanges are in exchangeList)
+            List<JsonObject> mine = filter(coinRecords, c -> l(c, "userId") == l(r.user(), "userId") && l(c, "studentId") == r.lng("studentId", -1) && l(c, "coinNum") > 0);
+            Collections.reverse(mine);
+            return page(mine, r);
+        });
         s.get("app-mall/gold/rank", A, this::goldRank);
         s.get("app-mall/goldCoinGoods/goodsItemList", O, this::goods);
         s.get("app-mall/goldCoinGoods/goodsItemListByUserId", A, this::goods);
@@ -343,7 +384,12 @@ final class SchoolApi {
     private List<JsonObject> messagesOf(JsonObject user) {
         if (!user.has("messages")) {
             JsonArray m = new JsonArray();
-            for (JsonElement e : data.getAsJsonArray("messages")) m.add(e.deepCopy());
+            for (JsonElement e : data.getAsJsonArray("messages")) {   // "day" (days from today) and "time" give createTime in seconds
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("createTime", today.plusDays(Long.parseLong(s(o, "day").replace("+", ""))).atTime(java.time.LocalTime.parse(s(o, "time")))
+                        .atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+                m.add(o);
+            }
             user.add("messages", m);
         }
         return filter(user.getAsJsonArray("messages"), m -> true);
@@ -353,7 +399,12 @@ final class SchoolApi {
         List<JsonObject> all = messagesOf(r.user());
         Collections.reverse(all);   // newest first
         JsonObject page = page(all, r);
-        for (JsonElement m : page.getAsJsonArray("list")) m.getAsJsonObject().addProperty("read", true);   // the shown page counts as read
+        JsonArray shown = new JsonArray();
+        for (JsonElement m : page.getAsJsonArray("list")) {
+            m.getAsJsonObject().addProperty("read", true);   // the shown page counts as read
+            shown.add(withUrls(m.getAsJsonObject(), r, "messageIcon"));
+        }
+        page.add("list", shown);
         return page;
     }
 
@@ -377,7 +428,7 @@ final class SchoolApi {
 
     // ------------------------------------------------------------------ login and user
 
-    private JsonObject userByMobile(String mobile) {
+    JsonObject userByMobile(String mobile) {
         for (JsonObject u : users) if (s(u, "loginMobile").equals(mobile)) return u;
         return null;
     }
@@ -415,21 +466,24 @@ final class SchoolApi {
         JsonObject u = userByMobile(mobile);
         if (u == null) {   // first login with a code registers the number
             u = obj("userId", ids.incrementAndGet(), "loginMobile", mobile, "password", "", "nickName", "用户" + mobile.substring(7),
-                    "sex", 0, "cityId", 0, "cityName", "", "goldCoins", 0, "students", new JsonArray(), "addresses", new JsonArray(), "coupons", new JsonArray());
+                    "sex", 0, "cityId", 0, "cityName", "", "students", new JsonArray(), "addresses", new JsonArray(), "coupons", new JsonArray());
             users.add(u);
         }
         return loginValue(u);
     }
 
-    /** A classroom QR code reads "lesson:<lesson id>" (or just the id); it signs the student in to that lesson. */
+    /** A classroom QR code reads "lesson:<lesson id>" (or just the id); it signs the student in to a lesson of today.
+     *  Codes as the scan screen reads them: 7001 the lesson is over, 7002 not started yet, 7005 not a classroom code. */
     private JsonElement scanQrCode(Req r) {
         String content = r.str("content", "").trim();
         if (!content.matches("(lesson:)?\\d+")) throw new ApiError(7005, "无法识别的二维码");
         long id = Long.parseLong(content.replace("lesson:", ""));
         JsonObject[] cl;
-        try { cl = lessonOrClass(id); } catch (ApiError e) { throw new ApiError(7001, "二维码对应的课程不存在"); }
-        if (cl[1] == null) throw new ApiError(7001, "二维码对应的课程不存在");
-        if (LocalDate.parse(s(cl[1], "classDate")).isBefore(today)) throw new ApiError(7002, "二维码已过期");
+        try { cl = lessonOrClass(id); } catch (ApiError e) { throw new ApiError(7005, "无法识别的二维码"); }
+        if (cl[1] == null) throw new ApiError(7005, "无法识别的二维码");
+        int status = i(lessonView(cl[0], cl[1]), "classCourseStatus");
+        if (status == 1) throw new ApiError(7001, "本节课已结束");
+        if (status == 0) throw new ApiError(7002, "课程尚未开始");
         return obj("lessonId", id, "scanTime", System.currentTimeMillis(), "courseSeries", i(cl[0], "courseSeries"));
     }
 
@@ -518,20 +572,20 @@ final class SchoolApi {
             st.addProperty("selected", false);
             st.addProperty("isSelected", false);
             st.addProperty("userId", l(u, "userId"));
-            int status = classId > 0 ? enrollStatus(l(st, "studentId"), classId) : 0;
+            int status = classId > 0 ? enrollStatus(st, classId) : 0;
             st.addProperty("status", status);
             st.addProperty("enrollStatus", status);
-            st.addProperty("isSignUp", status == 1);
+            st.addProperty("isSignUp", classId > 0 && hasPaid(l(st, "studentId"), classId));
             if (!st.has("verifyFaceUrl")) st.addProperty("verifyFaceUrl", "");
             out.add(st);
         }
         return out;
     }
 
-    /** 1 enrolled (paid order), 2 in an unpaid order, 0 free to enrol. */
-    private int enrollStatus(long sid, long classId) {
-        if (hasPaid(sid, classId)) return 1;
-        return findDetail(o -> i(o, "orderStatus") == UNPAID, d -> l(d, "studentId") == sid && l(d, "classId") == classId) != null ? 2 : 0;
+    /** As the student choosers read it: 1 may enrol, 2 the class is for another grade (学科等级不匹配); lectures take any grade. */
+    private int enrollStatus(JsonObject st, long classId) {
+        JsonObject c = clazz(classId);
+        return isLecture(c) || s(st, "gradeName").isEmpty() || s(st, "gradeName").equals(s(c, "gradeName")) ? 1 : 2;
     }
 
     private JsonObject student(JsonObject u, long studentId) {
@@ -716,13 +770,13 @@ final class SchoolApi {
     private JsonObject lessonView(JsonObject c, JsonObject lesson) {
         String date = s(lesson, "classDate");
         LocalDate d = LocalDate.parse(date);
-        int status = d.isBefore(today) ? 1 : d.isEqual(today) ? 2 : 0;   // 1 finished, 2 today, 0 not started
+        int status = d.isBefore(today) || ended.contains(l(lesson, "classCourseId")) ? 1 : d.isEqual(today) ? 2 : 0;   // classCourseStatus: 1 finished, 2 today, 0 not started
         JsonObject t = teacher(l(c, "teacherId"));
         return obj("classCourseId", l(lesson, "classCourseId"), "courseId", l(lesson, "classCourseId"), "lessonId", l(lesson, "classCourseId"),
                 "number", i(lesson, "number"), "courseSort", i(lesson, "number"), "courseName", s(lesson, "courseName"), "classDate", date, "courseDate", date,
                 "weekName", weekOf(date), "classStartTime", s(c, "startTime"), "classEndTime", s(c, "endTime"), "courseBeginTime", s(c, "startTime"), "courseEndTime", s(c, "endTime"),
                 "dateStartTime", date + " " + s(c, "startTime"), "dateEndTime", date + " " + s(c, "endTime"), "courseTimeStr", date + " " + s(c, "classTimeName"),
-                "teacherName", s(t, "name"), "playType", i(c, "playType"), "classCourseStatus", status, "courseStatus", status, "free", lesson.has("free") && lesson.get("free").getAsBoolean());
+                "teacherName", s(t, "name"), "playType", i(c, "playType"), "classCourseStatus", status, "courseStatus", status == 0 ? 1 : status == 2 ? 2 : 3, "free", lesson.has("free") && lesson.get("free").getAsBoolean());
     }
 
     private boolean matches(JsonObject c, Req r, String param, String field) {
@@ -732,9 +786,42 @@ final class SchoolApi {
         return false;
     }
 
-    /** Class search with the filters the selection screens send, paged. */
-    private JsonElement searchClasses(Req r) {
-        long city = r.lng("cityId", cityOf(r));
+    /** The city a list is asked for; the search screen sends the city's area code (110100 for 北京). */
+    private long reqCity(Req r) {
+        long v = r.lng("cityId", cityOf(r));
+        for (JsonElement e : data.getAsJsonArray("cities")) if (areaCity(l(e.getAsJsonObject(), "cityId")) == v) return l(e.getAsJsonObject(), "cityId");
+        return v;
+    }
+
+    /** A joint-enrolment activity (jointEnrollId), or null. */
+    private JsonObject joint(long id) { return first(data.getAsJsonArray("jointEnrolls"), j -> l(j, "jointEnrollId") == id); }
+
+    /** The activity a class is sold in together, or null. */
+    private JsonObject jointOf(long classId) { return first(data.getAsJsonArray("jointEnrolls"), j -> j.getAsJsonArray("classIds").contains(SchoolServer.p(classId))); }
+
+    /** How many more classes of the activity the student needs in the cart for its offer (never below 0). */
+    private int jointNeed(JsonObject u, long studentId, JsonObject joint) {
+        if (joint == null) return 0;
+        long inCart = count(carts, x -> l(x, "userId") == l(u, "userId") && l(x, "studentId") == studentId && joint.getAsJsonArray("classIds").contains(SchoolServer.p(l(x, "classId"))));
+        return (int) Math.max(0, l(joint, "needCount") - inCart);
+    }
+
+    /** The pick list of a joint-enrolment activity: its classes (filtered as a search), inCart for the student, and the activity's terms. */
+    private JsonElement jointClasses(Req r) {
+        JsonObject j = joint(r.lng("jointEnrollId", -1)), page = searchClasses(r);
+        long sid = r.lng("studentId", -1);
+        for (JsonElement e : page.getAsJsonArray("list")) {
+            JsonObject v = e.getAsJsonObject();
+            v.addProperty("inCart", r.user != null && first(carts, x -> l(x, "userId") == l(r.user, "userId") && l(x, "studentId") == sid && l(x, "classId") == l(v, "classId")) != null ? 1 : 0);
+        }
+        return obj("searchPageInfo", page, "joinEnrollBaseResponse", j == null ? null : obj("activityContent", s(j, "activityContent"), "jointEnrollRuleUrl", s(j, "jointEnrollRuleUrl"),
+                "needCount", r.user == null ? l(j, "needCount") : jointNeed(r.user, sid, j), "maxCount", l(j, "maxCount")));
+    }
+
+    /** Class search with the filters the selection screens send, paged; switchOpen 1 keeps only classes open for enrolment. */
+    private JsonObject searchClasses(Req r) {
+        long city = reqCity(r);
+        JsonObject joint = joint(r.lng("jointEnrollId", 0));
         String content = r.str("content", "");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : classes) {
@@ -746,15 +833,28 @@ final class SchoolApi {
                     || !matches(c, r, "levelName", s(c, "levelName")) || !matches(c, r, "courseSeriesName", s(c, "courseSeriesName")) || !matches(c, r, "timeName", s(c, "timeName"))
                     || !matches(c, r, "courseTypeName", s(c, "courseTypeName")) || !matches(c, r, "weekName", s(c, "weekName"))) continue;
             if ("0".equals(r.str("isFull")) && i(v, "classStatus") == FULL) continue;
+            if (r.num("switchOpen", 0) == 1 && (i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED)) continue;
+            if (joint != null && !joint.getAsJsonArray("classIds").contains(SchoolServer.p(l(c, "classId")))) continue;
             out.add(v);
         }
         return page(out, r);
     }
 
+    /** The classes that the condition lists are made of: the city's (and grade's), or a joint-enrolment activity's. */
     private List<JsonObject> cityClasses(Req r) {
-        long city = r.lng("cityId", cityOf(r));
+        long city = reqCity(r);
         String grade = r.str("gradeName", "");
-        return filter(classes, c -> (l(c, "cityId") == city || l(c, "campusId") == 0) && (grade.isEmpty() || s(c, "gradeName").equals(grade)));
+        JsonObject joint = joint(r.lng("jointEnrollId", 0));
+        return filter(classes, c -> (l(c, "cityId") == city || l(c, "campusId") == 0) && (grade.isEmpty() || grade.equals("不限") || s(c, "gradeName").equals(grade))
+                && (joint == null || joint.getAsJsonArray("classIds").contains(SchoolServer.p(l(c, "classId")))));
+    }
+
+    /** A condition list with its "不限" (any) entry first, as the filter screens preselect it; a teacher's 不限 has the initial "#". */
+    private static JsonArray anyFirst(JsonArray list, String field) {
+        JsonArray out = new JsonArray();
+        out.add(obj(field, "不限", "isSelected", false, "nameInitials", "#"));
+        out.addAll(list);
+        return out;
     }
 
     private JsonArray names(List<JsonObject> list, String field, String... extra) {
@@ -770,31 +870,69 @@ final class SchoolApi {
         return out;
     }
 
+    /** The class list's conditions (subjectNames, seasonNames, campusNames, screenMap) and, in the same answer, the search screen's (grade, subject, season, courseType, dayTime, teacher, campus). */
     private JsonElement searchCondition(Req r) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject c : cityClasses(r)) views.add(classView(c, null));
-        return obj("subjectNames", names(views, "subjectName", "areaName", "campusName"), "seasonNames", names(views, "seasonName"),
+        JsonObject v = obj("subjectNames", anyFirst(names(views, "subjectName", "areaName", "campusName"), "subjectName"), "seasonNames", anyFirst(names(views, "seasonName"), "seasonName"),
                 "campusNames", campusGroups(views), "screenMap", screenMap(views));
+        JsonArray grades = new JsonArray(), subjects = new JsonArray(), seasons = new JsonArray(), types = new JsonArray(), times = new JsonArray(), teachers = new JsonArray(), campuses = new JsonArray();
+        grades.add(obj("gradeKeyName", "不限", "selected", false));
+        for (JsonElement g : city(reqCity(r)).getAsJsonArray("grades")) grades.add(obj("gradeKeyName", g.getAsString(), "selected", false));
+        subjects.add(obj("subjectKeyId", 0, "subjectKeyName", "不限", "selected", false));
+        for (JsonElement e : names(views, "subjectName")) subjects.add(obj("subjectKeyId", subjectId(s(e.getAsJsonObject(), "subjectName")), "subjectKeyName", s(e.getAsJsonObject(), "subjectName"), "selected", false));
+        seasons.add(obj("seasonId", 0, "seasonKeyName", "不限", "selected", false));
+        for (JsonElement e : names(views, "seasonName")) seasons.add(obj("seasonId", seasons.size(), "seasonKeyName", s(e.getAsJsonObject(), "seasonName"), "selected", false));
+        types.add(obj("courseTypeCode", 0, "courseTypeName", "不限", "selected", false));
+        for (JsonElement e : names(views, "courseTypeName", "courseTypeCode")) types.add(obj("courseTypeCode", l(e.getAsJsonObject(), "courseTypeCode"), "courseTypeName", s(e.getAsJsonObject(), "courseTypeName"), "selected", false));
+        times.add(obj("id", 0, "dayTime", "不限", "selected", false));
+        for (JsonElement e : names(views, "timeName")) times.add(obj("id", timeCode(s(e.getAsJsonObject(), "timeName")), "dayTime", s(e.getAsJsonObject(), "timeName"), "selected", false));
+        for (JsonElement e : names(views, "teacherName", "teacherId")) teachers.add(obj("id", l(e.getAsJsonObject(), "teacherId"), "name", s(e.getAsJsonObject(), "teacherName"), "nameInitials", s(e.getAsJsonObject(), "nameInitials"), "selected", false));
+        for (JsonElement e : campusGroups(views)) {   // flattened by the screen: 不限 first, then each area (campusId 0) and its campuses
+            JsonArray list = new JsonArray();
+            String area = s(e.getAsJsonObject(), "areaName");
+            JsonObject head = first(data.getAsJsonArray("campuses"), x -> s(x, "areaName").equals(area));
+            list.add(obj("areaId", head == null ? 0 : l(head, "areaId"), "areaName", area, "campusId", 0, "campusName", area, "selected", false));
+            for (JsonElement cp : e.getAsJsonObject().getAsJsonArray("campusName")) {
+                JsonObject c = cp.getAsJsonObject();
+                if (!s(c, "campusName").equals("不限") && l(c, "campusId") != 0) list.add(obj("areaId", l(campus(l(c, "campusId")), "areaId"), "areaName", s(c, "areaName"), "campusId", l(c, "campusId"), "campusName", s(c, "campusName"), "selected", false));
+            }
+            campuses.add(obj("campusList", list));
+        }
+        for (Object[] kv : new Object[][]{{"grade", grades}, {"subject", subjects}, {"season", seasons}, {"courseType", types}, {"dayTime", times}, {"teacher", teachers}, {"campus", campuses}}) v.add((String) kv[0], (JsonArray) kv[1]);
+        return v;
     }
 
+    private static int timeCode(String timeName) { return java.util.Arrays.asList("上午", "下午", "晚上").indexOf(timeName) + 1; }   // 0: any other time
+
+    /** Campuses by area; the list begins with the area 不限 (all campuses), and each area with its own 不限 campus. */
     private JsonArray campusGroups(List<JsonObject> views) {
         Map<String, JsonArray> byArea = new java.util.LinkedHashMap<>();
-        for (JsonElement e : names(views, "campusName", "areaName")) byArea.computeIfAbsent(s(e.getAsJsonObject(), "areaName"), k -> new JsonArray()).add(e);
+        byArea.put("不限", new JsonArray());
+        for (JsonElement e : names(views, "campusName", "areaName", "campusId")) {
+            byArea.computeIfAbsent(s(e.getAsJsonObject(), "areaName"), k -> new JsonArray()).add(e);
+        }
         JsonArray out = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byArea.entrySet()) out.add(obj("areaName", e.getKey(), "isSelected", false, "campusName", e.getValue()));
+        for (Map.Entry<String, JsonArray> e : byArea.entrySet()) {
+            JsonArray campuses = anyFirst(e.getValue(), "campusName");
+            campuses.get(0).getAsJsonObject().addProperty("areaName", e.getKey());
+            out.add(obj("areaName", e.getKey(), "isSelected", false, "campusName", campuses));
+        }
         return out;
     }
 
     private JsonObject screenMap(List<JsonObject> views) {
-        return obj("teacherNames", names(views, "teacherName"), "levelNames", names(views, "levelName"), "courseSeriesNames", names(views, "courseSeriesName"),
-                "courseTypeNames", names(views, "courseTypeName"), "timeNames", names(views, "timeName"), "weekNames", names(views, "weekName"));
+        return obj("teacherNames", anyFirst(names(views, "teacherName"), "teacherName"), "levelNames", anyFirst(names(views, "levelName"), "levelName"),
+                "courseSeriesNames", anyFirst(names(views, "courseSeriesName"), "courseSeriesName"), "courseTypeNames", anyFirst(names(views, "courseTypeName"), "courseTypeName"),
+                "timeNames", anyFirst(names(views, "timeName"), "timeName"), "weekNames", anyFirst(names(views, "weekName"), "weekName"));
     }
 
     private JsonElement screenCondition(Req r) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject c : cityClasses(r)) {
             JsonObject v = classView(c, null);
-            if (matches(c, r, "subjectName", s(c, "subjectName")) && matches(c, r, "seasonName", s(c, "seasonName")) && matches(c, r, "campusName", s(v, "campusName"))) views.add(v);
+            if (matches(c, r, "subjectName", s(c, "subjectName")) && matches(c, r, "seasonName", s(c, "seasonName")) && matches(c, r, "campusName", s(v, "campusName"))
+                    && matches(c, r, "areaName", s(v, "areaName"))) views.add(v);
         }
         return obj("screenMap", screenMap(views));
     }
@@ -849,8 +987,9 @@ final class SchoolApi {
         v.addProperty("registrationNumber", i(v, "occupation"));
         v.addProperty("registrationStatus", registered(r, c));
         v.add("classCourseId", lesson.get("classCourseId"));
-        v.addProperty("lectureLiveUrl", "");
-        v.addProperty("lectureReplayUrl", "");
+        boolean mine = registered(r, c);   // the live and replay pages only for a registered (ordered and paid) user
+        v.addProperty("lectureLiveUrl", mine ? r.baseUrl + "h5/lecture/live?classCourseId=" + l(lesson, "classCourseId") : "");
+        v.addProperty("lectureReplayUrl", mine ? r.baseUrl + "h5/lecture/replay?classCourseId=" + l(lesson, "classCourseId") : "");
         v.addProperty("passwordSharingRemark", "");
         v.addProperty("teacherType", 1);
         v.addProperty("partType", 1);
@@ -863,10 +1002,11 @@ final class SchoolApi {
         return r.user != null && findDetail(o -> paid(o) && l(o, "userId") == l(r.user, "userId"), d -> l(d, "classId") == l(c, "classId")) != null;
     }
 
+    /** The status (1 not started, 2 live, 3 over) of the lecture lesson the app names by classCourseId. */
     private JsonElement lectureStatus(Req r) {
-        JsonObject c = clazz(r.lng("classId", r.lng("lectureId", -1)));
-        JsonObject lesson = lessonView(c, c.getAsJsonArray("lessons").get(0).getAsJsonObject());
-        return obj("courseStatus", i(lesson, "courseStatus"), "registrationStatus", registered(r, c));
+        JsonObject[] cl = lessonOrClass(r.lng("classCourseId", r.lng("classId", -1)));
+        JsonObject lesson = lessonView(cl[0], cl[1] != null ? cl[1] : cl[0].getAsJsonArray("lessons").get(0).getAsJsonObject());
+        return obj("courseStatus", i(lesson, "courseStatus"), "registrationStatus", registered(r, cl[0]));
     }
 
     // ------------------------------------------------------------------ teachers and campuses
@@ -960,6 +1100,7 @@ final class SchoolApi {
         JsonObject st = studentOrFirst(u, r.lng("studentId", -1));
         long uid = l(u, "userId"), sid = l(st, "studentId");
         if (hasPaid(sid, l(c, "classId"))) throw new ApiError(1, "该学生已报名此班级");
+        if (enrollStatus(st, l(c, "classId")) != 1) throw new ApiError(1, "学科等级不匹配");
         if (first(carts, x -> l(x, "userId") == uid && l(x, "classId") == l(c, "classId") && l(x, "studentId") == sid) != null) throw new ApiError(1, "该班级已在购物车中");
         carts.add(obj("cartId", ids.incrementAndGet(), "userId", uid, "classId", l(c, "classId"), "studentId", sid, "cartStatus", 1, "joinType", r.num("joinType", 0), "createTime", now()));
         return SchoolServer.p(true);
@@ -975,21 +1116,33 @@ final class SchoolApi {
             JsonObject st = studentOrFirst(u, l(cart, "studentId"));
             for (Map.Entry<String, JsonElement> e : cart.entrySet()) v.add(e.getKey(), e.getValue());
             v.addProperty("studentName", s(st, "studentName"));
-            v.addProperty("flagStatus", 0);
+            v.addProperty("flagStatus", i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED ? 2 : 1);   // 1 valid, 2 no longer sold
             v.addProperty("discountAmount", 0);
             v.add("originalMoney", v.get("classPartPrice"));
-            v.addProperty("isSignUp", hasPaid(l(st, "studentId"), l(c, "classId")));
-            v.addProperty("jointId", 0);
+            v.addProperty("isSignUp", enrollStatus(st, l(c, "classId")) == 1 && !hasPaid(l(st, "studentId"), l(c, "classId")));   // the student may enrol
+            JsonObject joint = jointOf(l(c, "classId"));
+            v.addProperty("jointId", joint == null ? 0 : l(joint, "jointEnrollId"));
+            v.addProperty("gradeName", s(st, "gradeName"));
             for (String k : new String[]{"isResubmit", "isLimitTime", "highestDiscount", "hasShowUnitCLass"}) v.addProperty(k, false);
             v.addProperty("isPart", i(v, "classStatus") == PART);
             for (String k : new String[]{"needCount", "activityId", "activityType", "maxDiscountCount"}) v.addProperty(k, 0);
             v.addProperty("warnMessage", "");
-            v.addProperty("activityTitle", "");
+            v.addProperty("activityTitle", joint == null ? "" : s(joint, "title"));
             items.add(v);
-            if (i(cart, "cartStatus") == 1) sum = sum.add(v.get("classPartPrice").getAsBigDecimal());
+            if (i(cart, "cartStatus") == 1 && i(v, "flagStatus") == 1 && v.get("isSignUp").getAsBoolean()) sum = sum.add(v.get("classPartPrice").getAsBigDecimal());
         }
-        JsonArray joint = new JsonArray();
-        if (items.size() > 0) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 0, "jointEntryFree", 0, "jointList", items));
+        // one group per student and joint-enrolment activity, then the rest (jointId 0)
+        Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        for (JsonElement e : items) groups.computeIfAbsent(l(e.getAsJsonObject(), "jointId") + ":" + l(e.getAsJsonObject(), "studentId"), k -> new JsonArray()).add(e);
+        JsonArray joint = new JsonArray(), plain = new JsonArray();
+        for (JsonArray g : groups.values()) {
+            JsonObject first = g.get(0).getAsJsonObject(), j = joint(l(first, "jointId"));
+            if (j == null) { plain.addAll(g); continue; }
+            int need = jointNeed(u, l(first, "studentId"), j);
+            joint.add(obj("jointId", l(j, "jointEnrollId"), "title", s(j, "title"), "warnMessage", need > 0 ? "再报" + need + "门可享联报优惠" : "已享受联报优惠", "needCount", need,
+                    "highestDiscount", g.size() >= l(j, "maxCount"), "maxDiscountCount", l(j, "maxCount"), "cardNum", g.size(), "jointEntryFree", 0, "jointList", g));
+        }
+        if (plain.size() > 0) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 0, "jointEntryFree", 0, "jointList", plain));
         return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", 0, "originalMoney", sum);
     }
 
@@ -1076,6 +1229,7 @@ final class SchoolApi {
         JsonObject v = classView(c, null);
         if (i(v, "classStatus") == FULL) throw new ApiError(1, s(c, "className") + "已满班");
         if (i(v, "classStatus") == ENDED) throw new ApiError(1, s(c, "className") + "报名已结束");
+        if (enrollStatus(st, l(c, "classId")) != 1) throw new ApiError(1, s(st, "studentName") + "学科等级不匹配");
         BigDecimal price = v.get("classPartPrice").getAsBigDecimal();   // the part price once the class has started
         v.addProperty("studentId", l(st, "studentId"));
         v.addProperty("studentName", s(st, "studentName"));
@@ -1087,7 +1241,7 @@ final class SchoolApi {
         v.addProperty("courseNum", String.valueOf(i(v, "remainingCourseNum")));
         for (String k : new String[]{"originalMoney", "orderMoney", "toPayFee"}) v.addProperty(k, price);
         for (String k : new String[]{"discountMoney", "activityMoney", "jointEnrollFee"}) v.addProperty(k, 0);
-        v.addProperty("timeCode", s(c, "timeName").equals("上午") ? 1 : s(c, "timeName").equals("下午") ? 2 : 3);
+        v.addProperty("timeCode", timeCode(s(c, "timeName")));
         v.addProperty("refundButtonStatus", 0);
         v.addProperty("refundId", "");
         JsonArray coupons = new JsonArray();
@@ -1112,7 +1266,9 @@ final class SchoolApi {
             sum = sum.add(line.get("classFee").getAsBigDecimal());
         }
         JsonObject addr = first(filter(arr(u, "addresses"), a -> true), a -> i(a, "defaultFlag") == 1);
-        JsonObject v = obj("classConfirms", lines, "sumMoney", sum, "sumDiscountMoney", 0, "totalAmount", sum, "mailFlag", false, "content", "");
+        boolean mail = false;   // materials are mailed when a class of the order says so; the confirm screen then asks for an address
+        for (JsonElement line : lines) mail |= clazz(l(line.getAsJsonObject(), "classId")).has("mailFlag");
+        JsonObject v = obj("classConfirms", lines, "sumMoney", sum, "sumDiscountMoney", 0, "totalAmount", sum, "mailFlag", mail, "content", "");
         if (addr != null) {
             v.addProperty("receivedAddressId", l(addr, "addressId"));
             v.addProperty("receivedName", s(addr, "receiverName"));
@@ -1246,7 +1402,7 @@ final class SchoolApi {
         o.addProperty("paymentTime", now());
         o.addProperty("toPayMoney", 0);
         JsonObject u = first(users, x -> l(x, "userId") == l(o, "userId"));
-        if (u != null) addCoins(u, o.get("totalAmount").getAsBigDecimal().intValue() / 10, "报名课程");   // one coin per 10 yuan
+        for (JsonObject d : details(o)) if (u != null) addCoins(u, l(d, "studentId"), d.get("payAmount").getAsBigDecimal().intValue() / 10, "报名课程");   // one coin per 10 yuan
         return true;
     }
 
@@ -1436,15 +1592,20 @@ final class SchoolApi {
         v.addProperty("studentName", s(st, "studentName"));
         v.addProperty("orderDetailId", orderDetailId);
         v.addProperty("classStatus", end.isBefore(today) ? "1" : "0");
-        v.addProperty("isCheck", !end.isBefore(today));
+        v.addProperty("isCheck", false);   // the adjust lists' row selection
         v.addProperty("schedule", done + "/" + c.getAsJsonArray("lessons").size());
-        v.addProperty("classAppStatus", 1);
-        v.addProperty("adjustLimit", i(c, "courseSeries") == 1 ? 1 : 0);
-        v.addProperty("changeClassAlready", count(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 1));
-        v.addProperty("changeCourseNum", i(c, "courseSeries") == 1 ? 2 : 0);
-        v.addProperty("changeCourseAlready", count(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 2));
+        // the Study tab's tabs: 1 in class (a recording: any time), 2 not started yet, 3 ended
+        v.addProperty("classAppStatus", i(c, "playType") == 3 ? 1 : end.isBefore(today) ? 3 : LocalDate.parse(s(v, "classDateStartTime")).isAfter(today) ? 2 : 1);
+        // an enrolment of a face-to-face class may move 2 lessons (调课, changeType 1) and change class once (转班, changeType 2)
+        int lessons = i(c, "courseSeries") == 1 ? 2 : 0, transfers = i(c, "courseSeries") == 1 ? 1 : 0;
+        int moved = filter(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 1).stream().mapToInt(x -> x.getAsJsonArray("oldCourseIdList").size()).sum();
+        int changed = (int) count(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 2);
+        v.addProperty("adjustLimit", transfers - changed);   // remaining 转班 (canChange answers the remaining count of the type asked)
+        v.addProperty("changeClassAlready", changed);
+        v.addProperty("changeCourseNum", lessons - moved);   // lessons that may still be moved
+        v.addProperty("changeCourseAlready", moved);
         v.addProperty("stuCanShiftStatus", i(c, "courseSeries") == 1 ? 1 : 0);
-        v.addProperty("adjustTotal", 2);
+        v.addProperty("adjustTotal", lessons);
         v.add("classCourseLecture", obj("playType", i(c, "playType")));
         v.addProperty("classStartTime", s(c, "startTime"));
         v.addProperty("classEndTime", s(c, "endTime"));
@@ -1471,14 +1632,15 @@ final class SchoolApi {
         return 0;
     }
 
-    /** Classes a student may renew into: same subject as a paid class, another season, not bought yet. */
+    /** Classes a student may renew into: same subject as a paid class, another season, not bought yet, still open for enrolment. */
     private List<JsonObject> renewals(Req r, long sid) {
         List<JsonObject> out = new ArrayList<>();
         java.util.Set<JsonObject> seen = new java.util.HashSet<>();
         for (JsonObject[] sc : paidStudentClasses(r.user())) {
             if (sid > 0 && l(sc[0], "studentId") != sid) continue;
             for (JsonObject c : classes) {
-                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && !hasPaid(l(sc[0], "studentId"), l(c, "classId"))
+                int status = i(classView(c, null), "classStatus");
+                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
                         && !s(c, "seasonName").equals(s(sc[1], "seasonName")) && seen.add(c)) out.add(c);
             }
         }
@@ -1488,18 +1650,15 @@ final class SchoolApi {
     private JsonElement continueConditions(Req r) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject c : renewals(r, -1)) views.add(classView(c, null));
-        JsonArray subjects = new JsonArray();
-        for (JsonElement e : names(views, "subjectName")) {
-            JsonObject o = e.getAsJsonObject();
-            o.addProperty("subjectId", subjectId(s(o, "subjectName")));
-            subjects.add(o);
-        }
-        return obj("subject", subjects, "teacher", names(views, "teacherName", "teacherId"));
+        JsonArray subjects = anyFirst(names(views, "subjectName"), "subjectName"), teachers = anyFirst(names(views, "teacherName", "teacherId"), "teacherName");
+        for (JsonElement e : subjects) e.getAsJsonObject().addProperty("subjectId", subjectId(s(e.getAsJsonObject(), "subjectName")));   // 不限: 0
+        teachers.get(0).getAsJsonObject().addProperty("teacherId", 0);
+        return obj("subject", subjects, "teacher", teachers);
     }
 
-    /** Renewal list, paged; userId carries the student id, subjectId/teacherId filter. */
+    /** Renewal list of the user's students, paged; subjectId/teacherId filter (0 = any). */
     private JsonElement continueBuy(Req r) {
-        long sid = r.lng("userId", -1), subject = r.lng("subjectId", 0), teacherId = r.lng("teacherId", 0);
+        long sid = -1, subject = r.lng("subjectId", 0), teacherId = r.lng("teacherId", 0);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : renewals(r, sid)) {
             if ((subject <= 0 || subjectId(s(c, "subjectName")) == subject) && (teacherId <= 0 || l(c, "teacherId") == teacherId)) {
@@ -1532,15 +1691,16 @@ final class SchoolApi {
             lesson.addProperty("courseSeries", i(c, "courseSeries"));
             lesson.addProperty("courseTypeCode", i(c, "courseTypeCode"));
             lesson.addProperty("classTimeName", s(c, "classTimeName"));
-            lesson.addProperty("feedBackStatus", false);
-            lesson.addProperty("feedBackUrl", "");
+            boolean report = paid && i(c, "courseSeries") == 1 && i(lesson, "classCourseStatus") == 1;   // a held face-to-face lesson has its 课堂报告
+            lesson.addProperty("feedBackStatus", report);
+            lesson.addProperty("feedBackUrl", report ? r.baseUrl + "h5/report?classCourseId=" + l(lesson, "classCourseId") + "&studentId=" + l(st, "studentId") : "");
             lesson.add("actualStartTime", JsonNull.INSTANCE);
             lesson.add("actualEndTime", JsonNull.INSTANCE);
             lesson.addProperty("nowTime", now());
             lesson.addProperty("quoteStatus", 0);
             lesson.addProperty("courseChangeMsg", "");
             lesson.addProperty("goClassStatus", visible ? (i(lesson, "classCourseStatus") == 1 ? "回放" : "进入教室") : "未购买");
-            lesson.addProperty("auditStatus", 0);
+            lesson.addProperty("auditStatus", i(e.getAsJsonObject(), "auditStatus"));   // 1: the lesson's video is uploaded (看回放, 课堂报告)
             lesson.addProperty("canView", visible);
             lesson.addProperty("isLock", !visible);
             list.add(lesson);
@@ -1578,12 +1738,13 @@ final class SchoolApi {
         return false;
     }
 
-    /** 1: live room, 2: recorded video (needs play authorisation). */
+    /** 1: live room (a live or face-to-face lesson not finished yet), 2: recorded video (needs play authorisation). */
     private JsonElement authType(Req r) {
         JsonObject[] cl = lessonOrClass(r.lng("classCourseId", -1));
         if (!mayView(r.user(), r.lng("studentId", -1), cl[0], cl[1])) throw new ApiError(3001, "请先购买该课程");
         int play = i(cl[0], "playType");
-        return SchoolServer.p(play == 1 && (cl[1] == null || !LocalDate.parse(s(cl[1], "classDate")).isBefore(today)) ? 1 : 2);
+        boolean open = cl[1] == null || i(lessonView(cl[0], cl[1]), "classCourseStatus") != 1;
+        return SchoolServer.p((play == 1 || i(cl[0], "courseSeries") == 1) && open ? 1 : 2);
     }
 
     private JsonElement playAuth(Req r) {
@@ -1597,7 +1758,7 @@ final class SchoolApi {
                 "expireTime", System.currentTimeMillis() + 3600_000L, "ttl", "3600",
                 "ip", "127.0.0.1", "sn", UUID.randomUUID().toString().substring(0, 8), "liveVideoReplaced", false, "liveMode", i(cl[0], "playType") == 1 ? 1 : 0);
         if (pass) {
-            v.addProperty("host", r.baseUrl.replaceAll("/$", ""));
+            v.addProperty("host", r.baseUrl.replaceAll("^http://|/$", ""));   // the app puts the scheme before it
             v.addProperty("path", "/files/video-" + l(cl[1], "classCourseId") + ".mp4");
             v.addProperty("authKey", UUID.randomUUID().toString().replace("-", ""));
         }
@@ -1619,9 +1780,20 @@ final class SchoolApi {
         if (!mayView(u, sid, cl[0], cl[1])) throw new ApiError(3001, "请先购买该课程");
         JsonObject st = studentOrFirst(u, sid);
         JsonObject lesson = cl[1] != null ? lessonView(cl[0], cl[1]) : lessonView(cl[0], cl[0].getAsJsonArray("lessons").get(0).getAsJsonObject());
-        boolean live = i(lesson, "classCourseStatus") != 1;
+        boolean live = i(lesson, "classCourseStatus") != 1, small = cl[0].has("smallClass");
+        // 4 student live, 5 student replay; a face-to-face lesson of today is shown from the classroom (6), a small class live is 9
+        int mode = !live ? 5 : i(cl[0], "courseSeries") == 1 ? 6 : small ? 9 : 4;
         String room = "room-" + l(lesson, "classCourseId"), uid = String.valueOf(l(st, "studentId"));
-        JsonObject student = obj("channel", room, "token", "rtc-stand-in", "userId", l(st, "studentId"), "teacherNoticeInfos", new JsonArray(), "anchorLiveInfos", new JsonArray());
+        // the lesson's teacher in the RTC channel: uid = teacherId for the main screen (type 3), 100000 + teacherId for the camera (type 2);
+        // in the signalling service the teacher's id as text (type 1)
+        long tid = l(cl[0], "teacherId");
+        JsonArray anchors = new JsonArray(), notices = new JsonArray();
+        anchors.add(new JsonArray());
+        anchors.get(0).getAsJsonArray().add(obj("userId", tid, "type", 3));
+        anchors.get(0).getAsJsonArray().add(obj("userId", 100000 + tid, "type", 2));
+        notices.add(new JsonArray());
+        notices.get(0).getAsJsonArray().add(obj("userId", String.valueOf(tid), "type", 1));
+        JsonObject student = obj("channel", room, "token", "rtc-stand-in", "userId", l(st, "studentId"), "teacherNoticeInfos", notices, "anchorLiveInfos", anchors);
         JsonArray pulls = new JsonArray();
         pulls.add(obj("rtmpUrl", r.baseUrl + "files/" + room + ".flv", "rtmpUrlStu", r.baseUrl + "files/" + room + ".flv", "reliable", 1, "selected", true));
         JsonObject conf = obj("liveConfData", obj("student", student), "chatRoomConf", obj("token", "chat-stand-in", "userId", uid, "chatRoomId", room),
@@ -1630,14 +1802,21 @@ final class SchoolApi {
                 "estimatedStartTime", s(lesson, "dateStartTime"), "estimatedEndTime", s(lesson, "dateEndTime"), "lessonId", l(lesson, "classCourseId"),
                 "liveRoomName", s(cl[0], "className") + " " + s(lesson, "courseName"), "liveRoomIsBan", false, "userBan", false, "name", s(st, "studentName"),
                 "portrait", r.baseUrl + s(st, "headPic"), "role", 1, "conf", conf, "userJoinLiveRoomId", String.valueOf(ids.incrementAndGet()),
-                "liveMode", live ? 4 : 5, "scanFlag", r.num("scanFlag", 0), "defaultTheme", live ? 0 : 1, "smallClassOpenVideo", false));
+                "liveMode", mode, "scanFlag", r.num("scanFlag", 0), "defaultTheme", live ? 0 : 1, "smallClassOpenVideo", small,
+                "smallClassInfo", small ? obj("userId", l(st, "studentId"), "rtcStatus", "on", "voiceStatus", "off") : null));
     }
 
     private JsonElement roomStatus(Req r) {
         JsonObject[] cl = lessonOrClass(r.lng("lesson_id", -1));
         String date = cl[1] == null ? s(cl[0].getAsJsonArray("lessons").get(0).getAsJsonObject(), "classDate") : s(cl[1], "classDate");
-        int status = LocalDate.parse(date).isBefore(today) ? 2 : LocalDate.parse(date).isEqual(today) ? 1 : 0;
+        // 0 not started, 1 in class, 2 over (a past lesson, or one the teacher ended)
+        int status = LocalDate.parse(date).isBefore(today) || ended.contains(r.lng("lesson_id", -1)) ? 2 : LocalDate.parse(date).isEqual(today) ? 1 : 0;
         return obj("code", 0, "message", "成功", "rpco", 0, "data", status, "value", status);
+    }
+
+    /** The teacher ends a lesson (test-only, through SchoolServer.endLesson): its room is over and the lesson counts as finished. */
+    boolean endLesson(long lessonId) {
+        try { return lessonOrClass(lessonId)[1] != null && ended.add(lessonId); } catch (ApiError e) { return false; }
     }
 
     /** Coins a student gets once per (kind, key): sign-in, responder, red packet. Only for a lesson the student may watch. */
@@ -1648,13 +1827,19 @@ final class SchoolApi {
         String id = kind + ":" + l(st, "studentId") + ":" + key;
         if (arr(u, "awards").contains(SchoolServer.p(id))) return 0;
         arr(u, "awards").add(id);
-        addCoins(u, coins, kind.equals("clock") ? "上课签到" : kind.equals("packet") ? "抢红包" : "抢答");
+        addCoins(u, l(st, "studentId"), coins, kind.equals("clock") ? "上课签到" : kind.equals("packet") ? "抢红包" : "抢答");
         return coins;
     }
 
-    private void addCoins(JsonObject u, int coins, String remark) {
-        u.addProperty("goldCoins", i(u, "goldCoins") + coins);
-        if (coins != 0) coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "coinNum", coins, "coinType", coins > 0 ? 1 : 2, "earnTypeName", remark, "createTime", now()));
+    /** Coins are a ledger: a student earns them (studentId), the family spends them on goods (studentId 0). */
+    private void addCoins(JsonObject u, long studentId, int coins, String remark) {
+        if (coins != 0) coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", studentId, "coinNum", coins, "coinType", coins > 0 ? 1 : 2, "earnTypeName", remark, "createTime", now()));
+    }
+
+    /** The family's coins left (studentId null), or what one student has earned. */
+    private long coins(JsonObject u, Long studentId) {
+        return filter(coinRecords, c -> l(c, "userId") == l(u, "userId") && (studentId == null || l(c, "studentId") == studentId && l(c, "coinNum") > 0))
+                .stream().mapToLong(c -> l(c, "coinNum")).sum();
     }
 
     private JsonElement roomStudents(Req r) {
@@ -1777,8 +1962,10 @@ final class SchoolApi {
         JsonArray can = new JsonArray(), cannot = new JsonArray();
         for (JsonObject[] sc : paidStudentClasses(r.user())) {
             JsonObject v = myClassView(sc[0], sc[1], l(sc[2], "orderDetailId"));
-            int used = type == 1 ? i(v, "changeClassAlready") : i(v, "changeCourseAlready"), limit = type == 1 ? i(v, "adjustLimit") : i(v, "changeCourseNum");
-            boolean ok = i(sc[1], "courseSeries") == 1 && used < limit && !LocalDate.parse(s(v, "classDateEndTime")).isBefore(today);   // only face-to-face classes change
+            int left = type == 1 ? i(v, "changeCourseNum") : i(v, "adjustLimit");   // the app reads adjustLimit as what is left of the type asked, adjustTotal as its total
+            v.addProperty("adjustTotal", type == 1 ? i(v, "changeCourseNum") + i(v, "changeCourseAlready") : i(v, "adjustLimit") + i(v, "changeClassAlready"));
+            v.addProperty("adjustLimit", left);
+            boolean ok = i(sc[1], "courseSeries") == 1 && left > 0 && !LocalDate.parse(s(v, "classDateEndTime")).isBefore(today);   // only face-to-face classes change
             (ok ? can : cannot).add(v);
         }
         return obj("canChangeClassList", can, "canNotChangeClassList", cannot);
@@ -1793,13 +1980,15 @@ final class SchoolApi {
         JsonObject c = clazz(r.lng("classId", -1));
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject x : changeCandidates(c)) views.add(classView(x, null));
-        JsonArray weeks = new JsonArray(), times = new JsonArray();
-        for (JsonObject v : views) {
-            weeks.add(obj("weekCode", java.util.Arrays.asList(WEEK).indexOf(s(v, "weekName")) + 1, "weekName", s(v, "weekName"), "isSelected", false));
-            times.add(obj("timecode", s(v, "timeName").equals("上午") ? 1 : s(v, "timeName").equals("下午") ? 2 : 3, "timeName", s(v, "timeName"), "isSelected", false));
-        }
-        return obj("campusList", names(views, "campusName", "campusId"), "teacherList", names(views, "teacherName", "teacherId"), "weekCodeList", weeks, "timeCodeList", times,
-                "rule", s(c, "changeRule"));
+        // each list begins with 不限, code 0 (= any)
+        JsonArray weeks = new JsonArray(), times = new JsonArray(), campuses = anyFirst(names(views, "campusName", "campusId"), "campusName"), teachers = anyFirst(names(views, "teacherName", "teacherId"), "teacherName");
+        campuses.get(0).getAsJsonObject().addProperty("campusId", 0);
+        teachers.get(0).getAsJsonObject().addProperty("teacherId", 0);
+        weeks.add(obj("weekCode", 0, "weekName", "不限", "isSelected", false));
+        times.add(obj("timecode", 0, "timeName", "不限", "isSelected", false));
+        for (JsonElement e : names(views, "weekName")) weeks.add(obj("weekCode", java.util.Arrays.asList(WEEK).indexOf(s(e.getAsJsonObject(), "weekName")) + 1, "weekName", s(e.getAsJsonObject(), "weekName"), "isSelected", false));
+        for (JsonElement e : names(views, "timeName")) times.add(obj("timecode", timeCode(s(e.getAsJsonObject(), "timeName")), "timeName", s(e.getAsJsonObject(), "timeName"), "isSelected", false));
+        return obj("campusList", campuses, "teacherList", teachers, "weekCodeList", weeks, "timeCodeList", times, "rule", s(c, "changeRule"));
     }
 
     private JsonElement changeTargets(Req r) {
@@ -1810,6 +1999,7 @@ final class SchoolApi {
             if (r.lng("campusId", 0) > 0 && l(v, "campusId") != r.lng("campusId", 0)) continue;
             if (r.lng("teacherId", 0) > 0 && l(v, "teacherId") != r.lng("teacherId", 0)) continue;
             if (r.num("weekCode", 0) > 0 && java.util.Arrays.asList(WEEK).indexOf(s(v, "weekName")) + 1 != r.num("weekCode", 0)) continue;
+            if (r.num("timeCode", 0) > 0 && timeCode(s(v, "timeName")) != r.num("timeCode", 0)) continue;
             if (i(v, "classStatus") == FULL) continue;
             JsonObject st = studentOrFirst(r.user(), r.lng("studentId", -1));
             JsonObject mv = myClassView(st, x, r.lng("orderDetailId", -1));
@@ -1829,7 +2019,7 @@ final class SchoolApi {
         for (JsonElement e : c.getAsJsonArray("lessons")) {
             JsonObject lv = lessonView(c, e.getAsJsonObject());
             lv.addProperty("isCheck", false);
-            lv.addProperty("showStatus", i(lv, "classCourseStatus") == 1 ? 0 : 1);
+            lv.addProperty("showStatus", i(lv, "classCourseStatus") == 1 ? 1 : 0);   // 1: held already, can't be moved
             lv.addProperty("refundStatus", 0);
             lessons.add(lv);
         }
@@ -1838,11 +2028,11 @@ final class SchoolApi {
         return v;
     }
 
-    /** Type 1 moves the enrolment to the new class; type 2 moves the chosen lessons to the new class's lessons of the same number. */
+    /** Type 1 (调课) moves the chosen lessons to the new class's lessons of the same number; type 2 (转班) moves the enrolment to the new class. */
     private JsonElement saveChange(Req r) {
         JsonObject u = r.user();
         long sid = r.lng("studentId", -1), oldId = r.lng("oldClassId", -1), newId = r.lng("newClassId", -1), detailId = r.lng("orderDetailId", -1);
-        int type = r.num("changeType", 1);
+        int type = r.num("changeType", 2);
         JsonObject st = student(u, sid);
         JsonObject oldC = clazz(oldId), newC = clazz(newId);
         JsonObject[] sc = null;
@@ -1851,25 +2041,30 @@ final class SchoolApi {
         if (!changeCandidates(oldC).contains(newC)) throw new ApiError(1, "不能调到该班级");
         if (i(classView(newC, null), "classStatus") == FULL) throw new ApiError(1, "目标班级已满");
         JsonObject view = myClassView(st, oldC, detailId);
-        if (type == 1 ? i(view, "changeClassAlready") >= i(view, "adjustLimit") : i(view, "changeCourseAlready") >= i(view, "changeCourseNum")) throw new ApiError(1, "调班次数已用完");
-        JsonArray oldLessons = r.json.isJsonObject() && r.json.getAsJsonObject().has("oldCourseIdList") ? r.json.getAsJsonObject().getAsJsonArray("oldCourseIdList") : new JsonArray();
-        if (type == 1) {
+        JsonArray oldLessons = new JsonArray();   // the app sends [{courseId, courseSort}]
+        if (r.json.isJsonObject() && r.json.getAsJsonObject().has("oldCourseIdList") && r.json.getAsJsonObject().get("oldCourseIdList").isJsonArray()) {
+            for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("oldCourseIdList")) oldLessons.add(e.isJsonObject() ? l(e.getAsJsonObject(), "courseId") : e.getAsLong());
+        }
+        if (type == 2) {
+            if (i(view, "adjustLimit") <= 0) throw new ApiError(1, "转班次数已用完");
             sc[2].addProperty("classId", newId);
             sc[2].addProperty("className", s(newC, "className"));
             sc[2].remove("swaps");
         } else {
             if (oldLessons.size() == 0) throw new ApiError(1, "请选择要调的课次");
+            if (oldLessons.size() > i(view, "changeCourseNum")) throw new ApiError(1, "调课次数已用完");
             JsonObject swaps = sc[2].has("swaps") ? sc[2].getAsJsonObject("swaps") : new JsonObject();
             for (JsonElement e : oldLessons) {
                 JsonObject[] cl = lessonOrClass(e.getAsLong());
                 if (cl[0] != oldC || cl[1] == null) throw new ApiError(1, "课次不属于原班级");
+                if (i(lessonView(oldC, cl[1]), "classCourseStatus") == 1) throw new ApiError(1, "已上过的课次不能调课");
                 swaps.addProperty(String.valueOf(i(cl[1], "number")), newId);
             }
             sc[2].add("swaps", swaps);
         }
         JsonObject ch = obj("changeId", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", sid, "studentName", s(st, "studentName"), "changeType", type,
                 "orderDetailId", detailId, "oldClassId", oldId, "newClassId", newId, "oldCourseIdList", oldLessons, "changeStatus", 2, "changeTime", now(), "createTime", now(),
-                "lessonsNumStr", type == 1 ? "全部课次" : oldLessons.size() + "次课");
+                "lessonsNumStr", type == 2 ? "全部课次" : oldLessons.size() + "次课");
         changes.add(ch);
         return new JsonObject();
     }
@@ -1896,10 +2091,10 @@ final class SchoolApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : arr(u, "students")) {
             JsonObject st = e.getAsJsonObject();
-            list.add(withUrls(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinTotal", i(u, "goldCoins")), r, "headPic"));
+            list.add(withUrls(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinTotal", coins(u, l(st, "studentId"))), r, "headPic"));
         }
         long earned = filter(coinRecords, c -> l(c, "userId") == l(u, "userId") && l(c, "coinNum") > 0).stream().mapToLong(c -> l(c, "coinNum")).sum();
-        return obj("coinRemaining", String.valueOf(i(u, "goldCoins")), "total", String.valueOf(i(u, "startCoins") + earned), "showGoldMenu", true, "showDocUrl", "", "goldList", list);
+        return obj("coinRemaining", String.valueOf(coins(u, null)), "total", String.valueOf(earned), "showGoldMenu", true, "showDocUrl", "", "goldList", list);
     }
 
     private JsonElement goldRank(Req r) {
@@ -1907,7 +2102,7 @@ final class SchoolApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : arr(u, "students")) {
             JsonObject st = e.getAsJsonObject();
-            list.add(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinNum", i(u, "goldCoins"),
+            list.add(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinNum", coins(u, l(st, "studentId")),
                     "studentSelf", l(st, "studentId") == r.lng("studentId", -1), "rank", list.size() + 1));
         }
         return obj("list", list);
@@ -1971,8 +2166,8 @@ final class SchoolApi {
         if (g == null) throw new ApiError(1, "商品不存在");
         if (arr(u, "heldGoods").contains(SchoolServer.p(id))) throw new ApiError(1, "已经兑换过了");
         int price = i(g, "goodsItemPrice");
-        if (i(u, "goldCoins") < price) throw new ApiError(1, "金币不足");
-        addCoins(u, -price, "兑换" + s(g, "goodsItemName"));
+        if (coins(u, null) < price) throw new ApiError(1, "金币不足");
+        addCoins(u, 0, -price, "兑换" + s(g, "goodsItemName"));
         arr(u, "heldGoods").add(id);
         exchanges.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "goodsItemId", id, "goodsName", s(g, "goodsItemName"), "coinNum", price, "createTime", now()));
         return SchoolServer.p(true);
@@ -2058,11 +2253,11 @@ final class SchoolApi {
         return o;
     }
 
-    /** Turns the data file's relative picture paths into URLs on this server. */
+    /** Turns the data file's relative picture and download paths into URLs on this server. */
     private static JsonObject withUrls(JsonObject o, Req r, String... keys) {
         JsonObject v = o.deepCopy();
         String base = r == null ? "" : r.baseUrl;
-        for (String k : keys) if (v.has(k) && s(v, k).startsWith("img/")) v.addProperty(k, base + s(v, k));
+        for (String k : keys) if (v.has(k) && s(v, k).matches("(img|download)/.*")) v.addProperty(k, base + s(v, k));
         return v;
     }
 
