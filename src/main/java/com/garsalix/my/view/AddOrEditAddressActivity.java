@@ -372,7 +372,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
                 if (cityName.contains(item.areaName) || item.areaName.contains(cityName)) {
                     cityId = item.areaId;
                     cityName = item.areaName;
-                    presenter.setDefaultAddress(cityId);
+                    presenter.loadAreas(cityId);
                     areaMatched = true;
                     break;
                 }
@@ -534,7 +534,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
      */
     public void deleteCurrentAddress() {
         // 根据地址ID删除当前地址
-        presenter.loadAreas(addressId);
+        presenter.setDefaultAddress(addressId);
     }
 
     /**
