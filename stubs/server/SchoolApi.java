@@ -41,6 +41,8 @@ final class SchoolApi {
 
     // order statuses as the order screens read them
     static final int UNPAID = 1, PAID = 3, CANCELLED = 4, REFUND_PENDING = 5, REFUNDED = 10;
+    // refund statuses as the refund list reads them: 21 refunding, 22 refunded, 23 cancelled
+    static final int REFUNDING = 21, REFUND_DONE = 22;
     // class statuses as the class screens read them: 3 enrolling, 4 few seats left, 5 started (part price), 6 full, 7 ended
     static final int ENROLLING = 3, FEW_LEFT = 4, PART = 5, FULL = 6, ENDED = 7;
 
@@ -1234,6 +1236,7 @@ final class SchoolApi {
         v.addProperty("studentId", l(st, "studentId"));
         v.addProperty("studentName", s(st, "studentName"));
         v.addProperty("classFee", price);
+        v.addProperty("tuitionFee", price);   // what the line costs (the part price once the class has started)
         v.addProperty("realTuitionFee", price);
         v.addProperty("activityId", item.has("activityId") ? l(item, "activityId") : 0);
         v.addProperty("activityType", 0);
@@ -1290,15 +1293,19 @@ final class SchoolApi {
             JsonObject line = confirmLine(u, item);
             line.addProperty("orderDetailId", ids.incrementAndGet());
             BigDecimal price = line.get("classFee").getAsBigDecimal(), off = BigDecimal.ZERO;
-            long drawId = item.has("drawId") ? l(item, "drawId") : item.has("draws") ? idList(item.get("draws").toString()).stream().findFirst().orElse(0L) : 0;
+            List<Long> draws = item.has("draws") ? idList(item.get("draws").toString()) : new ArrayList<>();
+            if (item.has("drawId") && l(item, "drawId") > 0) draws.add(l(item, "drawId"));
+            JsonArray used = new JsonArray();   // the line keeps the coupons it used (the order detail lists them)
             for (JsonObject cp : usableCoupons(u, clazz(cid), price)) {
-                if (l(cp, "drawId") == drawId) {
-                    off = cp.get("preferentialAmt").getAsBigDecimal().min(price);
+                if (draws.contains(l(cp, "drawId")) && off.compareTo(price) < 0) {
+                    off = off.add(cp.get("preferentialAmt").getAsBigDecimal()).min(price);
                     cp.addProperty("useStatus", 2);
-                    line.addProperty("drawId", drawId);
+                    line.addProperty("drawId", l(cp, "drawId"));
                     line.add("coupon", couponView(cp));
+                    used.add(couponView(cp));
                 }
             }
+            line.add("couponList", used);
             line.addProperty("discountAmount", off);
             line.addProperty("discountMoney", off);
             line.addProperty("payAmount", price.subtract(off));
@@ -1310,7 +1317,7 @@ final class SchoolApi {
         }
         BigDecimal total = sum.subtract(discount);
         long code = System.currentTimeMillis() % 100000000L * 100 + ids.incrementAndGet() % 100;
-        JsonObject order = obj("orderCode", code, "userId", uid, "orderStatus", UNPAID, "createTime", now(), "totalAmount", total, "sumMoney", sum,
+        JsonObject order = obj("orderCode", code, "userId", uid, "orderStatus", UNPAID, "createTime", now(), "createdAt", System.currentTimeMillis() / 1000, "totalAmount", total, "sumMoney", sum,
                 "sumDiscountMoney", discount, "toPayMoney", total, "orderType", isLecture(clazz(l(items.get(0), "classId"))) ? 2 : 1, "orderSource", r.num("orderSource", 1),
                 "paymentType", 0, "paymentTime", "", "receivedAddressId", 0, "receivedName", "", "receivedMobile", "", "receivedAddress", "", "details", lines);
         for (String k : new String[]{"receivedAddressId", "receivedName", "receivedMobile", "receivedAddress"}) if (r.str(k) != null) order.addProperty(k, r.str(k));
@@ -1341,7 +1348,7 @@ final class SchoolApi {
             JsonObject v = d.deepCopy();
             v.addProperty("id", l(d, "orderDetailId"));
             JsonObject f = !s(d, "refundId").isEmpty() ? first(refunds, x -> l(x, "refundId") == l(d, "refundId")) : null;
-            v.addProperty("refundButtonStatus", i(o, "orderStatus") == UNPAID || i(o, "orderStatus") == CANCELLED ? 0 : f == null ? 1 : i(f, "refundListStatus") == 3 ? 3 : 2);
+            v.addProperty("refundButtonStatus", i(o, "orderStatus") == UNPAID || i(o, "orderStatus") == CANCELLED ? 0 : f == null ? 1 : i(f, "refundListStatus") == REFUND_DONE ? 3 : 2);
             v.addProperty("refundId", f == null ? "" : String.valueOf(l(f, "refundId")));
             out.add(v);
         }
@@ -1352,8 +1359,8 @@ final class SchoolApi {
         JsonObject info = new JsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!e.getKey().equals("details")) info.add(e.getKey(), e.getValue());
         info.addProperty("classCount", o.getAsJsonArray("details").size());
-        info.addProperty("nowTime", System.currentTimeMillis());
-        info.addProperty("expiration", System.currentTimeMillis() + 30 * 60 * 1000L);
+        info.addProperty("nowTime", System.currentTimeMillis() / 1000);   // seconds: an unpaid order may be paid for 30 minutes
+        info.addProperty("expiration", l(o, "createdAt") + 30 * 60);
         return info;
     }
 
@@ -1364,10 +1371,17 @@ final class SchoolApi {
         return v;
     }
 
+    /** The order list's tabs ask 1 待支付 (1, 2), 3 进行中 (paid, a class not ended), 4 已完成 (cancelled, or paid with every class ended), 5 退款 (5-10); 0 all. */
+    private boolean inTab(JsonObject o, int tab) {
+        int st = i(o, "orderStatus");
+        boolean over = details(o).stream().allMatch(d -> i(classView(clazz(l(d, "classId")), null), "classStatus") == ENDED);
+        return tab == 0 || tab == 1 && st <= 2 || tab == 3 && st == PAID && !over || tab == 4 && (st == CANCELLED || st == PAID && over) || tab == 5 && st >= REFUND_PENDING;
+    }
+
     private JsonElement listOrders(Req r) {
         long uid = l(r.user(), "userId");
         int status = r.num("orderStatus", 0);
-        List<JsonObject> mine = filter(orders, o -> l(o, "userId") == uid && (status == 0 || i(o, "orderStatus") == status));
+        List<JsonObject> mine = filter(orders, o -> l(o, "userId") == uid && inTab(o, status));
         Collections.reverse(mine);
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject o : mine) views.add(obj("orderInfo", orderInfo(o), "orderDetail", lines(o)));
@@ -1377,7 +1391,7 @@ final class SchoolApi {
     private JsonElement orderByDraw(Req r) {
         long uid = l(r.user(), "userId"), drawId = r.lng("drawId", -1);
         for (JsonObject o : filter(orders, x -> l(x, "userId") == uid)) {
-            if (details(o).stream().anyMatch(d -> d.has("drawId") && l(d, "drawId") == drawId)) return orderView(o);
+            if (details(o).stream().anyMatch(d -> count(arr(d, "couponList"), c -> l(c, "drawId") == drawId) > 0)) return orderView(o);
         }
         throw new ApiError(1, "没有使用该优惠券的订单");
     }
@@ -1388,8 +1402,9 @@ final class SchoolApi {
         o.addProperty("orderStatus", CANCELLED);
         o.addProperty("cancelReason", r.str("cancelReason", ""));
         for (JsonObject d : details(o)) {   // coupons used by the order come back
-            if (!d.has("drawId")) continue;
-            for (JsonObject cp : filter(arr(r.user(), "coupons"), c -> l(c, "drawId") == l(d, "drawId"))) cp.addProperty("useStatus", 1);
+            for (JsonObject used : filter(arr(d, "couponList"), c -> true)) {
+                for (JsonObject cp : filter(arr(r.user(), "coupons"), c -> l(c, "drawId") == l(used, "drawId"))) cp.addProperty("useStatus", 1);
+            }
         }
         return SchoolServer.p(true);
     }
@@ -1398,7 +1413,7 @@ final class SchoolApi {
         JsonObject o = first(orders, x -> s(x, "orderCode").equals(orderCode));
         if (o == null || i(o, "orderStatus") != UNPAID) return false;
         o.addProperty("orderStatus", PAID);
-        o.addProperty("paymentType", paymentType);
+        o.addProperty("paymentType", paymentType >= 0 ? paymentType : s(o, "channel").equals("aliPay") ? 9 : 8);
         o.addProperty("paymentTime", now());
         o.addProperty("toPayMoney", 0);
         JsonObject u = first(users, x -> l(x, "userId") == l(o, "userId"));
@@ -1416,8 +1431,8 @@ final class SchoolApi {
     private JsonArray paymentTypeList(BigDecimal amount) {
         JsonArray out = new JsonArray();
         if (amount.signum() == 0) return out;
-        out.add(obj("paymentCode", "8", "paymentName", "微信支付", "merchantNumber", "M0001", "terminalNumber", "T0001", "check", true));
-        out.add(obj("paymentCode", "9", "paymentName", "支付宝", "merchantNumber", "M0002", "terminalNumber", "T0002", "check", false));
+        out.add(obj("paymentCode", "wxPay", "paymentName", "微信支付", "merchantNumber", "M0001", "terminalNumber", "T0001", "check", false));
+        out.add(obj("paymentCode", "aliPay", "paymentName", "支付宝", "merchantNumber", "M0002", "terminalNumber", "T0002", "check", true));
         return out;
     }
 
@@ -1435,9 +1450,12 @@ final class SchoolApi {
     private JsonElement pay(Req r) {
         JsonObject o = order(r.user(), r.str("orderCode", ""));
         if (i(o, "orderStatus") != UNPAID) throw new ApiError(1, "订单状态不允许支付");
+        String channel = r.str("paymentCode", "");
+        if (!channel.equals("wxPay") && !channel.equals("aliPay")) throw new ApiError(1, "不支持的支付方式");
         String payCode = "P" + s(o, "orderCode");
         o.addProperty("payCode", payCode);
-        return obj("payCode", payCode, "paymentType", r.str("paymentCode", "8"), "appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "prepay" + s(o, "orderCode"), "package", "Sign=WXPay",
+        o.addProperty("channel", channel);   // the payment type once paid: 8 WeChat, 9 Alipay
+        return obj("payCode", payCode, "paymentType", channel, "appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "prepay" + s(o, "orderCode"), "package", "Sign=WXPay",
                 "noncestr", UUID.randomUUID().toString().substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "stand-in",
                 "alipaySdkInfo", "stand-in-order=" + s(o, "orderCode"), "totalAmount", o.get("totalAmount"));
     }
@@ -1478,7 +1496,7 @@ final class SchoolApi {
         od[1].addProperty("refundId", id);
         od[0].addProperty("orderStatus", REFUND_PENDING);
         refunds.add(obj("refundId", id, "refundCode", "R" + id, "userId", l(u, "userId"), "orderCode", s(od[0], "orderCode"), "orderDetailId", l(od[1], "orderDetailId"),
-                "reasonId", l(reason, "reasonId"), "reasonContent", s(reason, "reasonContent"), "refundMoney", money, "refundCourseCount", left, "refundListStatus", 1, "refundStatus", 1,
+                "reasonId", l(reason, "reasonId"), "reasonContent", s(reason, "reasonContent"), "refundMoney", money, "refundCourseCount", left, "refundListStatus", REFUNDING, "refundStatus", 1,
                 "createTime", now(), "refundSource", r.num("refundSource", 1), "detail", od[1]));
         return obj("refundId", id);
     }
@@ -1488,9 +1506,10 @@ final class SchoolApi {
         for (Map.Entry<String, JsonElement> e : f.entrySet()) if (!e.getKey().equals("detail")) v.add(e.getKey(), e.getValue());
         JsonObject d = f.getAsJsonObject("detail");
         v.add("appTeacherList", v.get("teacherList"));
-        v.addProperty("refundStatusName", "退款待审");
-        v.addProperty("refundStep", i(f, "refundListStatus"));
-        v.addProperty("refundStepMessage", i(f, "refundListStatus") == 3 ? "退款成功" : "退款审核中");
+        boolean done = i(f, "refundListStatus") == REFUND_DONE;   // nothing here reviews a refund: it stays under review
+        v.addProperty("refundStatusName", done ? "退款成功" : "退款中");
+        v.addProperty("refundStep", done ? 13 : 11);
+        v.addProperty("refundStepMessage", done ? "退款成功" : "退款审核中");
         v.addProperty("refundId", String.valueOf(l(f, "refundId")));
                 v.addProperty("teacherHeadImage", s(d, "headPic"));
         v.addProperty("courseNum", clazz(l(d, "classId")).getAsJsonArray("lessons").size());
