@@ -189,7 +189,7 @@ final class SchoolApi {
         s.get("appCommonBase/classBase/v2/getClassBaseById", O, this::classDetail);
         s.get("appCommonBase/classBase/v4/getOnlineClassBaseById", O, this::classDetail);
         s.get("appCart/cart/getClassBindingList", A, this::bindingList);
-        s.get("appCommonBase/classBase/v2/passwordSharingAnalysis", O, r -> { throw new ApiError(1, "口令无效"); });
+        s.get("appCommonBase/classBase/v2/passwordSharingAnalysis", O, this::sharedPassword);
         s.get("appMarketing/lecture/classDetail", O, this::lectureDetail);
         s.get("appMarketing/lecture/lectrueStatus", O, this::lectureStatus);
         // teachers and campuses
@@ -729,8 +729,8 @@ final class SchoolApi {
         JsonArray lessons = c.getAsJsonArray("lessons");
         String first = s(lessons.get(0).getAsJsonObject(), "classDate"), last = s(lessons.get(lessons.size() - 1).getAsJsonObject(), "classDate");
         JsonArray teachers = new JsonArray(), assistants = new JsonArray();
-        teachers.add(teacherIcon(t, 1));
-        for (JsonElement a : arr(c, "assistantIds")) assistants.add(teacherIcon(teacher(a.getAsLong()), 0));
+        teachers.add(teacherIcon(t, 0));   // master 1 is read as 辅导老师 (assistant)
+        for (JsonElement a : arr(c, "assistantIds")) assistants.add(teacherIcon(teacher(a.getAsLong()), 1));
         int occupation = i(c, "occupation") + (int) count(orders, o -> paid(o) && details(o).stream().anyMatch(d -> l(d, "classId") == l(c, "classId")));
         boolean started = !LocalDate.parse(first).isAfter(today), recorded = i(c, "playType") == 3;
         int left = remainingLessons(c), status = occupation >= i(c, "numLimit") ? FULL : recorded ? ENROLLING : left == 0 ? ENDED : started ? PART
@@ -750,7 +750,10 @@ final class SchoolApi {
                 "numLimit", i(c, "numLimit"), "occupation", occupation, "courseCount", lessons.size(), "content", s(c, "content"), "tagList", c.get("tagList"),
                 "teacherId", l(t, "teacherId"), "teacherName", s(t, "name"), "headPic", s(t, "headPic"), "teacherList", teachers, "assistantTeacherList", assistants,
                 "teacherIntroList", teachers, "assistantTeacherIntroList", assistants, "isBuildingClass", false, "showStatus", started ? 2 : 1, "validWarn", "",
-                "nowDate", today.toString(), "nowTimestamp", System.currentTimeMillis(), "serverTime", now(), "shareStatus", false, "warn", false);
+                "nowDate", today.toString(), "nowTimestamp", System.currentTimeMillis(), "serverTime", now(), "warn", false,
+                // sharing: the class's web page, a picture, and the password text that another phone's clipboard hands to passwordSharingAnalysis
+                "shareStatus", true, "shareUrl", s(data, "webHost") + "class?classId=" + l(c, "classId"), "shareImgUrl", (r == null ? "" : r.baseUrl) + "img/share" + l(c, "classId") + ".png",
+                "passwordSharingRemark", "【" + s(c, "className") + "】¥C" + l(c, "classId") + "¥→■複製這段文字，打开App查看课程");
         JsonArray courseList = new JsonArray();
         for (JsonElement e : lessons) courseList.add(lessonView(c, e.getAsJsonObject()));
         v.add("courseList", courseList);
@@ -975,6 +978,15 @@ final class SchoolApi {
         return out;
     }
 
+    /** A copied share password ("…¥C<classId>¥…") names a class: its name, teacher and campus, and its web page to open. */
+    private JsonElement sharedPassword(Req r) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("¥C(\\d+)¥").matcher(r.str("passwordSharing", ""));
+        JsonObject c = m.find() ? first(classes, x -> String.valueOf(l(x, "classId")).equals(m.group(1))) : null;
+        if (c == null) throw new ApiError(1, "口令无效");
+        JsonObject v = classView(c, r);
+        return obj("sharingRemarks", s(c, "className") + "\n" + s(v, "teacherName") + " · " + s(v, "campusName"), "jumpUrl", s(v, "shareUrl"));
+    }
+
     private JsonElement lectureDetail(Req r) { return lectureDetail(r, clazz(r.lng("classId", r.lng("lectureId", -1)))); }
 
     private JsonObject lectureDetail(Req r, JsonObject c) {
@@ -992,10 +1004,9 @@ final class SchoolApi {
         boolean mine = registered(r, c);   // the live and replay pages only for a registered (ordered and paid) user
         v.addProperty("lectureLiveUrl", mine ? r.baseUrl + "h5/lecture/live?classCourseId=" + l(lesson, "classCourseId") : "");
         v.addProperty("lectureReplayUrl", mine ? r.baseUrl + "h5/lecture/replay?classCourseId=" + l(lesson, "classCourseId") : "");
-        v.addProperty("passwordSharingRemark", "");
         v.addProperty("teacherType", 1);
         v.addProperty("partType", 1);
-        v.addProperty("lectureDetailurl", "");
+        v.addProperty("lectureDetailurl", s(v, "shareUrl"));
         v.add("detailPicParamResponseList", new JsonArray());
         return v;
     }
@@ -1021,7 +1032,7 @@ final class SchoolApi {
         v.add("teacherGrade", named(t.getAsJsonArray("teacherGrade"), "gradeName"));
         v.add("teacherLabel", named(t.getAsJsonArray("teacherLabel"), "labelName"));
         v.addProperty("currentCourseNum", count(classes, c -> l(c, "teacherId") == l(t, "teacherId")));
-        v.addProperty("teacherUrl", "");
+        v.addProperty("teacherUrl", s(data, "webHost") + "teacher?teacherId=" + l(t, "teacherId"));
         return v;
     }
 
@@ -1136,15 +1147,17 @@ final class SchoolApi {
         // one group per student and joint-enrolment activity, then the rest (jointId 0)
         Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
         for (JsonElement e : items) groups.computeIfAbsent(l(e.getAsJsonObject(), "jointId") + ":" + l(e.getAsJsonObject(), "studentId"), k -> new JsonArray()).add(e);
-        JsonArray joint = new JsonArray(), plain = new JsonArray();
+        JsonArray joint = new JsonArray();
         for (JsonArray g : groups.values()) {
             JsonObject first = g.get(0).getAsJsonObject(), j = joint(l(first, "jointId"));
-            if (j == null) { plain.addAll(g); continue; }
+            if (j == null) {   // an item outside an activity is a group of its own
+                for (JsonElement e : g) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 1, "jointEntryFree", 0, "jointList", jsonArray(e)));
+                continue;
+            }
             int need = jointNeed(u, l(first, "studentId"), j);
             joint.add(obj("jointId", l(j, "jointEnrollId"), "title", s(j, "title"), "warnMessage", need > 0 ? "再报" + need + "门可享联报优惠" : "已享受联报优惠", "needCount", need,
                     "highestDiscount", g.size() >= l(j, "maxCount"), "maxDiscountCount", l(j, "maxCount"), "cardNum", g.size(), "jointEntryFree", 0, "jointList", g));
         }
-        if (plain.size() > 0) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 0, "jointEntryFree", 0, "jointList", plain));
         return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", 0, "originalMoney", sum);
     }
 
@@ -1237,6 +1250,7 @@ final class SchoolApi {
         v.addProperty("studentName", s(st, "studentName"));
         v.addProperty("classFee", price);
         v.addProperty("tuitionFee", price);   // what the line costs (the part price once the class has started)
+        v.addProperty("classPrice", price);
         v.addProperty("realTuitionFee", price);
         v.addProperty("activityId", item.has("activityId") ? l(item, "activityId") : 0);
         v.addProperty("activityType", 0);
@@ -1371,11 +1385,12 @@ final class SchoolApi {
         return v;
     }
 
-    /** The order list's tabs ask 1 待支付 (1, 2), 3 进行中 (paid, a class not ended), 4 已完成 (cancelled, or paid with every class ended), 5 退款 (5-10); 0 all. */
+    /** The order list's tabs ask 1 待支付 (1, 2), 3 进行中 (paid, refunds under way included, a class not ended),
+     *  4 已完成 (cancelled, fully refunded, or paid with every class ended); 0 all. (The 退款 tab is the refund list.) */
     private boolean inTab(JsonObject o, int tab) {
         int st = i(o, "orderStatus");
-        boolean over = details(o).stream().allMatch(d -> i(classView(clazz(l(d, "classId")), null), "classStatus") == ENDED);
-        return tab == 0 || tab == 1 && st <= 2 || tab == 3 && st == PAID && !over || tab == 4 && (st == CANCELLED || st == PAID && over) || tab == 5 && st >= REFUND_PENDING;
+        boolean over = details(o).stream().allMatch(d -> i(classView(clazz(l(d, "classId")), null), "classStatus") == ENDED), going = st == PAID || st >= REFUND_PENDING && st < REFUNDED;
+        return tab == 0 || tab == 1 && st <= 2 || tab == 3 && going && !over || tab == 4 && (st == CANCELLED || st == REFUNDED || going && over);
     }
 
     private JsonElement listOrders(Req r) {
@@ -1399,6 +1414,7 @@ final class SchoolApi {
     private JsonElement cancelOrder(Req r) {
         JsonObject o = order(r.user(), r.str("orderCode", ""));
         if (i(o, "orderStatus") != UNPAID) throw new ApiError(1, "只有待支付的订单可以取消");
+        if (first(data.getAsJsonArray("cancelReasons"), x -> String.valueOf(l(x, "id")).equals(r.str("cancelReason", ""))) == null) throw new ApiError(1, "请选择取消原因");
         o.addProperty("orderStatus", CANCELLED);
         o.addProperty("cancelReason", r.str("cancelReason", ""));
         for (JsonObject d : details(o)) {   // coupons used by the order come back
@@ -1731,9 +1747,6 @@ final class SchoolApi {
         v.addProperty("studentId", l(st, "studentId"));
         v.addProperty("showClass", paid ? 1 : 0);
         v.addProperty("quoteStatus", 0);
-        v.addProperty("passwordSharingRemark", "");
-        v.addProperty("shareImgUrl", "");
-        v.addProperty("shareUrl", "");
         v.add("lectureDetailResponse", isLecture(c) ? lectureDetail(r, c) : JsonNull.INSTANCE);
         return v;
     }
@@ -2278,6 +2291,12 @@ final class SchoolApi {
         String base = r == null ? "" : r.baseUrl;
         for (String k : keys) if (v.has(k) && s(v, k).matches("(img|download)/.*")) v.addProperty(k, base + s(v, k));
         return v;
+    }
+
+    private static JsonArray jsonArray(JsonElement... items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) a.add(e);
+        return a;
     }
 
     private static java.util.stream.Collector<JsonObject, JsonArray, JsonArray> toArray() {
