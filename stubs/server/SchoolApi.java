@@ -1044,13 +1044,13 @@ final class SchoolApi {
 
     private JsonObject campusView(JsonObject cp, double lat, double lng) {
         JsonObject v = cp.deepCopy();
-        v.addProperty("schoolId", l(cp, "campusId"));
-        v.addProperty("schoolName", s(cp, "campusName"));
+        JsonObject school = first(data.getAsJsonArray("schools"), x -> l(x, "schoolId") == l(cp, "schoolId"));
+        v.addProperty("schoolName", school == null ? s(cp, "campusName") : s(school, "schoolName"));   // the school the picker filters by (schoolId)
         v.addProperty("name", s(cp, "campusName"));
         v.addProperty("contactWay", s(cp, "phone"));
         v.addProperty("logo", s(cp, "pic"));
         v.addProperty("selected", false);
-        if (lat != 0 || lng != 0) {   // straight-line distance in metres
+        if ((lat != 0 || lng != 0) && lat != -66) {   // straight-line distance in metres (-66: no location yet)
             double dy = (d(cp, "latitude") - lat) * 111000, dx = (d(cp, "longitude") - lng) * 111000 * Math.cos(Math.toRadians(lat));
             v.addProperty("distance", Math.round(Math.sqrt(dx * dx + dy * dy)));
         } else {
@@ -1062,9 +1062,9 @@ final class SchoolApi {
     private JsonElement nearbyCampus(Req r) {
         long city = r.lng("cityId", cityOf(r));
         double lat = r.lng("latitude", 0) == 0 ? 0 : Double.parseDouble(r.str("latitude")), lng = r.lng("longitude", 0) == 0 ? 0 : Double.parseDouble(r.str("longitude"));
-        String school = r.str("schoolId", "");
+        String school = r.str("schoolId", "").replace("-66", "");   // -66: any school
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject cp : filter(data.getAsJsonArray("campuses"), x -> l(x, "cityId") == city && (school.isEmpty() || school.equals("0") || String.valueOf(l(x, "campusId")).equals(school)))) {
+        for (JsonObject cp : filter(data.getAsJsonArray("campuses"), x -> l(x, "cityId") == city && (school.isEmpty() || school.equals("0") || String.valueOf(l(x, "schoolId")).equals(school)))) {
             out.add(campusView(cp, lat, lng));
         }
         out.sort((a, b) -> Long.compare(l(a, "distance"), l(b, "distance")));
