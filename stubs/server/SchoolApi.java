@@ -253,7 +253,7 @@ final class SchoolApi {
         s.get("app-live/live/room/user/listSmallClassOpenVoiceUser", A, r -> live(new JsonArray()));
         s.get("app-live/live/room/listStudentByUid", A, this::roomStudents);
         s.get("app-live/redpacket/student/lesson/clock", A, r -> live(SchoolServer.p(award(r, "clock", r.lng("student_id", -1), r.lng("lesson_id", -1), r.str("lesson_id", ""), 5))));
-        s.get("app-live/redpacket/student/responder/draw", A, r -> live(SchoolServer.p(award(r, "responder", r.lng("student_id", -1), -1, r.str("responder_id", ""), 3))));
+        s.get("app-live/redpacket/student/responder/draw", A, r -> live(SchoolServer.p(award(r, "responder", r.lng("student_id", -1), roomLesson(r.str("live_room_id", "")), r.str("responder_id", ""), 3))));
         s.get("app-live/redpacket/student/draw", A, r -> live(obj("amount", award(r, "packet", r.lng("studentId", -1), r.lng("lessonId", -1), r.str("redPacketId", ""), 1 + random.nextInt(5)))));
         s.get("app-live/interactive/answer/problem", A, this::answer);
         s.get("collection/v1/videoTokens", A, r -> live(obj("rptk", UUID.randomUUID().toString(), "psnm", System.currentTimeMillis() / 1000)));
@@ -284,10 +284,10 @@ final class SchoolApi {
             Collections.reverse(mine);
             return page(mine, r);
         });
-        s.get("app-mall/gold/rank", A, this::goldRank);
+        s.get("app-mall/gold/rank", A, this::lessonRank);
         s.get("app-mall/goldCoinGoods/goodsItemList", O, this::goods);
         s.get("app-mall/goldCoinGoods/goodsItemListByUserId", A, this::goods);
-        s.get("app-mall/goldCoinGoods/goodsInfoInit", O, this::goods);
+        s.get("app-mall/goldCoinGoods/goodsInfoInit", O, this::goodsInfo);
         s.get("app-mall/goodsExchange/exchange", A, this::exchange);
         s.get("app-mall/goodsExchange/useMedal", A, this::useMedal);
         s.get("app-mall/goodsExchange/exchangeList", A, this::exchangeList);
@@ -1433,7 +1433,7 @@ final class SchoolApi {
         o.addProperty("paymentTime", now());
         o.addProperty("toPayMoney", 0);
         JsonObject u = first(users, x -> l(x, "userId") == l(o, "userId"));
-        for (JsonObject d : details(o)) if (u != null) addCoins(u, l(d, "studentId"), d.get("payAmount").getAsBigDecimal().intValue() / 10, "报名课程");   // one coin per 10 yuan
+        for (JsonObject d : details(o)) if (u != null) addCoins(u, l(d, "studentId"), 0, d.get("payAmount").getAsBigDecimal().intValue() / 10, "报名课程");   // one coin per 10 yuan
         return true;
     }
 
@@ -1789,18 +1789,44 @@ final class SchoolApi {
                 "barrageFlag", false, "defaultTheme", 0, "resourceId", pass ? "video-" + l(cl[1], "classCourseId") : "", "generateTime", System.currentTimeMillis(),
                 "expireTime", System.currentTimeMillis() + 3600_000L, "ttl", "3600",
                 "ip", "127.0.0.1", "sn", UUID.randomUUID().toString().substring(0, 8), "liveVideoReplaced", false, "liveMode", i(cl[0], "playType") == 1 ? 1 : 0);
-        if (pass) {
+        if (cl[1] != null) {   // the whole video with a key for this lesson, or without the purchase a short trial
             v.addProperty("host", r.baseUrl.replaceAll("^http://|/$", ""));   // the app puts the scheme before it
-            v.addProperty("path", "/files/video-" + l(cl[1], "classCourseId") + ".mp4");
-            v.addProperty("authKey", UUID.randomUUID().toString().replace("-", ""));
+            v.addProperty("path", pass ? videoPath(l(cl[1], "classCourseId")) : "/files/trial-" + l(cl[1], "classCourseId") + ".mp4");
+            v.addProperty("authKey", pass ? videoKeys.get(l(cl[1], "classCourseId")) : "");
         }
         return v;
+    }
+
+    private final Map<Long, String> videoKeys = new ConcurrentHashMap<>();   // lesson -> the key its play authorisation gave out
+
+    private String videoPath(long lessonId) {
+        return "/files/video-" + lessonId + ".mp4?key=" + videoKeys.computeIfAbsent(lessonId, k -> UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** A lesson's video file: an MP4 header (ftyp, moov/mvhd) of the lesson's length, no media; the whole video needs the key of a play authorisation, a trial lasts 3 minutes. */
+    byte[] video(String name, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(video|trial)-(\\d+)\\.mp4").matcher(name);
+        if (!m.matches()) return null;
+        JsonObject[] cl;
+        try { cl = lessonOrClass(Long.parseLong(m.group(2))); } catch (ApiError e) { return null; }
+        if (cl[1] == null || m.group(1).equals("video") && (key == null || !key.equals(videoKeys.get(l(cl[1], "classCourseId"))))) return null;
+        long minutes = m.group(1).equals("trial") ? 3 : i(cl[0], "playType") == 3 ? 20
+                : java.time.Duration.between(java.time.LocalTime.parse(s(cl[0], "startTime")), java.time.LocalTime.parse(s(cl[0], "endTime"))).toMinutes();
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 8 + 108);
+        b.putInt(24).put("ftypisom".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(0x200).put("isommp41".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        b.putInt(8 + 108).put("moov".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        b.putInt(108).put("mvhd".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) (minutes * 60_000));
+        b.putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);
+        for (int x : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) b.putInt(x);
+        b.put(new byte[24]).putInt(2);
+        return b.array();
     }
 
     private JsonElement resourceAddr(Req r) {
         JsonObject[] cl = lessonOrClass(r.lng("csid", -1));
         if (!mayView(r.user(), -1, cl[0], cl[1])) throw new ApiError(3001, "请先购买该课程");
-        return obj("path", r.baseUrl + "files/video-" + r.lng("csid", -1) + ".mp4", "url", r.baseUrl + "files/video-" + r.lng("csid", -1) + ".mp4", "status", 1);
+        String url = r.baseUrl + videoPath(r.lng("csid", -1)).substring(1);
+        return obj("path", url, "url", url, "status", 1);
     }
 
     /** Entering a live room: the student's room settings (the RTC and chat services are stand-ins). */
@@ -1851,7 +1877,10 @@ final class SchoolApi {
         try { return lessonOrClass(lessonId)[1] != null && ended.add(lessonId); } catch (ApiError e) { return false; }
     }
 
-    /** Coins a student gets once per (kind, key): sign-in, responder, red packet. Only for a lesson the student may watch. */
+    /** The lesson of a live room id as the join answer names it ("room-<lessonId>"), or -1. */
+    private static long roomLesson(String room) { return room.matches("room-\\d+") ? Long.parseLong(room.substring(5)) : -1; }
+
+    /** Coins a student gets once per (kind, key): sign-in, responder, red packet, right answer, evaluation. Only for a lesson the student may watch. */
     private int award(Req r, String kind, long studentId, long lessonId, String key, int coins) {
         JsonObject u = r.user();
         JsonObject st = student(u, studentId);
@@ -1859,13 +1888,13 @@ final class SchoolApi {
         String id = kind + ":" + l(st, "studentId") + ":" + key;
         if (arr(u, "awards").contains(SchoolServer.p(id))) return 0;
         arr(u, "awards").add(id);
-        addCoins(u, l(st, "studentId"), coins, kind.equals("clock") ? "上课签到" : kind.equals("packet") ? "抢红包" : "抢答");
+        addCoins(u, l(st, "studentId"), lessonId, coins, kind.equals("clock") ? "上课签到" : kind.equals("packet") ? "抢红包" : kind.equals("comment") ? "课后评价" : "抢答");
         return coins;
     }
 
     /** Coins are a ledger: a student earns them (studentId), the family spends them on goods (studentId 0). */
-    private void addCoins(JsonObject u, long studentId, int coins, String remark) {
-        if (coins != 0) coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", studentId, "coinNum", coins, "coinType", coins > 0 ? 1 : 2, "earnTypeName", remark, "createTime", now()));
+    private void addCoins(JsonObject u, long studentId, long lessonId, int coins, String remark) {
+        if (coins != 0) coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", studentId, "lessonId", Math.max(lessonId, 0), "coinNum", coins, "coinType", coins > 0 ? 1 : 2, "earnTypeName", remark, "createTime", now()));
     }
 
     /** The family's coins left (studentId null), or what one student has earned. */
@@ -1895,7 +1924,7 @@ final class SchoolApi {
         JsonObject problem = first(data.getAsJsonArray("problems"), p -> l(p, "problemId") == problemId);
         String given = r.str("select", "0").replaceAll("[\\[\\]\\s]", "");
         boolean right = problem != null && s(problem, "answer").equals(given);
-        int coins = right ? award(r, "answer", r.lng("studentId", -1), -1, String.valueOf(problemId), 2) : 0;
+        int coins = right ? award(r, "answer", r.lng("studentId", -1), roomLesson(r.str("liveRoomId", "")), String.valueOf(problemId), 2) : 0;
         return live(obj("result", right ? 1 : 0, "acquireCoin", coins));
     }
 
@@ -1984,7 +2013,8 @@ final class SchoolApi {
         c.addProperty("classCourseId", lessonId);
         c.addProperty("createTime", now());
         comments.add(c);
-        return SchoolServer.p(l(c, "id"));
+        long sid = r.lng("studentId", -1);   // the first evaluation of a lesson earns the student 5 coins; the answer is the coins earned
+        return SchoolServer.p(sid > 0 && first(arr(u, "students"), x -> l(x, "studentId") == sid) != null ? award(r, "comment", sid, lessonId, String.valueOf(lessonId), 5) : 0);
     }
 
     // ------------------------------------------------------------------ class change
@@ -2129,37 +2159,65 @@ final class SchoolApi {
         return obj("coinRemaining", String.valueOf(coins(u, null)), "total", String.valueOf(earned), "showGoldMenu", true, "showDocUrl", "", "goldList", list);
     }
 
-    private JsonElement goldRank(Req r) {
-        JsonObject u = r.user();
-        JsonArray list = new JsonArray();
-        for (JsonElement e : arr(u, "students")) {
-            JsonObject st = e.getAsJsonObject();
-            list.add(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinNum", coins(u, l(st, "studentId")),
-                    "studentSelf", l(st, "studentId") == r.lng("studentId", -1), "rank", list.size() + 1));
+    /** The coins each student of a lesson earned in it (the enrolled students, and the data's classmates), most first; studentSelf marks the asking student. */
+    private JsonElement lessonRank(Req r) {
+        long lessonId = r.lng("courseId", -1), self = r.lng("studentId", -1);
+        JsonObject[] cl = lessonOrClass(lessonId);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : users) {
+            for (JsonElement e : arr(u, "students")) {
+                JsonObject st = e.getAsJsonObject();
+                if (!hasPaid(l(st, "studentId"), l(cl[0], "classId"))) continue;
+                long earned = filter(coinRecords, c -> l(c, "studentId") == l(st, "studentId") && l(c, "lessonId") == lessonId).stream().mapToLong(c -> l(c, "coinNum")).sum();
+                rows.add(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinNum", earned, "studentSelf", l(st, "studentId") == self));
+            }
         }
+        if (cl[1] != null) for (JsonObject m : filter(arr(cl[1], "classmates"), x -> true)) rows.add(obj("studentId", 0, "studentName", s(m, "studentName"), "headPic", "img/student.png", "coinNum", l(m, "coinNum"), "studentSelf", false));
+        rows.sort((a, b) -> Long.compare(l(b, "coinNum"), l(a, "coinNum")));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) { row.addProperty("rank", list.size() + 1); list.add(row); }
         return obj("list", list);
     }
 
-    /** Medals (type 2) and emoticon packs (type 1), each marked held/used for the user. */
+    /** The gold shop: medals (type 2) and emoticon packs (type 1) for sale, goodsHeld 0 = held, 1 = not yet (the free pack, type 3, isn't sold). */
     private JsonElement goods(Req r) {
-        JsonArray medals = new JsonArray(), emoticons = new JsonArray(), all = new JsonArray();
+        JsonArray medals = new JsonArray(), emoticons = new JsonArray(), common = new JsonArray(), held = new JsonArray(), all = new JsonArray();
+        JsonObject medal = null;
         for (JsonElement e : data.getAsJsonArray("goods")) {
             JsonObject g = goodsItem(r, l(e.getAsJsonObject(), "goodsItemId"));
-            (i(g, "goodsItemType") == 2 ? medals : emoticons).add(g);
+            int type = i(g, "goodsItemType");
+            (type == 2 ? medals : type == 1 ? emoticons : common).add(g);
+            if (i(g, "isUsed") == 1) medal = g;
+            if (type == 1 && i(g, "goodsHeld") == 0) held.add(g.deepCopy());
             all.add(g);
         }
-        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, held emoticon packs
-            JsonObject medal = null;
-            JsonArray held = new JsonArray();
-            for (JsonElement g : all) {
-                JsonObject go = g.getAsJsonObject();
-                if (i(go, "isUsed") == 1) medal = go;
-                if (i(go, "goodsItemType") == 1 && i(go, "goodsHeld") == 1) held.add(go);
-            }
-            return obj("medalInfo", medal, "emoticonCommonInfo", new JsonArray(), "emoticonInfo", held);
+        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, the free packs (type 3, put into the text) and the held ones (type 2, sent as pictures)
+            for (JsonElement g : held) g.getAsJsonObject().addProperty("goodsItemType", 2);
+            return obj("medalInfo", medal, "emoticonCommonInfo", common, "emoticonInfo", held);
         }
-        if (r.path.contains("goodsInfoInit")) return all;
         return obj("medalInfo", medals, "emoticonInfo", emoticons);
+    }
+
+    /** goodsInfoInit: with goodsExchangeId the exchange's receipt, with goodsItemId one item (its pictures), else every pack with its emotions (the chat's icon table). */
+    private JsonElement goodsInfo(Req r) {
+        if (r.str("goodsExchangeId") != null) {
+            JsonObject x = first(exchanges, e -> l(e, "id") == r.lng("goodsExchangeId", -1) && r.user != null && l(e, "userId") == l(r.user, "userId"));
+            if (x == null) throw new ApiError(1, "兑换记录不存在");
+            String day = s(x, "createTime").substring(0, 10);
+            return obj("goodsItemName", s(x, "goodsName"), "coinNum", l(x, "coinNum"), "qrCodeParam", "exchange:" + l(x, "id"), "receiveBeginTime", day,
+                    "receiveEndTime", LocalDate.parse(day).plusDays(30).toString(), "writeOffState", 0);
+        }
+        if (r.str("goodsItemId") != null) {
+            JsonObject g = goodsItem(r, r.lng("goodsItemId", -1)), v = new JsonObject();
+            for (String k : new String[]{"goodsItemId", "goodsItemName", "goodsItemPrice", "itemIconLink", "marketPrice", "marketPriceShowFlag"}) v.add(k, g.get(k));
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : g.getAsJsonArray("goodsList")) pics.add(s(e.getAsJsonObject(), "iconLink"));
+            v.add("goodsList", pics);
+            return v;
+        }
+        JsonArray all = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("goods")) all.add(goodsItem(r, l(e.getAsJsonObject(), "goodsItemId")));
+        return all;
     }
 
     private JsonObject goodsItem(Req r, long id) {
@@ -2169,7 +2227,7 @@ final class SchoolApi {
             JsonObject v = withUrls(g, r, "itemIconLink");
             JsonObject u = r.user;
             boolean held = u != null && arr(u, "heldGoods").contains(SchoolServer.p(id));
-            v.addProperty("goodsHeld", held ? 1 : 0);
+            v.addProperty("goodsHeld", held || i(g, "goodsItemPrice") == 0 ? 0 : 1);   // 0 held, 1 not yet
             v.addProperty("isUsed", u != null && l(u, "usedMedal") == id ? 1 : 0);
             v.addProperty("goodsVersion", "1");
             v.addProperty("introduceIconCode", s(g, "itemIconCode"));
@@ -2196,13 +2254,14 @@ final class SchoolApi {
         JsonObject g = null;
         for (JsonElement e : data.getAsJsonArray("goods")) if (l(e.getAsJsonObject(), "goodsItemId") == id) g = e.getAsJsonObject();
         if (g == null) throw new ApiError(1, "商品不存在");
-        if (arr(u, "heldGoods").contains(SchoolServer.p(id))) throw new ApiError(1, "已经兑换过了");
+        if (arr(u, "heldGoods").contains(SchoolServer.p(id)) || i(g, "goodsItemPrice") == 0) throw new ApiError(1, "已经兑换过了");
         int price = i(g, "goodsItemPrice");
         if (coins(u, null) < price) throw new ApiError(1, "金币不足");
-        addCoins(u, 0, -price, "兑换" + s(g, "goodsItemName"));
+        addCoins(u, 0, 0, -price, "兑换" + s(g, "goodsItemName"));
         arr(u, "heldGoods").add(id);
-        exchanges.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "goodsItemId", id, "goodsName", s(g, "goodsItemName"), "coinNum", price, "createTime", now()));
-        return SchoolServer.p(true);
+        JsonObject x = obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "goodsItemId", id, "goodsName", s(g, "goodsItemName"), "coinNum", price, "createTime", now());
+        exchanges.add(x);
+        return obj("goodsExchangeId", l(x, "id"));
     }
 
     private JsonElement useMedal(Req r) {
