@@ -219,6 +219,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabSelectedList
             if (!showBottomBar) {
                 popBackStackTo(fragNumBeforeShow);
             }
+            hideFragmentsBefore(fragmentManager, transaction, fragNumBeforeShow);
             transaction.add(R.id.contentFL, fragment, targetFragClass.getSimpleName());
             transaction.addToBackStack(targetFragClass.getSimpleName());
             transaction.commitAllowingStateLoss();
