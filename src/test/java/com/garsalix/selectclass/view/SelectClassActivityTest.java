@@ -1,0 +1,79 @@
+package com.garsalix.selectclass.view;
+
+import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextScreen;
+import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.texts;
+import static com.garsalix.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garsalix.MainActivity;
+import com.garsalix.R;
+import com.garsalix.bean.selectclass.ClassListBean;
+import com.garsalix.better.view.ClassDetailActivity;
+import com.garsalix.selectclass.adapter.ClassAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** S1: the class list from Home's search box: a keyword (kept in the history), the filters, a row opens its class. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectClassActivityTest {
+
+    @Test
+    public void aKeywordAndACampusNarrowTheListAndARowOpensItsClass() throws Exception {
+        MainActivity main = startMain();
+        View home = main.getWindow().getDecorView();
+        waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
+        home.findViewById(R.id.searchLL).performClick();
+        SelectClassActivity screen = nextScreen(main);
+        View root = screen.getWindow().getDecorView();
+        waitFor("grade 3's classes", () -> classes(root).contains("三年级语文阅读直播班"));
+
+        // the box opens in search mode; the spaces around the keyword are dropped
+        ((EditText) root.findViewById(R.id.search_input)).setText("  数学 ");
+        root.findViewById(R.id.start_search).performClick();
+        waitFor("the math classes", () -> classes(root).equals("[三年级数学寒假提高班, 三年级数学寒假提高班（周日）]"));
+
+        root.findViewById(R.id.search_input).performClick();
+        waitFor("the history", () -> texts(root).contains("历史搜索 | 清除 | 数学 |"));
+        clickText(root.findViewById(R.id.search_record_list), "数学");
+        assertFalse(texts(root).contains("历史搜索"));
+
+        clickText(root, "校区");
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor("the areas", () -> texts(popup).contains("海淀区"));
+        clickText(popup, "海淀区");
+        waitFor("its campuses", () -> texts(popup).contains("中关村校区"));
+        clickText(popup, "中关村校区");
+        waitFor("the Haidian math class", () -> classes(root).equals("[三年级数学寒假提高班（周日）]"));
+
+        clickText(root, "2026-12-13-2027-01-03");
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1002L, detail.getLongExtra("extra_key_class_id", 0));
+    }
+
+    /** The names of the classes that the list holds (a list lays out only the rows that fit). */
+    private static String classes(View root) {
+        RecyclerView list = (RecyclerView) root.findViewById(R.id.recyclerView);
+        List<String> names = new ArrayList<>();
+        for (ClassListBean item : ((ClassAdapter) list.getAdapter()).getItems()) {
+            names.add(item.className);
+        }
+        return names.toString();
+    }
+}
