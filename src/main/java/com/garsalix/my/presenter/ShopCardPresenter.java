@@ -210,16 +210,12 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
     }
 
     /**
-     * The whole bean goes to showCartList first. An empty item list then leads to showNetworkError
-     * instead of showCartItems.
+     * The whole bean goes to showCartList first, then the items, also an empty list, which the
+     * view shows as its empty cart.
      */
     private void showShopCardList(ShopCardListBean result) {
         this.shopCartView.showCartList(result);
-        if (result.getShopCardItemList().size() == 0) {
-            this.shopCartView.showNetworkError();
-        } else {
-            this.shopCartView.showCartItems(result.getShopCardItemList());
-        }
+        this.shopCartView.showCartItems(result.getShopCardItemList());
     }
 
     /**
