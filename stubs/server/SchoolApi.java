@@ -35,6 +35,8 @@ final class SchoolApi {
     /** A 1x1 blue PNG served for every img/ path of the data file: a solid placeholder once scaled. */
     static final byte[] PNG = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGPwmnATAALbAbQ+eVLWAAAAAElFTkSuQmCC");
+    /** The app update that the version check offers: a stand-in package of 4 KB (a zip header, then zeros); it is never installed here. */
+    static final byte[] APK = java.util.Arrays.copyOf(new byte[]{'P', 'K', 3, 4}, 4096);
     private static final String[] WEEK = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     // order statuses as the order screens read them
@@ -49,6 +51,7 @@ final class SchoolApi {
     private final List<JsonObject> feedbacks = new ArrayList<>(), exchanges = new ArrayList<>(), coinRecords = new ArrayList<>();
     private final Map<String, Long> tokens = new ConcurrentHashMap<>();
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final java.util.Set<Long> ended = ConcurrentHashMap.newKeySet();   // lessons of today that the teacher ended
     private final java.util.Set<String> verifiedMobiles = new java.util.HashSet<>();   // checked a code, may now set a password
     final Map<String, byte[]> pictures = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(5000);
@@ -59,8 +62,18 @@ final class SchoolApi {
         this.data = data;
         for (JsonElement e : data.getAsJsonArray("users")) users.add(e.getAsJsonObject());
         for (JsonElement e : data.getAsJsonArray("classes")) classes.add(e.getAsJsonObject());
+        for (JsonObject c : classes) for (JsonElement e : c.getAsJsonArray("lessons")) dated(e.getAsJsonObject(), "classDate");
+        for (JsonElement e : data.getAsJsonArray("coupons")) dated(e.getAsJsonObject(), "beginTime", "endTime");
         for (JsonObject u : users) {
-            u.addProperty("startCoins", i(u, "goldCoins"));
+            for (JsonElement st : arr(u, "students")) {   // each student's coins as earned before: {coinNum, earnTypeName, day}
+                for (JsonElement e : arr(st.getAsJsonObject(), "coins")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    dated(c, "day");
+                    coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", l(st.getAsJsonObject(), "studentId"), "coinNum", i(c, "coinNum"),
+                            "coinType", 1, "earnTypeName", s(c, "earnTypeName"), "createTime", s(c, "day") + " 10:00:00"));
+                }
+                st.getAsJsonObject().remove("coins");
+            }
             for (JsonElement c : data.getAsJsonArray("coupons")) {   // every user starts with the data file's coupons
                 JsonObject draw = c.getAsJsonObject().deepCopy();
                 draw.addProperty("drawId", ids.incrementAndGet());
@@ -68,6 +81,11 @@ final class SchoolApi {
                 arr(u, "coupons").add(draw);
             }
         }
+    }
+
+    /** The data file gives dates as days from today ("-4", "+0", "+7"), so that lessons of today, past and future exist whenever it runs. */
+    private void dated(JsonObject o, String... keys) {
+        for (String k : keys) if (s(o, k).matches("[+-]\\d+")) o.addProperty(k, today.plusDays(Long.parseLong(s(o, k).replace("+", ""))).toString());
     }
 
     // ------------------------------------------------------------------ routes
@@ -84,12 +102,16 @@ final class SchoolApi {
         s.get("appCommonBase/advert/getAdvert", O, r -> advert(r, "advert"));
         s.get("appCommonBase/advert/getPopup", O, r -> advert(r, "popup"));
         s.get("appCommonBase/advert/clearCache", O, r -> SchoolServer.p(true));
-        s.get("appCommonBase/version/getVersion", O, r -> data.get("version"));
+        s.get("appCommonBase/version/getVersion", O, r -> withUrls(data.getAsJsonObject("version"), r, "path"));
         s.get("appCommonBase/video/getVideoByCityAndGrade", O, r -> JsonNull.INSTANCE);
         s.get("appMarketing/messageCenter/getMessageCount", O, this::messageCount);
         s.get("appMarketing/messageCenter/getMessagePageList", A, this::messages);
         s.get("appCommonBase/timetable/listTimetableRemind", O, this::remind);
-        s.get("appMarketing/jpush/saveRegistrationId", O, r -> SchoolServer.p(true));
+        s.get("appMarketing/jpush/saveRegistrationId", A, r -> {   // the user's push id, kept for the message service
+            if (r.str("registrationId", "").isEmpty()) throw new ApiError(1, "registrationId不能为空");
+            r.user().addProperty("registrationId", r.str("registrationId"));
+            return SchoolServer.p(true);
+        });
         // login and user
         s.get("appUser/user/getCheckCode", O, this::sendCode);
         s.get("appUser/user/verificationCode", O, this::verifyCode);
@@ -240,7 +262,11 @@ final class SchoolApi {
                 && (r.num("changeType", 0) == 0 || i(c, "changeType") == r.num("changeType", 0))).stream().map(this::changeView).collect(java.util.stream.Collectors.toList()), r));
         // gold coins and goods
         s.get("app-mall/gold/myCoin/v2", A, this::myCoin);
-        s.get("app-mall/gold/listStudentCoin/v2", A, r -> { List<JsonObject> mine = filter(coinRecords, c -> l(c, "userId") == l(r.user(), "userId")); Collections.reverse(mine); return page(mine, r); });
+        s.get("app-mall/gold/listStudentCoin/v2", A, r -> {   // what one student earned, newest first (exchanges are in exchangeList)
+            List<JsonObject> mine = filter(coinRecords, c -> l(c, "userId") == l(r.user(), "userId") && l(c, "studentId") == r.lng("studentId", -1) && l(c, "coinNum") > 0);
+            Collections.reverse(mine);
+            return page(mine, r);
+        });
         s.get("app-mall/gold/rank", A, this::goldRank);
         s.get("app-mall/goldCoinGoods/goodsItemList", O, this::goods);
         s.get("app-mall/goldCoinGoods/goodsItemListByUserId", A, this::goods);
@@ -343,7 +369,12 @@ final class SchoolApi {
     private List<JsonObject> messagesOf(JsonObject user) {
         if (!user.has("messages")) {
             JsonArray m = new JsonArray();
-            for (JsonElement e : data.getAsJsonArray("messages")) m.add(e.deepCopy());
+            for (JsonElement e : data.getAsJsonArray("messages")) {   // "day" (days from today) and "time" give createTime in seconds
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.addProperty("createTime", today.plusDays(Long.parseLong(s(o, "day").replace("+", ""))).atTime(java.time.LocalTime.parse(s(o, "time")))
+                        .atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+                m.add(o);
+            }
             user.add("messages", m);
         }
         return filter(user.getAsJsonArray("messages"), m -> true);
@@ -353,7 +384,12 @@ final class SchoolApi {
         List<JsonObject> all = messagesOf(r.user());
         Collections.reverse(all);   // newest first
         JsonObject page = page(all, r);
-        for (JsonElement m : page.getAsJsonArray("list")) m.getAsJsonObject().addProperty("read", true);   // the shown page counts as read
+        JsonArray shown = new JsonArray();
+        for (JsonElement m : page.getAsJsonArray("list")) {
+            m.getAsJsonObject().addProperty("read", true);   // the shown page counts as read
+            shown.add(withUrls(m.getAsJsonObject(), r, "messageIcon"));
+        }
+        page.add("list", shown);
         return page;
     }
 
@@ -377,7 +413,7 @@ final class SchoolApi {
 
     // ------------------------------------------------------------------ login and user
 
-    private JsonObject userByMobile(String mobile) {
+    JsonObject userByMobile(String mobile) {
         for (JsonObject u : users) if (s(u, "loginMobile").equals(mobile)) return u;
         return null;
     }
@@ -415,21 +451,24 @@ final class SchoolApi {
         JsonObject u = userByMobile(mobile);
         if (u == null) {   // first login with a code registers the number
             u = obj("userId", ids.incrementAndGet(), "loginMobile", mobile, "password", "", "nickName", "用户" + mobile.substring(7),
-                    "sex", 0, "cityId", 0, "cityName", "", "goldCoins", 0, "students", new JsonArray(), "addresses", new JsonArray(), "coupons", new JsonArray());
+                    "sex", 0, "cityId", 0, "cityName", "", "students", new JsonArray(), "addresses", new JsonArray(), "coupons", new JsonArray());
             users.add(u);
         }
         return loginValue(u);
     }
 
-    /** A classroom QR code reads "lesson:<lesson id>" (or just the id); it signs the student in to that lesson. */
+    /** A classroom QR code reads "lesson:<lesson id>" (or just the id); it signs the student in to a lesson of today.
+     *  Codes as the scan screen reads them: 7001 the lesson is over, 7002 not started yet, 7005 not a classroom code. */
     private JsonElement scanQrCode(Req r) {
         String content = r.str("content", "").trim();
         if (!content.matches("(lesson:)?\\d+")) throw new ApiError(7005, "无法识别的二维码");
         long id = Long.parseLong(content.replace("lesson:", ""));
         JsonObject[] cl;
-        try { cl = lessonOrClass(id); } catch (ApiError e) { throw new ApiError(7001, "二维码对应的课程不存在"); }
-        if (cl[1] == null) throw new ApiError(7001, "二维码对应的课程不存在");
-        if (LocalDate.parse(s(cl[1], "classDate")).isBefore(today)) throw new ApiError(7002, "二维码已过期");
+        try { cl = lessonOrClass(id); } catch (ApiError e) { throw new ApiError(7005, "无法识别的二维码"); }
+        if (cl[1] == null) throw new ApiError(7005, "无法识别的二维码");
+        int status = i(lessonView(cl[0], cl[1]), "classCourseStatus");
+        if (status == 1) throw new ApiError(7001, "本节课已结束");
+        if (status == 0) throw new ApiError(7002, "课程尚未开始");
         return obj("lessonId", id, "scanTime", System.currentTimeMillis(), "courseSeries", i(cl[0], "courseSeries"));
     }
 
@@ -716,7 +755,7 @@ final class SchoolApi {
     private JsonObject lessonView(JsonObject c, JsonObject lesson) {
         String date = s(lesson, "classDate");
         LocalDate d = LocalDate.parse(date);
-        int status = d.isBefore(today) ? 1 : d.isEqual(today) ? 2 : 0;   // classCourseStatus: 1 finished, 2 today, 0 not started
+        int status = d.isBefore(today) || ended.contains(l(lesson, "classCourseId")) ? 1 : d.isEqual(today) ? 2 : 0;   // classCourseStatus: 1 finished, 2 today, 0 not started
         JsonObject t = teacher(l(c, "teacherId"));
         return obj("classCourseId", l(lesson, "classCourseId"), "courseId", l(lesson, "classCourseId"), "lessonId", l(lesson, "classCourseId"),
                 "number", i(lesson, "number"), "courseSort", i(lesson, "number"), "courseName", s(lesson, "courseName"), "classDate", date, "courseDate", date,
@@ -1112,7 +1151,9 @@ final class SchoolApi {
             sum = sum.add(line.get("classFee").getAsBigDecimal());
         }
         JsonObject addr = first(filter(arr(u, "addresses"), a -> true), a -> i(a, "defaultFlag") == 1);
-        JsonObject v = obj("classConfirms", lines, "sumMoney", sum, "sumDiscountMoney", 0, "totalAmount", sum, "mailFlag", false, "content", "");
+        boolean mail = false;   // materials are mailed when a class of the order says so; the confirm screen then asks for an address
+        for (JsonElement line : lines) mail |= clazz(l(line.getAsJsonObject(), "classId")).has("mailFlag");
+        JsonObject v = obj("classConfirms", lines, "sumMoney", sum, "sumDiscountMoney", 0, "totalAmount", sum, "mailFlag", mail, "content", "");
         if (addr != null) {
             v.addProperty("receivedAddressId", l(addr, "addressId"));
             v.addProperty("receivedName", s(addr, "receiverName"));
@@ -1246,7 +1287,7 @@ final class SchoolApi {
         o.addProperty("paymentTime", now());
         o.addProperty("toPayMoney", 0);
         JsonObject u = first(users, x -> l(x, "userId") == l(o, "userId"));
-        if (u != null) addCoins(u, o.get("totalAmount").getAsBigDecimal().intValue() / 10, "报名课程");   // one coin per 10 yuan
+        for (JsonObject d : details(o)) if (u != null) addCoins(u, l(d, "studentId"), d.get("payAmount").getAsBigDecimal().intValue() / 10, "报名课程");   // one coin per 10 yuan
         return true;
     }
 
@@ -1541,7 +1582,7 @@ final class SchoolApi {
             lesson.addProperty("quoteStatus", 0);
             lesson.addProperty("courseChangeMsg", "");
             lesson.addProperty("goClassStatus", visible ? (i(lesson, "classCourseStatus") == 1 ? "回放" : "进入教室") : "未购买");
-            lesson.addProperty("auditStatus", 0);
+            lesson.addProperty("auditStatus", i(e.getAsJsonObject(), "auditStatus"));   // 1: the lesson's video is uploaded (看回放, 课堂报告)
             lesson.addProperty("canView", visible);
             lesson.addProperty("isLock", !visible);
             list.add(lesson);
@@ -1579,12 +1620,13 @@ final class SchoolApi {
         return false;
     }
 
-    /** 1: live room, 2: recorded video (needs play authorisation). */
+    /** 1: live room (a live or face-to-face lesson not finished yet), 2: recorded video (needs play authorisation). */
     private JsonElement authType(Req r) {
         JsonObject[] cl = lessonOrClass(r.lng("classCourseId", -1));
         if (!mayView(r.user(), r.lng("studentId", -1), cl[0], cl[1])) throw new ApiError(3001, "请先购买该课程");
         int play = i(cl[0], "playType");
-        return SchoolServer.p(play == 1 && (cl[1] == null || !LocalDate.parse(s(cl[1], "classDate")).isBefore(today)) ? 1 : 2);
+        boolean open = cl[1] == null || i(lessonView(cl[0], cl[1]), "classCourseStatus") != 1;
+        return SchoolServer.p((play == 1 || i(cl[0], "courseSeries") == 1) && open ? 1 : 2);
     }
 
     private JsonElement playAuth(Req r) {
@@ -1598,7 +1640,7 @@ final class SchoolApi {
                 "expireTime", System.currentTimeMillis() + 3600_000L, "ttl", "3600",
                 "ip", "127.0.0.1", "sn", UUID.randomUUID().toString().substring(0, 8), "liveVideoReplaced", false, "liveMode", i(cl[0], "playType") == 1 ? 1 : 0);
         if (pass) {
-            v.addProperty("host", r.baseUrl.replaceAll("/$", ""));
+            v.addProperty("host", r.baseUrl.replaceAll("^http://|/$", ""));   // the app puts the scheme before it
             v.addProperty("path", "/files/video-" + l(cl[1], "classCourseId") + ".mp4");
             v.addProperty("authKey", UUID.randomUUID().toString().replace("-", ""));
         }
@@ -1620,9 +1662,20 @@ final class SchoolApi {
         if (!mayView(u, sid, cl[0], cl[1])) throw new ApiError(3001, "请先购买该课程");
         JsonObject st = studentOrFirst(u, sid);
         JsonObject lesson = cl[1] != null ? lessonView(cl[0], cl[1]) : lessonView(cl[0], cl[0].getAsJsonArray("lessons").get(0).getAsJsonObject());
-        boolean live = i(lesson, "classCourseStatus") != 1;
+        boolean live = i(lesson, "classCourseStatus") != 1, small = cl[0].has("smallClass");
+        // 4 student live, 5 student replay; a face-to-face lesson of today is shown from the classroom (6), a small class live is 9
+        int mode = !live ? 5 : i(cl[0], "courseSeries") == 1 ? 6 : small ? 9 : 4;
         String room = "room-" + l(lesson, "classCourseId"), uid = String.valueOf(l(st, "studentId"));
-        JsonObject student = obj("channel", room, "token", "rtc-stand-in", "userId", l(st, "studentId"), "teacherNoticeInfos", new JsonArray(), "anchorLiveInfos", new JsonArray());
+        // the lesson's teacher in the RTC channel: uid = teacherId for the main screen (type 3), 100000 + teacherId for the camera (type 2);
+        // in the signalling service the teacher's id as text (type 1)
+        long tid = l(cl[0], "teacherId");
+        JsonArray anchors = new JsonArray(), notices = new JsonArray();
+        anchors.add(new JsonArray());
+        anchors.get(0).getAsJsonArray().add(obj("userId", tid, "type", 3));
+        anchors.get(0).getAsJsonArray().add(obj("userId", 100000 + tid, "type", 2));
+        notices.add(new JsonArray());
+        notices.get(0).getAsJsonArray().add(obj("userId", String.valueOf(tid), "type", 1));
+        JsonObject student = obj("channel", room, "token", "rtc-stand-in", "userId", l(st, "studentId"), "teacherNoticeInfos", notices, "anchorLiveInfos", anchors);
         JsonArray pulls = new JsonArray();
         pulls.add(obj("rtmpUrl", r.baseUrl + "files/" + room + ".flv", "rtmpUrlStu", r.baseUrl + "files/" + room + ".flv", "reliable", 1, "selected", true));
         JsonObject conf = obj("liveConfData", obj("student", student), "chatRoomConf", obj("token", "chat-stand-in", "userId", uid, "chatRoomId", room),
@@ -1631,14 +1684,21 @@ final class SchoolApi {
                 "estimatedStartTime", s(lesson, "dateStartTime"), "estimatedEndTime", s(lesson, "dateEndTime"), "lessonId", l(lesson, "classCourseId"),
                 "liveRoomName", s(cl[0], "className") + " " + s(lesson, "courseName"), "liveRoomIsBan", false, "userBan", false, "name", s(st, "studentName"),
                 "portrait", r.baseUrl + s(st, "headPic"), "role", 1, "conf", conf, "userJoinLiveRoomId", String.valueOf(ids.incrementAndGet()),
-                "liveMode", live ? 4 : 5, "scanFlag", r.num("scanFlag", 0), "defaultTheme", live ? 0 : 1, "smallClassOpenVideo", false));
+                "liveMode", mode, "scanFlag", r.num("scanFlag", 0), "defaultTheme", live ? 0 : 1, "smallClassOpenVideo", small,
+                "smallClassInfo", small ? obj("userId", l(st, "studentId"), "rtcStatus", "on", "voiceStatus", "off") : null));
     }
 
     private JsonElement roomStatus(Req r) {
         JsonObject[] cl = lessonOrClass(r.lng("lesson_id", -1));
         String date = cl[1] == null ? s(cl[0].getAsJsonArray("lessons").get(0).getAsJsonObject(), "classDate") : s(cl[1], "classDate");
-        int status = LocalDate.parse(date).isBefore(today) ? 2 : LocalDate.parse(date).isEqual(today) ? 1 : 0;
+        // 0 not started, 1 in class, 2 over (a past lesson, or one the teacher ended)
+        int status = LocalDate.parse(date).isBefore(today) || ended.contains(r.lng("lesson_id", -1)) ? 2 : LocalDate.parse(date).isEqual(today) ? 1 : 0;
         return obj("code", 0, "message", "成功", "rpco", 0, "data", status, "value", status);
+    }
+
+    /** The teacher ends a lesson (test-only, through SchoolServer.endLesson): its room is over and the lesson counts as finished. */
+    boolean endLesson(long lessonId) {
+        try { return lessonOrClass(lessonId)[1] != null && ended.add(lessonId); } catch (ApiError e) { return false; }
     }
 
     /** Coins a student gets once per (kind, key): sign-in, responder, red packet. Only for a lesson the student may watch. */
@@ -1649,13 +1709,19 @@ final class SchoolApi {
         String id = kind + ":" + l(st, "studentId") + ":" + key;
         if (arr(u, "awards").contains(SchoolServer.p(id))) return 0;
         arr(u, "awards").add(id);
-        addCoins(u, coins, kind.equals("clock") ? "上课签到" : kind.equals("packet") ? "抢红包" : "抢答");
+        addCoins(u, l(st, "studentId"), coins, kind.equals("clock") ? "上课签到" : kind.equals("packet") ? "抢红包" : "抢答");
         return coins;
     }
 
-    private void addCoins(JsonObject u, int coins, String remark) {
-        u.addProperty("goldCoins", i(u, "goldCoins") + coins);
-        if (coins != 0) coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "coinNum", coins, "coinType", coins > 0 ? 1 : 2, "earnTypeName", remark, "createTime", now()));
+    /** Coins are a ledger: a student earns them (studentId), the family spends them on goods (studentId 0). */
+    private void addCoins(JsonObject u, long studentId, int coins, String remark) {
+        if (coins != 0) coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", studentId, "coinNum", coins, "coinType", coins > 0 ? 1 : 2, "earnTypeName", remark, "createTime", now()));
+    }
+
+    /** The family's coins left (studentId null), or what one student has earned. */
+    private long coins(JsonObject u, Long studentId) {
+        return filter(coinRecords, c -> l(c, "userId") == l(u, "userId") && (studentId == null || l(c, "studentId") == studentId && l(c, "coinNum") > 0))
+                .stream().mapToLong(c -> l(c, "coinNum")).sum();
     }
 
     private JsonElement roomStudents(Req r) {
@@ -1897,10 +1963,10 @@ final class SchoolApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : arr(u, "students")) {
             JsonObject st = e.getAsJsonObject();
-            list.add(withUrls(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinTotal", i(u, "goldCoins")), r, "headPic"));
+            list.add(withUrls(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinTotal", coins(u, l(st, "studentId"))), r, "headPic"));
         }
         long earned = filter(coinRecords, c -> l(c, "userId") == l(u, "userId") && l(c, "coinNum") > 0).stream().mapToLong(c -> l(c, "coinNum")).sum();
-        return obj("coinRemaining", String.valueOf(i(u, "goldCoins")), "total", String.valueOf(i(u, "startCoins") + earned), "showGoldMenu", true, "showDocUrl", "", "goldList", list);
+        return obj("coinRemaining", String.valueOf(coins(u, null)), "total", String.valueOf(earned), "showGoldMenu", true, "showDocUrl", "", "goldList", list);
     }
 
     private JsonElement goldRank(Req r) {
@@ -1908,7 +1974,7 @@ final class SchoolApi {
         JsonArray list = new JsonArray();
         for (JsonElement e : arr(u, "students")) {
             JsonObject st = e.getAsJsonObject();
-            list.add(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinNum", i(u, "goldCoins"),
+            list.add(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinNum", coins(u, l(st, "studentId")),
                     "studentSelf", l(st, "studentId") == r.lng("studentId", -1), "rank", list.size() + 1));
         }
         return obj("list", list);
@@ -1972,8 +2038,8 @@ final class SchoolApi {
         if (g == null) throw new ApiError(1, "商品不存在");
         if (arr(u, "heldGoods").contains(SchoolServer.p(id))) throw new ApiError(1, "已经兑换过了");
         int price = i(g, "goodsItemPrice");
-        if (i(u, "goldCoins") < price) throw new ApiError(1, "金币不足");
-        addCoins(u, -price, "兑换" + s(g, "goodsItemName"));
+        if (coins(u, null) < price) throw new ApiError(1, "金币不足");
+        addCoins(u, 0, -price, "兑换" + s(g, "goodsItemName"));
         arr(u, "heldGoods").add(id);
         exchanges.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "goodsItemId", id, "goodsName", s(g, "goodsItemName"), "coinNum", price, "createTime", now()));
         return SchoolServer.p(true);
@@ -2059,11 +2125,11 @@ final class SchoolApi {
         return o;
     }
 
-    /** Turns the data file's relative picture paths into URLs on this server. */
+    /** Turns the data file's relative picture and download paths into URLs on this server. */
     private static JsonObject withUrls(JsonObject o, Req r, String... keys) {
         JsonObject v = o.deepCopy();
         String base = r == null ? "" : r.baseUrl;
-        for (String k : keys) if (v.has(k) && s(v, k).startsWith("img/")) v.addProperty(k, base + s(v, k));
+        for (String k : keys) if (v.has(k) && s(v, k).matches("(img|download)/.*")) v.addProperty(k, base + s(v, k));
         return v;
     }
 
