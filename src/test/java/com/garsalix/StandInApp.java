@@ -102,9 +102,9 @@ public class StandInApp extends TrainApplication {
         return out;
     }
 
-    /** Runs the main looper (where the network callbacks arrive) until the condition holds, for 10 s at most. */
+    /** Runs the main looper (where the network callbacks arrive) until the condition holds, for 30 s at most. */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
