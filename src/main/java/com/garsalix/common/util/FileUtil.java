@@ -26,7 +26,7 @@ public class FileUtil {
 
     /**
      * Path of a new file in the cache for a photo or a crop, named after the time, with the suffix.
-     * Its folder is made; the file itself is not.
+     * The file is made empty, as its callers expect: they make a folder at the path when it is missing.
      */
     public static File getTempImageFile(Context context, String suffix) {
         File dir = new File(cacheDir(context), "images");
@@ -34,7 +34,13 @@ public class FileUtil {
             dir.mkdirs();
         }
         String ext = suffix == null || suffix.isEmpty() ? ".jpg" : (suffix.startsWith(".") ? suffix : "." + suffix);
-        return new File(dir, "img_" + System.currentTimeMillis() + ext);
+        File file = new File(dir, "img_" + System.currentTimeMillis() + ext);
+        try {
+            file.createNewFile();
+        } catch (IOException e) {
+            MyLogger.e("FileUtil", e.getMessage());
+        }
+        return file;
     }
 
     /** Path of a file for the camera to write a photo to. */

@@ -7,6 +7,7 @@ import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -37,6 +38,7 @@ public class MineFragmentTest {
         MainActivity main = startMain();
         View root = meTab(main);
         waitFor("the greeting", () -> texts(root).contains("你好，家长"));
+        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(root, "登录");
         assertTrue(nextScreen(main) instanceof UserLoginActivity);
         clickText(root, "优惠券");   // a row that needs a login asks for it

@@ -8,6 +8,7 @@ import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -81,6 +82,7 @@ public class AddressBookTest {
         View me = main.getWindow().getDecorView();
         me.findViewById(R.id.view_shared_tabbar_me).performClick();
         waitFor("the 我的 tab", () -> texts(me).contains("设置"));
+        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "设置");
         Activity settings = nextScreen(main);
         clickText(settings.getWindow().getDecorView(), "收货地址");
