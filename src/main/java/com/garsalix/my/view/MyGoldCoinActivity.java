@@ -150,8 +150,8 @@ public class MyGoldCoinActivity extends BaseActivity implements GoldCoinContract
 
         students.clear();
         students.addAll(goldCoin.getGoldList());
-        panelViewpager.getAdapter().notifyDataSetChanged();
         indicator.setPageCount(students.size());
+        panelViewpager.getAdapter().notifyDataSetChanged();
         indicator.setVisibility(students.size() > 1 ? View.VISIBLE : View.GONE);
         panelViewpager.setCurrentItem(0, false);
         selectStudent(0);

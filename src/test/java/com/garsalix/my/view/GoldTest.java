@@ -1,0 +1,98 @@
+package com.garsalix.my.view;
+
+import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextScreen;
+import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.texts;
+import static com.garsalix.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garsalix.MainActivity;
+import com.garsalix.R;
+import com.garsalix.bean.user.UserLoginBean;
+import com.garsalix.common.base.DataCallback;
+import com.garsalix.common.util.Session;
+import com.garsalix.user.model.LoginModelImpl;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Gold coins (M8): the family's coins, a card per student with that student's earnings, and the shop entry. */
+@RunWith(RobolectricTestRunner.class)
+public class GoldTest {
+
+    private static void logInAs(String mobile) throws Exception {
+        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
+        new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
+            @Override
+            public void onDataChanged(UserLoginBean bean) {
+                answer.set(bean);
+            }
+        });
+        waitFor("the login", () -> answer.get() != null);
+        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
+    }
+
+    private static Activity openFromMe(String row, String waitedText) throws Exception {
+        MainActivity main = startMain();
+        View root = main.getWindow().getDecorView();
+        root.findViewById(R.id.view_shared_tabbar_me).performClick();
+        waitFor("the 我的 tab", () -> texts(root).contains(row));
+        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
+        clickText(root, row);
+        Activity screen = nextScreen(main);
+        waitFor(waitedText, () -> texts(screen.getWindow().getDecorView()).contains(waitedText));
+        return screen;
+    }
+
+    private static int details(Activity coins) {
+        return ((RecyclerView) coins.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    private static int number(Activity screen, int id) {
+        return Integer.parseInt(((TextView) screen.findViewById(id)).getText().toString());
+    }
+
+    @Test
+    public void oneStudentsCoinsAndEarnings() throws Exception {
+        logInAs("13800000000");
+        Activity coins = openFromMe("我的金币", "抢红包");
+        String shown = texts(coins.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小明 | 120 | 金币"));
+        assertTrue(shown, shown.contains("抢红包 | ") && shown.contains(" | +13"));
+        assertEquals(4, details(coins));   // 新生礼包 +100, 上课签到 +5, 抢答 +2, 抢红包 +13
+        assertEquals(View.GONE, coins.findViewById(R.id.indicator).getVisibility());
+    }
+
+    /** Two students: a card each (the indicator no longer divides by zero, issue 14 item 4); the swiped-to card lists its own earnings. */
+    @Test
+    public void twoStudentsEachShowTheirOwnEarningsAndTheShopOpens() throws Exception {
+        logInAs("13900000000");
+        Activity coins = openFromMe("我的金币", "小刚");
+        View root = coins.getWindow().getDecorView();
+        ViewPager cards = (ViewPager) coins.findViewById(R.id.panel_viewpager);
+        assertEquals(2, cards.getAdapter().getCount());
+        assertEquals(View.VISIBLE, coins.findViewById(R.id.indicator).getVisibility());
+        waitFor("小红's earnings", () -> details(coins) == 3 && texts(root).contains("抢答 | "));
+        int first = Integer.parseInt(((TextView) cards.getChildAt(0).findViewById(R.id.tv_coin_total)).getText().toString());
+        cards.setCurrentItem(1);
+        waitFor("小刚's earnings", () -> texts(root).contains(" | +3 | "));   // 抢答 +3, 上课签到 +5, 新生礼包 +20
+        int second = Integer.parseInt(((TextView) cards.getChildAt(1).findViewById(R.id.tv_coin_total)).getText().toString());
+        assertEquals(first + second, number(coins, R.id.tv_gold_count));   // the family earned what its students earned
+
+        clickText(root, "金币商城");
+        assertTrue(nextScreen(coins) instanceof GoldShopActivity);
+    }
+}
