@@ -121,7 +121,13 @@ final class SchoolApi {
         s.get("appCommonBase/advert/getPopup", O, r -> advert(r, "popup"));
         s.get("appCommonBase/advert/clearCache", O, r -> SchoolServer.p(true));
         s.get("appCommonBase/version/getVersion", O, r -> withUrls(data.getAsJsonObject("version"), r, "path"));
-        s.get("appCommonBase/video/getVideoByCityAndGrade", O, r -> JsonNull.INSTANCE);
+        s.get("appCommonBase/video/getVideoByCityAndGrade", O, r -> {   // the Home promo video of the city and grade, if any
+            JsonObject v = first(data.getAsJsonArray("videos"), x -> l(x, "cityId") == r.lng("cityId", cityOf(r)) && s(x, "gradeName").equals(r.str("gradeName", "")));
+            if (v == null) return JsonNull.INSTANCE;
+            v = v.deepCopy();
+            v.addProperty("videoLink", r.baseUrl + s(v, "videoLink"));
+            return v;
+        });
         s.get("appMarketing/messageCenter/getMessageCount", O, this::messageCount);
         s.get("appMarketing/messageCenter/getMessagePageList", A, this::messages);
         s.get("appCommonBase/timetable/listTimetableRemind", O, this::remind);
@@ -324,8 +330,7 @@ final class SchoolApi {
         JsonArray def = new JsonArray(), all = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("fastEntries")) {
             JsonObject f = withUrls(e.getAsJsonObject(), r, "subjectIconUrl");
-            all.add(f);
-            if (f.get("default").getAsBoolean()) def.add(f);
+            (f.get("default").getAsBoolean() ? def : all).add(f);   // the defaults are their own row; subjectList holds the others
         }
         return obj("defaultList", def, "subjectList", all);
     }
@@ -984,7 +989,7 @@ final class SchoolApi {
         JsonObject c = m.find() ? first(classes, x -> String.valueOf(l(x, "classId")).equals(m.group(1))) : null;
         if (c == null) throw new ApiError(1, "口令无效");
         JsonObject v = classView(c, r);
-        return obj("sharingRemarks", s(c, "className") + "\n" + s(v, "teacherName") + " · " + s(v, "campusName"), "jumpUrl", s(v, "shareUrl"));
+        return obj("sharingRemarks", "好友分享给你：" + s(c, "className") + " " + s(v, "teacherName"), "jumpUrl", "selectClass?keyWords=" + s(c, "className"));
     }
 
     private JsonElement lectureDetail(Req r) { return lectureDetail(r, clazz(r.lng("classId", r.lng("lectureId", -1)))); }
@@ -1805,13 +1810,23 @@ final class SchoolApi {
 
     /** A lesson's video file: an MP4 header (ftyp, moov/mvhd) of the lesson's length, no media; the whole video needs the key of a play authorisation, a trial lasts 3 minutes. */
     byte[] video(String name, String key) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(video|trial)-(\\d+)\\.mp4").matcher(name);
+        java.util.regex.Matcher room = java.util.regex.Pattern.compile("room-(\\d+)\\.flv").matcher(name);
+        if (room.matches()) {   // a live room's stream: only while its lesson is on (today, not ended); an FLV header, no media
+            JsonObject[] cl;
+            try { cl = lessonOrClass(Long.parseLong(room.group(1))); } catch (ApiError e) { return null; }
+            return cl[1] != null && i(lessonView(cl[0], cl[1]), "classCourseStatus") == 2 ? new byte[]{'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0} : null;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(video|trial|promo)-(\\d+)\\.mp4").matcher(name);
         if (!m.matches()) return null;
+        if (m.group(1).equals("promo")) return mp4(1);   // a promo video of the data, open to all
         JsonObject[] cl;
         try { cl = lessonOrClass(Long.parseLong(m.group(2))); } catch (ApiError e) { return null; }
         if (cl[1] == null || m.group(1).equals("video") && (key == null || !key.equals(videoKeys.get(l(cl[1], "classCourseId"))))) return null;
-        long minutes = m.group(1).equals("trial") ? 3 : i(cl[0], "playType") == 3 ? 20
-                : java.time.Duration.between(java.time.LocalTime.parse(s(cl[0], "startTime")), java.time.LocalTime.parse(s(cl[0], "endTime"))).toMinutes();
+        return mp4(m.group(1).equals("trial") ? 3 : i(cl[0], "playType") == 3 ? 20
+                : java.time.Duration.between(java.time.LocalTime.parse(s(cl[0], "startTime")), java.time.LocalTime.parse(s(cl[0], "endTime"))).toMinutes());
+    }
+
+    private static byte[] mp4(long minutes) {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 8 + 108);
         b.putInt(24).put("ftypisom".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(0x200).put("isommp41".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         b.putInt(8 + 108).put("moov".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
