@@ -31,7 +31,8 @@ import server.SchoolServer;
 /**
  * The app as the tests run it: TrainApplication, with its host setting (the "switchENVIRONMENT"
  * preference that the settings screen writes) pointed at the school server stand-in before the app
- * starts. The stand-in runs once per test JVM, because ApiEndpoints keeps the host it first read.
+ * starts. The stand-in runs once per test JVM, because ApiEndpoints keeps the host it first read, and
+ * is put back to its starting state for every test.
  */
 public class StandInApp extends TrainApplication {
 
@@ -48,8 +49,14 @@ public class StandInApp extends TrainApplication {
         return server;
     }
 
+    /** Every test starts with the stand-in as after its start. */
     @Override
     public void onCreate() {
+        try {
+            server().reset();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         SharedPrefUtil.putValue(this, AppEnvConfig.KEY_SWITCH_HOST, "http://127.0.0.1:" + server().port() + "/");
         super.onCreate();
     }
