@@ -7,11 +7,14 @@ import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
@@ -106,6 +109,8 @@ public class UserLoginActivityTest {
         waitFor("登录成功", () -> "登录成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Session.initInstance().isLogin());
         assertTrue(login.isFinishing());
+        String device = JPushInterface.getRegistrationID(login);
+        waitFor("the push registration", () -> device.equals(StandInApp.server().registrationId("13800000000")));
     }
 
     @Test
@@ -228,6 +233,9 @@ public class UserLoginActivityTest {
 
     private SettingActivity openSettings() throws Exception {
         main = StandInApp.startMain();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // a new user without a city is sent to the city picker first; this goes on to the settings
+        }
         main.findViewById(R.id.view_shared_tabbar_me).performClick();
         waitFor("the me tab", () -> main.findViewById(R.id.setting) != null && main.findViewById(R.id.setting).isShown());
         main.findViewById(R.id.setting).performClick();
