@@ -34,32 +34,44 @@ import java.util.List;
 public class SelectClassActivityTest {
 
     @Test
-    public void aKeywordAndACampusNarrowTheListAndARowOpensItsClass() throws Exception {
+    public void aKeywordAndTheFiltersNarrowTheListAndARowOpensItsClass() throws Exception {
         MainActivity main = startMain();
         View home = main.getWindow().getDecorView();
         waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
         home.findViewById(R.id.searchLL).performClick();
         SelectClassActivity screen = nextScreen(main);
         View root = screen.getWindow().getDecorView();
-        waitFor("grade 3's classes", () -> classes(root).contains("三年级语文阅读直播班"));
+        waitFor("grade 3's classes", () -> names(root).contains("三年级语文阅读直播班"));
 
         // the box opens in search mode; the spaces around the keyword are dropped
         ((EditText) root.findViewById(R.id.search_input)).setText("  数学 ");
         root.findViewById(R.id.start_search).performClick();
-        waitFor("the math classes", () -> classes(root).equals("[三年级数学寒假提高班, 三年级数学寒假提高班（周日）]"));
-
+        waitFor("the math classes", () -> !names(root).contains("三年级语文阅读直播班"));
+        for (ClassListBean row : rows(root)) {
+            assertTrue(row.className, row.className.contains("数学") && !row.className.startsWith("四年级"));
+        }
         root.findViewById(R.id.search_input).performClick();
         waitFor("the history", () -> texts(root).contains("历史搜索 | 清除 | 数学 |"));
         clickText(root.findViewById(R.id.search_record_list), "数学");
         assertFalse(texts(root).contains("历史搜索"));
 
-        clickText(root, "校区");
+        clickText(root, "科目");
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        waitFor("the areas", () -> texts(popup).contains("海淀区"));
+        waitFor("the subjects", () -> texts(popup).startsWith("不限 | 数学 |"));
+        clickText(root, "校区");
         clickText(popup, "海淀区");
         waitFor("its campuses", () -> texts(popup).contains("中关村校区"));
         clickText(popup, "中关村校区");
-        waitFor("the Haidian math class", () -> classes(root).equals("[三年级数学寒假提高班（周日）]"));
+        waitFor("Haidian's math classes", () -> rows(root).stream().noneMatch(row -> "朝阳校区".equals(row.campusName)));
+        for (ClassListBean row : rows(root)) {
+            assertEquals(row.className, "中关村校区", row.campusName);
+        }
+        assertTrue(rows(root).size() > 1);
+
+        clickText(root, "筛选");
+        clickText(root.findViewById(R.id.week_list), "周日");
+        root.findViewById(R.id.complete).performClick();
+        waitFor("its Sunday class", () -> names(root).equals("[三年级数学寒假提高班（周日）]"));
 
         clickText(root, "2026-12-13-2027-01-03");
         Intent detail = shadowOf(screen).getNextStartedActivity();
@@ -67,11 +79,14 @@ public class SelectClassActivityTest {
         assertEquals(1002L, detail.getLongExtra("extra_key_class_id", 0));
     }
 
+    private static List<ClassListBean> rows(View root) {
+        return ((ClassAdapter) ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter()).getItems();
+    }
+
     /** The names of the classes that the list holds (a list lays out only the rows that fit). */
-    private static String classes(View root) {
-        RecyclerView list = (RecyclerView) root.findViewById(R.id.recyclerView);
+    private static String names(View root) {
         List<String> names = new ArrayList<>();
-        for (ClassListBean item : ((ClassAdapter) list.getAdapter()).getItems()) {
+        for (ClassListBean item : rows(root)) {
             names.add(item.className);
         }
         return names.toString();
