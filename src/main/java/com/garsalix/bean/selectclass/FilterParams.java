@@ -5,7 +5,6 @@ package com.garsalix.bean.selectclass;
  */
 public class FilterParams {
     public String content;
-    private String keyWords;
     public String gradeName;
     public String seasonName;
     public String areaName;
@@ -31,8 +30,9 @@ public class FilterParams {
     private long teacherId;
     private int isFull;
 
+    /** The search keyword, sent as content. */
     public void setKeyWords(String keyWords) {
-        this.keyWords = keyWords;
+        this.content = keyWords;
     }
 
     public void setSeasonId(long seasonId) {

@@ -34,6 +34,7 @@ public class FilterPresenter {
                     @Override
                     public void onSuccess(FilterCondition data) {
                         if (view != null && data != null && data.isSuccess() && data.value != null) {
+                            view.hidePageStateView();
                             view.onFilterConditionLoaded(data);
                         }
                     }
