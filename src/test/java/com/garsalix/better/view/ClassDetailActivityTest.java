@@ -1,0 +1,111 @@
+package com.garsalix.better.view;
+
+import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextScreen;
+import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.texts;
+import static com.garsalix.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.garsalix.MainActivity;
+import com.garsalix.R;
+import com.garsalix.bean.user.UserLoginBean;
+import com.garsalix.common.base.DataCallback;
+import com.garsalix.common.util.Session;
+import com.garsalix.nearbyschool.view.MapActivity;
+import com.garsalix.order.view.OrderConfirmActivity;
+import com.garsalix.user.model.LoginModelImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** D1: a face-to-face class from the class list: 加入购物车 and 立即报名 through the student chooser, the map. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassDetailActivityTest {
+
+    @Test
+    public void aStudentIsChosenForTheCartAndTheOrderAndTheAddressOpensTheMap() throws Exception {
+        logInAs("13800000003");   // 小华 in grade 3, 小丽 in grade 4
+        ClassDetailActivity detail = openFromTheClassList("2026-12-12-2027-01-02");
+        View root = detail.getWindow().getDecorView();
+        waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班"));
+        assertTrue(texts(root), texts(root).contains("朝阳校区-朝阳区建国路8号 | 王老师"));
+
+        root.findViewById(R.id.btn_class_add_to_cart).performClick();
+        View chooser = chooser();
+        assertTrue(texts(chooser), texts(chooser).contains("小华 | 三年级 · 朝阳实验小学 | 小丽 | 四年级 · 海淀第一小学 | 学科等级不匹配"));
+        assertFalse("小丽 can't be picked", ((View) find(chooser, "小丽").getParent().getParent()).isEnabled());
+        assertFalse(chooser.findViewById(R.id.btn_class_choose_submit).isEnabled());
+        clickText(chooser, "小华");
+        clickText(chooser, "确定");
+        waitFor("the cart", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", texts(root.findViewById(R.id.tv_class_cart_count)).replace(" | ", ""));
+
+        shadowOf(detail).clearNextStartedActivities();
+        root.findViewById(R.id.btn_class_to_buy).performClick();
+        clickText(chooser(), "小华");
+        clickText(chooser(), "确定");
+        waitFor("the order confirm", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+
+        clickText(root, "朝阳校区-朝阳区建国路8号");
+        MapActivity map = nextScreen(detail);
+        View place = map.getWindow().getDecorView();
+        assertTrue(texts(place), texts(place).startsWith("朝阳校区 | "));
+        clickText(place, "导航");
+        assertEquals("请先安装百度地图或高德地图", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The class detail that a tap on a class list row (found by its dates) opens, from Home's 更多. */
+    static ClassDetailActivity openFromTheClassList(String dates) throws Exception {
+        MainActivity main = startMain();
+        View home = main.getWindow().getDecorView();
+        waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
+        home.findViewById(R.id.moreTV).performClick();
+        Activity list = nextScreen(main);
+        View rows = list.getWindow().getDecorView();
+        waitFor("the classes", () -> texts(rows).contains(dates));
+        clickText(rows, dates);
+        return nextScreen(list);
+    }
+
+    private static View find(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static View chooser() throws Exception {
+        waitFor("the student chooser", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("选择学员"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog.getWindow().getDecorView();
+    }
+
+    /** Logs in through the app's login model as a user of the data (password 123456), as the login screen does. */
+    static void logInAs(String mobile) throws Exception {
+        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
+        new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
+            @Override
+            public void onDataChanged(UserLoginBean bean) {
+                answer.set(bean);
+            }
+        });
+        waitFor("the login", () -> answer.get() != null);
+        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
+    }
+}
