@@ -41,6 +41,8 @@ final class SchoolApi {
 
     // order statuses as the order screens read them
     static final int UNPAID = 1, PAID = 3, CANCELLED = 4, REFUND_PENDING = 5, REFUNDED = 10;
+    // refund statuses as the refund list reads them: 21 refunding, 22 refunded, 23 cancelled
+    static final int REFUNDING = 21, REFUND_DONE = 22;
     // class statuses as the class screens read them: 3 enrolling, 4 few seats left, 5 started (part price), 6 full, 7 ended
     static final int ENROLLING = 3, FEW_LEFT = 4, PART = 5, FULL = 6, ENDED = 7;
 
@@ -65,6 +67,7 @@ final class SchoolApi {
         for (JsonObject c : classes) for (JsonElement e : c.getAsJsonArray("lessons")) dated(e.getAsJsonObject(), "classDate");
         for (JsonElement e : data.getAsJsonArray("coupons")) dated(e.getAsJsonObject(), "beginTime", "endTime");
         for (JsonObject u : users) {
+            for (JsonElement e : arr(u, "freeOrders")) seedFreeOrder(u, e.getAsJsonObject());
             for (JsonElement st : arr(u, "students")) {   // each student's coins as earned before: {coinNum, earnTypeName, day}
                 for (JsonElement e : arr(st.getAsJsonObject(), "coins")) {
                     JsonObject c = e.getAsJsonObject().deepCopy();
@@ -81,6 +84,21 @@ final class SchoolApi {
                 arr(u, "coupons").add(draw);
             }
         }
+    }
+
+    /** An order the user took before, of a class that costs nothing (the data may hold only such orders: nothing else is paid but by payOrder). */
+    private void seedFreeOrder(JsonObject u, JsonObject seed) {
+        JsonObject c = clazz(l(seed, "classId")), st = student(u, l(seed, "studentId"));
+        if (c.get("classPrice").getAsBigDecimal().signum() != 0) throw new IllegalStateException("only 0-yuan orders may be in the data: class " + l(c, "classId"));
+        JsonObject line = classView(c, null);
+        for (Object[] kv : new Object[][]{{"studentId", l(st, "studentId")}, {"studentName", s(st, "studentName")}, {"orderDetailId", ids.incrementAndGet()}, {"classFee", 0},
+                {"payAmount", 0}, {"discountAmount", 0}, {"orderMoney", 0}, {"courseNum", String.valueOf(c.getAsJsonArray("lessons").size())}}) line.add((String) kv[0], SchoolServer.p(kv[1]));
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        String time = today.plusDays(Long.parseLong(s(seed, "day").replace("+", ""))) + " 10:00:00";
+        orders.add(obj("orderCode", 90000000L + ids.incrementAndGet(), "userId", l(u, "userId"), "orderStatus", PAID, "createTime", time, "totalAmount", 0, "sumMoney", 0,
+                "sumDiscountMoney", 0, "toPayMoney", 0, "orderType", isLecture(c) ? 2 : 1, "orderSource", 1, "paymentType", 0, "paymentTime", time, "receivedAddressId", 0,
+                "receivedName", "", "receivedMobile", "", "receivedAddress", "", "details", lines));
     }
 
     /** The data file gives dates as days from today ("-4", "+0", "+7"), so that lessons of today, past and future exist whenever it runs. */
@@ -163,11 +181,10 @@ final class SchoolApi {
         s.get("appCommonBase/userAddress/deleteUserAddress", A, this::deleteAddress);
         // classes
         s.get("appSearch/SearchResource/v4/searchContent", O, this::searchClasses);
-        s.get("appSearch/SearchResource/classWithCollectBill/listClass", O, r -> obj("searchPageInfo", searchClasses(r),
-                "joinEnrollBaseResponse", obj("activityContent", "", "jointEnrollRuleUrl", "", "needCount", 0, "maxCount", 0)));
+        s.get("appSearch/SearchResource/classWithCollectBill/listClass", O, this::jointClasses);
         s.get("appSearch/SearchResource/v4/searchCondition", O, this::searchCondition);
         s.get("appSearch/SearchResource/v4/searchScreeCondition", O, this::screenCondition);
-        s.get("appSearch/SearchResource/getJoinEnroll", O, r -> obj("needCount", 0));
+        s.get("appSearch/SearchResource/getJoinEnroll", A, r -> obj("needCount", jointNeed(r.user(), r.lng("studentId", -1), joint(r.lng("jointEnrollId", -1)))));
         s.get("appCommonBase/classBase/listClassBase", O, this::teacherClasses);
         s.get("appCommonBase/classBase/v2/getClassBaseById", O, this::classDetail);
         s.get("appCommonBase/classBase/v4/getOnlineClassBaseById", O, this::classDetail);
@@ -771,9 +788,42 @@ final class SchoolApi {
         return false;
     }
 
-    /** Class search with the filters the selection screens send, paged. */
-    private JsonElement searchClasses(Req r) {
-        long city = r.lng("cityId", cityOf(r));
+    /** The city a list is asked for; the search screen sends the city's area code (110100 for 北京). */
+    private long reqCity(Req r) {
+        long v = r.lng("cityId", cityOf(r));
+        for (JsonElement e : data.getAsJsonArray("cities")) if (areaCity(l(e.getAsJsonObject(), "cityId")) == v) return l(e.getAsJsonObject(), "cityId");
+        return v;
+    }
+
+    /** A joint-enrolment activity (jointEnrollId), or null. */
+    private JsonObject joint(long id) { return first(data.getAsJsonArray("jointEnrolls"), j -> l(j, "jointEnrollId") == id); }
+
+    /** The activity a class is sold in together, or null. */
+    private JsonObject jointOf(long classId) { return first(data.getAsJsonArray("jointEnrolls"), j -> j.getAsJsonArray("classIds").contains(SchoolServer.p(classId))); }
+
+    /** How many more classes of the activity the student needs in the cart for its offer (never below 0). */
+    private int jointNeed(JsonObject u, long studentId, JsonObject joint) {
+        if (joint == null) return 0;
+        long inCart = count(carts, x -> l(x, "userId") == l(u, "userId") && l(x, "studentId") == studentId && joint.getAsJsonArray("classIds").contains(SchoolServer.p(l(x, "classId"))));
+        return (int) Math.max(0, l(joint, "needCount") - inCart);
+    }
+
+    /** The pick list of a joint-enrolment activity: its classes (filtered as a search), inCart for the student, and the activity's terms. */
+    private JsonElement jointClasses(Req r) {
+        JsonObject j = joint(r.lng("jointEnrollId", -1)), page = searchClasses(r);
+        long sid = r.lng("studentId", -1);
+        for (JsonElement e : page.getAsJsonArray("list")) {
+            JsonObject v = e.getAsJsonObject();
+            v.addProperty("inCart", r.user != null && first(carts, x -> l(x, "userId") == l(r.user, "userId") && l(x, "studentId") == sid && l(x, "classId") == l(v, "classId")) != null ? 1 : 0);
+        }
+        return obj("searchPageInfo", page, "joinEnrollBaseResponse", j == null ? null : obj("activityContent", s(j, "activityContent"), "jointEnrollRuleUrl", s(j, "jointEnrollRuleUrl"),
+                "needCount", r.user == null ? l(j, "needCount") : jointNeed(r.user, sid, j), "maxCount", l(j, "maxCount")));
+    }
+
+    /** Class search with the filters the selection screens send, paged; switchOpen 1 keeps only classes open for enrolment. */
+    private JsonObject searchClasses(Req r) {
+        long city = reqCity(r);
+        JsonObject joint = joint(r.lng("jointEnrollId", 0));
         String content = r.str("content", "");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : classes) {
@@ -785,15 +835,28 @@ final class SchoolApi {
                     || !matches(c, r, "levelName", s(c, "levelName")) || !matches(c, r, "courseSeriesName", s(c, "courseSeriesName")) || !matches(c, r, "timeName", s(c, "timeName"))
                     || !matches(c, r, "courseTypeName", s(c, "courseTypeName")) || !matches(c, r, "weekName", s(c, "weekName"))) continue;
             if ("0".equals(r.str("isFull")) && i(v, "classStatus") == FULL) continue;
+            if (r.num("switchOpen", 0) == 1 && (i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED)) continue;
+            if (joint != null && !joint.getAsJsonArray("classIds").contains(SchoolServer.p(l(c, "classId")))) continue;
             out.add(v);
         }
         return page(out, r);
     }
 
+    /** The classes that the condition lists are made of: the city's (and grade's), or a joint-enrolment activity's. */
     private List<JsonObject> cityClasses(Req r) {
-        long city = r.lng("cityId", cityOf(r));
+        long city = reqCity(r);
         String grade = r.str("gradeName", "");
-        return filter(classes, c -> (l(c, "cityId") == city || l(c, "campusId") == 0) && (grade.isEmpty() || s(c, "gradeName").equals(grade)));
+        JsonObject joint = joint(r.lng("jointEnrollId", 0));
+        return filter(classes, c -> (l(c, "cityId") == city || l(c, "campusId") == 0) && (grade.isEmpty() || grade.equals("不限") || s(c, "gradeName").equals(grade))
+                && (joint == null || joint.getAsJsonArray("classIds").contains(SchoolServer.p(l(c, "classId")))));
+    }
+
+    /** A condition list with its "不限" (any) entry first, as the filter screens preselect it; a teacher's 不限 has the initial "#". */
+    private static JsonArray anyFirst(JsonArray list, String field) {
+        JsonArray out = new JsonArray();
+        out.add(obj(field, "不限", "isSelected", false, "nameInitials", "#"));
+        out.addAll(list);
+        return out;
     }
 
     private JsonArray names(List<JsonObject> list, String field, String... extra) {
@@ -809,31 +872,69 @@ final class SchoolApi {
         return out;
     }
 
+    /** The class list's conditions (subjectNames, seasonNames, campusNames, screenMap) and, in the same answer, the search screen's (grade, subject, season, courseType, dayTime, teacher, campus). */
     private JsonElement searchCondition(Req r) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject c : cityClasses(r)) views.add(classView(c, null));
-        return obj("subjectNames", names(views, "subjectName", "areaName", "campusName"), "seasonNames", names(views, "seasonName"),
+        JsonObject v = obj("subjectNames", anyFirst(names(views, "subjectName", "areaName", "campusName"), "subjectName"), "seasonNames", anyFirst(names(views, "seasonName"), "seasonName"),
                 "campusNames", campusGroups(views), "screenMap", screenMap(views));
+        JsonArray grades = new JsonArray(), subjects = new JsonArray(), seasons = new JsonArray(), types = new JsonArray(), times = new JsonArray(), teachers = new JsonArray(), campuses = new JsonArray();
+        grades.add(obj("gradeKeyName", "不限", "selected", false));
+        for (JsonElement g : city(reqCity(r)).getAsJsonArray("grades")) grades.add(obj("gradeKeyName", g.getAsString(), "selected", false));
+        subjects.add(obj("subjectKeyId", 0, "subjectKeyName", "不限", "selected", false));
+        for (JsonElement e : names(views, "subjectName")) subjects.add(obj("subjectKeyId", subjectId(s(e.getAsJsonObject(), "subjectName")), "subjectKeyName", s(e.getAsJsonObject(), "subjectName"), "selected", false));
+        seasons.add(obj("seasonId", 0, "seasonKeyName", "不限", "selected", false));
+        for (JsonElement e : names(views, "seasonName")) seasons.add(obj("seasonId", seasons.size(), "seasonKeyName", s(e.getAsJsonObject(), "seasonName"), "selected", false));
+        types.add(obj("courseTypeCode", 0, "courseTypeName", "不限", "selected", false));
+        for (JsonElement e : names(views, "courseTypeName", "courseTypeCode")) types.add(obj("courseTypeCode", l(e.getAsJsonObject(), "courseTypeCode"), "courseTypeName", s(e.getAsJsonObject(), "courseTypeName"), "selected", false));
+        times.add(obj("id", 0, "dayTime", "不限", "selected", false));
+        for (JsonElement e : names(views, "timeName")) times.add(obj("id", timeCode(s(e.getAsJsonObject(), "timeName")), "dayTime", s(e.getAsJsonObject(), "timeName"), "selected", false));
+        for (JsonElement e : names(views, "teacherName", "teacherId")) teachers.add(obj("id", l(e.getAsJsonObject(), "teacherId"), "name", s(e.getAsJsonObject(), "teacherName"), "nameInitials", s(e.getAsJsonObject(), "nameInitials"), "selected", false));
+        for (JsonElement e : campusGroups(views)) {   // flattened by the screen: 不限 first, then each area (campusId 0) and its campuses
+            JsonArray list = new JsonArray();
+            String area = s(e.getAsJsonObject(), "areaName");
+            JsonObject head = first(data.getAsJsonArray("campuses"), x -> s(x, "areaName").equals(area));
+            list.add(obj("areaId", head == null ? 0 : l(head, "areaId"), "areaName", area, "campusId", 0, "campusName", area, "selected", false));
+            for (JsonElement cp : e.getAsJsonObject().getAsJsonArray("campusName")) {
+                JsonObject c = cp.getAsJsonObject();
+                if (!s(c, "campusName").equals("不限") && l(c, "campusId") != 0) list.add(obj("areaId", l(campus(l(c, "campusId")), "areaId"), "areaName", s(c, "areaName"), "campusId", l(c, "campusId"), "campusName", s(c, "campusName"), "selected", false));
+            }
+            campuses.add(obj("campusList", list));
+        }
+        for (Object[] kv : new Object[][]{{"grade", grades}, {"subject", subjects}, {"season", seasons}, {"courseType", types}, {"dayTime", times}, {"teacher", teachers}, {"campus", campuses}}) v.add((String) kv[0], (JsonArray) kv[1]);
+        return v;
     }
 
+    private static int timeCode(String timeName) { return java.util.Arrays.asList("上午", "下午", "晚上").indexOf(timeName) + 1; }   // 0: any other time
+
+    /** Campuses by area; the list begins with the area 不限 (all campuses), and each area with its own 不限 campus. */
     private JsonArray campusGroups(List<JsonObject> views) {
         Map<String, JsonArray> byArea = new java.util.LinkedHashMap<>();
-        for (JsonElement e : names(views, "campusName", "areaName")) byArea.computeIfAbsent(s(e.getAsJsonObject(), "areaName"), k -> new JsonArray()).add(e);
+        byArea.put("不限", new JsonArray());
+        for (JsonElement e : names(views, "campusName", "areaName", "campusId")) {
+            byArea.computeIfAbsent(s(e.getAsJsonObject(), "areaName"), k -> new JsonArray()).add(e);
+        }
         JsonArray out = new JsonArray();
-        for (Map.Entry<String, JsonArray> e : byArea.entrySet()) out.add(obj("areaName", e.getKey(), "isSelected", false, "campusName", e.getValue()));
+        for (Map.Entry<String, JsonArray> e : byArea.entrySet()) {
+            JsonArray campuses = anyFirst(e.getValue(), "campusName");
+            campuses.get(0).getAsJsonObject().addProperty("areaName", e.getKey());
+            out.add(obj("areaName", e.getKey(), "isSelected", false, "campusName", campuses));
+        }
         return out;
     }
 
     private JsonObject screenMap(List<JsonObject> views) {
-        return obj("teacherNames", names(views, "teacherName"), "levelNames", names(views, "levelName"), "courseSeriesNames", names(views, "courseSeriesName"),
-                "courseTypeNames", names(views, "courseTypeName"), "timeNames", names(views, "timeName"), "weekNames", names(views, "weekName"));
+        return obj("teacherNames", anyFirst(names(views, "teacherName"), "teacherName"), "levelNames", anyFirst(names(views, "levelName"), "levelName"),
+                "courseSeriesNames", anyFirst(names(views, "courseSeriesName"), "courseSeriesName"), "courseTypeNames", anyFirst(names(views, "courseTypeName"), "courseTypeName"),
+                "timeNames", anyFirst(names(views, "timeName"), "timeName"), "weekNames", anyFirst(names(views, "weekName"), "weekName"));
     }
 
     private JsonElement screenCondition(Req r) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject c : cityClasses(r)) {
             JsonObject v = classView(c, null);
-            if (matches(c, r, "subjectName", s(c, "subjectName")) && matches(c, r, "seasonName", s(c, "seasonName")) && matches(c, r, "campusName", s(v, "campusName"))) views.add(v);
+            if (matches(c, r, "subjectName", s(c, "subjectName")) && matches(c, r, "seasonName", s(c, "seasonName")) && matches(c, r, "campusName", s(v, "campusName"))
+                    && matches(c, r, "areaName", s(v, "areaName"))) views.add(v);
         }
         return obj("screenMap", screenMap(views));
     }
@@ -888,8 +989,9 @@ final class SchoolApi {
         v.addProperty("registrationNumber", i(v, "occupation"));
         v.addProperty("registrationStatus", registered(r, c));
         v.add("classCourseId", lesson.get("classCourseId"));
-        v.addProperty("lectureLiveUrl", "");
-        v.addProperty("lectureReplayUrl", "");
+        boolean mine = registered(r, c);   // the live and replay pages only for a registered (ordered and paid) user
+        v.addProperty("lectureLiveUrl", mine ? r.baseUrl + "h5/lecture/live?classCourseId=" + l(lesson, "classCourseId") : "");
+        v.addProperty("lectureReplayUrl", mine ? r.baseUrl + "h5/lecture/replay?classCourseId=" + l(lesson, "classCourseId") : "");
         v.addProperty("passwordSharingRemark", "");
         v.addProperty("teacherType", 1);
         v.addProperty("partType", 1);
@@ -902,10 +1004,11 @@ final class SchoolApi {
         return r.user != null && findDetail(o -> paid(o) && l(o, "userId") == l(r.user, "userId"), d -> l(d, "classId") == l(c, "classId")) != null;
     }
 
+    /** The status (1 not started, 2 live, 3 over) of the lecture lesson the app names by classCourseId. */
     private JsonElement lectureStatus(Req r) {
-        JsonObject c = clazz(r.lng("classId", r.lng("lectureId", -1)));
-        JsonObject lesson = lessonView(c, c.getAsJsonArray("lessons").get(0).getAsJsonObject());
-        return obj("courseStatus", i(lesson, "courseStatus"), "registrationStatus", registered(r, c));
+        JsonObject[] cl = lessonOrClass(r.lng("classCourseId", r.lng("classId", -1)));
+        JsonObject lesson = lessonView(cl[0], cl[1] != null ? cl[1] : cl[0].getAsJsonArray("lessons").get(0).getAsJsonObject());
+        return obj("courseStatus", i(lesson, "courseStatus"), "registrationStatus", registered(r, cl[0]));
     }
 
     // ------------------------------------------------------------------ teachers and campuses
@@ -999,6 +1102,7 @@ final class SchoolApi {
         JsonObject st = studentOrFirst(u, r.lng("studentId", -1));
         long uid = l(u, "userId"), sid = l(st, "studentId");
         if (hasPaid(sid, l(c, "classId"))) throw new ApiError(1, "该学生已报名此班级");
+        if (enrollStatus(st, l(c, "classId")) != 1) throw new ApiError(1, "学科等级不匹配");
         if (first(carts, x -> l(x, "userId") == uid && l(x, "classId") == l(c, "classId") && l(x, "studentId") == sid) != null) throw new ApiError(1, "该班级已在购物车中");
         carts.add(obj("cartId", ids.incrementAndGet(), "userId", uid, "classId", l(c, "classId"), "studentId", sid, "cartStatus", 1, "joinType", r.num("joinType", 0), "createTime", now()));
         return SchoolServer.p(true);
@@ -1018,17 +1122,29 @@ final class SchoolApi {
             v.addProperty("discountAmount", 0);
             v.add("originalMoney", v.get("classPartPrice"));
             v.addProperty("isSignUp", enrollStatus(st, l(c, "classId")) == 1 && !hasPaid(l(st, "studentId"), l(c, "classId")));   // the student may enrol
-            v.addProperty("jointId", 0);
+            JsonObject joint = jointOf(l(c, "classId"));
+            v.addProperty("jointId", joint == null ? 0 : l(joint, "jointEnrollId"));
+            v.addProperty("gradeName", s(st, "gradeName"));
             for (String k : new String[]{"isResubmit", "isLimitTime", "highestDiscount", "hasShowUnitCLass"}) v.addProperty(k, false);
             v.addProperty("isPart", i(v, "classStatus") == PART);
             for (String k : new String[]{"needCount", "activityId", "activityType", "maxDiscountCount"}) v.addProperty(k, 0);
             v.addProperty("warnMessage", "");
-            v.addProperty("activityTitle", "");
+            v.addProperty("activityTitle", joint == null ? "" : s(joint, "title"));
             items.add(v);
             if (i(cart, "cartStatus") == 1 && i(v, "flagStatus") == 1 && v.get("isSignUp").getAsBoolean()) sum = sum.add(v.get("classPartPrice").getAsBigDecimal());
         }
-        JsonArray joint = new JsonArray();
-        if (items.size() > 0) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 0, "jointEntryFree", 0, "jointList", items));
+        // one group per student and joint-enrolment activity, then the rest (jointId 0)
+        Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+        for (JsonElement e : items) groups.computeIfAbsent(l(e.getAsJsonObject(), "jointId") + ":" + l(e.getAsJsonObject(), "studentId"), k -> new JsonArray()).add(e);
+        JsonArray joint = new JsonArray(), plain = new JsonArray();
+        for (JsonArray g : groups.values()) {
+            JsonObject first = g.get(0).getAsJsonObject(), j = joint(l(first, "jointId"));
+            if (j == null) { plain.addAll(g); continue; }
+            int need = jointNeed(u, l(first, "studentId"), j);
+            joint.add(obj("jointId", l(j, "jointEnrollId"), "title", s(j, "title"), "warnMessage", need > 0 ? "再报" + need + "门可享联报优惠" : "已享受联报优惠", "needCount", need,
+                    "highestDiscount", g.size() >= l(j, "maxCount"), "maxDiscountCount", l(j, "maxCount"), "cardNum", g.size(), "jointEntryFree", 0, "jointList", g));
+        }
+        if (plain.size() > 0) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 0, "jointEntryFree", 0, "jointList", plain));
         return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", 0, "originalMoney", sum);
     }
 
@@ -1115,10 +1231,12 @@ final class SchoolApi {
         JsonObject v = classView(c, null);
         if (i(v, "classStatus") == FULL) throw new ApiError(1, s(c, "className") + "已满班");
         if (i(v, "classStatus") == ENDED) throw new ApiError(1, s(c, "className") + "报名已结束");
+        if (enrollStatus(st, l(c, "classId")) != 1) throw new ApiError(1, s(st, "studentName") + "学科等级不匹配");
         BigDecimal price = v.get("classPartPrice").getAsBigDecimal();   // the part price once the class has started
         v.addProperty("studentId", l(st, "studentId"));
         v.addProperty("studentName", s(st, "studentName"));
         v.addProperty("classFee", price);
+        v.addProperty("tuitionFee", price);   // what the line costs (the part price once the class has started)
         v.addProperty("realTuitionFee", price);
         v.addProperty("activityId", item.has("activityId") ? l(item, "activityId") : 0);
         v.addProperty("activityType", 0);
@@ -1126,7 +1244,7 @@ final class SchoolApi {
         v.addProperty("courseNum", String.valueOf(i(v, "remainingCourseNum")));
         for (String k : new String[]{"originalMoney", "orderMoney", "toPayFee"}) v.addProperty(k, price);
         for (String k : new String[]{"discountMoney", "activityMoney", "jointEnrollFee"}) v.addProperty(k, 0);
-        v.addProperty("timeCode", s(c, "timeName").equals("上午") ? 1 : s(c, "timeName").equals("下午") ? 2 : 3);
+        v.addProperty("timeCode", timeCode(s(c, "timeName")));
         v.addProperty("refundButtonStatus", 0);
         v.addProperty("refundId", "");
         JsonArray coupons = new JsonArray();
@@ -1175,15 +1293,19 @@ final class SchoolApi {
             JsonObject line = confirmLine(u, item);
             line.addProperty("orderDetailId", ids.incrementAndGet());
             BigDecimal price = line.get("classFee").getAsBigDecimal(), off = BigDecimal.ZERO;
-            long drawId = item.has("drawId") ? l(item, "drawId") : item.has("draws") ? idList(item.get("draws").toString()).stream().findFirst().orElse(0L) : 0;
+            List<Long> draws = item.has("draws") ? idList(item.get("draws").toString()) : new ArrayList<>();
+            if (item.has("drawId") && l(item, "drawId") > 0) draws.add(l(item, "drawId"));
+            JsonArray used = new JsonArray();   // the line keeps the coupons it used (the order detail lists them)
             for (JsonObject cp : usableCoupons(u, clazz(cid), price)) {
-                if (l(cp, "drawId") == drawId) {
-                    off = cp.get("preferentialAmt").getAsBigDecimal().min(price);
+                if (draws.contains(l(cp, "drawId")) && off.compareTo(price) < 0) {
+                    off = off.add(cp.get("preferentialAmt").getAsBigDecimal()).min(price);
                     cp.addProperty("useStatus", 2);
-                    line.addProperty("drawId", drawId);
+                    line.addProperty("drawId", l(cp, "drawId"));
                     line.add("coupon", couponView(cp));
+                    used.add(couponView(cp));
                 }
             }
+            line.add("couponList", used);
             line.addProperty("discountAmount", off);
             line.addProperty("discountMoney", off);
             line.addProperty("payAmount", price.subtract(off));
@@ -1195,7 +1317,7 @@ final class SchoolApi {
         }
         BigDecimal total = sum.subtract(discount);
         long code = System.currentTimeMillis() % 100000000L * 100 + ids.incrementAndGet() % 100;
-        JsonObject order = obj("orderCode", code, "userId", uid, "orderStatus", UNPAID, "createTime", now(), "totalAmount", total, "sumMoney", sum,
+        JsonObject order = obj("orderCode", code, "userId", uid, "orderStatus", UNPAID, "createTime", now(), "createdAt", System.currentTimeMillis() / 1000, "totalAmount", total, "sumMoney", sum,
                 "sumDiscountMoney", discount, "toPayMoney", total, "orderType", isLecture(clazz(l(items.get(0), "classId"))) ? 2 : 1, "orderSource", r.num("orderSource", 1),
                 "paymentType", 0, "paymentTime", "", "receivedAddressId", 0, "receivedName", "", "receivedMobile", "", "receivedAddress", "", "details", lines);
         for (String k : new String[]{"receivedAddressId", "receivedName", "receivedMobile", "receivedAddress"}) if (r.str(k) != null) order.addProperty(k, r.str(k));
@@ -1226,7 +1348,7 @@ final class SchoolApi {
             JsonObject v = d.deepCopy();
             v.addProperty("id", l(d, "orderDetailId"));
             JsonObject f = !s(d, "refundId").isEmpty() ? first(refunds, x -> l(x, "refundId") == l(d, "refundId")) : null;
-            v.addProperty("refundButtonStatus", i(o, "orderStatus") == UNPAID || i(o, "orderStatus") == CANCELLED ? 0 : f == null ? 1 : i(f, "refundListStatus") == 3 ? 3 : 2);
+            v.addProperty("refundButtonStatus", i(o, "orderStatus") == UNPAID || i(o, "orderStatus") == CANCELLED ? 0 : f == null ? 1 : i(f, "refundListStatus") == REFUND_DONE ? 3 : 2);
             v.addProperty("refundId", f == null ? "" : String.valueOf(l(f, "refundId")));
             out.add(v);
         }
@@ -1237,8 +1359,8 @@ final class SchoolApi {
         JsonObject info = new JsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!e.getKey().equals("details")) info.add(e.getKey(), e.getValue());
         info.addProperty("classCount", o.getAsJsonArray("details").size());
-        info.addProperty("nowTime", System.currentTimeMillis());
-        info.addProperty("expiration", System.currentTimeMillis() + 30 * 60 * 1000L);
+        info.addProperty("nowTime", System.currentTimeMillis() / 1000);   // seconds: an unpaid order may be paid for 30 minutes
+        info.addProperty("expiration", l(o, "createdAt") + 30 * 60);
         return info;
     }
 
@@ -1249,10 +1371,17 @@ final class SchoolApi {
         return v;
     }
 
+    /** The order list's tabs ask 1 待支付 (1, 2), 3 进行中 (paid, a class not ended), 4 已完成 (cancelled, or paid with every class ended), 5 退款 (5-10); 0 all. */
+    private boolean inTab(JsonObject o, int tab) {
+        int st = i(o, "orderStatus");
+        boolean over = details(o).stream().allMatch(d -> i(classView(clazz(l(d, "classId")), null), "classStatus") == ENDED);
+        return tab == 0 || tab == 1 && st <= 2 || tab == 3 && st == PAID && !over || tab == 4 && (st == CANCELLED || st == PAID && over) || tab == 5 && st >= REFUND_PENDING;
+    }
+
     private JsonElement listOrders(Req r) {
         long uid = l(r.user(), "userId");
         int status = r.num("orderStatus", 0);
-        List<JsonObject> mine = filter(orders, o -> l(o, "userId") == uid && (status == 0 || i(o, "orderStatus") == status));
+        List<JsonObject> mine = filter(orders, o -> l(o, "userId") == uid && inTab(o, status));
         Collections.reverse(mine);
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject o : mine) views.add(obj("orderInfo", orderInfo(o), "orderDetail", lines(o)));
@@ -1262,7 +1391,7 @@ final class SchoolApi {
     private JsonElement orderByDraw(Req r) {
         long uid = l(r.user(), "userId"), drawId = r.lng("drawId", -1);
         for (JsonObject o : filter(orders, x -> l(x, "userId") == uid)) {
-            if (details(o).stream().anyMatch(d -> d.has("drawId") && l(d, "drawId") == drawId)) return orderView(o);
+            if (details(o).stream().anyMatch(d -> count(arr(d, "couponList"), c -> l(c, "drawId") == drawId) > 0)) return orderView(o);
         }
         throw new ApiError(1, "没有使用该优惠券的订单");
     }
@@ -1273,8 +1402,9 @@ final class SchoolApi {
         o.addProperty("orderStatus", CANCELLED);
         o.addProperty("cancelReason", r.str("cancelReason", ""));
         for (JsonObject d : details(o)) {   // coupons used by the order come back
-            if (!d.has("drawId")) continue;
-            for (JsonObject cp : filter(arr(r.user(), "coupons"), c -> l(c, "drawId") == l(d, "drawId"))) cp.addProperty("useStatus", 1);
+            for (JsonObject used : filter(arr(d, "couponList"), c -> true)) {
+                for (JsonObject cp : filter(arr(r.user(), "coupons"), c -> l(c, "drawId") == l(used, "drawId"))) cp.addProperty("useStatus", 1);
+            }
         }
         return SchoolServer.p(true);
     }
@@ -1283,7 +1413,7 @@ final class SchoolApi {
         JsonObject o = first(orders, x -> s(x, "orderCode").equals(orderCode));
         if (o == null || i(o, "orderStatus") != UNPAID) return false;
         o.addProperty("orderStatus", PAID);
-        o.addProperty("paymentType", paymentType);
+        o.addProperty("paymentType", paymentType >= 0 ? paymentType : s(o, "channel").equals("aliPay") ? 9 : 8);
         o.addProperty("paymentTime", now());
         o.addProperty("toPayMoney", 0);
         JsonObject u = first(users, x -> l(x, "userId") == l(o, "userId"));
@@ -1301,8 +1431,8 @@ final class SchoolApi {
     private JsonArray paymentTypeList(BigDecimal amount) {
         JsonArray out = new JsonArray();
         if (amount.signum() == 0) return out;
-        out.add(obj("paymentCode", "8", "paymentName", "微信支付", "merchantNumber", "M0001", "terminalNumber", "T0001", "check", true));
-        out.add(obj("paymentCode", "9", "paymentName", "支付宝", "merchantNumber", "M0002", "terminalNumber", "T0002", "check", false));
+        out.add(obj("paymentCode", "wxPay", "paymentName", "微信支付", "merchantNumber", "M0001", "terminalNumber", "T0001", "check", false));
+        out.add(obj("paymentCode", "aliPay", "paymentName", "支付宝", "merchantNumber", "M0002", "terminalNumber", "T0002", "check", true));
         return out;
     }
 
@@ -1320,9 +1450,12 @@ final class SchoolApi {
     private JsonElement pay(Req r) {
         JsonObject o = order(r.user(), r.str("orderCode", ""));
         if (i(o, "orderStatus") != UNPAID) throw new ApiError(1, "订单状态不允许支付");
+        String channel = r.str("paymentCode", "");
+        if (!channel.equals("wxPay") && !channel.equals("aliPay")) throw new ApiError(1, "不支持的支付方式");
         String payCode = "P" + s(o, "orderCode");
         o.addProperty("payCode", payCode);
-        return obj("payCode", payCode, "paymentType", r.str("paymentCode", "8"), "appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "prepay" + s(o, "orderCode"), "package", "Sign=WXPay",
+        o.addProperty("channel", channel);   // the payment type once paid: 8 WeChat, 9 Alipay
+        return obj("payCode", payCode, "paymentType", channel, "appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "prepay" + s(o, "orderCode"), "package", "Sign=WXPay",
                 "noncestr", UUID.randomUUID().toString().substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "stand-in",
                 "alipaySdkInfo", "stand-in-order=" + s(o, "orderCode"), "totalAmount", o.get("totalAmount"));
     }
@@ -1363,7 +1496,7 @@ final class SchoolApi {
         od[1].addProperty("refundId", id);
         od[0].addProperty("orderStatus", REFUND_PENDING);
         refunds.add(obj("refundId", id, "refundCode", "R" + id, "userId", l(u, "userId"), "orderCode", s(od[0], "orderCode"), "orderDetailId", l(od[1], "orderDetailId"),
-                "reasonId", l(reason, "reasonId"), "reasonContent", s(reason, "reasonContent"), "refundMoney", money, "refundCourseCount", left, "refundListStatus", 1, "refundStatus", 1,
+                "reasonId", l(reason, "reasonId"), "reasonContent", s(reason, "reasonContent"), "refundMoney", money, "refundCourseCount", left, "refundListStatus", REFUNDING, "refundStatus", 1,
                 "createTime", now(), "refundSource", r.num("refundSource", 1), "detail", od[1]));
         return obj("refundId", id);
     }
@@ -1373,9 +1506,10 @@ final class SchoolApi {
         for (Map.Entry<String, JsonElement> e : f.entrySet()) if (!e.getKey().equals("detail")) v.add(e.getKey(), e.getValue());
         JsonObject d = f.getAsJsonObject("detail");
         v.add("appTeacherList", v.get("teacherList"));
-        v.addProperty("refundStatusName", "退款待审");
-        v.addProperty("refundStep", i(f, "refundListStatus"));
-        v.addProperty("refundStepMessage", i(f, "refundListStatus") == 3 ? "退款成功" : "退款审核中");
+        boolean done = i(f, "refundListStatus") == REFUND_DONE;   // nothing here reviews a refund: it stays under review
+        v.addProperty("refundStatusName", done ? "退款成功" : "退款中");
+        v.addProperty("refundStep", done ? 13 : 11);
+        v.addProperty("refundStepMessage", done ? "退款成功" : "退款审核中");
         v.addProperty("refundId", String.valueOf(l(f, "refundId")));
                 v.addProperty("teacherHeadImage", s(d, "headPic"));
         v.addProperty("courseNum", clazz(l(d, "classId")).getAsJsonArray("lessons").size());
@@ -1481,12 +1615,16 @@ final class SchoolApi {
         v.addProperty("schedule", done + "/" + c.getAsJsonArray("lessons").size());
         // the Study tab's tabs: 1 in class (a recording: any time), 2 not started yet, 3 ended
         v.addProperty("classAppStatus", i(c, "playType") == 3 ? 1 : end.isBefore(today) ? 3 : LocalDate.parse(s(v, "classDateStartTime")).isAfter(today) ? 2 : 1);
-        v.addProperty("adjustLimit", i(c, "courseSeries") == 1 ? 1 : 0);
-        v.addProperty("changeClassAlready", count(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 1));
-        v.addProperty("changeCourseNum", i(c, "courseSeries") == 1 ? 2 : 0);
-        v.addProperty("changeCourseAlready", count(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 2));
+        // an enrolment of a face-to-face class may move 2 lessons (调课, changeType 1) and change class once (转班, changeType 2)
+        int lessons = i(c, "courseSeries") == 1 ? 2 : 0, transfers = i(c, "courseSeries") == 1 ? 1 : 0;
+        int moved = filter(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 1).stream().mapToInt(x -> x.getAsJsonArray("oldCourseIdList").size()).sum();
+        int changed = (int) count(changes, x -> l(x, "orderDetailId") == orderDetailId && i(x, "changeType") == 2);
+        v.addProperty("adjustLimit", transfers - changed);   // remaining 转班 (canChange answers the remaining count of the type asked)
+        v.addProperty("changeClassAlready", changed);
+        v.addProperty("changeCourseNum", lessons - moved);   // lessons that may still be moved
+        v.addProperty("changeCourseAlready", moved);
         v.addProperty("stuCanShiftStatus", i(c, "courseSeries") == 1 ? 1 : 0);
-        v.addProperty("adjustTotal", 2);
+        v.addProperty("adjustTotal", lessons);
         v.add("classCourseLecture", obj("playType", i(c, "playType")));
         v.addProperty("classStartTime", s(c, "startTime"));
         v.addProperty("classEndTime", s(c, "endTime"));
@@ -1513,14 +1651,15 @@ final class SchoolApi {
         return 0;
     }
 
-    /** Classes a student may renew into: same subject as a paid class, another season, not bought yet. */
+    /** Classes a student may renew into: same subject as a paid class, another season, not bought yet, still open for enrolment. */
     private List<JsonObject> renewals(Req r, long sid) {
         List<JsonObject> out = new ArrayList<>();
         java.util.Set<JsonObject> seen = new java.util.HashSet<>();
         for (JsonObject[] sc : paidStudentClasses(r.user())) {
             if (sid > 0 && l(sc[0], "studentId") != sid) continue;
             for (JsonObject c : classes) {
-                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && !hasPaid(l(sc[0], "studentId"), l(c, "classId"))
+                int status = i(classView(c, null), "classStatus");
+                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
                         && !s(c, "seasonName").equals(s(sc[1], "seasonName")) && seen.add(c)) out.add(c);
             }
         }
@@ -1530,18 +1669,15 @@ final class SchoolApi {
     private JsonElement continueConditions(Req r) {
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject c : renewals(r, -1)) views.add(classView(c, null));
-        JsonArray subjects = new JsonArray();
-        for (JsonElement e : names(views, "subjectName")) {
-            JsonObject o = e.getAsJsonObject();
-            o.addProperty("subjectId", subjectId(s(o, "subjectName")));
-            subjects.add(o);
-        }
-        return obj("subject", subjects, "teacher", names(views, "teacherName", "teacherId"));
+        JsonArray subjects = anyFirst(names(views, "subjectName"), "subjectName"), teachers = anyFirst(names(views, "teacherName", "teacherId"), "teacherName");
+        for (JsonElement e : subjects) e.getAsJsonObject().addProperty("subjectId", subjectId(s(e.getAsJsonObject(), "subjectName")));   // 不限: 0
+        teachers.get(0).getAsJsonObject().addProperty("teacherId", 0);
+        return obj("subject", subjects, "teacher", teachers);
     }
 
-    /** Renewal list, paged; userId carries the student id, subjectId/teacherId filter. */
+    /** Renewal list of the user's students, paged; subjectId/teacherId filter (0 = any). */
     private JsonElement continueBuy(Req r) {
-        long sid = r.lng("userId", -1), subject = r.lng("subjectId", 0), teacherId = r.lng("teacherId", 0);
+        long sid = -1, subject = r.lng("subjectId", 0), teacherId = r.lng("teacherId", 0);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : renewals(r, sid)) {
             if ((subject <= 0 || subjectId(s(c, "subjectName")) == subject) && (teacherId <= 0 || l(c, "teacherId") == teacherId)) {
@@ -1574,8 +1710,9 @@ final class SchoolApi {
             lesson.addProperty("courseSeries", i(c, "courseSeries"));
             lesson.addProperty("courseTypeCode", i(c, "courseTypeCode"));
             lesson.addProperty("classTimeName", s(c, "classTimeName"));
-            lesson.addProperty("feedBackStatus", false);
-            lesson.addProperty("feedBackUrl", "");
+            boolean report = paid && i(c, "courseSeries") == 1 && i(lesson, "classCourseStatus") == 1;   // a held face-to-face lesson has its 课堂报告
+            lesson.addProperty("feedBackStatus", report);
+            lesson.addProperty("feedBackUrl", report ? r.baseUrl + "h5/report?classCourseId=" + l(lesson, "classCourseId") + "&studentId=" + l(st, "studentId") : "");
             lesson.add("actualStartTime", JsonNull.INSTANCE);
             lesson.add("actualEndTime", JsonNull.INSTANCE);
             lesson.addProperty("nowTime", now());
@@ -1844,8 +1981,10 @@ final class SchoolApi {
         JsonArray can = new JsonArray(), cannot = new JsonArray();
         for (JsonObject[] sc : paidStudentClasses(r.user())) {
             JsonObject v = myClassView(sc[0], sc[1], l(sc[2], "orderDetailId"));
-            int used = type == 1 ? i(v, "changeClassAlready") : i(v, "changeCourseAlready"), limit = type == 1 ? i(v, "adjustLimit") : i(v, "changeCourseNum");
-            boolean ok = i(sc[1], "courseSeries") == 1 && used < limit && !LocalDate.parse(s(v, "classDateEndTime")).isBefore(today);   // only face-to-face classes change
+            int left = type == 1 ? i(v, "changeCourseNum") : i(v, "adjustLimit");   // the app reads adjustLimit as what is left of the type asked, adjustTotal as its total
+            v.addProperty("adjustTotal", type == 1 ? i(v, "changeCourseNum") + i(v, "changeCourseAlready") : i(v, "adjustLimit") + i(v, "changeClassAlready"));
+            v.addProperty("adjustLimit", left);
+            boolean ok = i(sc[1], "courseSeries") == 1 && left > 0 && !LocalDate.parse(s(v, "classDateEndTime")).isBefore(today);   // only face-to-face classes change
             (ok ? can : cannot).add(v);
         }
         return obj("canChangeClassList", can, "canNotChangeClassList", cannot);
@@ -1860,13 +1999,15 @@ final class SchoolApi {
         JsonObject c = clazz(r.lng("classId", -1));
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject x : changeCandidates(c)) views.add(classView(x, null));
-        JsonArray weeks = new JsonArray(), times = new JsonArray();
-        for (JsonObject v : views) {
-            weeks.add(obj("weekCode", java.util.Arrays.asList(WEEK).indexOf(s(v, "weekName")) + 1, "weekName", s(v, "weekName"), "isSelected", false));
-            times.add(obj("timecode", s(v, "timeName").equals("上午") ? 1 : s(v, "timeName").equals("下午") ? 2 : 3, "timeName", s(v, "timeName"), "isSelected", false));
-        }
-        return obj("campusList", names(views, "campusName", "campusId"), "teacherList", names(views, "teacherName", "teacherId"), "weekCodeList", weeks, "timeCodeList", times,
-                "rule", s(c, "changeRule"));
+        // each list begins with 不限, code 0 (= any)
+        JsonArray weeks = new JsonArray(), times = new JsonArray(), campuses = anyFirst(names(views, "campusName", "campusId"), "campusName"), teachers = anyFirst(names(views, "teacherName", "teacherId"), "teacherName");
+        campuses.get(0).getAsJsonObject().addProperty("campusId", 0);
+        teachers.get(0).getAsJsonObject().addProperty("teacherId", 0);
+        weeks.add(obj("weekCode", 0, "weekName", "不限", "isSelected", false));
+        times.add(obj("timecode", 0, "timeName", "不限", "isSelected", false));
+        for (JsonElement e : names(views, "weekName")) weeks.add(obj("weekCode", java.util.Arrays.asList(WEEK).indexOf(s(e.getAsJsonObject(), "weekName")) + 1, "weekName", s(e.getAsJsonObject(), "weekName"), "isSelected", false));
+        for (JsonElement e : names(views, "timeName")) times.add(obj("timecode", timeCode(s(e.getAsJsonObject(), "timeName")), "timeName", s(e.getAsJsonObject(), "timeName"), "isSelected", false));
+        return obj("campusList", campuses, "teacherList", teachers, "weekCodeList", weeks, "timeCodeList", times, "rule", s(c, "changeRule"));
     }
 
     private JsonElement changeTargets(Req r) {
@@ -1877,6 +2018,7 @@ final class SchoolApi {
             if (r.lng("campusId", 0) > 0 && l(v, "campusId") != r.lng("campusId", 0)) continue;
             if (r.lng("teacherId", 0) > 0 && l(v, "teacherId") != r.lng("teacherId", 0)) continue;
             if (r.num("weekCode", 0) > 0 && java.util.Arrays.asList(WEEK).indexOf(s(v, "weekName")) + 1 != r.num("weekCode", 0)) continue;
+            if (r.num("timeCode", 0) > 0 && timeCode(s(v, "timeName")) != r.num("timeCode", 0)) continue;
             if (i(v, "classStatus") == FULL) continue;
             JsonObject st = studentOrFirst(r.user(), r.lng("studentId", -1));
             JsonObject mv = myClassView(st, x, r.lng("orderDetailId", -1));
@@ -1896,7 +2038,7 @@ final class SchoolApi {
         for (JsonElement e : c.getAsJsonArray("lessons")) {
             JsonObject lv = lessonView(c, e.getAsJsonObject());
             lv.addProperty("isCheck", false);
-            lv.addProperty("showStatus", i(lv, "classCourseStatus") == 1 ? 0 : 1);
+            lv.addProperty("showStatus", i(lv, "classCourseStatus") == 1 ? 1 : 0);   // 1: held already, can't be moved
             lv.addProperty("refundStatus", 0);
             lessons.add(lv);
         }
@@ -1905,11 +2047,11 @@ final class SchoolApi {
         return v;
     }
 
-    /** Type 1 moves the enrolment to the new class; type 2 moves the chosen lessons to the new class's lessons of the same number. */
+    /** Type 1 (调课) moves the chosen lessons to the new class's lessons of the same number; type 2 (转班) moves the enrolment to the new class. */
     private JsonElement saveChange(Req r) {
         JsonObject u = r.user();
         long sid = r.lng("studentId", -1), oldId = r.lng("oldClassId", -1), newId = r.lng("newClassId", -1), detailId = r.lng("orderDetailId", -1);
-        int type = r.num("changeType", 1);
+        int type = r.num("changeType", 2);
         JsonObject st = student(u, sid);
         JsonObject oldC = clazz(oldId), newC = clazz(newId);
         JsonObject[] sc = null;
@@ -1918,25 +2060,30 @@ final class SchoolApi {
         if (!changeCandidates(oldC).contains(newC)) throw new ApiError(1, "不能调到该班级");
         if (i(classView(newC, null), "classStatus") == FULL) throw new ApiError(1, "目标班级已满");
         JsonObject view = myClassView(st, oldC, detailId);
-        if (type == 1 ? i(view, "changeClassAlready") >= i(view, "adjustLimit") : i(view, "changeCourseAlready") >= i(view, "changeCourseNum")) throw new ApiError(1, "调班次数已用完");
-        JsonArray oldLessons = r.json.isJsonObject() && r.json.getAsJsonObject().has("oldCourseIdList") ? r.json.getAsJsonObject().getAsJsonArray("oldCourseIdList") : new JsonArray();
-        if (type == 1) {
+        JsonArray oldLessons = new JsonArray();   // the app sends [{courseId, courseSort}]
+        if (r.json.isJsonObject() && r.json.getAsJsonObject().has("oldCourseIdList") && r.json.getAsJsonObject().get("oldCourseIdList").isJsonArray()) {
+            for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("oldCourseIdList")) oldLessons.add(e.isJsonObject() ? l(e.getAsJsonObject(), "courseId") : e.getAsLong());
+        }
+        if (type == 2) {
+            if (i(view, "adjustLimit") <= 0) throw new ApiError(1, "转班次数已用完");
             sc[2].addProperty("classId", newId);
             sc[2].addProperty("className", s(newC, "className"));
             sc[2].remove("swaps");
         } else {
             if (oldLessons.size() == 0) throw new ApiError(1, "请选择要调的课次");
+            if (oldLessons.size() > i(view, "changeCourseNum")) throw new ApiError(1, "调课次数已用完");
             JsonObject swaps = sc[2].has("swaps") ? sc[2].getAsJsonObject("swaps") : new JsonObject();
             for (JsonElement e : oldLessons) {
                 JsonObject[] cl = lessonOrClass(e.getAsLong());
                 if (cl[0] != oldC || cl[1] == null) throw new ApiError(1, "课次不属于原班级");
+                if (i(lessonView(oldC, cl[1]), "classCourseStatus") == 1) throw new ApiError(1, "已上过的课次不能调课");
                 swaps.addProperty(String.valueOf(i(cl[1], "number")), newId);
             }
             sc[2].add("swaps", swaps);
         }
         JsonObject ch = obj("changeId", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", sid, "studentName", s(st, "studentName"), "changeType", type,
                 "orderDetailId", detailId, "oldClassId", oldId, "newClassId", newId, "oldCourseIdList", oldLessons, "changeStatus", 2, "changeTime", now(), "createTime", now(),
-                "lessonsNumStr", type == 1 ? "全部课次" : oldLessons.size() + "次课");
+                "lessonsNumStr", type == 2 ? "全部课次" : oldLessons.size() + "次课");
         changes.add(ch);
         return new JsonObject();
     }
