@@ -255,6 +255,11 @@ public class FaceClassDetailFragment extends BaseFragment implements RoomCheckCo
         assistantIcons.clear();
         // A null list leaves that group of icons empty.
         if(detail.teacherIntroList!=null){
+            // The summary's teacher line opens the first teacher's page.
+            if (!detail.teacherIntroList.isEmpty()) {
+                PurchaseClassDetail.ValueBean.TeacherIntroListBean first = detail.teacherIntroList.get(0);
+                mSummaryView.setTeacher(first.teacherId, first.teacherName, first.headPic);
+            }
             for (PurchaseClassDetail.ValueBean.TeacherIntroListBean teacherIntroListBean : detail.teacherIntroList) {
                 TeacherIconBean teacherIconBean=new TeacherIconBean();
                 teacherIconBean.teacherHeadPic = teacherIntroListBean.headPic;
