@@ -1136,7 +1136,8 @@ final class SchoolApi {
             v.addProperty("studentName", s(st, "studentName"));
             v.addProperty("flagStatus", i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED ? 2 : 1);   // 1 valid, 2 no longer sold
             v.addProperty("discountAmount", 0);
-            v.add("originalMoney", v.get("classPartPrice"));
+            v.add("originalMoney", v.get("classPrice"));   // the row shows classPrice, the price charged, and the full price struck through
+            v.add("classPrice", v.get("classPartPrice"));
             v.addProperty("isSignUp", enrollStatus(st, l(c, "classId")) == 1 && !hasPaid(l(st, "studentId"), l(c, "classId")));   // the student may enrol
             JsonObject joint = jointOf(l(c, "classId"));
             v.addProperty("jointId", joint == null ? 0 : l(joint, "jointEnrollId"));
@@ -1672,7 +1673,7 @@ final class SchoolApi {
         return 0;
     }
 
-    /** Classes a student may renew into: same subject as a paid class, another season, not bought yet, still open for enrolment. */
+    /** Classes a student may renew into: same subject as a paid class, another season, the student's city or online, not bought yet, still open for enrolment. */
     private List<JsonObject> renewals(Req r, long sid) {
         List<JsonObject> out = new ArrayList<>();
         java.util.Set<JsonObject> seen = new java.util.HashSet<>();
@@ -1680,7 +1681,7 @@ final class SchoolApi {
             if (sid > 0 && l(sc[0], "studentId") != sid) continue;
             for (JsonObject c : classes) {
                 int status = i(classView(c, null), "classStatus");
-                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
+                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && (l(c, "cityId") == l(sc[0], "cityId") || l(c, "campusId") == 0) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
                         && !s(c, "seasonName").equals(s(sc[1], "seasonName")) && seen.add(c)) out.add(c);
             }
         }
@@ -1705,6 +1706,7 @@ final class SchoolApi {
                 JsonObject v = classView(c, r);
                 v.addProperty("teacherId", String.valueOf(l(c, "teacherId")));
                 v.addProperty("jointType", 0);
+                v.addProperty("classStatus", 1);   // renewal meaning: 1 open (full and ended classes aren't offered)
                 v.addProperty("continueTimeStart", s(v, "classDateStartTime"));
                 v.addProperty("continueTimeEnd", s(v, "classDateEndTime"));
                 out.add(v);
@@ -2119,6 +2121,7 @@ final class SchoolApi {
         if (i(classView(newC, null), "classStatus") == FULL) throw new ApiError(1, "目标班级已满");
         JsonObject view = myClassView(st, oldC, detailId);
         JsonArray oldLessons = new JsonArray();   // the app sends [{courseId, courseSort}]
+        String movedNames = "";   // the record's lessons, as the history shows them: "第2讲,第3讲"
         if (r.json.isJsonObject() && r.json.getAsJsonObject().has("oldCourseIdList") && r.json.getAsJsonObject().get("oldCourseIdList").isJsonArray()) {
             for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("oldCourseIdList")) oldLessons.add(e.isJsonObject() ? l(e.getAsJsonObject(), "courseId") : e.getAsLong());
         }
@@ -2131,17 +2134,20 @@ final class SchoolApi {
             if (oldLessons.size() == 0) throw new ApiError(1, "请选择要调的课次");
             if (oldLessons.size() > i(view, "changeCourseNum")) throw new ApiError(1, "调课次数已用完");
             JsonObject swaps = sc[2].has("swaps") ? sc[2].getAsJsonObject("swaps") : new JsonObject();
+            List<String> moved = new ArrayList<>();
             for (JsonElement e : oldLessons) {
                 JsonObject[] cl = lessonOrClass(e.getAsLong());
                 if (cl[0] != oldC || cl[1] == null) throw new ApiError(1, "课次不属于原班级");
                 if (i(lessonView(oldC, cl[1]), "classCourseStatus") == 1) throw new ApiError(1, "已上过的课次不能调课");
                 swaps.addProperty(String.valueOf(i(cl[1], "number")), newId);
+                moved.add("第" + i(cl[1], "number") + "讲");
             }
+            movedNames = String.join(",", moved);
             sc[2].add("swaps", swaps);
         }
         JsonObject ch = obj("changeId", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", sid, "studentName", s(st, "studentName"), "changeType", type,
                 "orderDetailId", detailId, "oldClassId", oldId, "newClassId", newId, "oldCourseIdList", oldLessons, "changeStatus", 2, "changeTime", now(), "createTime", now(),
-                "lessonsNumStr", type == 2 ? "全部课次" : oldLessons.size() + "次课");
+                "lessonsNumStr", type == 2 ? "全部课次" : movedNames);
         changes.add(ch);
         return new JsonObject();
     }
