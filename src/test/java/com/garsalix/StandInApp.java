@@ -93,7 +93,15 @@ public class StandInApp extends TrainApplication {
         if (intent == null) {
             throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
         }
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (name == null) {   // an implicit intent: the app's screen that takes it, as Android resolves it
+            android.content.pm.ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new AssertionError("started " + intent + ", which no screen of the app takes");
+            }
+            name = info.activityInfo.name;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         return (A) Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
