@@ -755,7 +755,7 @@ final class SchoolApi {
                 "numLimit", i(c, "numLimit"), "occupation", occupation, "courseCount", lessons.size(), "content", s(c, "content"), "tagList", c.get("tagList"),
                 "teacherId", l(t, "teacherId"), "teacherName", s(t, "name"), "headPic", s(t, "headPic"), "teacherList", teachers, "assistantTeacherList", assistants,
                 "teacherIntroList", teachers, "assistantTeacherIntroList", assistants, "isBuildingClass", false, "validWarn", "",
-                "showStatus", started && left > 0 && !recorded ? 1 : 0,   // 1: a started class offers 全部购买 / 部分购买 (the online detail's price picker)
+                "showStatus", left < lessons.size() && left > 0 && !recorded ? 1 : 0,   // 1: with lessons held and lessons to come, 全部购买 / 部分购买 (the online detail's price picker)
                 "nowDate", today.toString(), "nowTimestamp", System.currentTimeMillis(), "serverTime", now(), "warn", false,
                 // sharing: the class's web page, a picture, and the password text that another phone's clipboard hands to passwordSharingAnalysis
                 "shareStatus", true, "shareUrl", s(data, "webHost") + "class?classId=" + l(c, "classId"), "shareImgUrl", (r == null ? "" : r.baseUrl) + "img/share" + l(c, "classId") + ".png",
