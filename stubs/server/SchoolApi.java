@@ -2201,20 +2201,19 @@ final class SchoolApi {
         return obj("list", list);
     }
 
-    /** The gold shop: medals (type 2) and emoticon packs (type 1) for sale, goodsHeld 0 = held, 1 = not yet (the free pack, type 3, isn't sold). */
+    /** The gold shop: medals (goodsItemType 1) and emoticon packs (2) for sale, goodsHeld 0 = held, 1 = not yet (the free pack, 3, isn't sold). */
     private JsonElement goods(Req r) {
         JsonArray medals = new JsonArray(), emoticons = new JsonArray(), common = new JsonArray(), held = new JsonArray(), all = new JsonArray();
         JsonObject medal = null;
         for (JsonElement e : data.getAsJsonArray("goods")) {
             JsonObject g = goodsItem(r, l(e.getAsJsonObject(), "goodsItemId"));
             int type = i(g, "goodsItemType");
-            (type == 2 ? medals : type == 1 ? emoticons : common).add(g);
+            (type == 1 ? medals : type == 2 ? emoticons : common).add(g);
             if (i(g, "isUsed") == 1) medal = g;
-            if (type == 1 && i(g, "goodsHeld") == 0) held.add(g.deepCopy());
+            if (type == 2 && i(g, "goodsHeld") == 0) held.add(g);
             all.add(g);
         }
-        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, the free packs (type 3, put into the text) and the held ones (type 2, sent as pictures)
-            for (JsonElement g : held) g.getAsJsonObject().addProperty("goodsItemType", 2);
+        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, the free packs (3, put into the text) and the held ones (2, sent as pictures)
             return obj("medalInfo", medal, "emoticonCommonInfo", common, "emoticonInfo", held);
         }
         return obj("medalInfo", medals, "emoticonInfo", emoticons);
@@ -2289,6 +2288,7 @@ final class SchoolApi {
     private JsonElement useMedal(Req r) {
         JsonObject u = r.user();
         long id = r.lng("goodsItemId", -1);
+        if (first(data.getAsJsonArray("goods"), g -> l(g, "goodsItemId") == id && i(g, "goodsItemType") == 1) == null) throw new ApiError(1, "只有勋章可以佩戴");
         if (!arr(u, "heldGoods").contains(SchoolServer.p(id))) throw new ApiError(1, "请先兑换该勋章");
         u.addProperty("usedMedal", id);
         return SchoolServer.p(true);
