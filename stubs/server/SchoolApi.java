@@ -121,7 +121,13 @@ final class SchoolApi {
         s.get("appCommonBase/advert/getPopup", O, r -> advert(r, "popup"));
         s.get("appCommonBase/advert/clearCache", O, r -> SchoolServer.p(true));
         s.get("appCommonBase/version/getVersion", O, r -> withUrls(data.getAsJsonObject("version"), r, "path"));
-        s.get("appCommonBase/video/getVideoByCityAndGrade", O, r -> JsonNull.INSTANCE);
+        s.get("appCommonBase/video/getVideoByCityAndGrade", O, r -> {   // the Home promo video of the city and grade, if any
+            JsonObject v = first(data.getAsJsonArray("videos"), x -> l(x, "cityId") == r.lng("cityId", cityOf(r)) && s(x, "gradeName").equals(r.str("gradeName", "")));
+            if (v == null) return JsonNull.INSTANCE;
+            v = v.deepCopy();
+            v.addProperty("videoLink", r.baseUrl + s(v, "videoLink"));
+            return v;
+        });
         s.get("appMarketing/messageCenter/getMessageCount", O, this::messageCount);
         s.get("appMarketing/messageCenter/getMessagePageList", A, this::messages);
         s.get("appCommonBase/timetable/listTimetableRemind", O, this::remind);
@@ -324,8 +330,7 @@ final class SchoolApi {
         JsonArray def = new JsonArray(), all = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("fastEntries")) {
             JsonObject f = withUrls(e.getAsJsonObject(), r, "subjectIconUrl");
-            all.add(f);
-            if (f.get("default").getAsBoolean()) def.add(f);
+            (f.get("default").getAsBoolean() ? def : all).add(f);   // the defaults are their own row; subjectList holds the others
         }
         return obj("defaultList", def, "subjectList", all);
     }
@@ -749,7 +754,8 @@ final class SchoolApi {
                 "payAllClassPrice", price, "partPayClassPrice", part, "remainingCourseNum", recorded ? lessons.size() : left, "entryFee", 0, "schoolFee", 0,
                 "numLimit", i(c, "numLimit"), "occupation", occupation, "courseCount", lessons.size(), "content", s(c, "content"), "tagList", c.get("tagList"),
                 "teacherId", l(t, "teacherId"), "teacherName", s(t, "name"), "headPic", s(t, "headPic"), "teacherList", teachers, "assistantTeacherList", assistants,
-                "teacherIntroList", teachers, "assistantTeacherIntroList", assistants, "isBuildingClass", false, "showStatus", started ? 2 : 1, "validWarn", "",
+                "teacherIntroList", teachers, "assistantTeacherIntroList", assistants, "isBuildingClass", false, "validWarn", "",
+                "showStatus", left < lessons.size() && left > 0 && !recorded ? 1 : 0,   // 1: with lessons held and lessons to come, 全部购买 / 部分购买 (the online detail's price picker)
                 "nowDate", today.toString(), "nowTimestamp", System.currentTimeMillis(), "serverTime", now(), "warn", false,
                 // sharing: the class's web page, a picture, and the password text that another phone's clipboard hands to passwordSharingAnalysis
                 "shareStatus", true, "shareUrl", s(data, "webHost") + "class?classId=" + l(c, "classId"), "shareImgUrl", (r == null ? "" : r.baseUrl) + "img/share" + l(c, "classId") + ".png",
@@ -984,7 +990,7 @@ final class SchoolApi {
         JsonObject c = m.find() ? first(classes, x -> String.valueOf(l(x, "classId")).equals(m.group(1))) : null;
         if (c == null) throw new ApiError(1, "口令无效");
         JsonObject v = classView(c, r);
-        return obj("sharingRemarks", s(c, "className") + "\n" + s(v, "teacherName") + " · " + s(v, "campusName"), "jumpUrl", s(v, "shareUrl"));
+        return obj("sharingRemarks", "好友分享给你：" + s(c, "className") + " " + s(v, "teacherName"), "jumpUrl", "selectClass?keyWords=" + s(c, "className"));
     }
 
     private JsonElement lectureDetail(Req r) { return lectureDetail(r, clazz(r.lng("classId", r.lng("lectureId", -1)))); }
@@ -1131,7 +1137,8 @@ final class SchoolApi {
             v.addProperty("studentName", s(st, "studentName"));
             v.addProperty("flagStatus", i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED ? 2 : 1);   // 1 valid, 2 no longer sold
             v.addProperty("discountAmount", 0);
-            v.add("originalMoney", v.get("classPartPrice"));
+            v.add("originalMoney", v.get("classPrice"));   // the row shows classPrice, the price charged, and the full price struck through
+            v.add("classPrice", v.get("classPartPrice"));
             v.addProperty("isSignUp", enrollStatus(st, l(c, "classId")) == 1 && !hasPaid(l(st, "studentId"), l(c, "classId")));   // the student may enrol
             JsonObject joint = jointOf(l(c, "classId"));
             v.addProperty("jointId", joint == null ? 0 : l(joint, "jointEnrollId"));
@@ -1667,7 +1674,7 @@ final class SchoolApi {
         return 0;
     }
 
-    /** Classes a student may renew into: same subject as a paid class, another season, not bought yet, still open for enrolment. */
+    /** Classes a student may renew into: same subject as a paid class, another season, the student's city or online, not bought yet, still open for enrolment. */
     private List<JsonObject> renewals(Req r, long sid) {
         List<JsonObject> out = new ArrayList<>();
         java.util.Set<JsonObject> seen = new java.util.HashSet<>();
@@ -1675,7 +1682,7 @@ final class SchoolApi {
             if (sid > 0 && l(sc[0], "studentId") != sid) continue;
             for (JsonObject c : classes) {
                 int status = i(classView(c, null), "classStatus");
-                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
+                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && (l(c, "cityId") == l(sc[0], "cityId") || l(c, "campusId") == 0) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
                         && !s(c, "seasonName").equals(s(sc[1], "seasonName")) && seen.add(c)) out.add(c);
             }
         }
@@ -1700,6 +1707,7 @@ final class SchoolApi {
                 JsonObject v = classView(c, r);
                 v.addProperty("teacherId", String.valueOf(l(c, "teacherId")));
                 v.addProperty("jointType", 0);
+                v.addProperty("classStatus", 1);   // renewal meaning: 1 open (full and ended classes aren't offered)
                 v.addProperty("continueTimeStart", s(v, "classDateStartTime"));
                 v.addProperty("continueTimeEnd", s(v, "classDateEndTime"));
                 out.add(v);
@@ -1805,13 +1813,23 @@ final class SchoolApi {
 
     /** A lesson's video file: an MP4 header (ftyp, moov/mvhd) of the lesson's length, no media; the whole video needs the key of a play authorisation, a trial lasts 3 minutes. */
     byte[] video(String name, String key) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(video|trial)-(\\d+)\\.mp4").matcher(name);
+        java.util.regex.Matcher room = java.util.regex.Pattern.compile("room-(\\d+)\\.flv").matcher(name);
+        if (room.matches()) {   // a live room's stream: only while its lesson is on (today, not ended); an FLV header, no media
+            JsonObject[] cl;
+            try { cl = lessonOrClass(Long.parseLong(room.group(1))); } catch (ApiError e) { return null; }
+            return cl[1] != null && i(lessonView(cl[0], cl[1]), "classCourseStatus") == 2 ? new byte[]{'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0} : null;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(video|trial|promo)-(\\d+)\\.mp4").matcher(name);
         if (!m.matches()) return null;
+        if (m.group(1).equals("promo")) return mp4(1);   // a promo video of the data, open to all
         JsonObject[] cl;
         try { cl = lessonOrClass(Long.parseLong(m.group(2))); } catch (ApiError e) { return null; }
         if (cl[1] == null || m.group(1).equals("video") && (key == null || !key.equals(videoKeys.get(l(cl[1], "classCourseId"))))) return null;
-        long minutes = m.group(1).equals("trial") ? 3 : i(cl[0], "playType") == 3 ? 20
-                : java.time.Duration.between(java.time.LocalTime.parse(s(cl[0], "startTime")), java.time.LocalTime.parse(s(cl[0], "endTime"))).toMinutes();
+        return mp4(m.group(1).equals("trial") ? 3 : i(cl[0], "playType") == 3 ? 20
+                : java.time.Duration.between(java.time.LocalTime.parse(s(cl[0], "startTime")), java.time.LocalTime.parse(s(cl[0], "endTime"))).toMinutes());
+    }
+
+    private static byte[] mp4(long minutes) {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 8 + 108);
         b.putInt(24).put("ftypisom".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(0x200).put("isommp41".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
         b.putInt(8 + 108).put("moov".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
@@ -2104,6 +2122,7 @@ final class SchoolApi {
         if (i(classView(newC, null), "classStatus") == FULL) throw new ApiError(1, "目标班级已满");
         JsonObject view = myClassView(st, oldC, detailId);
         JsonArray oldLessons = new JsonArray();   // the app sends [{courseId, courseSort}]
+        String movedNames = "";   // the record's lessons, as the history shows them: "第2讲,第3讲"
         if (r.json.isJsonObject() && r.json.getAsJsonObject().has("oldCourseIdList") && r.json.getAsJsonObject().get("oldCourseIdList").isJsonArray()) {
             for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("oldCourseIdList")) oldLessons.add(e.isJsonObject() ? l(e.getAsJsonObject(), "courseId") : e.getAsLong());
         }
@@ -2116,17 +2135,20 @@ final class SchoolApi {
             if (oldLessons.size() == 0) throw new ApiError(1, "请选择要调的课次");
             if (oldLessons.size() > i(view, "changeCourseNum")) throw new ApiError(1, "调课次数已用完");
             JsonObject swaps = sc[2].has("swaps") ? sc[2].getAsJsonObject("swaps") : new JsonObject();
+            List<String> moved = new ArrayList<>();
             for (JsonElement e : oldLessons) {
                 JsonObject[] cl = lessonOrClass(e.getAsLong());
                 if (cl[0] != oldC || cl[1] == null) throw new ApiError(1, "课次不属于原班级");
                 if (i(lessonView(oldC, cl[1]), "classCourseStatus") == 1) throw new ApiError(1, "已上过的课次不能调课");
                 swaps.addProperty(String.valueOf(i(cl[1], "number")), newId);
+                moved.add("第" + i(cl[1], "number") + "讲");
             }
+            movedNames = String.join(",", moved);
             sc[2].add("swaps", swaps);
         }
         JsonObject ch = obj("changeId", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", sid, "studentName", s(st, "studentName"), "changeType", type,
                 "orderDetailId", detailId, "oldClassId", oldId, "newClassId", newId, "oldCourseIdList", oldLessons, "changeStatus", 2, "changeTime", now(), "createTime", now(),
-                "lessonsNumStr", type == 2 ? "全部课次" : oldLessons.size() + "次课");
+                "lessonsNumStr", type == 2 ? "全部课次" : movedNames);
         changes.add(ch);
         return new JsonObject();
     }
@@ -2179,20 +2201,19 @@ final class SchoolApi {
         return obj("list", list);
     }
 
-    /** The gold shop: medals (type 2) and emoticon packs (type 1) for sale, goodsHeld 0 = held, 1 = not yet (the free pack, type 3, isn't sold). */
+    /** The gold shop: medals (goodsItemType 1) and emoticon packs (2) for sale, goodsHeld 0 = held, 1 = not yet (the free pack, 3, isn't sold). */
     private JsonElement goods(Req r) {
         JsonArray medals = new JsonArray(), emoticons = new JsonArray(), common = new JsonArray(), held = new JsonArray(), all = new JsonArray();
         JsonObject medal = null;
         for (JsonElement e : data.getAsJsonArray("goods")) {
             JsonObject g = goodsItem(r, l(e.getAsJsonObject(), "goodsItemId"));
             int type = i(g, "goodsItemType");
-            (type == 2 ? medals : type == 1 ? emoticons : common).add(g);
+            (type == 1 ? medals : type == 2 ? emoticons : common).add(g);
             if (i(g, "isUsed") == 1) medal = g;
-            if (type == 1 && i(g, "goodsHeld") == 0) held.add(g.deepCopy());
+            if (type == 2 && i(g, "goodsHeld") == 0) held.add(g);
             all.add(g);
         }
-        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, the free packs (type 3, put into the text) and the held ones (type 2, sent as pictures)
-            for (JsonElement g : held) g.getAsJsonObject().addProperty("goodsItemType", 2);
+        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, the free packs (3, put into the text) and the held ones (2, sent as pictures)
             return obj("medalInfo", medal, "emoticonCommonInfo", common, "emoticonInfo", held);
         }
         return obj("medalInfo", medals, "emoticonInfo", emoticons);
@@ -2267,6 +2288,7 @@ final class SchoolApi {
     private JsonElement useMedal(Req r) {
         JsonObject u = r.user();
         long id = r.lng("goodsItemId", -1);
+        if (first(data.getAsJsonArray("goods"), g -> l(g, "goodsItemId") == id && i(g, "goodsItemType") == 1) == null) throw new ApiError(1, "只有勋章可以佩戴");
         if (!arr(u, "heldGoods").contains(SchoolServer.p(id))) throw new ApiError(1, "请先兑换该勋章");
         u.addProperty("usedMedal", id);
         return SchoolServer.p(true);

@@ -31,7 +31,8 @@ import server.SchoolServer;
 /**
  * The app as the tests run it: TrainApplication, with its host setting (the "switchENVIRONMENT"
  * preference that the settings screen writes) pointed at the school server stand-in before the app
- * starts. The stand-in runs once per test JVM, because ApiEndpoints keeps the host it first read.
+ * starts. The stand-in runs once per test JVM, because ApiEndpoints keeps the host it first read, and
+ * is put back to its starting state for every test.
  */
 public class StandInApp extends TrainApplication {
 
@@ -48,8 +49,14 @@ public class StandInApp extends TrainApplication {
         return server;
     }
 
+    /** Every test starts with the stand-in as after its start. */
     @Override
     public void onCreate() {
+        try {
+            server().reset();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         SharedPrefUtil.putValue(this, AppEnvConfig.KEY_SWITCH_HOST, "http://127.0.0.1:" + server().port() + "/");
         super.onCreate();
     }
@@ -86,7 +93,15 @@ public class StandInApp extends TrainApplication {
         if (intent == null) {
             throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
         }
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
+        if (name == null) {   // an implicit intent: the app's screen that takes it, as Android resolves it
+            android.content.pm.ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                throw new AssertionError("started " + intent + ", which no screen of the app takes");
+            }
+            name = info.activityInfo.name;
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         return (A) Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
