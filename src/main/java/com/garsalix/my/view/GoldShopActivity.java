@@ -140,7 +140,7 @@ public class GoldShopActivity extends BaseActivity implements GoldGoodsContract.
       public void onHeadBarClick(CommonHeadBar.ClickType clickType) {
         // Right opens the exchange record and Back closes the page; other click types are ignored.
         if (CommonHeadBar.ClickType.Right == clickType) {
-          ViewUtility.skipToGoldExchangeRecordActivity(getApplicationContext());
+          ViewUtility.skipToGoldExchangeRecordActivity(GoldShopActivity.this);
         } else if (CommonHeadBar.ClickType.Back == clickType) {
           finish();
         }
@@ -179,7 +179,7 @@ public class GoldShopActivity extends BaseActivity implements GoldGoodsContract.
 
       @Override
       public void onEmojiClick(GoldGoodsBean.ValueBean.EmoticonInfoBean emoticonInfoBean) {
-        ViewUtility.skipToEmojiPackageDetailActivity(getApplicationContext(), emoticonInfoBean);
+        ViewUtility.skipToEmojiPackageDetailActivity(GoldShopActivity.this, emoticonInfoBean);
       }
     });
   }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,8 +29,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Gold coins (M8): the family's coins, a card per student with that student's earnings, and the shop entry. */
+/** Gold coins (M8): the family's coins, a card per student with that student's earnings, and the shop entry; the gold shop (M9). */
 @RunWith(RobolectricTestRunner.class)
 public class GoldTest {
 
@@ -94,5 +96,57 @@ public class GoldTest {
 
         clickText(root, "金币商城");
         assertTrue(nextScreen(coins) instanceof GoldShopActivity);
+    }
+
+    private static View item(Activity shop, int grid, int index, int id) throws Exception {
+        Thread.sleep(600);   // a grid button takes one tap in half a second
+        return ((RecyclerView) shop.findViewById(grid)).getChildAt(index).findViewById(id);
+    }
+
+    private static String label(Activity shop, int grid, int index) throws Exception {
+        return ((TextView) ((RecyclerView) shop.findViewById(grid)).getChildAt(index).findViewById(R.id.tv_exchange)).getText().toString();
+    }
+
+    private static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Exchanges a medal and wears it, exchanges the emoji pack from its detail page, and lists both exchanges; the coins are spent. */
+    @Test
+    public void theShopExchangesAMedalAndAnEmojiPackAndWearsTheMedal() throws Exception {
+        logInAs("13800000000");
+        Activity coins = openFromMe("我的金币", "金币商城");
+        clickText(coins.getWindow().getDecorView(), "金币商城");
+        Activity shop = nextScreen(coins);
+        View root = shop.getWindow().getDecorView();
+        waitFor("the goods", () -> texts(root).contains("荣誉勋章 | 50 | 金币 | 兑换 | 30 | 金币 | 兑换 | 表情包 | 20 | 金币 | 兑换"));
+        int before = number(shop, R.id.tv_reside_gold);
+
+        item(shop, R.id.rl_honor_medal, 0, R.id.tv_exchange).performClick();
+        assertTrue(texts(dialog()).contains("确定花费50金币兑换勋章学霸勋章吗？"));
+        clickText(dialog(), "取消");   // nothing is spent
+        item(shop, R.id.rl_honor_medal, 0, R.id.tv_exchange).performClick();
+        clickText(dialog(), "确定");
+        waitFor("the medal exchanged", () -> texts(dialog()).contains("兑换成功，勋章已放入我的勋章中"));
+        clickText(dialog(), "立即使用");
+        waitFor("the medal worn", () -> "使用中".equals(label(shop, R.id.rl_honor_medal, 0)));
+        waitFor("50 coins spent", () -> number(shop, R.id.tv_reside_gold) == before - 50);
+        assertEquals("兑换", label(shop, R.id.rl_honor_medal, 1));
+
+        item(shop, R.id.rl_emoji_package, 0, R.id.sdv_emoji).performClick();
+        Activity pack = nextScreen(shop);
+        View detail = pack.getWindow().getDecorView();
+        assertTrue(texts(detail).contains("开心表情包 | 上课聊天可用的表情 | 20 | 金币 | 兑换"));
+        clickText(detail, "兑换");
+        clickText(dialog(), "确定");
+        waitFor("the pack exchanged", () -> texts(dialog()).contains("兑换成功，表情包已放入聊天表情中"));
+        assertTrue(texts(detail).contains("已兑换"));
+        pack.finish();
+        new Instrumentation().callActivityOnResume(shop);
+        waitFor("the pack held", () -> "已兑换".equals(label(shop, R.id.rl_emoji_package, 0)));
+
+        shop.findViewById(R.id.headbar_right_btn_container).performClick();   // 兑换记录
+        Activity records = nextScreen(shop);
+        waitFor("the records", () -> texts(records.getWindow().getDecorView()).matches(".*开心表情包 \\| .* \\| -20 \\| 学霸勋章 \\| .* \\| -50 \\| .*"));
     }
 }
