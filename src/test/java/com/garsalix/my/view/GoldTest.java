@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Gold coins (M8): the family's coins, a card per student with that student's earnings, and the shop entry; the gold shop (M9). */
+/** Gold coins (M8): the family's coins, a card per student with that student's earnings, and the shop entry; the gold shop (M9); a goods' detail and its exchange (M10). */
 @RunWith(RobolectricTestRunner.class)
 public class GoldTest {
 
@@ -148,5 +148,27 @@ public class GoldTest {
         shop.findViewById(R.id.headbar_right_btn_container).performClick();   // 兑换记录
         Activity records = nextScreen(shop);
         waitFor("the records", () -> texts(records.getWindow().getDecorView()).matches(".*开心表情包 \\| .* \\| -20 \\| 学霸勋章 \\| .* \\| -50 \\| .*"));
+    }
+
+    /** Nothing in the app opens the goods detail: it is opened by its intent, as its start() does. */
+    @Test
+    public void aGoodsDetailExchangesAndOpensTheFinishedPage() throws Exception {
+        logInAs("13900000000");
+        MainActivity main = startMain();
+        GoldGoodsDetailActivity.start(main, "2");
+        Activity detail = nextScreen(main);
+        View root = detail.getWindow().getDecorView();
+        waitFor("the goods", () -> texts(root).contains("勤奋勋章 | 30 | 金币"));
+        clickText(root, "立即兑换");
+        assertTrue(texts(dialog()).contains("您将使用30金币兑换该商品"));
+        clickText(dialog(), "确定");
+        waitFor("the exchange", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity finished = nextScreen(detail);
+        waitFor("the receipt", () -> texts(finished.getWindow().getDecorView()).contains("兑换成功 | 待领取"));
+        assertTrue(texts(finished.getWindow().getDecorView()).contains("领取有效期："));
+
+        clickText(root, "立即兑换");   // once more: the stand-in refuses a second exchange, the page says why
+        clickText(dialog(), "确定");
+        waitFor("the refusal", () -> texts(dialog()).contains("已经兑换过了"));
     }
 }
