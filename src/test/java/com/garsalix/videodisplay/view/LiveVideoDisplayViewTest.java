@@ -1,0 +1,58 @@
+package com.garsalix.videodisplay.view;
+
+import static com.garsalix.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garsalix.MainActivity;
+import com.garsalix.R;
+import com.garsalix.StandInApp;
+import com.garsalix.common.util.Session;
+import com.garsalix.selectclass.view.SelectClassActivity;
+import com.garsalix.threescreen.widget.LiveVideoView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Home promo video of Beijing's third grade: shown muted with its cover, plays on a tap, unmutes, opens its link. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveVideoDisplayViewTest {
+
+    @Test
+    public void thePromoVideoPlaysUnmutesAndOpensItsLink() throws Exception {
+        Session.initInstance().clearUserInfo();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        MainActivity main = StandInApp.startMain();
+        View video = main.findViewById(R.id.live_display_view);
+        waitFor("the video", () -> video.getVisibility() == View.VISIBLE && video.findViewById(R.id.iv_stop).isShown());
+        assertTrue("the cover", video.findViewById(R.id.img_cover).isShown());
+        assertEquals("muted on Home", 0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        video.findViewById(R.id.iv_stop).performClick();
+        assertEquals("当前非Wi-Fi播放，将消耗流量", ShadowToast.getTextOfLatestToast());
+        LiveVideoView player = (LiveVideoView) video.findViewById(R.id.video_view);
+        waitFor("playing", player::isPlaying);
+        assertTrue("the cover gives way", !video.findViewById(R.id.img_cover).isShown());
+        video.findViewById(R.id.iv_voice).performClick();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        long now = SystemClock.uptimeMillis();
+        player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        player.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectClassActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("寒假班", list.getStringExtra("key_words"));
+    }
+}
