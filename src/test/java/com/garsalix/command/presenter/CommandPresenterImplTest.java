@@ -19,7 +19,7 @@ import android.content.Intent;
 import com.garsalix.MainActivity;
 import com.garsalix.R;
 import com.garsalix.StandInApp;
-import com.garsalix.common.view.web.CustomWebViewActivity;
+import com.garsalix.selectclass.view.SelectClassActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,14 +49,14 @@ public class CommandPresenterImplTest {
         Activity screen = openAScreen(main);
         waitFor("the password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("三年级数学寒假提高班"));
+        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("好友分享给你：三年级数学寒假提高班 王老师"));
         assertEquals("the clipboard is read once", "", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
 
         clickText(dialog.getWindow().getDecorView(), "立即查看");
         assertFalse(dialog.isShowing());
-        Intent page = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CustomWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL").endsWith("class?classId=1001"));
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SelectClassActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("三年级数学寒假提高班", list.getStringExtra("key_words"));
     }
 
     @Test

@@ -83,9 +83,11 @@ public class HomeFragmentTest {
         assertTrue(icon.getWidth() > 0 && icon.getDrawable() != null);
 
         clickText(root, "数学");
-        Intent list = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SelectClassActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals("数学", list.getStringExtra("key_words"));
+        SelectClassActivity list = nextScreen(activity);
+        assertEquals("数学", list.getIntent().getStringExtra("key_words"));
+        View classes = list.getWindow().getDecorView();
+        waitFor("the math classes", () -> texts(classes).contains("三年级数学寒假提高班"));
+        assertTrue(texts(classes), !texts(classes).contains("三年级语文阅读直播班"));
     }
 
     @Test
