@@ -1,0 +1,138 @@
+package com.garsalix.my.view;
+
+import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextScreen;
+import static com.garsalix.StandInApp.server;
+import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.texts;
+import static com.garsalix.StandInApp.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.garsalix.MainActivity;
+import com.garsalix.R;
+import com.garsalix.bean.order.SaveOrderData;
+import com.garsalix.bean.user.UserLoginBean;
+import com.garsalix.common.base.DataCallback;
+import com.garsalix.common.util.Session;
+import com.garsalix.order.model.OrderConfirmPresenter;
+import com.garsalix.threescreen.view.MultiLiveActivity;
+import com.garsalix.user.model.LoginModelImpl;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import java.math.BigDecimal;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Scanning a classroom code (M15) for the parent of 小红 and 小刚: an unreadable code, a finished lesson's code and
+ * today's lesson's code each get the app's answer; today's, with a student picked, opens the live room.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanQRCodeActivityTest {
+
+    private static void logInAs(String mobile) throws Exception {
+        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
+        new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
+            @Override
+            public void onDataChanged(UserLoginBean bean) {
+                answer.set(bean);
+            }
+        });
+        waitFor("the login", () -> answer.get() != null);
+        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
+    }
+
+    /** 小红 (2002) bought the live reading class 1003, whose second lesson is today; the test pays the order. */
+    private static void buyTheLiveClassFor小红() throws Exception {
+        final AtomicReference<Object> saved = new AtomicReference<>();
+        new OrderConfirmPresenter().saveOrder("[{\"classId\":1003,\"studentId\":2002}]", 1, BigDecimal.ZERO,
+                Session.initInstance().getUserInfo().userId, 0, "", "", "", new DataCallback<SaveOrderData>() {
+                    @Override
+                    public void onDataChanged(SaveOrderData data) {
+                        saved.set(data);
+                    }
+
+                    @Override
+                    public void onDataLoaded(SaveOrderData data) {
+                        saved.set(String.valueOf(data == null ? null : data.message));
+                    }
+                });
+        waitFor("the order", () -> saved.get() != null);
+        if (saved.get() instanceof SaveOrderData) {
+            assertTrue(server().payOrder(((SaveOrderData) saved.get()).value.orderCode));
+        } else {
+            assertTrue((String) saved.get(), ((String) saved.get()).contains("已报名"));   // bought earlier in this run
+        }
+    }
+
+    /** Taps 扫一扫 on the 我的 tab and shows the code to the camera; the scan screen closes with it. */
+    private static void scan(MainActivity main, String code) throws Exception {
+        main.findViewById(R.id.scan_qr_code).performClick();
+        Activity scanner = nextScreen(main);
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                frame.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        assertTrue(((DecoratedBarcodeView) scanner.findViewById(R.id.barcode_view)).decodeBitmap(frame));
+        assertTrue(scanner.isFinishing());
+    }
+
+    private static String dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
+    }
+
+    @Test
+    public void eachCodeGetsItsAnswerAndTodaysOpensTheLiveRoom() throws Exception {
+        logInAs("13900000000");
+        buyTheLiveClassFor小红();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        MainActivity main = startMain();
+        View me = main.getWindow().getDecorView();
+        me.findViewById(R.id.view_shared_tabbar_me).performClick();
+        waitFor("the 我的 tab", () -> me.findViewById(R.id.scan_qr_code) != null && me.findViewById(R.id.scan_qr_code).isShown());
+        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
+
+        scan(main, "https://example.com/not-a-classroom");
+        waitFor("the unreadable code", () -> "无法识别该二维码".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        scan(main, "lesson:100301");   // the first lesson of class 1003 is over
+        waitFor("the finished lesson", () -> dialogTexts().contains("本节课已结束"));
+        ShadowDialog.getLatestDialog().dismiss();
+        scan(main, "lesson:100303");   // next week's lesson
+        waitFor("the lesson not started", () -> dialogTexts().contains("课程尚未开始"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        scan(main, "lesson:100302");   // today's lesson: two students, so the picker
+        waitFor("the student picker", () -> dialogTexts().contains("选择上课学员 | 小红 | 小刚 | 取消 | 进入"));
+        RecyclerView students = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        students.getChildAt(1).performClick();   // 小刚 has not bought the class
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入");
+        waitFor("the refusal", () -> "请先购买该课程".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        students.getChildAt(0).performClick();   // 小红
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入");
+        waitFor("the live room", () -> shadowOf(main).peekNextStartedActivity() != null
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity live = nextScreen(main);
+        assertTrue(live.getClass().getName(), live instanceof MultiLiveActivity);
+    }
+}
