@@ -9,12 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
 import com.garsalix.StandInApp;
 import com.garsalix.common.util.Session;
+import com.garsalix.preference.AppEnvConfig;
 import com.garsalix.user.view.UserLoginActivity;
 import com.garsalix.common.view.web.CustomWebViewActivity;
 
@@ -59,5 +61,23 @@ public class MineFragmentTest {
         waitFor("the advert", () -> advert.getVisibility() == View.VISIBLE);
         advert.performClick();
         assertTrue(nextScreen(main) instanceof CustomWebViewActivity);
+    }
+
+    /** 成绩查询 and 家长监督 (M16) open their web pages. */
+    @Test
+    public void scoreInquiryAndParentSupervisionOpenTheirPages() throws Exception {
+        StandInApp.logIn();
+        MainActivity main = startMain();
+        View root = meTab(main);
+        waitFor("the 我的 tab", () -> texts(root).contains("成绩查询"));
+        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
+        clickText(root, "成绩查询");
+        Activity score = nextScreen(main);
+        assertTrue(score instanceof CustomWebViewActivity);
+        assertEquals("成绩查询", score.getIntent().getStringExtra("BUNDLE_CUSTOM_WEBKIT_TITLE"));
+        assertEquals(AppEnvConfig.h5BaseUrl + AppEnvConfig.recordSearchPath, score.getIntent().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
+        clickText(root, "家长监督");
+        Activity supervision = nextScreen(main);
+        assertEquals("http://s.training.example/peiyou/functional_development", supervision.getIntent().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
     }
 }
