@@ -148,7 +148,7 @@ public class StudyTabTest {
 
     private static View row(RecyclerView list, String className) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(className)) {
+            if (texts(list.getChildAt(i)).contains(className + " | ")) {
                 return list.getChildAt(i);
             }
         }
@@ -348,5 +348,139 @@ public class StudyTabTest {
         Activity replay = openClass(main, root, 0, "家长讲座：小学数学怎么学（回放）");
         tapLesson(replay, "01", R.id.start_study);
         assertEquals("VideoWebViewActivity", started(replay));
+    }
+
+    /** The row of the class on a screen's list, scrolled into view, for its buttons. */
+    private static View rowOf(Activity screen, int list, String className) throws Exception {
+        RecyclerView rows = (RecyclerView) screen.findViewById(list);
+        waitFor(className + " listed", () -> {
+            for (int i = 0; i < rows.getAdapter().getItemCount() && row(rows, className) == null; i++) {
+                rows.scrollToPosition(i);
+                rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+                rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+            }
+            return row(rows, className) != null;
+        });
+        return row(rows, className);
+    }
+
+    @Test
+    public void theAdjustAndTransferEntriesListMyClassesWithWhatIsLeft() throws Exception {
+        logIn();
+        enrol(1002);   // face-to-face: may change
+        enrol(1003);   // online: can't
+        Activity main = startMain();
+        View root = studyTab(main);
+
+        clickText(root, "调课");
+        Activity adjust = nextScreen(main);
+        View face = rowOf(adjust, R.id.recyclerView, "三年级数学寒假提高班（周日）");
+        assertTrue(texts(face), texts(face).contains("剩余调课2次"));
+        View online = rowOf(adjust, R.id.recyclerView, "三年级语文阅读直播班");
+        assertTrue(texts(online), texts(online).contains("剩余调课0次"));
+        assertFalse(texts(adjust.getWindow().getDecorView()), texts(adjust.getWindow().getDecorView()).contains("暂无"));
+        online.findViewById(R.id.tvAdjustNum).performClick();
+        assertNoScreen(adjust);
+        adjust.findViewById(R.id.headbar_right_btn).performClick();
+        Activity history = nextScreen(adjust);
+        assertEquals("调课记录", texts(history.findViewById(R.id.title_bar)).trim().replace(" |", ""));
+
+        clickText(root, "转班");
+        Activity transfer = nextScreen(main);
+        assertTrue(texts(transfer.findViewById(R.id.title_bar)), texts(transfer.findViewById(R.id.title_bar)).contains("转班"));
+        assertTrue(texts(rowOf(transfer, R.id.recyclerView, "三年级数学寒假提高班（周日）")).contains("剩余转班1次"));
+    }
+
+    @Test
+    public void lessonsPickedForAdjustingMoveToTheChosenClassAndTheRecordIsKept() throws Exception {
+        logIn();
+        enrol(1001);   // Saturdays at 朝阳校区, lesson 1 held four days ago
+        Activity main = startMain();
+        clickText(studyTab(main), "调课");
+        Activity list = nextScreen(main);
+        rowOf(list, R.id.recyclerView, "三年级数学寒假提高班").findViewById(R.id.tvAdjustNum).performClick();
+
+        Activity pick = nextScreen(list);
+        View lessons = pick.findViewById(R.id.recyclerView);
+        waitFor("the lessons", () -> texts(pick.getWindow().getDecorView()).contains("您已调0课次,剩余2课次"));
+        clickText(lessons, "1");   // held already: can't be picked
+        assertFalse(pick.findViewById(R.id.btnAdjustCourse).isEnabled());
+        clickText(lessons, "3");
+        assertTrue(pick.findViewById(R.id.btnAdjustCourse).isEnabled());
+        pick.findViewById(R.id.btnAdjustCourse).performClick();
+
+        Activity target = nextScreen(pick);
+        View screen = target.getWindow().getDecorView();
+        waitFor("the classes to move to", () -> texts(screen).contains("三年级数学寒假提高班（周日）"));
+        clickText(screen, "校区");
+        View campuses = target.findViewById(R.id.filter_list);
+        waitFor("the campuses", () -> texts(campuses).contains("中关村校区"));
+        assertTrue(texts(campuses), texts(campuses).startsWith("不限"));
+        clickText(campuses, "中关村校区");
+        waitFor("the campus chosen", () -> texts(target.findViewById(R.id.filterView)).contains("中关村校..."));
+        View row = rowOf(target, R.id.recyclerView, "三年级数学寒假提高班（周日）");
+        row.findViewById(R.id.relCheckBox).performClick();
+        assertTrue(target.findViewById(R.id.btnAdjustCourse).isEnabled());
+        clickText(screen, "调入");
+        clickText(dialogWith("调课成功,已将3课节成功调入班级“三年级数学寒假提高班（周日）”."), "我知道了");
+
+        waitFor("the lessons left", () -> texts(pick.getWindow().getDecorView()).contains("您已调1课次,剩余1课次"));
+        list.findViewById(R.id.headbar_right_btn).performClick();
+        Activity history = nextScreen(list);
+        waitFor("the record", () -> texts(history.getWindow().getDecorView()).contains("三年级数学寒假提高班（周日）"));
+    }
+
+    @Test
+    public void aTransferMovesTheWholeClass() throws Exception {
+        logIn();
+        enrol(1001);
+        Activity main = startMain();
+        View root = studyTab(main);
+        clickText(root, "转班");
+        Activity list = nextScreen(main);
+        rowOf(list, R.id.recyclerView, "三年级数学寒假提高班").findViewById(R.id.tvAdjustNum).performClick();
+
+        Activity target = nextScreen(list);
+        View screen = target.getWindow().getDecorView();
+        assertTrue(texts(screen), texts(screen).contains("转入班级"));
+        rowOf(target, R.id.recyclerView, "三年级数学寒假提高班（周日）").findViewById(R.id.relCheckBox).performClick();
+        clickText(screen, "转入");
+        clickText(dialogWith("转班成功,已成功转入班级“三年级数学寒假提高班（周日）”."), "我知道了");
+
+        waitFor("the class moved", () -> listed(root, 0, "三年级数学寒假提高班（周日）") && !listed(root, 0, "三年级数学寒假提高班"));
+        list.findViewById(R.id.headbar_right_btn).performClick();
+        Activity history = nextScreen(list);
+        waitFor("the record", () -> texts(history.getWindow().getDecorView()).contains("已转班"));
+    }
+
+    @Test
+    public void theRenewalListFiltersBySubjectAndTeacher() throws Exception {
+        logIn();
+        enrol(1001);   // 数学 寒假: 数学 of another season may follow
+        enrol(1004);   // 英语 秋季: 三年级英语寒假班 (张老师) may follow
+        Activity main = startMain();
+        clickText(studyTab(main), "续报");
+        Activity renew = nextScreen(main);
+        View screen = renew.getWindow().getDecorView();
+        View list = renew.findViewById(R.id.recycler_view);
+        waitFor("the classes to renew", () -> texts(list).contains("三年级英语寒假班") && texts(list).contains("数学"));
+
+        clickText(screen, "科目");
+        View subjects = renew.findViewById(R.id.filter_list);
+        waitFor("the subjects", () -> texts(subjects).startsWith("不限"));
+        clickText(subjects, "英语");
+        waitFor("the English classes", () -> texts(list).contains("三年级英语寒假班") && !texts(list).contains("数学"));
+        clickText(screen, "老师");
+        View teachers = renew.findViewById(R.id.teacher_list);
+        waitFor("the teachers", () -> texts(teachers).contains("赵老师"));
+        clickText(teachers, "赵老师");   // no English class of his
+        waitFor("none left", () -> texts(screen).contains("暂无"));
+        clickText(screen, "赵老师");
+        waitFor("the teachers again", () -> texts(teachers).contains("张老师"));
+        clickText(teachers, "张老师");
+        waitFor("his class", () -> texts(list).contains("三年级英语寒假班"));
+        row((RecyclerView) list, "三年级英语寒假班").findViewById(R.id.item_layout).performClick();
+        assertEquals("ContinueClassDetailActivity", started(renew));
     }
 }

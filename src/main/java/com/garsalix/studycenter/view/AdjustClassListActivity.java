@@ -158,6 +158,7 @@ public class AdjustClassListActivity extends BaseActivity implements MyClassCont
      */
     @Override
     public void showClassList(List<MyClassListBean> list) {
+        hideErrorView();
         refreshLayout.g();//刷新成功
         refreshLayout.r(true);//打开上拉加载
         adapter.setData(list, false);
