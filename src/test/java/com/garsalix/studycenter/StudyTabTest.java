@@ -21,11 +21,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garsalix.R;
+import com.garsalix.bean.IntegerResponseBean;
+import com.garsalix.bean.better.CourseListBean;
+import com.garsalix.bean.better.CourseStatus;
+import com.garsalix.bean.better.PurchaseClassDetail;
 import com.garsalix.bean.my.MyClassListBean;
 import com.garsalix.bean.order.FreePayData;
 import com.garsalix.bean.order.SaveOrderData;
 import com.garsalix.bean.user.LoginSuccessEvent;
 import com.garsalix.bean.user.UserLoginBean;
+import com.garsalix.better.repository.PurchaseClassPresenterImpl;
+import com.garsalix.better.repository.RoomCheckPresenterImpl;
 import com.garsalix.better.view.MyPurchaseClassDetailActivity;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
@@ -482,5 +488,35 @@ public class StudyTabTest {
         waitFor("his class", () -> texts(list).contains("三年级英语寒假班"));
         row((RecyclerView) list, "三年级英语寒假班").findViewById(R.id.item_layout).performClick();
         assertEquals("ContinueClassDetailActivity", started(renew));
+    }
+
+    /** The stand-in's rules the purchased class rests on (issue 13): a lesson's status by its date, and no room for a class not bought. */
+    @Test
+    public void aLessonsStatusFollowsItsDateAndALessonOfAClassNotBoughtStaysShut() throws Exception {
+        logIn();
+        enrol(1003);   // lessons a week ago, today, next week
+        final AtomicReference<PurchaseClassDetail> detail = new AtomicReference<>();
+        new PurchaseClassPresenterImpl().loadPurchaseDetail(1003, STUDENT, new DataCallback<PurchaseClassDetail>() {
+            @Override
+            public void onDataChanged(PurchaseClassDetail data) {
+                detail.set(data);
+            }
+        });
+        waitFor("the lessons", () -> detail.get() != null);
+        List<CourseListBean> lessons = detail.get().value.courseList;
+        assertEquals(LocalDate.now().minusDays(7).toString(), lessons.get(0).classDate);
+        assertEquals(CourseStatus.FINISHED, lessons.get(0).getCourseStatus());
+        assertEquals(CourseStatus.STUDYING, lessons.get(1).getCourseStatus());
+        assertEquals(CourseStatus.NOT_START, lessons.get(2).getCourseStatus());
+
+        final AtomicReference<IntegerResponseBean> refused = new AtomicReference<>();
+        new RoomCheckPresenterImpl().checkRoomStatus(100602, STUDENT, new DataCallback<IntegerResponseBean>() {
+            @Override
+            public void onDataLoaded(IntegerResponseBean data) {
+                refused.set(data);
+            }
+        });
+        waitFor("the refusal", () -> refused.get() != null);
+        assertEquals("请先购买该课程", refused.get().message);   // a lesson of 1006, which 小华 did not buy
     }
 }
