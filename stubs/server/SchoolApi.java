@@ -1128,7 +1128,7 @@ final class SchoolApi {
     private JsonElement cartList(JsonObject u) {
         long uid = l(u, "userId");
         JsonArray items = new JsonArray();
-        BigDecimal sum = BigDecimal.ZERO;
+        BigDecimal sum = BigDecimal.ZERO, original = BigDecimal.ZERO;
         for (JsonObject cart : filter(carts, x -> l(x, "userId") == uid)) {
             JsonObject c = clazz(l(cart, "classId"));
             JsonObject v = classView(c, null);
@@ -1136,9 +1136,10 @@ final class SchoolApi {
             for (Map.Entry<String, JsonElement> e : cart.entrySet()) v.add(e.getKey(), e.getValue());
             v.addProperty("studentName", s(st, "studentName"));
             v.addProperty("flagStatus", i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED ? 2 : 1);   // 1 valid, 2 no longer sold
-            v.addProperty("discountAmount", 0);
-            v.add("originalMoney", v.get("classPrice"));   // the row shows classPrice, the price charged, and the full price struck through
-            v.add("classPrice", v.get("classPartPrice"));
+            // the row shows classPrice - discountAmount (the price charged) and, for a started class (isPart), classPrice struck through
+            BigDecimal full = v.get("classPrice").getAsBigDecimal(), charged = v.get("classPartPrice").getAsBigDecimal();
+            v.addProperty("discountAmount", full.subtract(charged));
+            v.addProperty("originalMoney", full);
             v.addProperty("isSignUp", enrollStatus(st, l(c, "classId")) == 1 && !hasPaid(l(st, "studentId"), l(c, "classId")));   // the student may enrol
             JsonObject joint = jointOf(l(c, "classId"));
             v.addProperty("jointId", joint == null ? 0 : l(joint, "jointEnrollId"));
@@ -1149,7 +1150,7 @@ final class SchoolApi {
             v.addProperty("warnMessage", "");
             v.addProperty("activityTitle", joint == null ? "" : s(joint, "title"));
             items.add(v);
-            if (i(cart, "cartStatus") == 1 && i(v, "flagStatus") == 1 && v.get("isSignUp").getAsBoolean()) sum = sum.add(v.get("classPartPrice").getAsBigDecimal());
+            if (i(cart, "cartStatus") == 1 && i(v, "flagStatus") == 1 && v.get("isSignUp").getAsBoolean()) { sum = sum.add(charged); original = original.add(full); }
         }
         // one group per student and joint-enrolment activity, then the rest (jointId 0)
         Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
@@ -1165,7 +1166,7 @@ final class SchoolApi {
             joint.add(obj("jointId", l(j, "jointEnrollId"), "title", s(j, "title"), "warnMessage", need > 0 ? "再报" + need + "门可享联报优惠" : "已享受联报优惠", "needCount", need,
                     "highestDiscount", g.size() >= l(j, "maxCount"), "maxDiscountCount", l(j, "maxCount"), "cardNum", g.size(), "jointEntryFree", 0, "jointList", g));
         }
-        return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", 0, "originalMoney", sum);
+        return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", original.subtract(sum), "originalMoney", original);
     }
 
     private JsonElement cartStatus(Req r, List<Long> cartIds) {
