@@ -463,20 +463,21 @@ public class StudyTabTest {
     @Test
     public void theRenewalListFiltersBySubjectAndTeacher() throws Exception {
         logIn();
-        enrol(1001);   // 数学 寒假: 数学 of another season may follow
-        enrol(1004);   // 英语 秋季: 三年级英语寒假班 (张老师) may follow
+        enrol(1001);   // 数学 寒假: 三年级数学免费体验课 (春季, 赵老师) may follow
+        enrol(1003);   // 语文 寒假: 三年级语文春季阅读班 (李老师)
+        enrol(1004);   // 英语 秋季: 三年级英语春季口语班 (张老师)
         Activity main = startMain();
         clickText(studyTab(main), "续报");
         Activity renew = nextScreen(main);
         View screen = renew.getWindow().getDecorView();
         View list = renew.findViewById(R.id.recycler_view);
-        waitFor("the classes to renew", () -> texts(list).contains("三年级英语寒假班") && texts(list).contains("数学"));
+        waitFor("the classes to renew", () -> texts(list).contains("三年级英语春季口语班") && texts(list).contains("三年级数学免费体验课"));
 
         clickText(screen, "科目");
         View subjects = renew.findViewById(R.id.filter_list);
-        waitFor("the subjects", () -> texts(subjects).startsWith("不限"));
+        waitFor("the subjects", () -> texts(subjects).startsWith("不限") && texts(subjects).contains("语文"));
         clickText(subjects, "英语");
-        waitFor("the English classes", () -> texts(list).contains("三年级英语寒假班") && !texts(list).contains("数学"));
+        waitFor("the English classes", () -> texts(list).contains("三年级英语春季口语班") && !texts(list).contains("数学"));
         clickText(screen, "老师");
         View teachers = renew.findViewById(R.id.teacher_list);
         waitFor("the teachers", () -> texts(teachers).contains("赵老师"));
@@ -485,8 +486,8 @@ public class StudyTabTest {
         clickText(screen, "赵老师");
         waitFor("the teachers again", () -> texts(teachers).contains("张老师"));
         clickText(teachers, "张老师");
-        waitFor("his class", () -> texts(list).contains("三年级英语寒假班"));
-        row((RecyclerView) list, "三年级英语寒假班").findViewById(R.id.item_layout).performClick();
+        waitFor("his class", () -> texts(list).contains("三年级英语春季口语班") && !texts(screen).contains("暂无"));
+        row((RecyclerView) list, "三年级英语春季口语班").findViewById(R.id.item_layout).performClick();
         assertEquals("ContinueClassDetailActivity", started(renew));
     }
 
