@@ -450,7 +450,11 @@ public class StudyTabTest {
         Activity target = nextScreen(list);
         View screen = target.getWindow().getDecorView();
         assertTrue(texts(screen), texts(screen).contains("转入班级"));
-        rowOf(target, R.id.recyclerView, "三年级数学寒假提高班（周日）").findViewById(R.id.relCheckBox).performClick();
+        View choice = rowOf(target, R.id.recyclerView, "三年级数学寒假提高班（周日）").findViewById(R.id.relCheckBox);
+        choice.performClick();
+        choice.performClick();   // a second tap takes the choice back
+        assertFalse(target.findViewById(R.id.btnAdjustCourse).isEnabled());
+        choice.performClick();
         clickText(screen, "转入");
         clickText(dialogWith("转班成功,已成功转入班级“三年级数学寒假提高班（周日）”."), "我知道了");
 
