@@ -2322,7 +2322,9 @@ final class SchoolApi {
     }
 
     private JsonElement saveFeedback(Req r) {
-        if (r.str("content", "").trim().isEmpty()) throw new ApiError(1, "请填写反馈内容");
+        boolean pictures = r.json.isJsonObject() && r.json.getAsJsonObject().has("detailPicList") && r.json.getAsJsonObject().get("detailPicList").isJsonArray()
+                && r.json.getAsJsonObject().getAsJsonArray("detailPicList").size() > 0;
+        if (r.str("content", "").trim().isEmpty() && !pictures) throw new ApiError(1, "请填写反馈内容");   // text or a picture
         JsonObject f = new JsonObject();
         if (r.json.isJsonObject()) for (Map.Entry<String, JsonElement> e : r.json.getAsJsonObject().entrySet()) f.add(e.getKey(), e.getValue());
         for (Map.Entry<String, String> e : r.params.entrySet()) if (!f.has(e.getKey())) f.addProperty(e.getKey(), e.getValue());
