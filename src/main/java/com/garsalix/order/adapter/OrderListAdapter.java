@@ -78,7 +78,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
     public OrderViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         OrderViewHolder holder = null;
-        View v = LayoutInflater.from(context).inflate(R.layout.view_my_orderlist_item, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.view_my_orderlist_item, parent, false);
         holder = new OrderViewHolder(v);
         return holder;
     }

@@ -61,7 +61,7 @@ public class PayChannelAdapter extends RecyclerView.Adapter {
 
     public PayChannelViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         PayChannelViewHolder holder = null;
-        View v = LayoutInflater.from(context).inflate(R.layout.item_pay_channel, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_pay_channel, parent, false);
         holder = new PayChannelViewHolder(v);
         return holder;
     }

@@ -81,7 +81,7 @@ public class RefundListAdapter extends RecyclerView.Adapter {
 
     public RefundViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         RefundViewHolder holder = null;
-        View v = LayoutInflater.from(context).inflate(R.layout.view_my_refundlist_item, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.view_my_refundlist_item, parent, false);
         holder = new RefundViewHolder(v);
         return holder;
     }
