@@ -368,6 +368,83 @@ public class OrderJobsTest {
         assertTrue(texts(root(cart)).contains("抱歉，您还未在购物车中添加课程哦～"));
     }
 
+    // ------------------------------------------------------------------ rules the jobs rest on
+
+    @Test
+    public void couponsComeOffEachLineAsTheyComeOffTheTotal() throws Exception {
+        logIn("13800000002", "123456");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
+                .putExtra(OrderConfirmActivity.EXTRA_JSON, "[{\"classId\":1002,\"studentId\":" + HUA + "}]");
+        OrderConfirmActivity confirm = org.robolectric.Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().visible().get();
+        waitFor("the confirm", () -> confirm.orderData != null);
+        // 50 off then 8折 on what is left of 900 (850 x 20% = 170); 50 off a 30 line takes 30 only
+        String line = "{'className':'甲','classPrice':%1$s,'tuitionFee':%1$s,'isAvailiable':1,'couponList':[%2$s]}";
+        String fixed = "{'drawId':1,'couponType':1,'preferentialAmt':50}", rate = "{'drawId':2,'couponType':2,'preferentialAmt':80}";
+        confirm.showOrderConfirm(new com.google.gson.Gson().fromJson("{'code':0,'value':{'totalAmount':930,'sumDiscountMoney':0,'classConfirms':["
+                + String.format(line, 900, fixed + "," + rate) + "," + String.format(line, 30, fixed) + "]}}", com.garsalix.bean.order.OrderConfirmData.class));
+        android.widget.LinearLayout lines = (android.widget.LinearLayout) confirm.findViewById(R.id.llClassList);
+        assertEquals("¥680", ((TextView) lines.getChildAt(0).findViewById(R.id.tvOrderClassPrice)).getText().toString());
+        assertEquals("¥0", ((TextView) lines.getChildAt(1).findViewById(R.id.tvOrderClassPrice)).getText().toString());
+        assertEquals("¥680", text(confirm, R.id.tvOrderTotal));
+        assertEquals("¥250", text(confirm, R.id.tvYouHui));
+    }
+
+    @Test
+    public void anOrderShowsOnlyTheButtonsOfItsState() throws Exception {
+        logIn("13800000002", "123456");
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra(OrderDetailActivity.EXTRA_ORDER_ID, "1");
+        OrderDetailActivity detail = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().visible().get();
+        String order = "{'code':0,'value':{'orderInfo':{'orderCode':1,'orderStatus':%d,'totalAmount':900,'toPayMoney':300,'nowTime':0,'expiration':600},"
+                + "'orderDetail':[{'className':'甲','classPrice':900,'tuitionFee':900,'refundButtonStatus':%d}]}}";
+        detail.showOrderDetail(new com.google.gson.Gson().fromJson(String.format(order, 2, 0), OrderDetailData.class));
+        assertEquals(View.GONE, detail.findViewById(R.id.llPay).getVisibility());
+        assertTrue(detail.findViewById(R.id.btToPay).isShown());
+        assertEquals("去支付 ¥300", text(detail, R.id.btToPay));
+        assertTrue(texts(root(detail)), texts(root(detail)).contains("待补缴") && !texts(root(detail)).contains("申请退款"));
+
+        detail.showOrderDetail(new com.google.gson.Gson().fromJson(String.format(order, 4, 0), OrderDetailData.class));
+        assertEquals(View.GONE, detail.findViewById(R.id.llBar).getVisibility());
+        assertTrue(texts(root(detail)).contains("已取消"));
+        detail.showOrderDetail(new com.google.gson.Gson().fromJson(String.format(order, 3, 3), OrderDetailData.class));
+        assertTrue(texts(root(detail)), texts(root(detail)).contains("退款成功") && !texts(root(detail)).contains("申请退款"));
+    }
+
+    @Test
+    public void aRefundRowIsLabelledByItsStatus() throws Exception {
+        com.garsalix.order.adapter.RefundListAdapter adapter = new com.garsalix.order.adapter.RefundListAdapter(RuntimeEnvironment.getApplication());
+        java.util.List<com.garsalix.bean.order.RefundListBean.RefundBean.ListBean> refunds = new java.util.ArrayList<>();
+        for (int status : new int[]{21, 22, 23, 9}) {
+            refunds.add(new com.google.gson.Gson().fromJson("{'refundId':1,'className':'甲','refundMoney':10,'refundListStatus':" + status + "}",
+                    com.garsalix.bean.order.RefundListBean.RefundBean.ListBean.class));
+        }
+        adapter.setRefunds(refunds);
+        android.widget.FrameLayout list = new android.widget.FrameLayout(RuntimeEnvironment.getApplication());
+        String[] labels = {"退款中", "退款成功", "取消退款", ""};
+        for (int i = 0; i < labels.length; i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, 1);
+            adapter.onBindViewHolder(row, i);
+            TextView status = (TextView) row.itemView.findViewById(R.id.tvstatus);
+            assertEquals(labels[i], status.getVisibility() == View.VISIBLE ? status.getText().toString() : "");
+        }
+    }
+
+    @Test
+    public void onlyValidCartItemsOfAChildWhoMayEnrolAreCountedAndOrdered() throws Exception {
+        com.garsalix.my.adapter.ShopCardAdapter adapter = new com.garsalix.my.adapter.ShopCardAdapter(RuntimeEnvironment.getApplication());
+        java.util.List<com.garsalix.bean.my.ShopCardItemBean> items = new java.util.ArrayList<>();
+        String item = "{'cartId':%d,'classId':%d,'studentId':2004,'classPrice':%d,'cartStatus':1,'flagStatus':%d,'isSignUp':%b}";
+        items.add(new com.google.gson.Gson().fromJson(String.format(item, 1, 1001, 900, 1, true), com.garsalix.bean.my.ShopCardItemBean.class));
+        items.add(new com.google.gson.Gson().fromJson(String.format(item, 2, 1002, 500, 2, true), com.garsalix.bean.my.ShopCardItemBean.class));
+        items.add(new com.google.gson.Gson().fromJson(String.format(item, 3, 1003, 700, 1, false), com.garsalix.bean.my.ShopCardItemBean.class));
+        adapter.setData(items);
+        assertEquals(1, adapter.getValidCount());
+        assertEquals(1, adapter.getChooseCount());
+        assertEquals("¥900", adapter.getTotalPriceText());
+        assertEquals(1, adapter.getSelectedOrderItems().size());
+        assertEquals(1001, adapter.getSelectedOrderItems().get(0).classId);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The app's start for the order tests' parent. */
@@ -427,15 +504,19 @@ public class OrderJobsTest {
         org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         waitFor("the next screen", () -> {
             // a page handed to another app (a permission request, a video, a browser) is no screen of this app
-            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+            while (elsewhere(from, shadowOf(from).peekNextStartedActivity())) {
                 shadowOf(from).getNextStartedActivity();
             }
-            while (app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() == null) {
+            while (elsewhere(from, app.peekNextStartedActivity())) {
                 app.getNextStartedActivity();
             }
             return shadowOf(from).peekNextStartedActivity() != null || app.peekNextStartedActivity() != null;
         });
         return nextScreen(from);
+    }
+
+    private static boolean elsewhere(Activity from, android.content.Intent intent) {
+        return intent != null && intent.getComponent() == null && from.getPackageManager().resolveActivity(intent, 0) == null;
     }
 
     private static Activity openFromHome(MainActivity main, String row) throws Exception {
