@@ -755,7 +755,7 @@ final class SchoolApi {
                 "numLimit", i(c, "numLimit"), "occupation", occupation, "courseCount", lessons.size(), "content", s(c, "content"), "tagList", c.get("tagList"),
                 "teacherId", l(t, "teacherId"), "teacherName", s(t, "name"), "headPic", s(t, "headPic"), "teacherList", teachers, "assistantTeacherList", assistants,
                 "teacherIntroList", teachers, "assistantTeacherIntroList", assistants, "isBuildingClass", false, "validWarn", "",
-                "showStatus", started && left > 0 && !recorded ? 1 : 0,   // 1: a started class offers 全部购买 / 部分购买 (the online detail's price picker)
+                "showStatus", left < lessons.size() && left > 0 && !recorded ? 1 : 0,   // 1: with lessons held and lessons to come, 全部购买 / 部分购买 (the online detail's price picker)
                 "nowDate", today.toString(), "nowTimestamp", System.currentTimeMillis(), "serverTime", now(), "warn", false,
                 // sharing: the class's web page, a picture, and the password text that another phone's clipboard hands to passwordSharingAnalysis
                 "shareStatus", true, "shareUrl", s(data, "webHost") + "class?classId=" + l(c, "classId"), "shareImgUrl", (r == null ? "" : r.baseUrl) + "img/share" + l(c, "classId") + ".png",
@@ -1128,7 +1128,7 @@ final class SchoolApi {
     private JsonElement cartList(JsonObject u) {
         long uid = l(u, "userId");
         JsonArray items = new JsonArray();
-        BigDecimal sum = BigDecimal.ZERO;
+        BigDecimal sum = BigDecimal.ZERO, original = BigDecimal.ZERO;
         for (JsonObject cart : filter(carts, x -> l(x, "userId") == uid)) {
             JsonObject c = clazz(l(cart, "classId"));
             JsonObject v = classView(c, null);
@@ -1136,9 +1136,10 @@ final class SchoolApi {
             for (Map.Entry<String, JsonElement> e : cart.entrySet()) v.add(e.getKey(), e.getValue());
             v.addProperty("studentName", s(st, "studentName"));
             v.addProperty("flagStatus", i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED ? 2 : 1);   // 1 valid, 2 no longer sold
-            v.addProperty("discountAmount", 0);
-            v.add("originalMoney", v.get("classPrice"));   // the row shows classPrice, the price charged, and the full price struck through
-            v.add("classPrice", v.get("classPartPrice"));
+            // the row shows classPrice - discountAmount (the price charged) and, for a started class (isPart), classPrice struck through
+            BigDecimal full = v.get("classPrice").getAsBigDecimal(), charged = v.get("classPartPrice").getAsBigDecimal();
+            v.addProperty("discountAmount", full.subtract(charged));
+            v.addProperty("originalMoney", full);
             v.addProperty("isSignUp", enrollStatus(st, l(c, "classId")) == 1 && !hasPaid(l(st, "studentId"), l(c, "classId")));   // the student may enrol
             JsonObject joint = jointOf(l(c, "classId"));
             v.addProperty("jointId", joint == null ? 0 : l(joint, "jointEnrollId"));
@@ -1149,7 +1150,7 @@ final class SchoolApi {
             v.addProperty("warnMessage", "");
             v.addProperty("activityTitle", joint == null ? "" : s(joint, "title"));
             items.add(v);
-            if (i(cart, "cartStatus") == 1 && i(v, "flagStatus") == 1 && v.get("isSignUp").getAsBoolean()) sum = sum.add(v.get("classPartPrice").getAsBigDecimal());
+            if (i(cart, "cartStatus") == 1 && i(v, "flagStatus") == 1 && v.get("isSignUp").getAsBoolean()) { sum = sum.add(charged); original = original.add(full); }
         }
         // one group per student and joint-enrolment activity, then the rest (jointId 0)
         Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
@@ -1165,7 +1166,7 @@ final class SchoolApi {
             joint.add(obj("jointId", l(j, "jointEnrollId"), "title", s(j, "title"), "warnMessage", need > 0 ? "再报" + need + "门可享联报优惠" : "已享受联报优惠", "needCount", need,
                     "highestDiscount", g.size() >= l(j, "maxCount"), "maxDiscountCount", l(j, "maxCount"), "cardNum", g.size(), "jointEntryFree", 0, "jointList", g));
         }
-        return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", 0, "originalMoney", sum);
+        return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", original.subtract(sum), "originalMoney", original);
     }
 
     private JsonElement cartStatus(Req r, List<Long> cartIds) {
@@ -2201,20 +2202,19 @@ final class SchoolApi {
         return obj("list", list);
     }
 
-    /** The gold shop: medals (type 2) and emoticon packs (type 1) for sale, goodsHeld 0 = held, 1 = not yet (the free pack, type 3, isn't sold). */
+    /** The gold shop: medals (goodsItemType 1) and emoticon packs (2) for sale, goodsHeld 0 = held, 1 = not yet (the free pack, 3, isn't sold). */
     private JsonElement goods(Req r) {
         JsonArray medals = new JsonArray(), emoticons = new JsonArray(), common = new JsonArray(), held = new JsonArray(), all = new JsonArray();
         JsonObject medal = null;
         for (JsonElement e : data.getAsJsonArray("goods")) {
             JsonObject g = goodsItem(r, l(e.getAsJsonObject(), "goodsItemId"));
             int type = i(g, "goodsItemType");
-            (type == 2 ? medals : type == 1 ? emoticons : common).add(g);
+            (type == 1 ? medals : type == 2 ? emoticons : common).add(g);
             if (i(g, "isUsed") == 1) medal = g;
-            if (type == 1 && i(g, "goodsHeld") == 0) held.add(g.deepCopy());
+            if (type == 2 && i(g, "goodsHeld") == 0) held.add(g);
             all.add(g);
         }
-        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, the free packs (type 3, put into the text) and the held ones (type 2, sent as pictures)
-            for (JsonElement g : held) g.getAsJsonObject().addProperty("goodsItemType", 2);
+        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, the free packs (3, put into the text) and the held ones (2, sent as pictures)
             return obj("medalInfo", medal, "emoticonCommonInfo", common, "emoticonInfo", held);
         }
         return obj("medalInfo", medals, "emoticonInfo", emoticons);
@@ -2289,6 +2289,7 @@ final class SchoolApi {
     private JsonElement useMedal(Req r) {
         JsonObject u = r.user();
         long id = r.lng("goodsItemId", -1);
+        if (first(data.getAsJsonArray("goods"), g -> l(g, "goodsItemId") == id && i(g, "goodsItemType") == 1) == null) throw new ApiError(1, "只有勋章可以佩戴");
         if (!arr(u, "heldGoods").contains(SchoolServer.p(id))) throw new ApiError(1, "请先兑换该勋章");
         u.addProperty("usedMedal", id);
         return SchoolServer.p(true);
