@@ -54,7 +54,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Ordering, paying, refunds and the cart (issue 16), as the order tests' parent 13800000002 with
  * the children 小华 and 小丽. The stand-in lives as long as the test JVM, so each test orders its
- * own class for its own child: 小华 1001 (O1), 1002 (O3, not saved), 1009 (O4), 1008 and
+ * own class for its own child: 小华 1001 and 1004 (O1), 1002 (O3, not saved), 1009 (O4), 1008 and
  * 1003 (O5), 1010 (O10); 小丽 1010, 1003, 1009 (O6), 1001 (O7), 1002 (O8), 1004 (O9); the cart
  * 1008 小丽 and 1002 小华 (not saved); the lecture 1005 小丽 (O2).
  */
@@ -94,6 +94,25 @@ public class OrderJobsTest {
         Activity again = buy(detail, "小华");
         assertTrue(again instanceof OrderDetailActivity);
         waitFor("the order", () -> texts(root(again)).contains("待支付"));
+    }
+
+    @Test
+    public void aMailedOrderAsksForTheAddressBeforeItIsSaved() throws Exception {
+        MainActivity main = start();
+        Activity confirm = buy(openFromHome(main, "可随时观看"), "小华");
+        waitFor("the confirm", () -> texts(root(confirm)).contains("三年级英语自然拼读录播课"));
+        assertTrue(texts(root(confirm)), texts(root(confirm)).contains("添加收货地址"));
+        tap(root(confirm), "提交订单");
+        assertEquals("请填写收货地址", toast());
+
+        tap(root(confirm), "添加收货地址");
+        Activity addresses = next(confirm);
+        waitFor("the addresses", () -> texts(root(addresses)).contains("中关村大街1号2单元202"));
+        tap(root(addresses), "周敏");
+        waitFor("the address", () -> texts(root(confirm)).contains("周敏"));
+        Thread.sleep(600);
+        tap(root(confirm), "提交订单");
+        assertTrue(next(confirm) instanceof ThirdPayActivity);
     }
 
     // ------------------------------------------------------------------ O2 lecture order confirm
@@ -349,6 +368,7 @@ public class OrderJobsTest {
         tap(cartRow(cart, "三年级数学寒假提高班（周日）").findViewById(R.id.select_btn));
         waitFor("one chosen", () -> "1".equals(text(cart, R.id.submit_price)));
         assertEquals("¥900", text(cart, R.id.all_money));
+        assertTrue(texts(cartRow(cart, "三年级数学寒假提高班（周日）")), texts(cartRow(cart, "三年级数学寒假提高班（周日）")).contains("¥1200 | 单科报名价 | ¥ | 900"));
 
         tap(root(cart), "结算");
         Activity confirm = next(cart);
@@ -524,7 +544,7 @@ public class OrderJobsTest {
         waitFor("the class", () -> texts(root(main)).contains(row));
         tap(root(main), row);
         Activity detail = next(main);
-        waitFor("the class detail", () -> texts(root(detail)).contains("课表") && texts(root(detail)).contains("01"));
+        waitFor("the class detail", () -> texts(root(detail)).contains("| 01 |"));   // its lessons
         return detail;
     }
 
