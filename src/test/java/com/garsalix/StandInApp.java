@@ -57,6 +57,17 @@ public class StandInApp extends TrainApplication {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        // a new process starts with fresh statics; Robolectric keeps them from test to test
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            java.lang.reflect.Field clicks = com.garsalix.common.util.ClickUtils.class.getDeclaredField("LAST_CLICKS");
+            clicks.setAccessible(true);
+            ((android.util.SparseArray<?>) clicks.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         SharedPrefUtil.putValue(this, AppEnvConfig.KEY_SWITCH_HOST, "http://127.0.0.1:" + server().port() + "/");
         super.onCreate();
     }
