@@ -267,8 +267,17 @@ final class SchoolApi {
         s.get("collection/v1/liveProgress", A, this::progress);
         s.get("vcomment/v1/check", A, this::commentCheck);
         s.get("live/v1/getlive", A, r -> live(new JsonObject()));
-        s.get("wrong_topic/v1/relocation", A, r -> live(new JsonObject()));
-        s.get("wrong_topic/v1/course/anchors", A, r -> live(new JsonArray()));   // no wrong-topic marks are kept
+        s.get("wrong_topic/v1/location", A, this::markWrongTopic);
+        s.get("wrong_topic/v1/relocation", A, r -> {   // moves one of the user's marks to another moment of the video
+            JsonObject mark = first(arr(r.user(), "marks"), m -> s(m, "cardId").equals(r.str("topicId", "")));
+            if (mark == null) throw new ApiError(1, "错题不存在");
+            mark.addProperty("shotTime", r.lng("shotTime", 0));
+            return live(new JsonObject());
+        });
+        s.get("wrong_topic/v1/course/anchors", A, r -> {   // the user's marks of the lesson named in the path (course/<lessonId>/anchors)
+            long lesson = Long.parseLong(r.path.replaceAll(".*/course/(\\d+)/anchors.*", "$1"));
+            return live(filter(arr(r.user(), "marks"), m -> l(m, "lessonId") == lesson).stream().map(m -> obj("shotTime", l(m, "shotTime"), "cardId", s(m, "cardId"))).collect(toArray()));
+        });
         s.get("appCommonBase/timetable/listTimetableDate", A, this::timetableDates);
         s.get("appCommonBase/timetable/listTimetable", A, this::timetableDay);
         // comments
@@ -2316,9 +2325,23 @@ final class SchoolApi {
     }
 
     private JsonElement batchUpload(Req r) {
-        JsonArray out = new JsonArray();
-        for (JsonElement u : upload(r)) out.add(obj("url", u.getAsString(), "picUrl", u.getAsString()));
-        return out;
+        JsonArray out = new JsonArray(), live = new JsonArray();   // the error book reads rpbd [{url, thumbnailUrl}], the others value [{url, picUrl}]
+        for (JsonElement u : upload(r)) {
+            out.add(obj("url", u.getAsString(), "picUrl", u.getAsString()));
+            live.add(obj("url", u.getAsString(), "thumbnailUrl", u.getAsString()));
+        }
+        return obj("code", 0, "message", "成功", "rpco", 200, "value", out, "rpbd", live);
+    }
+
+    /** A wrong question marked in a recorded lesson: the moment of the video (shotTime, ms) with its screenshot; answers the mark's id (cardId). */
+    private JsonElement markWrongTopic(Req r) {
+        JsonObject body = r.json.isJsonObject() && r.json.getAsJsonObject().has("rqbd") ? r.json.getAsJsonObject().getAsJsonObject("rqbd") : new JsonObject();
+        long lesson = r.lng("course_id", l(body, "courseId"));
+        if (lessonOrClass(lesson)[1] == null) throw new ApiError(1, "课程不存在");
+        if (arr(body, "screenshots").size() == 0) throw new ApiError(1, "请先截图");
+        JsonObject mark = obj("cardId", String.valueOf(ids.incrementAndGet()), "lessonId", lesson, "shotTime", l(body, "shotTime"), "screenshots", body.get("screenshots"));
+        arr(r.user(), "marks").add(mark);
+        return live(obj("cardId", s(mark, "cardId")));
     }
 
     private JsonElement saveFeedback(Req r) {
