@@ -115,7 +115,7 @@ public class GoldTest {
     @Test
     public void theShopExchangesAMedalAndAnEmojiPackAndWearsTheMedal() throws Exception {
         logInAs("13800000000");
-        Activity coins = openFromMe("我的金币", "金币商城");
+        Activity coins = openFromMe("我的金币", "小明 | ");   // the coins loaded: the shop entry opens only then
         clickText(coins.getWindow().getDecorView(), "金币商城");
         Activity shop = nextScreen(coins);
         View root = shop.getWindow().getDecorView();
