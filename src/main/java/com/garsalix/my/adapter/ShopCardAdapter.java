@@ -200,9 +200,9 @@ public class ShopCardAdapter extends RecyclerView.Adapter<ShopCardAdapter.ViewHo
 		if (item.hasShowUnitCLass) {
 			if (!TextUtils.isEmpty(item.warnMessage)) {
 				if (!TextUtils.isEmpty(item.activityTitle)) {
-					holder.shopCardTitleView.setData(item.activityTitle, item.warnMessage, item.highestDiscount);
+					holder.shopCardTitleView.setData(item.activityTitle, item.warnMessage, !item.highestDiscount);
 				} else {
-					holder.shopCardTitleView.setData(null, item.warnMessage, item.highestDiscount);
+					holder.shopCardTitleView.setData(null, item.warnMessage, !item.highestDiscount);
 				}
 			} else {
 				holder.shopCardTitleView.setData(null, null, false);

@@ -44,6 +44,7 @@ public class ClassDetailActivityTest {
         waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班"));
         assertTrue(texts(root), texts(root).contains("朝阳校区-朝阳区建国路8号 | 王老师"));
 
+        int inCart = cartCount(root);
         root.findViewById(R.id.btn_class_add_to_cart).performClick();
         View chooser = chooser();
         assertTrue(texts(chooser), texts(chooser).contains("小华 | 三年级 · 朝阳实验小学 | 小丽 | 四年级 · 海淀第一小学 | 学科等级不匹配"));
@@ -52,7 +53,7 @@ public class ClassDetailActivityTest {
         clickText(chooser, "小华");
         clickText(chooser, "确定");
         waitFor("the cart", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", texts(root.findViewById(R.id.tv_class_cart_count)).replace(" | ", ""));
+        assertEquals(inCart + 1, cartCount(root));
 
         shadowOf(detail).clearNextStartedActivities();
         root.findViewById(R.id.btn_class_to_buy).performClick();
@@ -71,7 +72,7 @@ public class ClassDetailActivityTest {
     }
 
     /** The class detail that a tap on a class list row (found by its dates) opens, from Home's 更多. */
-    static ClassDetailActivity openFromTheClassList(String dates) throws Exception {
+    public static ClassDetailActivity openFromTheClassList(String dates) throws Exception {
         MainActivity main = startMain();
         View home = main.getWindow().getDecorView();
         waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
@@ -83,13 +84,19 @@ public class ClassDetailActivityTest {
         return nextScreen(list);
     }
 
+    /** The count on the 购物车 entry (hidden when 0). */
+    private static int cartCount(View root) {
+        String count = texts(root.findViewById(R.id.tv_class_cart_count)).replace(" | ", "");
+        return count.isEmpty() ? 0 : Integer.parseInt(count);
+    }
+
     private static View find(View root, String text) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
     }
 
-    private static View chooser() throws Exception {
+    public static View chooser() throws Exception {
         waitFor("the student chooser", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("选择学员"));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -97,7 +104,7 @@ public class ClassDetailActivityTest {
     }
 
     /** Logs in through the app's login model as a user of the data (password 123456), as the login screen does. */
-    static void logInAs(String mobile) throws Exception {
+    public static void logInAs(String mobile) throws Exception {
         final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
         new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
             @Override
