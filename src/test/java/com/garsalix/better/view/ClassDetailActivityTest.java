@@ -72,7 +72,7 @@ public class ClassDetailActivityTest {
     }
 
     /** The class detail that a tap on a class list row (found by its dates) opens, from Home's 更多. */
-    public static ClassDetailActivity openFromTheClassList(String dates) throws Exception {
+    public static <A extends Activity> A openFromTheClassList(String dates) throws Exception {
         MainActivity main = startMain();
         View home = main.getWindow().getDecorView();
         waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
