@@ -32,6 +32,8 @@ public class TeacherHomepageFragment extends BaseFragment {
   private Unbinder unbinder;
   private TeacherInfoAdapter adapter;
   private List<TeacherInfo> infos = new ArrayList<>();
+  /** The teacher handed in before the view existed, shown once it does. */
+  private TeacherDetail.ValueBean teacher;
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -57,7 +59,9 @@ public class TeacherHomepageFragment extends BaseFragment {
   }
 
   private void initData() {
-
+    if (teacher != null) {
+      showTeacherInfo(teacher);
+    }
   }
 
   /**
@@ -65,6 +69,10 @@ public class TeacherHomepageFragment extends BaseFragment {
    * certificate number, introduction.
    */
   public void showTeacherInfo(TeacherDetail.ValueBean bean) {
+    if (adapter == null) {
+      teacher = bean;
+      return;
+    }
     if(bean.getTeacherSubject() != null && bean.getTeacherSubject().size() > 0) {
       StringBuilder sb = new StringBuilder();
       for (TeacherDetail.ValueBean.TeacherSubjectBean subject : bean.getTeacherSubject()) {
