@@ -41,6 +41,8 @@ final class SchoolApi {
 
     // order statuses as the order screens read them
     static final int UNPAID = 1, PAID = 3, CANCELLED = 4, REFUND_PENDING = 5, REFUNDED = 10;
+    // refund statuses as the refund list reads them: 21 refunding, 22 refunded, 23 cancelled
+    static final int REFUNDING = 21, REFUND_DONE = 22;
     // class statuses as the class screens read them: 3 enrolling, 4 few seats left, 5 started (part price), 6 full, 7 ended
     static final int ENROLLING = 3, FEW_LEFT = 4, PART = 5, FULL = 6, ENDED = 7;
 
@@ -119,7 +121,13 @@ final class SchoolApi {
         s.get("appCommonBase/advert/getPopup", O, r -> advert(r, "popup"));
         s.get("appCommonBase/advert/clearCache", O, r -> SchoolServer.p(true));
         s.get("appCommonBase/version/getVersion", O, r -> withUrls(data.getAsJsonObject("version"), r, "path"));
-        s.get("appCommonBase/video/getVideoByCityAndGrade", O, r -> JsonNull.INSTANCE);
+        s.get("appCommonBase/video/getVideoByCityAndGrade", O, r -> {   // the Home promo video of the city and grade, if any
+            JsonObject v = first(data.getAsJsonArray("videos"), x -> l(x, "cityId") == r.lng("cityId", cityOf(r)) && s(x, "gradeName").equals(r.str("gradeName", "")));
+            if (v == null) return JsonNull.INSTANCE;
+            v = v.deepCopy();
+            v.addProperty("videoLink", r.baseUrl + s(v, "videoLink"));
+            return v;
+        });
         s.get("appMarketing/messageCenter/getMessageCount", O, this::messageCount);
         s.get("appMarketing/messageCenter/getMessagePageList", A, this::messages);
         s.get("appCommonBase/timetable/listTimetableRemind", O, this::remind);
@@ -187,7 +195,7 @@ final class SchoolApi {
         s.get("appCommonBase/classBase/v2/getClassBaseById", O, this::classDetail);
         s.get("appCommonBase/classBase/v4/getOnlineClassBaseById", O, this::classDetail);
         s.get("appCart/cart/getClassBindingList", A, this::bindingList);
-        s.get("appCommonBase/classBase/v2/passwordSharingAnalysis", O, r -> { throw new ApiError(1, "口令无效"); });
+        s.get("appCommonBase/classBase/v2/passwordSharingAnalysis", O, this::sharedPassword);
         s.get("appMarketing/lecture/classDetail", O, this::lectureDetail);
         s.get("appMarketing/lecture/lectrueStatus", O, this::lectureStatus);
         // teachers and campuses
@@ -251,7 +259,7 @@ final class SchoolApi {
         s.get("app-live/live/room/user/listSmallClassOpenVoiceUser", A, r -> live(new JsonArray()));
         s.get("app-live/live/room/listStudentByUid", A, this::roomStudents);
         s.get("app-live/redpacket/student/lesson/clock", A, r -> live(SchoolServer.p(award(r, "clock", r.lng("student_id", -1), r.lng("lesson_id", -1), r.str("lesson_id", ""), 5))));
-        s.get("app-live/redpacket/student/responder/draw", A, r -> live(SchoolServer.p(award(r, "responder", r.lng("student_id", -1), -1, r.str("responder_id", ""), 3))));
+        s.get("app-live/redpacket/student/responder/draw", A, r -> live(SchoolServer.p(award(r, "responder", r.lng("student_id", -1), roomLesson(r.str("live_room_id", "")), r.str("responder_id", ""), 3))));
         s.get("app-live/redpacket/student/draw", A, r -> live(obj("amount", award(r, "packet", r.lng("studentId", -1), r.lng("lessonId", -1), r.str("redPacketId", ""), 1 + random.nextInt(5)))));
         s.get("app-live/interactive/answer/problem", A, this::answer);
         s.get("collection/v1/videoTokens", A, r -> live(obj("rptk", UUID.randomUUID().toString(), "psnm", System.currentTimeMillis() / 1000)));
@@ -282,10 +290,10 @@ final class SchoolApi {
             Collections.reverse(mine);
             return page(mine, r);
         });
-        s.get("app-mall/gold/rank", A, this::goldRank);
+        s.get("app-mall/gold/rank", A, this::lessonRank);
         s.get("app-mall/goldCoinGoods/goodsItemList", O, this::goods);
         s.get("app-mall/goldCoinGoods/goodsItemListByUserId", A, this::goods);
-        s.get("app-mall/goldCoinGoods/goodsInfoInit", O, this::goods);
+        s.get("app-mall/goldCoinGoods/goodsInfoInit", O, this::goodsInfo);
         s.get("app-mall/goodsExchange/exchange", A, this::exchange);
         s.get("app-mall/goodsExchange/useMedal", A, this::useMedal);
         s.get("app-mall/goodsExchange/exchangeList", A, this::exchangeList);
@@ -322,8 +330,7 @@ final class SchoolApi {
         JsonArray def = new JsonArray(), all = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("fastEntries")) {
             JsonObject f = withUrls(e.getAsJsonObject(), r, "subjectIconUrl");
-            all.add(f);
-            if (f.get("default").getAsBoolean()) def.add(f);
+            (f.get("default").getAsBoolean() ? def : all).add(f);   // the defaults are their own row; subjectList holds the others
         }
         return obj("defaultList", def, "subjectList", all);
     }
@@ -727,8 +734,8 @@ final class SchoolApi {
         JsonArray lessons = c.getAsJsonArray("lessons");
         String first = s(lessons.get(0).getAsJsonObject(), "classDate"), last = s(lessons.get(lessons.size() - 1).getAsJsonObject(), "classDate");
         JsonArray teachers = new JsonArray(), assistants = new JsonArray();
-        teachers.add(teacherIcon(t, 1));
-        for (JsonElement a : arr(c, "assistantIds")) assistants.add(teacherIcon(teacher(a.getAsLong()), 0));
+        teachers.add(teacherIcon(t, 0));   // master 1 is read as 辅导老师 (assistant)
+        for (JsonElement a : arr(c, "assistantIds")) assistants.add(teacherIcon(teacher(a.getAsLong()), 1));
         int occupation = i(c, "occupation") + (int) count(orders, o -> paid(o) && details(o).stream().anyMatch(d -> l(d, "classId") == l(c, "classId")));
         boolean started = !LocalDate.parse(first).isAfter(today), recorded = i(c, "playType") == 3;
         int left = remainingLessons(c), status = occupation >= i(c, "numLimit") ? FULL : recorded ? ENROLLING : left == 0 ? ENDED : started ? PART
@@ -747,8 +754,12 @@ final class SchoolApi {
                 "payAllClassPrice", price, "partPayClassPrice", part, "remainingCourseNum", recorded ? lessons.size() : left, "entryFee", 0, "schoolFee", 0,
                 "numLimit", i(c, "numLimit"), "occupation", occupation, "courseCount", lessons.size(), "content", s(c, "content"), "tagList", c.get("tagList"),
                 "teacherId", l(t, "teacherId"), "teacherName", s(t, "name"), "headPic", s(t, "headPic"), "teacherList", teachers, "assistantTeacherList", assistants,
-                "teacherIntroList", teachers, "assistantTeacherIntroList", assistants, "isBuildingClass", false, "showStatus", started ? 2 : 1, "validWarn", "",
-                "nowDate", today.toString(), "nowTimestamp", System.currentTimeMillis(), "serverTime", now(), "shareStatus", false, "warn", false);
+                "teacherIntroList", teachers, "assistantTeacherIntroList", assistants, "isBuildingClass", false, "validWarn", "",
+                "showStatus", started && left > 0 && !recorded ? 1 : 0,   // 1: a started class offers 全部购买 / 部分购买 (the online detail's price picker)
+                "nowDate", today.toString(), "nowTimestamp", System.currentTimeMillis(), "serverTime", now(), "warn", false,
+                // sharing: the class's web page, a picture, and the password text that another phone's clipboard hands to passwordSharingAnalysis
+                "shareStatus", true, "shareUrl", s(data, "webHost") + "class?classId=" + l(c, "classId"), "shareImgUrl", (r == null ? "" : r.baseUrl) + "img/share" + l(c, "classId") + ".png",
+                "passwordSharingRemark", "【" + s(c, "className") + "】¥C" + l(c, "classId") + "¥→■複製這段文字，打开App查看课程");
         JsonArray courseList = new JsonArray();
         for (JsonElement e : lessons) courseList.add(lessonView(c, e.getAsJsonObject()));
         v.add("courseList", courseList);
@@ -888,13 +899,16 @@ final class SchoolApi {
         times.add(obj("id", 0, "dayTime", "不限", "selected", false));
         for (JsonElement e : names(views, "timeName")) times.add(obj("id", timeCode(s(e.getAsJsonObject(), "timeName")), "dayTime", s(e.getAsJsonObject(), "timeName"), "selected", false));
         for (JsonElement e : names(views, "teacherName", "teacherId")) teachers.add(obj("id", l(e.getAsJsonObject(), "teacherId"), "name", s(e.getAsJsonObject(), "teacherName"), "nameInitials", s(e.getAsJsonObject(), "nameInitials"), "selected", false));
-        for (JsonElement e : campusGroups(views)) {
+        for (JsonElement e : campusGroups(views)) {   // flattened by the screen: 不限 first, then each area (campusId 0) and its campuses
             JsonArray list = new JsonArray();
+            String area = s(e.getAsJsonObject(), "areaName");
+            JsonObject head = first(data.getAsJsonArray("campuses"), x -> s(x, "areaName").equals(area));
+            list.add(obj("areaId", head == null ? 0 : l(head, "areaId"), "areaName", area, "campusId", 0, "campusName", area, "selected", false));
             for (JsonElement cp : e.getAsJsonObject().getAsJsonArray("campusName")) {
                 JsonObject c = cp.getAsJsonObject();
-                if (!s(c, "campusName").equals("不限")) list.add(obj("areaId", l(campus(l(c, "campusId")), "areaId"), "areaName", s(c, "areaName"), "campusId", l(c, "campusId"), "campusName", s(c, "campusName"), "selected", false));
+                if (!s(c, "campusName").equals("不限") && l(c, "campusId") != 0) list.add(obj("areaId", l(campus(l(c, "campusId")), "areaId"), "areaName", s(c, "areaName"), "campusId", l(c, "campusId"), "campusName", s(c, "campusName"), "selected", false));
             }
-            if (list.size() > 0) campuses.add(obj("campusList", list));
+            campuses.add(obj("campusList", list));
         }
         for (Object[] kv : new Object[][]{{"grade", grades}, {"subject", subjects}, {"season", seasons}, {"courseType", types}, {"dayTime", times}, {"teacher", teachers}, {"campus", campuses}}) v.add((String) kv[0], (JsonArray) kv[1]);
         return v;
@@ -970,6 +984,15 @@ final class SchoolApi {
         return out;
     }
 
+    /** A copied share password ("…¥C<classId>¥…") names a class: its name, teacher and campus, and its web page to open. */
+    private JsonElement sharedPassword(Req r) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("¥C(\\d+)¥").matcher(r.str("passwordSharing", ""));
+        JsonObject c = m.find() ? first(classes, x -> String.valueOf(l(x, "classId")).equals(m.group(1))) : null;
+        if (c == null) throw new ApiError(1, "口令无效");
+        JsonObject v = classView(c, r);
+        return obj("sharingRemarks", "好友分享给你：" + s(c, "className") + " " + s(v, "teacherName"), "jumpUrl", "selectClass?keyWords=" + s(c, "className"));
+    }
+
     private JsonElement lectureDetail(Req r) { return lectureDetail(r, clazz(r.lng("classId", r.lng("lectureId", -1)))); }
 
     private JsonObject lectureDetail(Req r, JsonObject c) {
@@ -987,10 +1010,9 @@ final class SchoolApi {
         boolean mine = registered(r, c);   // the live and replay pages only for a registered (ordered and paid) user
         v.addProperty("lectureLiveUrl", mine ? r.baseUrl + "h5/lecture/live?classCourseId=" + l(lesson, "classCourseId") : "");
         v.addProperty("lectureReplayUrl", mine ? r.baseUrl + "h5/lecture/replay?classCourseId=" + l(lesson, "classCourseId") : "");
-        v.addProperty("passwordSharingRemark", "");
         v.addProperty("teacherType", 1);
         v.addProperty("partType", 1);
-        v.addProperty("lectureDetailurl", "");
+        v.addProperty("lectureDetailurl", s(v, "shareUrl"));
         v.add("detailPicParamResponseList", new JsonArray());
         return v;
     }
@@ -1016,7 +1038,7 @@ final class SchoolApi {
         v.add("teacherGrade", named(t.getAsJsonArray("teacherGrade"), "gradeName"));
         v.add("teacherLabel", named(t.getAsJsonArray("teacherLabel"), "labelName"));
         v.addProperty("currentCourseNum", count(classes, c -> l(c, "teacherId") == l(t, "teacherId")));
-        v.addProperty("teacherUrl", "");
+        v.addProperty("teacherUrl", s(data, "webHost") + "teacher?teacherId=" + l(t, "teacherId"));
         return v;
     }
 
@@ -1028,13 +1050,13 @@ final class SchoolApi {
 
     private JsonObject campusView(JsonObject cp, double lat, double lng) {
         JsonObject v = cp.deepCopy();
-        v.addProperty("schoolId", l(cp, "campusId"));
-        v.addProperty("schoolName", s(cp, "campusName"));
+        JsonObject school = first(data.getAsJsonArray("schools"), x -> l(x, "schoolId") == l(cp, "schoolId"));
+        v.addProperty("schoolName", school == null ? s(cp, "campusName") : s(school, "schoolName"));   // the school the picker filters by (schoolId)
         v.addProperty("name", s(cp, "campusName"));
         v.addProperty("contactWay", s(cp, "phone"));
         v.addProperty("logo", s(cp, "pic"));
         v.addProperty("selected", false);
-        if (lat != 0 || lng != 0) {   // straight-line distance in metres
+        if ((lat != 0 || lng != 0) && lat != -66) {   // straight-line distance in metres (-66: no location yet)
             double dy = (d(cp, "latitude") - lat) * 111000, dx = (d(cp, "longitude") - lng) * 111000 * Math.cos(Math.toRadians(lat));
             v.addProperty("distance", Math.round(Math.sqrt(dx * dx + dy * dy)));
         } else {
@@ -1046,9 +1068,9 @@ final class SchoolApi {
     private JsonElement nearbyCampus(Req r) {
         long city = r.lng("cityId", cityOf(r));
         double lat = r.lng("latitude", 0) == 0 ? 0 : Double.parseDouble(r.str("latitude")), lng = r.lng("longitude", 0) == 0 ? 0 : Double.parseDouble(r.str("longitude"));
-        String school = r.str("schoolId", "");
+        String school = r.str("schoolId", "").replace("-66", "");   // -66: any school
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject cp : filter(data.getAsJsonArray("campuses"), x -> l(x, "cityId") == city && (school.isEmpty() || school.equals("0") || String.valueOf(l(x, "campusId")).equals(school)))) {
+        for (JsonObject cp : filter(data.getAsJsonArray("campuses"), x -> l(x, "cityId") == city && (school.isEmpty() || school.equals("0") || String.valueOf(l(x, "schoolId")).equals(school)))) {
             out.add(campusView(cp, lat, lng));
         }
         out.sort((a, b) -> Long.compare(l(a, "distance"), l(b, "distance")));
@@ -1115,7 +1137,8 @@ final class SchoolApi {
             v.addProperty("studentName", s(st, "studentName"));
             v.addProperty("flagStatus", i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED ? 2 : 1);   // 1 valid, 2 no longer sold
             v.addProperty("discountAmount", 0);
-            v.add("originalMoney", v.get("classPartPrice"));
+            v.add("originalMoney", v.get("classPrice"));   // the row shows classPrice, the price charged, and the full price struck through
+            v.add("classPrice", v.get("classPartPrice"));
             v.addProperty("isSignUp", enrollStatus(st, l(c, "classId")) == 1 && !hasPaid(l(st, "studentId"), l(c, "classId")));   // the student may enrol
             JsonObject joint = jointOf(l(c, "classId"));
             v.addProperty("jointId", joint == null ? 0 : l(joint, "jointEnrollId"));
@@ -1131,15 +1154,17 @@ final class SchoolApi {
         // one group per student and joint-enrolment activity, then the rest (jointId 0)
         Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
         for (JsonElement e : items) groups.computeIfAbsent(l(e.getAsJsonObject(), "jointId") + ":" + l(e.getAsJsonObject(), "studentId"), k -> new JsonArray()).add(e);
-        JsonArray joint = new JsonArray(), plain = new JsonArray();
+        JsonArray joint = new JsonArray();
         for (JsonArray g : groups.values()) {
             JsonObject first = g.get(0).getAsJsonObject(), j = joint(l(first, "jointId"));
-            if (j == null) { plain.addAll(g); continue; }
+            if (j == null) {   // an item outside an activity is a group of its own
+                for (JsonElement e : g) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 1, "jointEntryFree", 0, "jointList", jsonArray(e)));
+                continue;
+            }
             int need = jointNeed(u, l(first, "studentId"), j);
             joint.add(obj("jointId", l(j, "jointEnrollId"), "title", s(j, "title"), "warnMessage", need > 0 ? "再报" + need + "门可享联报优惠" : "已享受联报优惠", "needCount", need,
                     "highestDiscount", g.size() >= l(j, "maxCount"), "maxDiscountCount", l(j, "maxCount"), "cardNum", g.size(), "jointEntryFree", 0, "jointList", g));
         }
-        if (plain.size() > 0) joint.add(obj("jointId", 0, "title", "", "warnMessage", "", "needCount", 0, "highestDiscount", false, "maxDiscountCount", 0, "cardNum", 0, "jointEntryFree", 0, "jointList", plain));
         return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", 0, "originalMoney", sum);
     }
 
@@ -1231,6 +1256,8 @@ final class SchoolApi {
         v.addProperty("studentId", l(st, "studentId"));
         v.addProperty("studentName", s(st, "studentName"));
         v.addProperty("classFee", price);
+        v.addProperty("tuitionFee", price);   // what the line costs (the part price once the class has started)
+        v.addProperty("classPrice", price);
         v.addProperty("realTuitionFee", price);
         v.addProperty("activityId", item.has("activityId") ? l(item, "activityId") : 0);
         v.addProperty("activityType", 0);
@@ -1287,15 +1314,19 @@ final class SchoolApi {
             JsonObject line = confirmLine(u, item);
             line.addProperty("orderDetailId", ids.incrementAndGet());
             BigDecimal price = line.get("classFee").getAsBigDecimal(), off = BigDecimal.ZERO;
-            long drawId = item.has("drawId") ? l(item, "drawId") : item.has("draws") ? idList(item.get("draws").toString()).stream().findFirst().orElse(0L) : 0;
+            List<Long> draws = item.has("draws") ? idList(item.get("draws").toString()) : new ArrayList<>();
+            if (item.has("drawId") && l(item, "drawId") > 0) draws.add(l(item, "drawId"));
+            JsonArray used = new JsonArray();   // the line keeps the coupons it used (the order detail lists them)
             for (JsonObject cp : usableCoupons(u, clazz(cid), price)) {
-                if (l(cp, "drawId") == drawId) {
-                    off = cp.get("preferentialAmt").getAsBigDecimal().min(price);
+                if (draws.contains(l(cp, "drawId")) && off.compareTo(price) < 0) {
+                    off = off.add(cp.get("preferentialAmt").getAsBigDecimal()).min(price);
                     cp.addProperty("useStatus", 2);
-                    line.addProperty("drawId", drawId);
+                    line.addProperty("drawId", l(cp, "drawId"));
                     line.add("coupon", couponView(cp));
+                    used.add(couponView(cp));
                 }
             }
+            line.add("couponList", used);
             line.addProperty("discountAmount", off);
             line.addProperty("discountMoney", off);
             line.addProperty("payAmount", price.subtract(off));
@@ -1307,7 +1338,7 @@ final class SchoolApi {
         }
         BigDecimal total = sum.subtract(discount);
         long code = System.currentTimeMillis() % 100000000L * 100 + ids.incrementAndGet() % 100;
-        JsonObject order = obj("orderCode", code, "userId", uid, "orderStatus", UNPAID, "createTime", now(), "totalAmount", total, "sumMoney", sum,
+        JsonObject order = obj("orderCode", code, "userId", uid, "orderStatus", UNPAID, "createTime", now(), "createdAt", System.currentTimeMillis() / 1000, "totalAmount", total, "sumMoney", sum,
                 "sumDiscountMoney", discount, "toPayMoney", total, "orderType", isLecture(clazz(l(items.get(0), "classId"))) ? 2 : 1, "orderSource", r.num("orderSource", 1),
                 "paymentType", 0, "paymentTime", "", "receivedAddressId", 0, "receivedName", "", "receivedMobile", "", "receivedAddress", "", "details", lines);
         for (String k : new String[]{"receivedAddressId", "receivedName", "receivedMobile", "receivedAddress"}) if (r.str(k) != null) order.addProperty(k, r.str(k));
@@ -1338,7 +1369,7 @@ final class SchoolApi {
             JsonObject v = d.deepCopy();
             v.addProperty("id", l(d, "orderDetailId"));
             JsonObject f = !s(d, "refundId").isEmpty() ? first(refunds, x -> l(x, "refundId") == l(d, "refundId")) : null;
-            v.addProperty("refundButtonStatus", i(o, "orderStatus") == UNPAID || i(o, "orderStatus") == CANCELLED ? 0 : f == null ? 1 : i(f, "refundListStatus") == 3 ? 3 : 2);
+            v.addProperty("refundButtonStatus", i(o, "orderStatus") == UNPAID || i(o, "orderStatus") == CANCELLED ? 0 : f == null ? 1 : i(f, "refundListStatus") == REFUND_DONE ? 3 : 2);
             v.addProperty("refundId", f == null ? "" : String.valueOf(l(f, "refundId")));
             out.add(v);
         }
@@ -1349,8 +1380,8 @@ final class SchoolApi {
         JsonObject info = new JsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet()) if (!e.getKey().equals("details")) info.add(e.getKey(), e.getValue());
         info.addProperty("classCount", o.getAsJsonArray("details").size());
-        info.addProperty("nowTime", System.currentTimeMillis());
-        info.addProperty("expiration", System.currentTimeMillis() + 30 * 60 * 1000L);
+        info.addProperty("nowTime", System.currentTimeMillis() / 1000);   // seconds: an unpaid order may be paid for 30 minutes
+        info.addProperty("expiration", l(o, "createdAt") + 30 * 60);
         return info;
     }
 
@@ -1361,10 +1392,18 @@ final class SchoolApi {
         return v;
     }
 
+    /** The order list's tabs ask 1 待支付 (1, 2), 3 进行中 (paid, refunds under way included, a class not ended),
+     *  4 已完成 (cancelled, fully refunded, or paid with every class ended); 0 all. (The 退款 tab is the refund list.) */
+    private boolean inTab(JsonObject o, int tab) {
+        int st = i(o, "orderStatus");
+        boolean over = details(o).stream().allMatch(d -> i(classView(clazz(l(d, "classId")), null), "classStatus") == ENDED), going = st == PAID || st >= REFUND_PENDING && st < REFUNDED;
+        return tab == 0 || tab == 1 && st <= 2 || tab == 3 && going && !over || tab == 4 && (st == CANCELLED || st == REFUNDED || going && over);
+    }
+
     private JsonElement listOrders(Req r) {
         long uid = l(r.user(), "userId");
         int status = r.num("orderStatus", 0);
-        List<JsonObject> mine = filter(orders, o -> l(o, "userId") == uid && (status == 0 || i(o, "orderStatus") == status));
+        List<JsonObject> mine = filter(orders, o -> l(o, "userId") == uid && inTab(o, status));
         Collections.reverse(mine);
         List<JsonObject> views = new ArrayList<>();
         for (JsonObject o : mine) views.add(obj("orderInfo", orderInfo(o), "orderDetail", lines(o)));
@@ -1374,7 +1413,7 @@ final class SchoolApi {
     private JsonElement orderByDraw(Req r) {
         long uid = l(r.user(), "userId"), drawId = r.lng("drawId", -1);
         for (JsonObject o : filter(orders, x -> l(x, "userId") == uid)) {
-            if (details(o).stream().anyMatch(d -> d.has("drawId") && l(d, "drawId") == drawId)) return orderView(o);
+            if (details(o).stream().anyMatch(d -> count(arr(d, "couponList"), c -> l(c, "drawId") == drawId) > 0)) return orderView(o);
         }
         throw new ApiError(1, "没有使用该优惠券的订单");
     }
@@ -1382,11 +1421,13 @@ final class SchoolApi {
     private JsonElement cancelOrder(Req r) {
         JsonObject o = order(r.user(), r.str("orderCode", ""));
         if (i(o, "orderStatus") != UNPAID) throw new ApiError(1, "只有待支付的订单可以取消");
+        if (first(data.getAsJsonArray("cancelReasons"), x -> String.valueOf(l(x, "id")).equals(r.str("cancelReason", ""))) == null) throw new ApiError(1, "请选择取消原因");
         o.addProperty("orderStatus", CANCELLED);
         o.addProperty("cancelReason", r.str("cancelReason", ""));
         for (JsonObject d : details(o)) {   // coupons used by the order come back
-            if (!d.has("drawId")) continue;
-            for (JsonObject cp : filter(arr(r.user(), "coupons"), c -> l(c, "drawId") == l(d, "drawId"))) cp.addProperty("useStatus", 1);
+            for (JsonObject used : filter(arr(d, "couponList"), c -> true)) {
+                for (JsonObject cp : filter(arr(r.user(), "coupons"), c -> l(c, "drawId") == l(used, "drawId"))) cp.addProperty("useStatus", 1);
+            }
         }
         return SchoolServer.p(true);
     }
@@ -1395,11 +1436,11 @@ final class SchoolApi {
         JsonObject o = first(orders, x -> s(x, "orderCode").equals(orderCode));
         if (o == null || i(o, "orderStatus") != UNPAID) return false;
         o.addProperty("orderStatus", PAID);
-        o.addProperty("paymentType", paymentType);
+        o.addProperty("paymentType", paymentType >= 0 ? paymentType : s(o, "channel").equals("aliPay") ? 9 : 8);
         o.addProperty("paymentTime", now());
         o.addProperty("toPayMoney", 0);
         JsonObject u = first(users, x -> l(x, "userId") == l(o, "userId"));
-        for (JsonObject d : details(o)) if (u != null) addCoins(u, l(d, "studentId"), d.get("payAmount").getAsBigDecimal().intValue() / 10, "报名课程");   // one coin per 10 yuan
+        for (JsonObject d : details(o)) if (u != null) addCoins(u, l(d, "studentId"), 0, d.get("payAmount").getAsBigDecimal().intValue() / 10, "报名课程");   // one coin per 10 yuan
         return true;
     }
 
@@ -1413,8 +1454,8 @@ final class SchoolApi {
     private JsonArray paymentTypeList(BigDecimal amount) {
         JsonArray out = new JsonArray();
         if (amount.signum() == 0) return out;
-        out.add(obj("paymentCode", "8", "paymentName", "微信支付", "merchantNumber", "M0001", "terminalNumber", "T0001", "check", true));
-        out.add(obj("paymentCode", "9", "paymentName", "支付宝", "merchantNumber", "M0002", "terminalNumber", "T0002", "check", false));
+        out.add(obj("paymentCode", "wxPay", "paymentName", "微信支付", "merchantNumber", "M0001", "terminalNumber", "T0001", "check", false));
+        out.add(obj("paymentCode", "aliPay", "paymentName", "支付宝", "merchantNumber", "M0002", "terminalNumber", "T0002", "check", true));
         return out;
     }
 
@@ -1432,9 +1473,12 @@ final class SchoolApi {
     private JsonElement pay(Req r) {
         JsonObject o = order(r.user(), r.str("orderCode", ""));
         if (i(o, "orderStatus") != UNPAID) throw new ApiError(1, "订单状态不允许支付");
+        String channel = r.str("paymentCode", "");
+        if (!channel.equals("wxPay") && !channel.equals("aliPay")) throw new ApiError(1, "不支持的支付方式");
         String payCode = "P" + s(o, "orderCode");
         o.addProperty("payCode", payCode);
-        return obj("payCode", payCode, "paymentType", r.str("paymentCode", "8"), "appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "prepay" + s(o, "orderCode"), "package", "Sign=WXPay",
+        o.addProperty("channel", channel);   // the payment type once paid: 8 WeChat, 9 Alipay
+        return obj("payCode", payCode, "paymentType", channel, "appid", "wx-stand-in", "partnerid", "stand-in", "prepayid", "prepay" + s(o, "orderCode"), "package", "Sign=WXPay",
                 "noncestr", UUID.randomUUID().toString().substring(0, 16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "stand-in",
                 "alipaySdkInfo", "stand-in-order=" + s(o, "orderCode"), "totalAmount", o.get("totalAmount"));
     }
@@ -1475,7 +1519,7 @@ final class SchoolApi {
         od[1].addProperty("refundId", id);
         od[0].addProperty("orderStatus", REFUND_PENDING);
         refunds.add(obj("refundId", id, "refundCode", "R" + id, "userId", l(u, "userId"), "orderCode", s(od[0], "orderCode"), "orderDetailId", l(od[1], "orderDetailId"),
-                "reasonId", l(reason, "reasonId"), "reasonContent", s(reason, "reasonContent"), "refundMoney", money, "refundCourseCount", left, "refundListStatus", 1, "refundStatus", 1,
+                "reasonId", l(reason, "reasonId"), "reasonContent", s(reason, "reasonContent"), "refundMoney", money, "refundCourseCount", left, "refundListStatus", REFUNDING, "refundStatus", 1,
                 "createTime", now(), "refundSource", r.num("refundSource", 1), "detail", od[1]));
         return obj("refundId", id);
     }
@@ -1485,9 +1529,10 @@ final class SchoolApi {
         for (Map.Entry<String, JsonElement> e : f.entrySet()) if (!e.getKey().equals("detail")) v.add(e.getKey(), e.getValue());
         JsonObject d = f.getAsJsonObject("detail");
         v.add("appTeacherList", v.get("teacherList"));
-        v.addProperty("refundStatusName", "退款待审");
-        v.addProperty("refundStep", i(f, "refundListStatus"));
-        v.addProperty("refundStepMessage", i(f, "refundListStatus") == 3 ? "退款成功" : "退款审核中");
+        boolean done = i(f, "refundListStatus") == REFUND_DONE;   // nothing here reviews a refund: it stays under review
+        v.addProperty("refundStatusName", done ? "退款成功" : "退款中");
+        v.addProperty("refundStep", done ? 13 : 11);
+        v.addProperty("refundStepMessage", done ? "退款成功" : "退款审核中");
         v.addProperty("refundId", String.valueOf(l(f, "refundId")));
                 v.addProperty("teacherHeadImage", s(d, "headPic"));
         v.addProperty("courseNum", clazz(l(d, "classId")).getAsJsonArray("lessons").size());
@@ -1629,7 +1674,7 @@ final class SchoolApi {
         return 0;
     }
 
-    /** Classes a student may renew into: same subject as a paid class, another season, not bought yet, still open for enrolment. */
+    /** Classes a student may renew into: same subject as a paid class, another season, the student's city or online, not bought yet, still open for enrolment. */
     private List<JsonObject> renewals(Req r, long sid) {
         List<JsonObject> out = new ArrayList<>();
         java.util.Set<JsonObject> seen = new java.util.HashSet<>();
@@ -1637,7 +1682,7 @@ final class SchoolApi {
             if (sid > 0 && l(sc[0], "studentId") != sid) continue;
             for (JsonObject c : classes) {
                 int status = i(classView(c, null), "classStatus");
-                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
+                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && (l(c, "cityId") == l(sc[0], "cityId") || l(c, "campusId") == 0) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
                         && !s(c, "seasonName").equals(s(sc[1], "seasonName")) && seen.add(c)) out.add(c);
             }
         }
@@ -1662,6 +1707,7 @@ final class SchoolApi {
                 JsonObject v = classView(c, r);
                 v.addProperty("teacherId", String.valueOf(l(c, "teacherId")));
                 v.addProperty("jointType", 0);
+                v.addProperty("classStatus", 1);   // renewal meaning: 1 open (full and ended classes aren't offered)
                 v.addProperty("continueTimeStart", s(v, "classDateStartTime"));
                 v.addProperty("continueTimeEnd", s(v, "classDateEndTime"));
                 out.add(v);
@@ -1709,9 +1755,6 @@ final class SchoolApi {
         v.addProperty("studentId", l(st, "studentId"));
         v.addProperty("showClass", paid ? 1 : 0);
         v.addProperty("quoteStatus", 0);
-        v.addProperty("passwordSharingRemark", "");
-        v.addProperty("shareImgUrl", "");
-        v.addProperty("shareUrl", "");
         v.add("lectureDetailResponse", isLecture(c) ? lectureDetail(r, c) : JsonNull.INSTANCE);
         return v;
     }
@@ -1754,18 +1797,54 @@ final class SchoolApi {
                 "barrageFlag", false, "defaultTheme", 0, "resourceId", pass ? "video-" + l(cl[1], "classCourseId") : "", "generateTime", System.currentTimeMillis(),
                 "expireTime", System.currentTimeMillis() + 3600_000L, "ttl", "3600",
                 "ip", "127.0.0.1", "sn", UUID.randomUUID().toString().substring(0, 8), "liveVideoReplaced", false, "liveMode", i(cl[0], "playType") == 1 ? 1 : 0);
-        if (pass) {
+        if (cl[1] != null) {   // the whole video with a key for this lesson, or without the purchase a short trial
             v.addProperty("host", r.baseUrl.replaceAll("^http://|/$", ""));   // the app puts the scheme before it
-            v.addProperty("path", "/files/video-" + l(cl[1], "classCourseId") + ".mp4");
-            v.addProperty("authKey", UUID.randomUUID().toString().replace("-", ""));
+            v.addProperty("path", pass ? videoPath(l(cl[1], "classCourseId")) : "/files/trial-" + l(cl[1], "classCourseId") + ".mp4");
+            v.addProperty("authKey", pass ? videoKeys.get(l(cl[1], "classCourseId")) : "");
         }
         return v;
+    }
+
+    private final Map<Long, String> videoKeys = new ConcurrentHashMap<>();   // lesson -> the key its play authorisation gave out
+
+    private String videoPath(long lessonId) {
+        return "/files/video-" + lessonId + ".mp4?key=" + videoKeys.computeIfAbsent(lessonId, k -> UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    /** A lesson's video file: an MP4 header (ftyp, moov/mvhd) of the lesson's length, no media; the whole video needs the key of a play authorisation, a trial lasts 3 minutes. */
+    byte[] video(String name, String key) {
+        java.util.regex.Matcher room = java.util.regex.Pattern.compile("room-(\\d+)\\.flv").matcher(name);
+        if (room.matches()) {   // a live room's stream: only while its lesson is on (today, not ended); an FLV header, no media
+            JsonObject[] cl;
+            try { cl = lessonOrClass(Long.parseLong(room.group(1))); } catch (ApiError e) { return null; }
+            return cl[1] != null && i(lessonView(cl[0], cl[1]), "classCourseStatus") == 2 ? new byte[]{'F', 'L', 'V', 1, 5, 0, 0, 0, 9, 0, 0, 0, 0} : null;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(video|trial|promo)-(\\d+)\\.mp4").matcher(name);
+        if (!m.matches()) return null;
+        if (m.group(1).equals("promo")) return mp4(1);   // a promo video of the data, open to all
+        JsonObject[] cl;
+        try { cl = lessonOrClass(Long.parseLong(m.group(2))); } catch (ApiError e) { return null; }
+        if (cl[1] == null || m.group(1).equals("video") && (key == null || !key.equals(videoKeys.get(l(cl[1], "classCourseId"))))) return null;
+        return mp4(m.group(1).equals("trial") ? 3 : i(cl[0], "playType") == 3 ? 20
+                : java.time.Duration.between(java.time.LocalTime.parse(s(cl[0], "startTime")), java.time.LocalTime.parse(s(cl[0], "endTime"))).toMinutes());
+    }
+
+    private static byte[] mp4(long minutes) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(24 + 8 + 108);
+        b.putInt(24).put("ftypisom".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(0x200).put("isommp41".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        b.putInt(8 + 108).put("moov".getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        b.putInt(108).put("mvhd".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) (minutes * 60_000));
+        b.putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);
+        for (int x : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) b.putInt(x);
+        b.put(new byte[24]).putInt(2);
+        return b.array();
     }
 
     private JsonElement resourceAddr(Req r) {
         JsonObject[] cl = lessonOrClass(r.lng("csid", -1));
         if (!mayView(r.user(), -1, cl[0], cl[1])) throw new ApiError(3001, "请先购买该课程");
-        return obj("path", r.baseUrl + "files/video-" + r.lng("csid", -1) + ".mp4", "url", r.baseUrl + "files/video-" + r.lng("csid", -1) + ".mp4", "status", 1);
+        String url = r.baseUrl + videoPath(r.lng("csid", -1)).substring(1);
+        return obj("path", url, "url", url, "status", 1);
     }
 
     /** Entering a live room: the student's room settings (the RTC and chat services are stand-ins). */
@@ -1816,7 +1895,10 @@ final class SchoolApi {
         try { return lessonOrClass(lessonId)[1] != null && ended.add(lessonId); } catch (ApiError e) { return false; }
     }
 
-    /** Coins a student gets once per (kind, key): sign-in, responder, red packet. Only for a lesson the student may watch. */
+    /** The lesson of a live room id as the join answer names it ("room-<lessonId>"), or -1. */
+    private static long roomLesson(String room) { return room.matches("room-\\d+") ? Long.parseLong(room.substring(5)) : -1; }
+
+    /** Coins a student gets once per (kind, key): sign-in, responder, red packet, right answer, evaluation. Only for a lesson the student may watch. */
     private int award(Req r, String kind, long studentId, long lessonId, String key, int coins) {
         JsonObject u = r.user();
         JsonObject st = student(u, studentId);
@@ -1824,13 +1906,13 @@ final class SchoolApi {
         String id = kind + ":" + l(st, "studentId") + ":" + key;
         if (arr(u, "awards").contains(SchoolServer.p(id))) return 0;
         arr(u, "awards").add(id);
-        addCoins(u, l(st, "studentId"), coins, kind.equals("clock") ? "上课签到" : kind.equals("packet") ? "抢红包" : "抢答");
+        addCoins(u, l(st, "studentId"), lessonId, coins, kind.equals("clock") ? "上课签到" : kind.equals("packet") ? "抢红包" : kind.equals("comment") ? "课后评价" : "抢答");
         return coins;
     }
 
     /** Coins are a ledger: a student earns them (studentId), the family spends them on goods (studentId 0). */
-    private void addCoins(JsonObject u, long studentId, int coins, String remark) {
-        if (coins != 0) coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", studentId, "coinNum", coins, "coinType", coins > 0 ? 1 : 2, "earnTypeName", remark, "createTime", now()));
+    private void addCoins(JsonObject u, long studentId, long lessonId, int coins, String remark) {
+        if (coins != 0) coinRecords.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", studentId, "lessonId", Math.max(lessonId, 0), "coinNum", coins, "coinType", coins > 0 ? 1 : 2, "earnTypeName", remark, "createTime", now()));
     }
 
     /** The family's coins left (studentId null), or what one student has earned. */
@@ -1860,7 +1942,7 @@ final class SchoolApi {
         JsonObject problem = first(data.getAsJsonArray("problems"), p -> l(p, "problemId") == problemId);
         String given = r.str("select", "0").replaceAll("[\\[\\]\\s]", "");
         boolean right = problem != null && s(problem, "answer").equals(given);
-        int coins = right ? award(r, "answer", r.lng("studentId", -1), -1, String.valueOf(problemId), 2) : 0;
+        int coins = right ? award(r, "answer", r.lng("studentId", -1), roomLesson(r.str("liveRoomId", "")), String.valueOf(problemId), 2) : 0;
         return live(obj("result", right ? 1 : 0, "acquireCoin", coins));
     }
 
@@ -1949,7 +2031,8 @@ final class SchoolApi {
         c.addProperty("classCourseId", lessonId);
         c.addProperty("createTime", now());
         comments.add(c);
-        return SchoolServer.p(l(c, "id"));
+        long sid = r.lng("studentId", -1);   // the first evaluation of a lesson earns the student 5 coins; the answer is the coins earned
+        return SchoolServer.p(sid > 0 && first(arr(u, "students"), x -> l(x, "studentId") == sid) != null ? award(r, "comment", sid, lessonId, String.valueOf(lessonId), 5) : 0);
     }
 
     // ------------------------------------------------------------------ class change
@@ -2039,6 +2122,7 @@ final class SchoolApi {
         if (i(classView(newC, null), "classStatus") == FULL) throw new ApiError(1, "目标班级已满");
         JsonObject view = myClassView(st, oldC, detailId);
         JsonArray oldLessons = new JsonArray();   // the app sends [{courseId, courseSort}]
+        String movedNames = "";   // the record's lessons, as the history shows them: "第2讲,第3讲"
         if (r.json.isJsonObject() && r.json.getAsJsonObject().has("oldCourseIdList") && r.json.getAsJsonObject().get("oldCourseIdList").isJsonArray()) {
             for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("oldCourseIdList")) oldLessons.add(e.isJsonObject() ? l(e.getAsJsonObject(), "courseId") : e.getAsLong());
         }
@@ -2051,17 +2135,20 @@ final class SchoolApi {
             if (oldLessons.size() == 0) throw new ApiError(1, "请选择要调的课次");
             if (oldLessons.size() > i(view, "changeCourseNum")) throw new ApiError(1, "调课次数已用完");
             JsonObject swaps = sc[2].has("swaps") ? sc[2].getAsJsonObject("swaps") : new JsonObject();
+            List<String> moved = new ArrayList<>();
             for (JsonElement e : oldLessons) {
                 JsonObject[] cl = lessonOrClass(e.getAsLong());
                 if (cl[0] != oldC || cl[1] == null) throw new ApiError(1, "课次不属于原班级");
                 if (i(lessonView(oldC, cl[1]), "classCourseStatus") == 1) throw new ApiError(1, "已上过的课次不能调课");
                 swaps.addProperty(String.valueOf(i(cl[1], "number")), newId);
+                moved.add("第" + i(cl[1], "number") + "讲");
             }
+            movedNames = String.join(",", moved);
             sc[2].add("swaps", swaps);
         }
         JsonObject ch = obj("changeId", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", sid, "studentName", s(st, "studentName"), "changeType", type,
                 "orderDetailId", detailId, "oldClassId", oldId, "newClassId", newId, "oldCourseIdList", oldLessons, "changeStatus", 2, "changeTime", now(), "createTime", now(),
-                "lessonsNumStr", type == 2 ? "全部课次" : oldLessons.size() + "次课");
+                "lessonsNumStr", type == 2 ? "全部课次" : movedNames);
         changes.add(ch);
         return new JsonObject();
     }
@@ -2094,37 +2181,65 @@ final class SchoolApi {
         return obj("coinRemaining", String.valueOf(coins(u, null)), "total", String.valueOf(earned), "showGoldMenu", true, "showDocUrl", "", "goldList", list);
     }
 
-    private JsonElement goldRank(Req r) {
-        JsonObject u = r.user();
-        JsonArray list = new JsonArray();
-        for (JsonElement e : arr(u, "students")) {
-            JsonObject st = e.getAsJsonObject();
-            list.add(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinNum", coins(u, l(st, "studentId")),
-                    "studentSelf", l(st, "studentId") == r.lng("studentId", -1), "rank", list.size() + 1));
+    /** The coins each student of a lesson earned in it (the enrolled students, and the data's classmates), most first; studentSelf marks the asking student. */
+    private JsonElement lessonRank(Req r) {
+        long lessonId = r.lng("courseId", -1), self = r.lng("studentId", -1);
+        JsonObject[] cl = lessonOrClass(lessonId);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : users) {
+            for (JsonElement e : arr(u, "students")) {
+                JsonObject st = e.getAsJsonObject();
+                if (!hasPaid(l(st, "studentId"), l(cl[0], "classId"))) continue;
+                long earned = filter(coinRecords, c -> l(c, "studentId") == l(st, "studentId") && l(c, "lessonId") == lessonId).stream().mapToLong(c -> l(c, "coinNum")).sum();
+                rows.add(obj("studentId", l(st, "studentId"), "studentName", s(st, "studentName"), "headPic", s(st, "headPic"), "coinNum", earned, "studentSelf", l(st, "studentId") == self));
+            }
         }
+        if (cl[1] != null) for (JsonObject m : filter(arr(cl[1], "classmates"), x -> true)) rows.add(obj("studentId", 0, "studentName", s(m, "studentName"), "headPic", "img/student.png", "coinNum", l(m, "coinNum"), "studentSelf", false));
+        rows.sort((a, b) -> Long.compare(l(b, "coinNum"), l(a, "coinNum")));
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) { row.addProperty("rank", list.size() + 1); list.add(row); }
         return obj("list", list);
     }
 
-    /** Medals (type 2) and emoticon packs (type 1), each marked held/used for the user. */
+    /** The gold shop: medals (type 2) and emoticon packs (type 1) for sale, goodsHeld 0 = held, 1 = not yet (the free pack, type 3, isn't sold). */
     private JsonElement goods(Req r) {
-        JsonArray medals = new JsonArray(), emoticons = new JsonArray(), all = new JsonArray();
+        JsonArray medals = new JsonArray(), emoticons = new JsonArray(), common = new JsonArray(), held = new JsonArray(), all = new JsonArray();
+        JsonObject medal = null;
         for (JsonElement e : data.getAsJsonArray("goods")) {
             JsonObject g = goodsItem(r, l(e.getAsJsonObject(), "goodsItemId"));
-            (i(g, "goodsItemType") == 2 ? medals : emoticons).add(g);
+            int type = i(g, "goodsItemType");
+            (type == 2 ? medals : type == 1 ? emoticons : common).add(g);
+            if (i(g, "isUsed") == 1) medal = g;
+            if (type == 1 && i(g, "goodsHeld") == 0) held.add(g.deepCopy());
             all.add(g);
         }
-        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, held emoticon packs
-            JsonObject medal = null;
-            JsonArray held = new JsonArray();
-            for (JsonElement g : all) {
-                JsonObject go = g.getAsJsonObject();
-                if (i(go, "isUsed") == 1) medal = go;
-                if (i(go, "goodsItemType") == 1 && i(go, "goodsHeld") == 1) held.add(go);
-            }
-            return obj("medalInfo", medal, "emoticonCommonInfo", new JsonArray(), "emoticonInfo", held);
+        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, the free packs (type 3, put into the text) and the held ones (type 2, sent as pictures)
+            for (JsonElement g : held) g.getAsJsonObject().addProperty("goodsItemType", 2);
+            return obj("medalInfo", medal, "emoticonCommonInfo", common, "emoticonInfo", held);
         }
-        if (r.path.contains("goodsInfoInit")) return all;
         return obj("medalInfo", medals, "emoticonInfo", emoticons);
+    }
+
+    /** goodsInfoInit: with goodsExchangeId the exchange's receipt, with goodsItemId one item (its pictures), else every pack with its emotions (the chat's icon table). */
+    private JsonElement goodsInfo(Req r) {
+        if (r.str("goodsExchangeId") != null) {
+            JsonObject x = first(exchanges, e -> l(e, "id") == r.lng("goodsExchangeId", -1) && r.user != null && l(e, "userId") == l(r.user, "userId"));
+            if (x == null) throw new ApiError(1, "兑换记录不存在");
+            String day = s(x, "createTime").substring(0, 10);
+            return obj("goodsItemName", s(x, "goodsName"), "coinNum", l(x, "coinNum"), "qrCodeParam", "exchange:" + l(x, "id"), "receiveBeginTime", day,
+                    "receiveEndTime", LocalDate.parse(day).plusDays(30).toString(), "writeOffState", 0);
+        }
+        if (r.str("goodsItemId") != null) {
+            JsonObject g = goodsItem(r, r.lng("goodsItemId", -1)), v = new JsonObject();
+            for (String k : new String[]{"goodsItemId", "goodsItemName", "goodsItemPrice", "itemIconLink", "marketPrice", "marketPriceShowFlag"}) v.add(k, g.get(k));
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : g.getAsJsonArray("goodsList")) pics.add(s(e.getAsJsonObject(), "iconLink"));
+            v.add("goodsList", pics);
+            return v;
+        }
+        JsonArray all = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("goods")) all.add(goodsItem(r, l(e.getAsJsonObject(), "goodsItemId")));
+        return all;
     }
 
     private JsonObject goodsItem(Req r, long id) {
@@ -2134,7 +2249,7 @@ final class SchoolApi {
             JsonObject v = withUrls(g, r, "itemIconLink");
             JsonObject u = r.user;
             boolean held = u != null && arr(u, "heldGoods").contains(SchoolServer.p(id));
-            v.addProperty("goodsHeld", held ? 1 : 0);
+            v.addProperty("goodsHeld", held || i(g, "goodsItemPrice") == 0 ? 0 : 1);   // 0 held, 1 not yet
             v.addProperty("isUsed", u != null && l(u, "usedMedal") == id ? 1 : 0);
             v.addProperty("goodsVersion", "1");
             v.addProperty("introduceIconCode", s(g, "itemIconCode"));
@@ -2161,13 +2276,14 @@ final class SchoolApi {
         JsonObject g = null;
         for (JsonElement e : data.getAsJsonArray("goods")) if (l(e.getAsJsonObject(), "goodsItemId") == id) g = e.getAsJsonObject();
         if (g == null) throw new ApiError(1, "商品不存在");
-        if (arr(u, "heldGoods").contains(SchoolServer.p(id))) throw new ApiError(1, "已经兑换过了");
+        if (arr(u, "heldGoods").contains(SchoolServer.p(id)) || i(g, "goodsItemPrice") == 0) throw new ApiError(1, "已经兑换过了");
         int price = i(g, "goodsItemPrice");
         if (coins(u, null) < price) throw new ApiError(1, "金币不足");
-        addCoins(u, 0, -price, "兑换" + s(g, "goodsItemName"));
+        addCoins(u, 0, 0, -price, "兑换" + s(g, "goodsItemName"));
         arr(u, "heldGoods").add(id);
-        exchanges.add(obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "goodsItemId", id, "goodsName", s(g, "goodsItemName"), "coinNum", price, "createTime", now()));
-        return SchoolServer.p(true);
+        JsonObject x = obj("id", ids.incrementAndGet(), "userId", l(u, "userId"), "goodsItemId", id, "goodsName", s(g, "goodsItemName"), "coinNum", price, "createTime", now());
+        exchanges.add(x);
+        return obj("goodsExchangeId", l(x, "id"));
     }
 
     private JsonElement useMedal(Req r) {
@@ -2256,6 +2372,12 @@ final class SchoolApi {
         String base = r == null ? "" : r.baseUrl;
         for (String k : keys) if (v.has(k) && s(v, k).matches("(img|download)/.*")) v.addProperty(k, base + s(v, k));
         return v;
+    }
+
+    private static JsonArray jsonArray(JsonElement... items) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : items) a.add(e);
+        return a;
     }
 
     private static java.util.stream.Collector<JsonObject, JsonArray, JsonArray> toArray() {
