@@ -1,0 +1,78 @@
+package com.garsalix.common.view.share;
+
+import static com.garsalix.StandInApp.nextScreen;
+import static com.garsalix.StandInApp.texts;
+import static com.garsalix.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.GridView;
+
+import com.garsalix.R;
+import com.garsalix.better.view.ClassDetailActivity;
+import com.garsalix.better.view.ClassDetailActivityTest;
+import com.garsalix.teacher.view.TeacherDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** D6: the share sheet of a class and of its teacher; no share app is installed here, so the link is copied. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareDialogTest {
+
+    @Test
+    public void theClassAndItsTeacherShareTheirLinks() throws Exception {
+        ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("2026-12-12-2027-01-02");
+        View root = detail.getWindow().getDecorView();
+        waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班"));
+        root.findViewById(R.id.headbar_right_btn_container).performClick();
+        Dialog sheet = sheet();
+        tap(sheet, "微信");   // WeChat isn't installed: the entry takes no tap
+        assertTrue(sheet.isShowing());
+        tap(sheet, "复制链接");
+        assertFalse(sheet.isShowing());
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("https://h5.school.example/class?classId=1001", clipboard());
+
+        shadowOf(detail).clearNextStartedActivities();
+        root.findViewById(R.id.tv_class_teacher_name).performClick();
+        TeacherDetailActivity teacher = nextScreen(detail);
+        View page = teacher.getWindow().getDecorView();
+        waitFor("the teacher", () -> texts(page).contains("教授科目"));
+        page.findViewById(R.id.share).performClick();
+        tap(sheet(), "复制链接");
+        assertTrue(clipboard(), clipboard().startsWith("https://h5.school.example/teacher?teacherId="));
+    }
+
+    private static Dialog sheet() throws Exception {
+        waitFor("the share sheet", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the way to share that shows the name, as a finger on the sheet's grid would. */
+    private static void tap(Dialog sheet, String name) {
+        GridView grid = (GridView) sheet.findViewById(R.id.view_custom_shared_gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).equals(name + " | ")) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " on the sheet: " + texts(grid));
+    }
+
+    private static String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return String.valueOf(clipboard.getText());
+    }
+}
