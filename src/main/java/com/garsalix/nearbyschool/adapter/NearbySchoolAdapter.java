@@ -102,6 +102,11 @@ public class NearbySchoolAdapter extends RecyclerView.Adapter {
         return schools.size();
     }
 
+    /** The campuses the list shows now (all of them, or those of the chosen school). */
+    public List<NearbySchool.ValueBean> getSchools() {
+        return schools;
+    }
+
     public void setSchools(List<NearbySchool.ValueBean> schools) {
         this.schools = schools;
         // A null list throws here before notifyDataSetChanged. An empty list leaves distanceKnown

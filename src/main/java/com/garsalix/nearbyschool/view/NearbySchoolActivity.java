@@ -482,7 +482,7 @@ public class NearbySchoolActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onItemClick(int position) {
                 //跳转
-                ViewUtility.skipToNearbySchoolDetailActivity(NearbySchoolActivity.this, nearbySchools.get(position).getCampusId());
+                ViewUtility.skipToNearbySchoolDetailActivity(NearbySchoolActivity.this, nearbySchoolAdapter.getSchools().get(position).getCampusId());
 
             }
         });
