@@ -13,15 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
+import com.garsalix.bean.selectclass.ClassListBean;
 import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
 import com.garsalix.nearbyschool.view.MapActivity;
 import com.garsalix.order.view.OrderConfirmActivity;
+import com.garsalix.selectclass.adapter.ClassAdapter;
 import com.garsalix.user.model.LoginModelImpl;
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** D1: a face-to-face class from the class list: 加入购物车 and 立即报名 through the student chooser, the map. */
@@ -39,7 +43,7 @@ public class ClassDetailActivityTest {
     @Test
     public void aStudentIsChosenForTheCartAndTheOrderAndTheAddressOpensTheMap() throws Exception {
         logInAs("13800000003");   // 小华 in grade 3, 小丽 in grade 4
-        ClassDetailActivity detail = openFromTheClassList("2026-12-12-2027-01-02");
+        ClassDetailActivity detail = openFromTheClassList("三年级数学寒假提高班");
         View root = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班"));
         assertTrue(texts(root), texts(root).contains("朝阳校区-朝阳区建国路8号 | 王老师"));
@@ -71,17 +75,34 @@ public class ClassDetailActivityTest {
         assertEquals("请先安装百度地图或高德地图", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The class detail that a tap on a class list row (found by its dates) opens, from Home's 更多. */
-    public static <A extends Activity> A openFromTheClassList(String dates) throws Exception {
+    /** The class detail that a tap on the class's row of the class list opens, from Home's 更多. */
+    public static <A extends Activity> A openFromTheClassList(String className) throws Exception {
         MainActivity main = startMain();
         View home = main.getWindow().getDecorView();
         waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
         home.findViewById(R.id.moreTV).performClick();
         Activity list = nextScreen(main);
-        View rows = list.getWindow().getDecorView();
-        waitFor("the classes", () -> texts(rows).contains(dates));
-        clickText(rows, dates);
+        tapClass((RecyclerView) list.findViewById(R.id.recyclerView), className);
         return nextScreen(list);
+    }
+
+    /** Taps the row of the class in a class list (scrolled into view as a finger would). */
+    public static void tapClass(RecyclerView list, String className) throws Exception {
+        waitFor(className + " listed", () -> position(list, className) >= 0);
+        int position = position(list, className);
+        list.scrollToPosition(position);
+        waitFor("its row", () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static int position(RecyclerView list, String className) {
+        List<ClassListBean> rows = ((ClassAdapter) list.getAdapter()).getItems();
+        for (int i = 0; i < rows.size(); i++) {
+            if (className.equals(rows.get(i).className)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The count on the 购物车 entry (hidden when 0). */

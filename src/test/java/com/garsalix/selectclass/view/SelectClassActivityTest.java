@@ -19,6 +19,7 @@ import com.garsalix.MainActivity;
 import com.garsalix.R;
 import com.garsalix.bean.selectclass.ClassListBean;
 import com.garsalix.better.view.ClassDetailActivity;
+import com.garsalix.better.view.ClassDetailActivityTest;
 import com.garsalix.selectclass.adapter.ClassAdapter;
 
 import org.junit.Test;
@@ -73,7 +74,7 @@ public class SelectClassActivityTest {
         root.findViewById(R.id.complete).performClick();
         waitFor("its Sunday class", () -> names(root).equals("[三年级数学寒假提高班（周日）]"));
 
-        clickText(root, "2026-12-13-2027-01-03");
+        ClassDetailActivityTest.tapClass((RecyclerView) root.findViewById(R.id.recyclerView), "三年级数学寒假提高班（周日）");
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1002L, detail.getLongExtra("extra_key_class_id", 0));

@@ -35,7 +35,7 @@ public class SelectClassListFragmentTest {
     @Test
     public void theCartsJointGroupPicksMoreClassesForItsStudent() throws Exception {
         ClassDetailActivityTest.logInAs("13800000003");
-        ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("2026-12-13-2027-01-03");
+        ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("三年级数学寒假提高班（周日）");
         View root = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班（周日）"));
         root.findViewById(R.id.btn_class_add_to_cart).performClick();

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public class TeacherDetailActivityTest {
 
     @Test
     public void theTeacherPageShowsTheIntroductionAndTheClasses() throws Exception {
-        ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("2026-12-12-2027-01-02");
+        ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("三年级数学寒假提高班");
         View root = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班"));
         shadowOf(detail).clearNextStartedActivities();
@@ -42,10 +43,8 @@ public class TeacherDetailActivityTest {
 
         clickText(page.findViewById(R.id.tabView), "课程");
         assertEquals(1, ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).getCurrentItem());
-        View classes = page.findViewById(R.id.course_recycler);
-        waitFor("the teacher's classes", () -> texts(classes).contains("2026-12-13-2027-01-03"));
         shadowOf(teacher).clearNextStartedActivities();
-        clickText(classes, "2026-12-13-2027-01-03");
+        ClassDetailActivityTest.tapClass((RecyclerView) page.findViewById(R.id.course_recycler), "三年级数学寒假提高班（周日）");
         Intent opened = shadowOf(teacher).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1002L, opened.getLongExtra("extra_key_class_id", 0));

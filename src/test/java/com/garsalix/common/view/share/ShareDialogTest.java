@@ -32,7 +32,7 @@ public class ShareDialogTest {
 
     @Test
     public void theClassAndItsTeacherShareTheirLinks() throws Exception {
-        ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("2026-12-12-2027-01-02");
+        ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("三年级数学寒假提高班");
         View root = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班"));
         root.findViewById(R.id.headbar_right_btn_container).performClick();

@@ -1,0 +1,103 @@
+package com.garsalix.better.view;
+
+import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextScreen;
+import static com.garsalix.StandInApp.server;
+import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.texts;
+import static com.garsalix.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garsalix.MainActivity;
+import com.garsalix.R;
+import com.garsalix.bean.order.SaveOrderData;
+import com.garsalix.common.base.DataCallback;
+import com.garsalix.common.util.Session;
+import com.garsalix.order.model.OrderConfirmPresenter;
+import com.garsalix.order.view.OrderConfirmActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** D4: a class offered for renewal after one the student takes: its detail from 续报, and 立即报名 to the order. */
+@RunWith(RobolectricTestRunner.class)
+public class ContinueClassDetailActivityTest {
+
+    @Test
+    public void aRenewalClassOpensAndIsOrdered() throws Exception {
+        ClassDetailActivityTest.logInAs("13800000003");
+        enrol(1009, 2006);   // 小华 takes 三年级数学秋季面授班
+        MainActivity main = startMain();
+        View root = main.getWindow().getDecorView();
+        root.findViewById(R.id.view_shared_tabbar_study).performClick();
+        waitFor("the study tab", () -> texts(root).contains("续报"));
+        clickText(root, "续报");
+        Activity renew = nextScreen(main);
+        View list = renew.findViewById(R.id.recycler_view);
+        waitFor("the classes to renew", () -> titled(list, "三年级数学寒假提高班（周日）") != null);
+        View row = titled(list, "三年级数学寒假提高班（周日）");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ContinueClassDetailActivity detail = nextScreen(renew);
+        View page = detail.getWindow().getDecorView();
+        waitFor("the class", () -> texts(page).contains("立即报名"));
+        assertTrue(texts(page), texts(page).contains("三年级数学寒假提高班（周日） | "));
+
+        shadowOf(detail).clearNextStartedActivities();
+        page.findViewById(R.id.btn_class_to_buy).performClick();
+        clickText(ClassDetailActivityTest.chooser(), "小华");
+        clickText(ClassDetailActivityTest.chooser(), "确定");
+        waitFor("the order confirm", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(OrderConfirmActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The view whose text ends with the class's name (its title, after the subject). */
+    private static View titled(View view, String className) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(className)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = titled(((ViewGroup) view).getChildAt(i), className);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The student takes the class: an order saved through the app's order model and paid by the stand-in's test payment. */
+    static void enrol(long classId, long studentId) throws Exception {
+        final AtomicReference<Object> saved = new AtomicReference<>();
+        new OrderConfirmPresenter().saveOrder("[{\"classId\":" + classId + ",\"studentId\":" + studentId + "}]", 1, BigDecimal.ZERO,
+                Session.initInstance().getUserInfo().userId, 0, "", "", "", new DataCallback<SaveOrderData>() {
+                    @Override
+                    public void onDataChanged(SaveOrderData data) {
+                        saved.set(data);
+                    }
+
+                    @Override
+                    public void onDataLoaded(SaveOrderData data) {
+                        saved.set(String.valueOf(data == null ? null : data.message));
+                    }
+                });
+        waitFor("the order", () -> saved.get() != null);
+        if (saved.get() instanceof String) {
+            assertTrue((String) saved.get(), ((String) saved.get()).contains("已报名"));   // taken in an earlier test of the run
+            return;
+        }
+        assertTrue(server().payOrder(((SaveOrderData) saved.get()).value.orderCode));
+    }
+}
