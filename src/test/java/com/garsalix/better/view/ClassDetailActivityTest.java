@@ -75,6 +75,22 @@ public class ClassDetailActivityTest {
         assertEquals("请先安装百度地图或高德地图", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The enrol status rule (issue 13): a student already enrolled in the class is refused, and no order opens. */
+    @Test
+    public void aStudentAlreadyEnrolledIsRefused() throws Exception {
+        logInAs("13800000003");
+        ContinueClassDetailActivityTest.enrol(1009, 2006);   // 小华 takes 三年级数学秋季面授班
+        ClassDetailActivity detail = openFromTheClassList("三年级数学秋季面授班");
+        View root = detail.getWindow().getDecorView();
+        waitFor("the class", () -> texts(root).contains("立即报名"));
+        shadowOf(detail).clearNextStartedActivities();
+        root.findViewById(R.id.btn_class_to_buy).performClick();
+        clickText(chooser(), "小华");
+        clickText(chooser(), "确定");
+        waitFor("the refusal", () -> "该学生已报名三年级数学秋季面授班".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+    }
+
     /** The class detail that a tap on the class's row of the class list opens, from Home's 更多. */
     public static <A extends Activity> A openFromTheClassList(String className) throws Exception {
         MainActivity main = startMain();
