@@ -11,27 +11,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
 import com.garsalix.R;
 import com.garsalix.better.view.ClassDetailActivity;
 import com.garsalix.better.view.ClassDetailActivityTest;
+import com.garsalix.better.view.LectureDetailActivity;
 import com.garsalix.teacher.view.TeacherDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D6: the share sheet of a class and of its teacher; no share app is installed here, so the link is copied. */
+/** D6: the share sheet of a class, of its teacher and of a lecture; no share app is installed here, so the link is copied. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 
     @Test
-    public void theClassAndItsTeacherShareTheirLinks() throws Exception {
+    public void aClassItsTeacherAndALectureShareTheirLinks() throws Exception {
         ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("三年级数学寒假提高班");
         View root = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班"));
@@ -52,6 +55,15 @@ public class ShareDialogTest {
         page.findViewById(R.id.share).performClick();
         tap(sheet(), "复制链接");
         assertTrue(clipboard(), clipboard().startsWith("https://h5.school.example/teacher?teacherId="));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureDetailActivity.class)
+                .putExtra(LectureDetailActivity.CLASS_ID_EXTRA, 1005L).putExtra(LectureDetailActivity.SCHOOL_ID_EXTRA, 1L);
+        LectureDetailActivity lecture = Robolectric.buildActivity(LectureDetailActivity.class, intent).setup().visible().get();
+        waitFor("the lecture", () -> texts(lecture.getWindow().getDecorView()).contains("立即报名"));
+        Thread.sleep(1000);   // share buttons take one tap a second
+        lecture.findViewById(R.id.share).performClick();
+        tap(sheet(), "复制链接");
+        assertTrue(clipboard(), clipboard().contains("1005"));
     }
 
     private static Dialog sheet() throws Exception {
