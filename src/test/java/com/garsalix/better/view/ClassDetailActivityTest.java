@@ -13,15 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
+import com.garsalix.bean.selectclass.ClassListBean;
 import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
 import com.garsalix.nearbyschool.view.MapActivity;
 import com.garsalix.order.view.OrderConfirmActivity;
+import com.garsalix.selectclass.adapter.ClassAdapter;
 import com.garsalix.user.model.LoginModelImpl;
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** D1: a face-to-face class from the class list: 加入购物车 and 立即报名 through the student chooser, the map. */
@@ -39,11 +43,12 @@ public class ClassDetailActivityTest {
     @Test
     public void aStudentIsChosenForTheCartAndTheOrderAndTheAddressOpensTheMap() throws Exception {
         logInAs("13800000003");   // 小华 in grade 3, 小丽 in grade 4
-        ClassDetailActivity detail = openFromTheClassList("2026-12-12-2027-01-02");
+        ClassDetailActivity detail = openFromTheClassList("三年级数学寒假提高班");
         View root = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班"));
         assertTrue(texts(root), texts(root).contains("朝阳校区-朝阳区建国路8号 | 王老师"));
 
+        int inCart = cartCount(root);
         root.findViewById(R.id.btn_class_add_to_cart).performClick();
         View chooser = chooser();
         assertTrue(texts(chooser), texts(chooser).contains("小华 | 三年级 · 朝阳实验小学 | 小丽 | 四年级 · 海淀第一小学 | 学科等级不匹配"));
@@ -52,7 +57,7 @@ public class ClassDetailActivityTest {
         clickText(chooser, "小华");
         clickText(chooser, "确定");
         waitFor("the cart", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", texts(root.findViewById(R.id.tv_class_cart_count)).replace(" | ", ""));
+        assertEquals(inCart + 1, cartCount(root));
 
         shadowOf(detail).clearNextStartedActivities();
         root.findViewById(R.id.btn_class_to_buy).performClick();
@@ -70,17 +75,56 @@ public class ClassDetailActivityTest {
         assertEquals("请先安装百度地图或高德地图", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The class detail that a tap on a class list row (found by its dates) opens, from Home's 更多. */
-    static ClassDetailActivity openFromTheClassList(String dates) throws Exception {
+    /** The enrol status rule (issue 13): a student already enrolled in the class is refused, and no order opens. */
+    @Test
+    public void aStudentAlreadyEnrolledIsRefused() throws Exception {
+        logInAs("13800000003");
+        ContinueClassDetailActivityTest.enrol(1009, 2006);   // 小华 takes 三年级数学秋季面授班
+        ClassDetailActivity detail = openFromTheClassList("三年级数学秋季面授班");
+        View root = detail.getWindow().getDecorView();
+        waitFor("the class", () -> texts(root).contains("立即报名"));
+        shadowOf(detail).clearNextStartedActivities();
+        root.findViewById(R.id.btn_class_to_buy).performClick();
+        clickText(chooser(), "小华");
+        clickText(chooser(), "确定");
+        waitFor("the refusal", () -> "该学生已报名三年级数学秋季面授班".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(detail).peekNextStartedActivity());
+    }
+
+    /** The class detail that a tap on the class's row of the class list opens, from Home's 更多. */
+    public static <A extends Activity> A openFromTheClassList(String className) throws Exception {
         MainActivity main = startMain();
         View home = main.getWindow().getDecorView();
         waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
         home.findViewById(R.id.moreTV).performClick();
         Activity list = nextScreen(main);
-        View rows = list.getWindow().getDecorView();
-        waitFor("the classes", () -> texts(rows).contains(dates));
-        clickText(rows, dates);
+        tapClass((RecyclerView) list.findViewById(R.id.recyclerView), className);
         return nextScreen(list);
+    }
+
+    /** Taps the row of the class in a class list (scrolled into view as a finger would). */
+    public static void tapClass(RecyclerView list, String className) throws Exception {
+        waitFor(className + " listed", () -> position(list, className) >= 0);
+        int position = position(list, className);
+        list.scrollToPosition(position);
+        waitFor("its row", () -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static int position(RecyclerView list, String className) {
+        List<ClassListBean> rows = ((ClassAdapter) list.getAdapter()).getItems();
+        for (int i = 0; i < rows.size(); i++) {
+            if (className.equals(rows.get(i).className)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The count on the 购物车 entry (hidden when 0). */
+    private static int cartCount(View root) {
+        String count = texts(root.findViewById(R.id.tv_class_cart_count)).replace(" | ", "");
+        return count.isEmpty() ? 0 : Integer.parseInt(count);
     }
 
     private static View find(View root, String text) {
@@ -89,7 +133,7 @@ public class ClassDetailActivityTest {
         return found.get(0);
     }
 
-    private static View chooser() throws Exception {
+    public static View chooser() throws Exception {
         waitFor("the student chooser", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("选择学员"));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -97,7 +141,7 @@ public class ClassDetailActivityTest {
     }
 
     /** Logs in through the app's login model as a user of the data (password 123456), as the login screen does. */
-    static void logInAs(String mobile) throws Exception {
+    public static void logInAs(String mobile) throws Exception {
         final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
         new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
             @Override
