@@ -93,11 +93,14 @@ public class StandInApp extends TrainApplication {
 
     /**
      * The screen that the last tap started (from the activity, else from the application context),
-     * created and shown as Android would; fails when none was started.
+     * created and shown as Android would; fails when none was started. Permission requests are passed over.
      */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A nextScreen(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(from).getNextStartedActivity();   // the system's permission dialog, no screen of the app
+        }
         if (intent == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }

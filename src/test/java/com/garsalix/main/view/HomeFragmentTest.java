@@ -53,7 +53,8 @@ public class HomeFragmentTest {
     private void start() throws Exception {
         activity = StandInApp.startMain();
         root = activity.getWindow().getDecorView();
-        waitFor("the home feed", () -> texts(root).contains("¥"));
+        waitFor("the home feed, its quick entries and banners", () -> texts(root).contains("¥") && texts(root).contains("| 讲座 |")
+                && ((ViewGroup) ((ViewGroup) root.findViewById(R.id.homeBanner)).getChildAt(0)).getChildCount() >= 2);
     }
 
     @Test
