@@ -1,7 +1,10 @@
 // Stand-in for ijkplayer's tv.danmaku.ijk.media.player.IjkMediaPlayer (not served; its native
-// player cannot load here): a player with no decoder. It keeps its options and data source, and
-// prepareAsync reports prepared and rendering started on the main thread; once started its
-// position runs with the clock. No picture or sound is produced and nothing is fetched.
+// player cannot load here): a player with no decoder. It keeps its options and data source;
+// prepareAsync opens the source and reads its container header (an MP4's moov/mvhd) for the
+// stream's length, as a player does when it prepares, then reports prepared and rendering started
+// on the main thread (or an error when the source can't be opened); once started its position runs with the clock (and speed) and it reports completion at
+// the end of a stream of known length. No picture or sound is produced. The test host serves
+// plain HTTP only, so an https source is read over http.
 package tv.danmaku.ijk.media.player;
 
 import android.content.Context;
@@ -12,10 +15,14 @@ import android.os.SystemClock;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +45,24 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private long positionBase;
     private long startedAt;
     private float speed = 1f;
+    private long durationMs;
+    private int generation;
+    private final Runnable completion = new Runnable() {
+        @Override
+        public void run() {
+            if (!playing) {
+                return;
+            }
+            positionBase = durationMs;
+            playing = false;
+            if (looping) {
+                seekTo(0);
+                start();
+            } else if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(IjkMediaPlayer.this);
+            }
+        }
+    };
 
     private OnPreparedListener onPreparedListener;
     private OnCompletionListener onCompletionListener;
@@ -116,22 +141,108 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void prepareAsync() throws IllegalStateException {
-        handler.post(new Runnable() {
+        final String source = dataSource;
+        final int prepareOf = ++generation;
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                prepared = true;
-                if (onPreparedListener != null) {
-                    onPreparedListener.onPrepared(IjkMediaPlayer.this);
-                }
-                Long startOnPrepared = longOptions.get(OPT_CATEGORY_PLAYER + ":start-on-prepared");
-                if (startOnPrepared != null && startOnPrepared != 0) {
-                    start();
-                }
-                if (onInfoListener != null) {
-                    onInfoListener.onInfo(IjkMediaPlayer.this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
-                }
+                final long length = streamLength(source);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (prepareOf != generation) {
+                            return;
+                        }
+                        if (length < 0) {
+                            if (onErrorListener != null) {
+                                onErrorListener.onError(IjkMediaPlayer.this, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
+                            }
+                            return;
+                        }
+                        durationMs = length;
+                        prepared = true;
+                        if (onPreparedListener != null) {
+                            onPreparedListener.onPrepared(IjkMediaPlayer.this);
+                        }
+                        Long startOnPrepared = longOptions.get(OPT_CATEGORY_PLAYER + ":start-on-prepared");
+                        if (startOnPrepared != null && startOnPrepared != 0) {
+                            start();
+                        }
+                        if (onInfoListener != null) {
+                            onInfoListener.onInfo(IjkMediaPlayer.this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                        }
+                    }
+                });
             }
-        });
+        }, "ijk-prepare").start();
+    }
+
+    /** The length in ms that the source's MP4 header gives: 0 when it has none (a live stream), -1 when the source can't be opened. */
+    static long streamLength(String source) {
+        InputStream in;
+        try {
+            in = open(source);
+        } catch (IOException | RuntimeException e) {
+            return -1;
+        }
+        try {
+            return mvhdLength(new DataInputStream(in), Long.MAX_VALUE);
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private static InputStream open(String source) throws IOException {
+        if (!source.startsWith("http")) {
+            return new FileInputStream(source.startsWith("file:") ? Uri.parse(source).getPath() : source);
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(source.replaceFirst("^https:", "http:")).openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        return connection.getInputStream();
+    }
+
+    /** Walks the boxes (size, type) down to moov/mvhd and reads its timescale and duration. */
+    private static long mvhdLength(DataInputStream in, long end) throws IOException {
+        long read = 0;
+        while (read + 8 <= end) {
+            long size = in.readInt() & 0xFFFFFFFFL;
+            byte[] type = new byte[4];
+            in.readFully(type);
+            String name = new String(type, "ISO-8859-1");
+            long header = 8;
+            if (size == 1) {
+                size = in.readLong();
+                header = 16;
+            }
+            if (name.equals("moov")) {
+                return mvhdLength(in, size - header);
+            }
+            if (name.equals("mvhd")) {
+                int version = in.readInt() >>> 24;
+                in.skipBytes(version == 1 ? 16 : 8);
+                long timescale = in.readInt() & 0xFFFFFFFFL;
+                long duration = version == 1 ? in.readLong() : in.readInt() & 0xFFFFFFFFL;
+                return timescale > 0 ? duration * 1000 / timescale : 0;
+            }
+            if (size < header) {
+                return 0;
+            }
+            for (long skip = size - header; skip > 0; ) {
+                int n = in.skipBytes((int) Math.min(skip, Integer.MAX_VALUE));
+                if (n <= 0) {
+                    return 0;
+                }
+                skip -= n;
+            }
+            read += size;
+        }
+        return 0;
     }
 
     @Override
@@ -140,6 +251,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             playing = true;
             startedAt = SystemClock.elapsedRealtime();
         }
+        scheduleCompletion();
     }
 
     @Override
@@ -153,6 +265,15 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (playing) {
             positionBase = getCurrentPosition();
             playing = false;
+        }
+        handler.removeCallbacks(completion);
+    }
+
+    /** Completion comes when the position reaches the end of a stream of known length. */
+    private void scheduleCompletion() {
+        handler.removeCallbacks(completion);
+        if (playing && durationMs > 0) {
+            handler.postDelayed(completion, (long) (Math.max(0, durationMs - getCurrentPosition()) / speed));
         }
     }
 
@@ -177,8 +298,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public void seekTo(long msec) throws IllegalStateException {
-        positionBase = Math.max(0, msec);
+        positionBase = durationMs > 0 ? Math.min(Math.max(0, msec), durationMs) : Math.max(0, msec);
         startedAt = SystemClock.elapsedRealtime();
+        scheduleCompletion();
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -191,7 +313,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public long getCurrentPosition() {
-        return playing ? positionBase + (long) ((SystemClock.elapsedRealtime() - startedAt) * speed) : positionBase;
+        long position = playing ? positionBase + (long) ((SystemClock.elapsedRealtime() - startedAt) * speed) : positionBase;
+        return durationMs > 0 ? Math.min(position, durationMs) : position;
     }
 
     /** Playback speed; the position runs this much faster than the clock. */
@@ -201,12 +324,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
             startedAt = SystemClock.elapsedRealtime();
         }
         this.speed = speed > 0 ? speed : 1f;
+        scheduleCompletion();
     }
 
-    /** Unknown: there is no stream to measure. */
+    /** The stream's length from its header; 0 when unknown. */
     @Override
     public long getDuration() {
-        return 0;
+        return durationMs;
     }
 
     @Override
@@ -228,6 +352,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         playing = false;
         prepared = false;
         positionBase = 0;
+        durationMs = 0;
+        generation++;
+        handler.removeCallbacks(completion);
         dataSource = null;
     }
 

@@ -2,6 +2,7 @@ package com.garsalix.threescreen.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,7 +24,9 @@ public class FastReplyAdapter extends HeaderFooterAdapter<FastReplyBean.RpbdBean
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(context);
         view.setTextColor(Color.WHITE);
-        view.setPadding(30, 20, 30, 20);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
+        int padding = (int) (context.getResources().getDisplayMetrics().density * 6);
+        view.setPadding(padding * 2, padding, padding * 2, padding);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(view) {

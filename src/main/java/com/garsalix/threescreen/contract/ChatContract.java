@@ -13,7 +13,7 @@ import java.util.List;
 public interface ChatContract {
 
     interface ChatPresenter {
-        void setRoomInfo(String userName, String userId, String portraitUrl, String avatarUrl,
+        void setRoomInfo(String userId, String userName, String portraitUrl, String avatarUrl,
                          LiveRoomChatRoomConf chatRoomConf);
 
         /**
@@ -36,9 +36,9 @@ public interface ChatContract {
 
         void destroy();
 
-        default void init(String userName, String userId, String portraitUrl, String avatarUrl,
+        default void init(String userId, String userName, String portraitUrl, String avatarUrl,
                           LiveRoomChatRoomConf chatRoomConf) {
-            setRoomInfo(userName, userId, portraitUrl, avatarUrl, chatRoomConf);
+            setRoomInfo(userId, userName, portraitUrl, avatarUrl, chatRoomConf);
         }
 
         /**

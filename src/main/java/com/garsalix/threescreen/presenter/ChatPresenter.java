@@ -198,7 +198,7 @@ public class ChatPresenter implements ChatContract.ChatPresenter {
 
 
     @Override
-    public void setRoomInfo(String userName, String userId, String portraitUrl, String avatarUrl, LiveRoomChatRoomConf chatRoomConf) {
+    public void setRoomInfo(String userId, String userName, String portraitUrl, String avatarUrl, LiveRoomChatRoomConf chatRoomConf) {
         this.userName = userName;
         this.userId = userId;
         this.portraitUrl = portraitUrl;
@@ -218,6 +218,8 @@ public class ChatPresenter implements ChatContract.ChatPresenter {
         }
         // 登录IM，登录后再订阅消息
         loginIm();
+        // the input's emotion keyboard shows the emotions cached for this user
+        EmotionCache.getInstance().fetchEmotions();
     }
 
     /**

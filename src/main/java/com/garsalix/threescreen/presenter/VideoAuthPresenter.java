@@ -57,6 +57,8 @@ public class VideoAuthPresenter implements JoinContract.JoinPresenter {
             .setStudentId(studentId)
             .setTitle(courseTitle + " -" + data.value.courseSort)
             .setAuthData(auth)
+            // a lesson not authorised to play (not paid) plays its video as the trial
+            .setFreeVideoUrl(auth.pass ? null : auth.getVideoUrl())
             .setDefaultTheme(auth.defaultTheme)
             .setBarrageFlag(auth.barrageFlag)
             .build();

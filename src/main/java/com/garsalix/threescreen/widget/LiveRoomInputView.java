@@ -177,12 +177,13 @@ public class LiveRoomInputView extends LinearLayout {
     }
 
     /**
-     * Shows the input; with openKeyboard the soft keyboard opens, otherwise the emotion panel.
+     * Shows the input: with emotion the emotion panel (the chat bar's emoji button), otherwise the
+     * soft keyboard (its text field).
      */
-    public void showInput(boolean openKeyboard) {
+    public void showInput(boolean emotion) {
         setVisibility(VISIBLE);
-        emotionView.setVisibility(openKeyboard ? GONE : VISIBLE);
-        if (openKeyboard) {
+        emotionView.setVisibility(emotion ? VISIBLE : GONE);
+        if (!emotion) {
             showKeyboard();
         }
         if (visibilityListener != null) {
@@ -191,11 +192,11 @@ public class LiveRoomInputView extends LinearLayout {
     }
 
     public void showInput() {
-        showInput(true);
+        showInput(false);
     }
 
-    public void show(boolean openKeyboard) {
-        showInput(openKeyboard);
+    public void show(boolean emotion) {
+        showInput(emotion);
     }
 
     public void hideInput() {

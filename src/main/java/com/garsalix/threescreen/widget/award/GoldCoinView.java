@@ -56,6 +56,8 @@ public class GoldCoinView extends FrameLayout {
         messageText = new TextView(context);
         messageText.setTextColor(Color.WHITE);
         messageText.setGravity(Gravity.CENTER);
+        messageText.setBackgroundColor(0x99000000);
+        messageText.setPadding(16, 8, 16, 8);
         content.addView(coinText);
         content.addView(messageText);
         addView(content, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));

@@ -1,0 +1,380 @@
+package com.garsalix.threescreen.view;
+
+import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.server;
+import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.texts;
+import static com.garsalix.StandInApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garsalix.R;
+import com.garsalix.bean.my.MyClassListBean;
+import com.garsalix.bean.order.SaveOrderData;
+import com.garsalix.bean.user.UserLoginBean;
+import com.garsalix.common.base.DataCallback;
+import com.garsalix.common.util.Session;
+import com.garsalix.order.model.OrderConfirmPresenter;
+import com.garsalix.studycenter.adapter.CommonCourseItemAdapter;
+import com.garsalix.studycenter.adapter.StudyMyClassAdapter;
+import com.garsalix.user.model.LoginModelImpl;
+import com.lorrorex.im.model.LXRedEnvelope;
+import com.lorrorex.im.model.LXUserInfo;
+import com.lorrorex.im.model.MessageTargetType;
+import com.lorrorex.im.msg.BaseMessage;
+import com.lorrorex.im.msg.ImMessage;
+import com.lorrorex.im.msg.TextMessage;
+import com.lorrorex.im.service.ChatRoomService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The live rooms, entered from the Study tab's purchased class as the student taps, on the stand-in server; the
+ * teacher's side is played through the chat and RTC stand-ins as their services would. Each test keeps to its own
+ * lesson, so that once-only awards don't depend on the order of the tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveRoomTest {
+
+    /** The stand-in's parent for the live tests and the child 小乐. */
+    private static final String MOBILE = "13800000009";
+    private static final long STUDENT = 2010;
+
+    private ActivityController<? extends Activity> room;
+
+    /** LV1: 去上课 joins the lesson's room; the sign-in award comes once. */
+    @Test
+    public void threeScreenRoomJoinsTheLessonAndAwardsTheSignInOnce() throws Exception {
+        Activity lessons = purchasedClass(1003, "三年级语文阅读直播班");
+        tapLesson(lessons, "02", R.id.start_study);
+        View screen = enter(lessons, MultiLiveActivity.class).getWindow().getDecorView();
+        assertTrue(texts(screen), texts(screen).contains("三年级语文阅读直播班 第2讲 人物描写 | 聊天 | 金币"));
+        waitFor("the sign-in award", () -> said(screen.findViewById(R.id.signGoldCoinView)).contains("签到成功！奖励+5金币"));
+
+        leave();
+        tapLesson(lessons, "02", R.id.start_study);
+        View again = enter(lessons, MultiLiveActivity.class).getWindow().getDecorView();
+        waitFor("the room", () -> texts(again).contains("人物描写"));
+        idle(2000);
+        assertEquals("", said(again.findViewById(R.id.signGoldCoinView)).replace("\uD83D\uDCB0 | ", ""));
+    }
+
+    /** LV3: quick replies, my message and the teacher's in the chat panel, an empty send that sends nothing. */
+    @Test
+    public void chatShowsQuickRepliesMineAndTheTeachersMessages() throws Exception {
+        View screen = enterLiveLesson(1014, "三年级语文写作直播班");
+        screen.findViewById(R.id.quick_message_view).performClick();
+        View quickReplies = dialogWindowWith("老师好 | 听懂了 | 没听清，请再讲一遍");
+        clickText(quickReplies, "老师好");
+        teacherSays("room-101402", "同学们好");
+        clickText(screen, "说点什么吧");
+        clickText(screen.findViewById(R.id.view_input_view), "发送");   // nothing typed
+        idle(1500);
+        View chat = screen.findViewById(R.id.recycler_view);
+        assertEquals("我：老师好 | 【老师】李老师：同学们好 | ", texts(chat));
+        assertTrue(chat.getHeight() > screen.findViewById(R.id.chatGoldContainView).getHeight() / 2);   // the panel's free height
+    }
+
+    /** LV4: the teacher's question opens the answer card; submitting nothing keeps it; a right answer earns gold. */
+    @Test
+    public void quizCardKeepsAnEmptyAnswerAndGradesARightOneWithGold() throws Exception {
+        View screen = enterLiveLesson(1014, "三年级语文写作直播班");
+        teacherCommand("room-101402", "{\"type\":\"PROBLEM_START\",\"data\":{\"problemId\":\"1\",\"problemType\":0,"
+                + "\"options\":[\"A\",\"B\",\"C\",\"D\"],\"correct\":[\"B\"]}}");
+        waitFor("the answer card", () -> texts(screen).contains("单选题 | A | B | C | D | 提交"));
+        assertTrue(texts(screen).contains("答题中，暂不能发言"));
+        clickText(screen, "提交");
+        assertTrue(texts(screen).contains("单选题 | A | B | C | D | 提交"));
+        clickText(screen, "B");
+        List<View> feedback = shown((ViewGroup) screen.findViewById(R.id.feedbackLL));
+        clickText(screen, "提交");
+        waitFor("the gold", () -> saidBy(feedback).contains("答对了！奖励+2金币"));
+    }
+
+    /** LV5: a red packet pays once (the second opening finds it emptied). */
+    @Test
+    public void aRedPacketPaysOnce() throws Exception {
+        View screen = enterLiveLesson(1014, "三年级语文写作直播班");
+        View packet = screen.findViewById(R.id.randomRedPacketView);
+        View award = screen.findViewById(R.id.signGoldCoinView);
+        teacherRedEnvelope("room-101402", "packet-1");
+        waitFor("the red packet", () -> texts(packet).startsWith("红包"));
+        clickText(packet, texts(packet).replace(" | ", ""));
+        waitFor("the packet's gold", () -> said(award).matches(".*奖励\\+[1-5]金币.*"));
+        teacherRedEnvelope("room-101402", "packet-1");
+        waitFor("the red packet", () -> texts(packet).startsWith("红包"));
+        clickText(packet, texts(packet).replace(" | ", ""));
+        waitFor("the emptied packet", () -> "红包已被抢完".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** LV2: the small class asks first; the student's own tile shows their camera; the teacher's mic invite is taken. */
+    @Test
+    public void smallClassShowsMyCameraAndTakesTheTeachersMicInvite() throws Exception {
+        Activity lessons = purchasedClass(1010, "三年级语文小班直播课");
+        tapLesson(lessons, "02", R.id.start_study);
+        clickText(dialogWith("同意进入"), "同意进入");
+        Activity small = enter(lessons, SmallOnlineLiveActivity.class);
+        View screen = small.getWindow().getDecorView();
+        View tiles = screen.findViewById(R.id.llStudentCameraViewGroup);
+        waitFor("my tile", () -> texts(tiles).contains("我"));
+        ViewGroup myVideo = (ViewGroup) tiles.findViewById(R.id.studentScreenContent);
+        assertTrue(((ViewGroup) myVideo.getChildAt(0)).getChildAt(0) instanceof SurfaceView);
+        assertFalse(screen.findViewById(R.id.llCalling).isShown());
+
+        teacherCommand("room-101002", "{\"type\":\"MICROPHONE_SINGLE_AGREE\",\"id\":\"m1\",\"mode\":1,\"countDown\":10,"
+                + "\"student\":{\"le_id\":\"" + STUDENT + "\",\"name\":\"小乐\"}}");
+        View invite = dialogWindowWith("老师邀请你连麦发言");
+        clickText(invite, texts(invite).replaceAll(".*(接受\\(\\d+s\\)).*", "$1"));   // no mic permission yet: asked for, invite kept
+        assertTrue(invite.isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        clickText(invite, texts(invite).replaceAll(".*(接受\\(\\d+s\\)).*", "$1"));
+        waitFor("on the mic", () -> texts(screen).contains("挂断"));
+    }
+
+    // ------------------------------------------------------------------ the way in
+
+    /** The Study tab's purchased class of the student (bought first), as a row of 学习中 opens it. */
+    private Activity purchasedClass(long classId, String className) throws Exception {
+        logIn();
+        own(classId);
+        Activity main = startMain();
+        View root = main.getWindow().getDecorView();
+        root.findViewById(R.id.view_shared_tabbar_study).performClick();
+        waitFor("the study tab", () -> root.findViewById(R.id.viewPager) != null && root.findViewById(R.id.viewPager).isShown());
+        ViewPager pager = (ViewPager) root.findViewById(R.id.viewPager);
+        RecyclerView list = (RecyclerView) ((StudyMyClassAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.recycler_view);
+        waitFor(className, () -> position(list, className) >= 0);
+        list.scrollToPosition(position(list, className));
+        waitFor(className + " in view", () -> row(list, className) != null);
+        row(list, className).findViewById(R.id.relRoot).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Activity purchased = Robolectric.buildActivity(com.garsalix.better.view.MyPurchaseClassDetailActivity.class, intent).setup().visible().get();
+        View screen = purchased.getWindow().getDecorView();
+        waitFor("the lessons of " + className, () -> texts(screen).contains("01"));
+        return purchased;
+    }
+
+    private View enterLiveLesson(long classId, String className) throws Exception {
+        Activity lessons = purchasedClass(classId, className);
+        tapLesson(lessons, "02", R.id.start_study);
+        View screen = enter(lessons, MultiLiveActivity.class).getWindow().getDecorView();
+        waitFor("the room", () -> texts(screen).contains(className + " 第2讲"));
+        return screen;
+    }
+
+    private static int position(RecyclerView list, String className) {
+        List<MyClassListBean> rows = ((CommonCourseItemAdapter) list.getAdapter()).getClassList();
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            if (rows.get(i).className.equals(className)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static View row(RecyclerView list, String className) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(className)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the button of the lesson row whose number is shown (e.g. "02"). */
+    private static void tapLesson(Activity purchased, String number, int button) {
+        RecyclerView lessons = (RecyclerView) purchased.findViewById(R.id.recyclerView);
+        for (int i = 0; i < lessons.getChildCount(); i++) {
+            View row = lessons.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.course_num)).getText().toString().equals(number)) {
+                row.findViewById(button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no lesson " + number + ": " + texts(lessons));
+    }
+
+    /** The room that a tap started, shown in landscape as its screen asks; it is left (destroyed) after the test. */
+    private <A extends Activity> A enter(Activity from, Class<A> type) throws Exception {
+        waitFor("the room to start", () -> {
+            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();   // a permission request, not a screen
+            }
+            return shadowOf(from).peekNextStartedActivity() != null;
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup().visible();
+        room = controller;
+        return controller.get();
+    }
+
+    /** Leaves the room as the back button does: the screen goes, with its chat and RTC connections. */
+    @After
+    public void leave() {
+        if (room != null) {
+            room.pause().stop().destroy();
+            room = null;
+        }
+    }
+
+    private static void logIn() throws Exception {
+        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
+        new LoginModelImpl().login("", MOBILE, "123456", new DataCallback<UserLoginBean>() {
+            @Override
+            public void onDataChanged(UserLoginBean bean) {
+                answer.set(bean);
+            }
+        });
+        waitFor("the login", () -> answer.get() != null);
+        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
+    }
+
+    /** A paid order of the class for the student, saved through the app's order model and paid by the stand-in's test call. */
+    private static void own(long classId) throws Exception {
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        new OrderConfirmPresenter().saveOrder("[{\"classId\":" + classId + ",\"studentId\":" + STUDENT + "}]", 1, BigDecimal.ZERO,
+                Session.initInstance().getUserInfo().userId, 0, "", "", "", new DataCallback<SaveOrderData>() {
+                    @Override
+                    public void onDataChanged(SaveOrderData data) {
+                        answer.set(data);
+                    }
+
+                    @Override
+                    public void onDataLoaded(SaveOrderData data) {
+                        answer.set(String.valueOf(data == null ? null : data.message));
+                    }
+                });
+        waitFor("the order", () -> answer.get() != null);
+        if (answer.get() instanceof SaveOrderData) {
+            assertTrue(server().payOrder(((SaveOrderData) answer.get()).value.orderCode));
+        } else {
+            assertTrue(String.valueOf(answer.get()), String.valueOf(answer.get()).contains("已报名"));   // an earlier test of the run
+        }
+    }
+
+    // ------------------------------------------------------------------ the teacher's side
+
+    private static void teacherSays(String room, String text) {
+        LXUserInfo teacher = new LXUserInfo();
+        teacher.setUserId("502");
+        teacher.setUserName("李老师");
+        teacher.setUserType(LXUserInfo.TYPE_TEACHER);
+        ChatRoomService.getInstance().post(new TextMessage.Builder().setText(text).setTargetId(room)
+                .setTargetType(MessageTargetType.CHAT_ROOM).setUserInfo(teacher).build());
+    }
+
+    /** A room command of the teacher on the signalling channel (an IM message of type "rtm"). */
+    private static void teacherCommand(String room, String json) {
+        ImMessage command = new ImMessage("rtm", json);
+        command.setTargetId(room);
+        ChatRoomService.getInstance().post(command);
+    }
+
+    private static void teacherRedEnvelope(String room, String id) {
+        BaseMessage envelope = ImMessage.redEnvelope(new LXRedEnvelope(id, 1, 10));
+        envelope.setTargetId(room);
+        ChatRoomService.getInstance().post(envelope);
+    }
+
+    // ------------------------------------------------------------------ what the screen shows
+
+    private static View dialogWith(String text) throws Exception {
+        waitFor("a dialog with " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The newest window (dialog or pop-up) that shows the text. */
+    private static View dialogWindowWith(String text) throws Exception {
+        try {
+            waitFor("a window with " + text, () -> texts(windows().get(windows().size() - 1)).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ": " + texts(windows().get(windows().size() - 1)));
+        }
+        return windows().get(windows().size() - 1);
+    }
+
+    /** The windows on the screen (activities, dialogs, pop-ups), the newest last. */
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(instance));
+    }
+
+    /** The views that a container is given from now on (an award that shows for a moment, say). */
+    private static List<View> shown(ViewGroup container) {
+        final List<View> added = new ArrayList<>();
+        container.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                added.add(child);
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        return added;
+    }
+
+    /** What views said, shown now or for a moment before (an animated award hides again by itself). */
+    private static String saidBy(List<View> views) {
+        StringBuilder out = new StringBuilder();
+        for (View view : views) {
+            out.append(said(view));
+        }
+        return out.toString();
+    }
+
+    private static String said(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().length() == 0 ? "" : ((TextView) view).getText() + " | ";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(said(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /** Lets the answers in, then runs the main looper's clock forward. */
+    private static void idle(long ms) throws Exception {
+        waitFor("the answers", () -> true);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+}
