@@ -38,6 +38,8 @@ import com.lorrorex.im.msg.ImMessage;
 import com.lorrorex.im.msg.TextMessage;
 import com.lorrorex.im.service.ChatRoomService;
 
+import io.agora.rtc.RtcEngine;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,19 +90,25 @@ public class LiveRoomTest {
         assertEquals("", said(again.findViewById(R.id.signGoldCoinView)).replace("\uD83D\uDCB0 | ", ""));
     }
 
-    /** LV3: quick replies, my message and the teacher's in the chat panel, an empty send that sends nothing. */
+    /** LV3: quick replies, my message and the teacher's in the chat panel, an emotion; an empty send sends nothing. */
     @Test
-    public void chatShowsQuickRepliesMineAndTheTeachersMessages() throws Exception {
+    public void chatShowsQuickRepliesMineAndTheTeachersMessagesAndAnEmotion() throws Exception {
         View screen = enterLiveLesson(1014, "三年级语文写作直播班");
         screen.findViewById(R.id.quick_message_view).performClick();
         View quickReplies = dialogWindowWith("老师好 | 听懂了 | 没听清，请再讲一遍");
         clickText(quickReplies, "老师好");
         teacherSays("room-101402", "同学们好");
+        View input = screen.findViewById(R.id.view_input_view);
         clickText(screen, "说点什么吧");
-        clickText(screen.findViewById(R.id.view_input_view), "发送");   // nothing typed
+        clickText(input, "发送");   // nothing typed: nothing is sent
+        screen.findViewById(R.id.emotion_iv).performClick();
+        RecyclerView emotions = firstList(input);
+        waitFor("the emotions", () -> emotions.getChildCount() > 2);   // the free pack: [微笑] [鼓掌], and the grid's footer
+        emotions.getChildAt(0).performClick();
+        clickText(input, "发送");
         idle(1500);
         View chat = screen.findViewById(R.id.recycler_view);
-        assertEquals("我：老师好 | 【老师】李老师：同学们好 | ", texts(chat));
+        assertEquals("我：老师好 | 【老师】李老师：同学们好 | 我：[微笑] | ", texts(chat));
         assertTrue(chat.getHeight() > screen.findViewById(R.id.chatGoldContainView).getHeight() / 2);   // the panel's free height
     }
 
@@ -120,20 +128,46 @@ public class LiveRoomTest {
         waitFor("the gold", () -> saidBy(feedback).contains("答对了！奖励+2金币"));
     }
 
-    /** LV5: a red packet pays once (the second opening finds it emptied). */
+    /** LV5: a red packet pays once (the second opening finds it emptied); the gold rank shows the lesson's coins. */
     @Test
-    public void aRedPacketPaysOnce() throws Exception {
+    public void aRedPacketPaysOnceAndTheGoldRankShowsTheLessonsCoins() throws Exception {
         View screen = enterLiveLesson(1014, "三年级语文写作直播班");
         View packet = screen.findViewById(R.id.randomRedPacketView);
         View award = screen.findViewById(R.id.signGoldCoinView);
+        waitFor("the sign-in award", () -> said(award).contains("签到成功！奖励+5金币"));
         teacherRedEnvelope("room-101402", "packet-1");
         waitFor("the red packet", () -> texts(packet).startsWith("红包"));
         clickText(packet, texts(packet).replace(" | ", ""));
-        waitFor("the packet's gold", () -> said(award).matches(".*奖励\\+[1-5]金币.*"));
+        waitFor("the packet's gold", () -> said(award).matches("\\S+ \\| 奖励\\+[1-5]金币 \\| "));
+        int coins = 5 + Integer.parseInt(said(award).replaceAll(".*奖励\\+([1-5])金币.*", "$1"));
         teacherRedEnvelope("room-101402", "packet-1");
         waitFor("the red packet", () -> texts(packet).startsWith("红包"));
         clickText(packet, texts(packet).replace(" | ", ""));
         waitFor("the emptied packet", () -> "红包已被抢完".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        clickText(screen, "金币（" + coins + "）");
+        View panel = screen.findViewById(R.id.chatGoldContainView);
+        waitFor("the rank", () -> texts(panel).contains("小乐  " + coins + "金币") && texts(panel).contains("小雨  6金币"));
+    }
+
+    /** LV6: the teacher leaves a lesson that has ended; the evaluation takes stars and labels; 提交 saves it. */
+    @Test
+    public void endOfTheLessonEvaluationIsSubmitted() throws Exception {
+        View screen = enterLiveLesson(1015, "三年级语文古诗直播班");
+        RtcEngine.userJoined("room-101502", 502);   // the teacher's main screen
+        RtcEngine.userLeft("room-101502", 502);
+        idle(0);
+        assertFalse(texts(screen).contains("给老师评价一下这节课吧"));   // the lesson goes on: the teacher left for a moment
+        RtcEngine.userJoined("room-101502", 502);
+        assertTrue(server().endLesson(101502));
+        RtcEngine.userLeft("room-101502", 502);
+        View evaluation = dialogWith("给老师评价一下这节课吧");
+        evaluation.findViewById(R.id.starview_icon_fifth).performClick();
+        clickText(evaluation, "课堂有趣");
+        clickText(evaluation, "提交");
+        waitFor("the evaluation saved", () -> "评价提交成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(evaluation.isShown());
+        waitFor("its gold in the rank", () -> texts(screen).contains("金币（10）"));   // the sign-in's 5 and the evaluation's 5
     }
 
     /** LV2: the small class asks first; the student's own tile shows their camera; the teacher's mic invite is taken. */
@@ -333,6 +367,19 @@ public class LiveRoomTest {
         java.lang.reflect.Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         return new ArrayList<>((List<View>) views.get(instance));
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     /** The views that a container is given from now on (an award that shows for a moment, say). */
