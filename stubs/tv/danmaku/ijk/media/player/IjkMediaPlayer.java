@@ -248,6 +248,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public void start() throws IllegalStateException {
         if (!playing) {
+            if (durationMs > 0 && positionBase >= durationMs) {
+                positionBase = 0;   // started again after the end: from the beginning
+            }
             playing = true;
             startedAt = SystemClock.elapsedRealtime();
         }

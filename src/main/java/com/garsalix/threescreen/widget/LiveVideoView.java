@@ -90,11 +90,15 @@ public class LiveVideoView extends FrameLayout implements PlayerController {
     // ---- render view -------------------------------------------------------------------------
 
     /**
-     * Adds a new surface for the picture, replacing the old one.
+     * Adds a new surface for the picture, replacing the old one; a video set before and released
+     * opens again on it.
      */
     public void prepareView() {
         SurfaceView surfaceView = new SurfaceView(getContext());
         setRenderView(surfaceView);
+        if (mediaPlayer == null && videoPath != null) {
+            openVideo();
+        }
     }
 
     /**

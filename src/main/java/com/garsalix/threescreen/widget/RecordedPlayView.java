@@ -91,8 +91,9 @@ public class RecordedPlayView extends LiveVideoView {
         return seeking;
     }
 
+    /** A seek is under way (the progress display waits for it). */
     public boolean isSeekReady() {
-        return isInPlaybackState() && !seeking;
+        return seeking;
     }
 
     @Override

@@ -187,6 +187,8 @@ public class LorroRexDanmakuView extends FrameLayout {
         // The popup is built only once. Later calls keep the existing instance.
         if (danmuTypePopup == null) {
             danmuTypeChangeView = (DamakuViewChangeView) rootView.findViewById(R.id.danmaku_change_view);
+            // the chooser is the pop-up's content, so it leaves the layout it was inflated with
+            ((ViewGroup) danmuTypeChangeView.getParent()).removeView(danmuTypeChangeView);
             int width = (int) ResourceHelper.getDimension(R.dimen.x380);
             danmuTypePopup = new PopupWindow(danmuTypeChangeView, width, ViewGroup.LayoutParams.MATCH_PARENT);
             // A fully transparent background. It is set along with focusable and outside-touchable

@@ -27,6 +27,7 @@ import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
 import com.garsalix.order.model.OrderConfirmPresenter;
+import com.garsalix.preference.UserFlags;
 import com.garsalix.studycenter.adapter.CommonCourseItemAdapter;
 import com.garsalix.studycenter.adapter.StudyMyClassAdapter;
 import com.garsalix.user.model.LoginModelImpl;
@@ -41,6 +42,7 @@ import com.lorrorex.im.service.ChatRoomService;
 import io.agora.rtc.RtcEngine;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,19 +61,25 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The live rooms, entered from the Study tab's purchased class as the student taps, on the stand-in server; the
- * teacher's side is played through the chat and RTC stand-ins as their services would. Each test keeps to its own
- * lesson, so that once-only awards don't depend on the order of the tests.
+ * The live rooms and the lesson videos, entered from the Study tab's purchased class as the student taps, on the
+ * stand-in server; the teacher's side is played through the chat and RTC stand-ins as their services would. Each
+ * test keeps to its own lesson, so that once-only awards don't depend on the order of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LiveRoomTest {
+public class ClassroomTest {
 
     /** The stand-in's parent for the live tests and the child 小乐. */
     private static final String MOBILE = "13800000009";
     private static final long STUDENT = 2010;
 
     private ActivityController<? extends Activity> room;
+
+    /** Each test is a new run of the app (whose run-long flags, such as consent to play on mobile data, start unset). */
+    @Before
+    public void newRun() {
+        UserFlags.getInstance().reset();
+    }
 
     /** LV1: 去上课 joins the lesson's room; the sign-in award comes once. */
     @Test
@@ -192,6 +200,80 @@ public class LiveRoomTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         clickText(invite, texts(invite).replaceAll(".*(接受\\(\\d+s\\)).*", "$1"));
         waitFor("on the mic", () -> texts(screen).contains("挂断"));
+    }
+
+    /** LV7: on mobile data the recorded lesson asks first; it shows its title and progress, plays at the speed chosen, and offers 重播 only at its end. */
+    @Test
+    public void recordedLessonAsksOnMobileDataPlaysAtTheChosenSpeedAndOffersReplayAtTheEnd() throws Exception {
+        Activity lessons = purchasedClass(1004, "三年级英语自然拼读录播课");
+        tapLesson(lessons, "02", R.id.start_study);
+        Activity player = enter(lessons, NewRecordedActivity.class);
+        clickText(dialogWith("当前为非WiFi网络，继续播放将消耗流量"), "先不观看");
+        assertTrue(player.isFinishing());
+        leave();
+        tapLesson(lessons, "02", R.id.start_study);
+        player = enter(lessons, NewRecordedActivity.class);
+        clickText(dialogWith("当前为非WiFi网络，继续播放将消耗流量"), "任性观看");
+        View screen = player.getWindow().getDecorView();
+        idle(3000);
+        assertTrue(texts(screen), texts(screen).matches(".*三年级英语自然拼读录播课 -2 \\| 00:0[2-4] / 20:00 \\| 1.0X \\| .*"));
+        assertFalse(texts(screen).contains("重播"));
+        clickText(screen, "1.0X");
+        View speeds = screen.findViewById(R.id.speed_recycler);
+        waitFor("the speeds", () -> texts(speeds).equals("0.75X | 1.0X | 1.25X | 1.5X | 2.0X | "));
+        clickText(speeds, "1.5X");
+        assertTrue(texts(screen), texts(screen).contains("1.5X"));
+        seekTo(screen, 0.99f);   // 12 s before the end
+        idle(7000);
+        assertFalse(texts(screen).contains("重播"));
+        idle(2000);   // 1.5 times as fast: at the end
+        assertTrue(texts(screen), texts(screen).contains("重播"));
+        clickText(screen, "重播");
+        idle(1000);
+        assertFalse(texts(screen).contains("重播"));
+    }
+
+    /** LV7: the student's progress is kept by the server and the lesson starts there again. */
+    @Test
+    public void recordedLessonStartsAgainWhereTheStudentLeftIt() throws Exception {
+        Activity lessons = purchasedClass(1004, "三年级英语自然拼读录播课");
+        tapLesson(lessons, "01", R.id.start_study);
+        Activity player = enter(lessons, NewRecordedActivity.class);
+        clickText(dialogWith("任性观看"), "任性观看");
+        View screen = player.getWindow().getDecorView();
+        idle(65000);
+        assertTrue(texts(screen), texts(screen).contains("01:0"));
+        leave();
+        idle(500);
+        tapLesson(lessons, "01", R.id.start_study);
+        View again = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
+        idle(1000);
+        assertTrue(texts(again), texts(again).matches(".* 01:0\\d / 20:00 .*"));
+    }
+
+    /** The paid-content check: a lesson not paid for plays its trial, which ends with the trial-over view; once the order is paid it plays whole. */
+    @Test
+    public void anUnpaidLessonPlaysATrialUntilItsOrderIsPaid() throws Exception {
+        logIn();
+        startMain();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.garsalix.better.view.MyPurchaseClassDetailActivity.class)
+                .putExtra("class_id", 1004L).putExtra("student_id", STUDENT);
+        Activity lessons = Robolectric.buildActivity(com.garsalix.better.view.MyPurchaseClassDetailActivity.class, intent).setup().visible().get();
+        waitFor("the lessons", () -> texts(lessons.getWindow().getDecorView()).contains("02"));
+        tapLesson(lessons, "02", R.id.start_study);
+        View trial = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
+        idle(1000);
+        assertTrue(texts(trial), texts(trial).contains("00:0") && texts(trial).contains(" / 03:00"));
+        idle(181000);
+        assertTrue(texts(trial), texts(trial).contains("试看结束，购买课程后可观看完整视频") && !texts(trial).contains("重播"));
+        leave();
+
+        own(1004);
+        tapLesson(lessons, "02", R.id.start_study);
+        View whole = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
+        clickText(dialogWith("任性观看"), "任性观看");
+        idle(1000);
+        assertTrue(texts(whole), texts(whole).contains(" / 20:00"));
     }
 
     // ------------------------------------------------------------------ the way in
@@ -416,6 +498,16 @@ public class LiveRoomTest {
             out.append(said(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** Drags the seek bar to a part of its length, as a finger does. */
+    private static void seekTo(View screen, float part) {
+        View bar = screen.findViewById(R.id.video_player_controll_seekbar);
+        float x = bar.getPaddingLeft() + part * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Lets the answers in, then runs the main looper's clock forward. */
