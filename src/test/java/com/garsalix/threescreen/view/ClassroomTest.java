@@ -276,6 +276,49 @@ public class ClassroomTest {
         assertTrue(texts(whole), texts(whole).contains(" / 20:00"));
     }
 
+    /** LV8: the face-to-face class's live picture plays; once the lesson is over, a refresh shows the status overlay. */
+    @Test
+    public void faceToFaceLivePlaysAndShowsItsStatusWhenTheLessonIsOver() throws Exception {
+        Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
+        tapLesson(lessons, "02", R.id.start_study);
+        View screen = enter(lessons, FaceLiveActivity.class).getWindow().getDecorView();
+        idle(1000);
+        View status = screen.findViewById(R.id.view_face_live_video_status_view);
+        assertTrue(texts(screen), texts(screen).contains("三年级数学秋季面授班 第2讲"));
+        assertEquals("", texts(status));   // playing: no overlay
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.imgRefresh).performClick();
+        assertEquals("请检查网络连接", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setDefaultNetworkActive(true);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                        android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
+
+        assertTrue(server().endLesson(100902));
+        screen.findViewById(R.id.imgRefresh).performClick();
+        idle(31000);   // the stream has stopped; after a while the player asks the room's status
+        waitFor("the class-over overlay", () -> texts(status).equals("本节课已下课 | "));
+    }
+
+    /** LV9: the face-to-face lesson's video plays at the speed chosen (too fast is warned of) and from where the bar is dragged. */
+    @Test
+    public void faceToFaceVideoPlaysAtTheChosenSpeedFromWhereTheBarIsDragged() throws Exception {
+        Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
+        tapLesson(lessons, "01", R.id.look_video);
+        View screen = enter(lessons, FaceVideoActivity.class).getWindow().getDecorView();
+        idle(2000);
+        assertTrue(texts(screen), texts(screen).matches("三年级数学秋季面授班 -1 \\| 00:0[1-3] / 2:00:00 \\| 1.0X \\| .*"));
+        clickText(screen, "1.0X");
+        View speeds = screen.findViewById(R.id.speed_recycler);
+        waitFor("the speeds", () -> texts(speeds).contains("2.0X"));
+        clickText(speeds, "2.0X");
+        assertEquals("倍速过快，请注意您的手机性能哦^_^", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        seekTo(screen, 0.5f);
+        idle(10000);   // twice as fast: 20 s on
+        assertTrue(texts(screen), texts(screen).matches(".* 1:00:(1\\d|2[0-2]) / 2:00:00 \\| 2.0X \\| .*"));
+    }
+
     // ------------------------------------------------------------------ the way in
 
     /** The Study tab's purchased class of the student (bought first), as a row of 学习中 opens it. */
