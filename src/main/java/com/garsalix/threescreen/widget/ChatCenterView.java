@@ -39,6 +39,7 @@ public class ChatCenterView extends FrameLayout {
         layoutManager.setStackFromEnd(true);
         listView.setLayoutManager(layoutManager);
         adapter = new RightDanmakuAdapter(context, null);
+        adapter.setUserRole(1);   // the rows in the light (primary-school) style
         listView.setAdapter(adapter);
         addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }

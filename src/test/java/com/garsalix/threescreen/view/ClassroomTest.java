@@ -21,8 +21,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garsalix.R;
+import com.garsalix.bean.danmaku.verison1.NewDanmakuBean;
 import com.garsalix.bean.my.MyClassListBean;
 import com.garsalix.bean.order.SaveOrderData;
+import com.garsalix.bean.threescreen.NormalLive;
 import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
@@ -317,6 +319,42 @@ public class ClassroomTest {
         seekTo(screen, 0.5f);
         idle(10000);   // twice as fast: 20 s on
         assertTrue(texts(screen), texts(screen).matches(".* 1:00:(1\\d|2[0-2]) / 2:00:00 \\| 2.0X \\| .*"));
+    }
+
+    /** LV10: nothing opens the big-class screen; opened by its intent with a lesson's live data, it plays with its chat. */
+    @Test
+    public void bigClassScreenOpenedByItsIntentShowsTheLessonAndItsChat() throws Exception {
+        Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
+        tapLesson(lessons, "02", R.id.start_study);   // the face-to-face join's live data
+        waitFor("the live data", () -> shadowOf(lessons).peekNextStartedActivity() != null
+                && shadowOf(lessons).peekNextStartedActivity().getComponent() != null);
+        NormalLive live = (NormalLive) shadowOf(lessons).getNextStartedActivity().getSerializableExtra("extra_data");
+        ThreeScreenNoInteractActivity.launch(lessons, live);
+        Activity big = enter(lessons, ThreeScreenNoInteractActivity.class);
+        View screen = big.getWindow().getDecorView();
+        idle(1000);
+        assertTrue(texts(screen), texts(screen).contains("三年级数学秋季面授班 第2讲 分数比较"));
+        teacherSays("room-100902", "请大家看黑板");   // goes to its flying danmaku
+        idle(1500);
+        assertFalse(big.isFinishing());
+    }
+
+    /** LV11: nothing hosts the chat-room fragment; hosted by an activity, it shows the messages given to it. */
+    @Test
+    public void chatRoomFragmentHostedByAnActivityShowsItsMessages() throws Exception {
+        logIn();
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().visible().get();
+        ChatroomFragment chat = new ChatroomFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        NewDanmakuBean message = new NewDanmakuBean();
+        message.setType(1);
+        message.setName("李老师");
+        message.setRole(1);
+        message.setLeId("502");
+        message.setMsg("请大家看黑板");
+        chat.addDanmaku(message);
+        idle(1500);
+        assertTrue(texts(chat.getView()), texts(chat.getView()).contains("请大家看黑板"));
     }
 
     // ------------------------------------------------------------------ the way in
