@@ -75,6 +75,10 @@ public class ErrorNoteCreateRequestBean {
         this.courseId = courseId;
     }
 
+    public String getCourseId() {
+        return courseId;
+    }
+
     public void setShotTime(long shotTime) {
         this.shotTime = shotTime;
     }

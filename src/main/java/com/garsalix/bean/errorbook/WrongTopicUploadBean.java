@@ -1,9 +1,7 @@
 package com.garsalix.bean.errorbook;
 
-import com.garsalix.common.base.BaseData;
-
 /**
- * 上传错题图片的结果
+ * 上传错题图片的结果: the uploaded pictures' addresses, as an uploaded error-note file.
  */
-public class WrongTopicUploadBean extends BaseData {
+public class WrongTopicUploadBean extends ErrorNoteUploadedFile {
 }

@@ -2,6 +2,7 @@ package com.garsalix.threescreen.data;
 
 import android.net.Uri;
 
+import com.google.gson.Gson;
 import com.garsalix.bean.CommonBean;
 import com.garsalix.bean.errorbook.ErrorNoteCreateRequestBean;
 import com.garsalix.bean.errorbook.ErrorNoteDetailResponseData;
@@ -152,8 +153,33 @@ public class ThreeScreenDataSource implements PlayRecordContract.ThreeScreenData
     }
 
     @Override
-    public void createErrorNote(ErrorNoteCreateRequestBean errorNoteCreateRequestBean, DataCallback<ErrorNoteDetailResponseData> callback) {
+    public void createErrorNote(ErrorNoteCreateRequestBean errorNoteCreateRequestBean, final DataCallback<ErrorNoteDetailResponseData> callback) {
+        // The mark is saved at the wrong topic's location in the course, in the request wrapper
+        // of the wrong-topic service.
+        try {
+            JSONObject requestBean = new JSONObject();
+            requestBean.put("tsrp", System.currentTimeMillis() / 1000);
+            requestBean.put("rqbd", new JSONObject(new Gson().toJson(errorNoteCreateRequestBean)));
+            requestBean.put("rqds", "");
+            requestBean.put("rqed", "");
+            requestBean.put("ver", 1);
+            new SignedMapClassRequest<>(String.format(ApiEndpoints.wrongTopicLocationUrl, errorNoteCreateRequestBean.getCourseId()), ErrorNoteDetailResponseData.class)
+                    .setTag(this)
+                    .setBody(requestBean)
+                    .execute(new ApiResponseCallback<ErrorNoteDetailResponseData>() {
+                        @Override
+                        public void handleResponse(ErrorNoteDetailResponseData data) {
+                            callback.onDataChanged(data);
+                        }
 
+                        @Override
+                        public void handleError(ErrorNoteDetailResponseData data) {
+                            callback.onDataLoaded(data);
+                        }
+                    });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -258,8 +284,21 @@ public class ThreeScreenDataSource implements PlayRecordContract.ThreeScreenData
     }
 
     @Override
-    public void uploadWrongTopicImages(String fileName, List<File> images, DataCallback<WrongTopicUploadBean> uploadCallback) {
+    public void uploadWrongTopicImages(String fileName, List<File> images, final DataCallback<WrongTopicUploadBean> uploadCallback) {
+        new SignedMapClassRequest<>(ApiEndpoints.batchUploadPicUrl, WrongTopicUploadBean.class)
+                .setTag(this)
+                .addFiles(fileName, images)
+                .execute(new ApiResponseCallback<WrongTopicUploadBean>() {
+                    @Override
+                    public void handleResponse(WrongTopicUploadBean data) {
+                        uploadCallback.onDataChanged(data);
+                    }
 
+                    @Override
+                    public void handleError(WrongTopicUploadBean data) {
+                        uploadCallback.onDataLoaded(data);
+                    }
+                });
     }
 
     @Override

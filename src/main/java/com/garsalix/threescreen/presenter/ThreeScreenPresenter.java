@@ -9,6 +9,7 @@ import com.garsalix.bean.errorbook.ErrorNoteDetailResponseData;
 import com.garsalix.bean.errorbook.WrongTopicCourseAnchorsBean;
 import com.garsalix.bean.errorbook.WrongTopicRelocationBean;
 import com.garsalix.bean.errorbook.WrongTopicTagsBean;
+import com.garsalix.bean.errorbook.WrongTopicUploadBean;
 import com.garsalix.bean.player.AuthUserData;
 import com.garsalix.bean.player.TapedVideoAuth;
 import com.garsalix.bean.player.VideoProgressBlock;
@@ -275,7 +276,20 @@ public class ThreeScreenPresenter implements PlayRecordContract.PlayRecordPresen
   }
 
   @Override
-  public void uploadScreenshots(List<WrongTopicTagsBean.Types> selectedTags, List<File> tagFiles) {
+  public void uploadScreenshots(final List<WrongTopicTagsBean.Types> selectedTags, List<File> tagFiles) {
+    model.uploadWrongTopicImages("files", tagFiles, new DataCallback<WrongTopicUploadBean>() {
+      @Override public void onSuccess(WrongTopicUploadBean data) {
+        if (data != null && data.isSuccess() && data.getRpbd() != null && data.getRpbd().size() > 0) {
+          view.onErrorNoteImageUploaded(selectedTags, data);
+        } else {
+          view.onOtherErrorNoteImageUploadFailure(selectedTags, data);
+        }
+      }
+
+      @Override public void onError(WrongTopicUploadBean data) {
+        view.onOtherErrorNoteImageUploadFailure(selectedTags, data);
+      }
+    });
   }
 
   @Override public void requestWrongTopicRelocation(String cardId, long anchorId) {

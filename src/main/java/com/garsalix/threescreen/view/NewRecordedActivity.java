@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -89,6 +91,7 @@ import com.garsalix.threescreen.widget.EyeCareNoteView;
 import com.garsalix.threescreen.widget.MarkGridView;
 import com.garsalix.threescreen.widget.RecordVideoStatusView;
 import com.garsalix.threescreen.widget.RecordedPlayView;
+import com.garsalix.threescreen.widget.SignView;
 import com.garsalix.threescreen.widget.SpeedView;
 import com.garsalix.threescreen.widget.TrySeeOverView;
 import com.garsalix.threescreen.widget.award.GoldCoinView;
@@ -96,7 +99,11 @@ import com.garsalix.threescreen.widget.danma.LorroRexDanmakuView;
 import com.garsalix.threescreen.widget.videoPlay.FormatUtils;
 import com.garsalix.threescreen.widget.videoPlay.PlayerSeekBar;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -423,6 +430,7 @@ public class NewRecordedActivity extends BaseActivity implements SignContract.Si
 				return player;
 			}
 		});
+		initWrongTopicMark();
 		videoPlayView.setOnCompletionListener(completionListener);
 		videoPlayView.setOnErrorListener(errorListener);
 		videoPlayView.setOnInfoListener(infoListener);
@@ -1047,7 +1055,54 @@ public class NewRecordedActivity extends BaseActivity implements SignContract.Si
 
 	@Override
 	public void onErrorNoteDetailSuccess(ErrorNoteDetailResponseData errorNoteDetail) {
+		// The saved mark can be re-located to another moment of the video.
+		markedTopicId = errorNoteDetail.getRpbd().cardId;
+		findViewById(R.id.tv_relocate_wrong_topic).setVisibility(View.VISIBLE);
+	}
 
+	/** The id of the wrong topic marked in this lesson, once saved. */
+	private String markedTopicId;
+
+	/**
+	 * 标记 marks the moment of a wrong question: after the tags are confirmed the frame is
+	 * uploaded and the mark saved; 重新定位 moves the saved mark to the moment shown now.
+	 */
+	private void initWrongTopicMark() {
+		findViewById(R.id.tv_mark_wrong_topic).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				DialogUtils.dialogSignView(wrongTopicTags, NewRecordedActivity.this, new SignView.SignListener() {
+					@Override
+					public void onSignConfirm(WrongTopicTagsBean tags) {
+						playRecordPresenter.uploadScreenshots(tags == null || tags.rpbd == null ? null : tags.rpbd.types,
+								Collections.singletonList(captureFrame()));
+					}
+
+					@Override
+					public void onSignCancel() {
+					}
+				}).show();
+			}
+		});
+		findViewById(R.id.tv_relocate_wrong_topic).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				playRecordPresenter.requestWrongTopicRelocation(markedTopicId, videoPlayView.getCurrentPosition());
+			}
+		});
+	}
+
+	/** A picture of what the player shows now, as a PNG file. */
+	private File captureFrame() {
+		Bitmap frame = Bitmap.createBitmap(Math.max(1, videoPlayView.getWidth()), Math.max(1, videoPlayView.getHeight()), Bitmap.Config.ARGB_8888);
+		videoPlayView.draw(new Canvas(frame));
+		File file = new File(getCacheDir(), "wrong_topic_" + System.currentTimeMillis() + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return file;
 	}
 
 	@Override
