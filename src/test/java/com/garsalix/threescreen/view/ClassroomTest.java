@@ -218,7 +218,7 @@ public class ClassroomTest {
         clickText(dialogWith("当前为非WiFi网络，继续播放将消耗流量"), "任性观看");
         View screen = player.getWindow().getDecorView();
         idle(3000);
-        assertTrue(texts(screen), texts(screen).matches(".*三年级英语自然拼读录播课 -2 \\| 00:0[2-4] / 20:00 \\| 1.0X \\| .*"));
+        assertTrue(texts(screen), texts(screen).matches(".*三年级英语自然拼读录播课 -2 \\| 00:0[2-4] / 20:00 \\| 标记 \\| 1.0X \\| .*"));
         assertFalse(texts(screen).contains("重播"));
         clickText(screen, "1.0X");
         View speeds = screen.findViewById(R.id.speed_recycler);
