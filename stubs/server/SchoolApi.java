@@ -267,8 +267,17 @@ final class SchoolApi {
         s.get("collection/v1/liveProgress", A, this::progress);
         s.get("vcomment/v1/check", A, this::commentCheck);
         s.get("live/v1/getlive", A, r -> live(new JsonObject()));
-        s.get("wrong_topic/v1/relocation", A, r -> live(new JsonObject()));
-        s.get("wrong_topic/v1/course/anchors", A, r -> live(new JsonArray()));   // no wrong-topic marks are kept
+        s.get("wrong_topic/v1/location", A, this::markWrongTopic);
+        s.get("wrong_topic/v1/relocation", A, r -> {   // moves one of the user's marks to another moment of the video
+            JsonObject mark = first(arr(r.user(), "marks"), m -> s(m, "cardId").equals(r.str("topicId", "")));
+            if (mark == null) throw new ApiError(1, "错题不存在");
+            mark.addProperty("shotTime", r.lng("shotTime", 0));
+            return live(new JsonObject());
+        });
+        s.get("wrong_topic/v1/course/anchors", A, r -> {   // the user's marks of the lesson named in the path (course/<lessonId>/anchors)
+            long lesson = Long.parseLong(r.path.replaceAll(".*/course/(\\d+)/anchors.*", "$1"));
+            return live(filter(arr(r.user(), "marks"), m -> l(m, "lessonId") == lesson).stream().map(m -> obj("shotTime", l(m, "shotTime"), "cardId", s(m, "cardId"))).collect(toArray()));
+        });
         s.get("appCommonBase/timetable/listTimetableDate", A, this::timetableDates);
         s.get("appCommonBase/timetable/listTimetable", A, this::timetableDay);
         // comments
@@ -754,7 +763,8 @@ final class SchoolApi {
                 "payAllClassPrice", price, "partPayClassPrice", part, "remainingCourseNum", recorded ? lessons.size() : left, "entryFee", 0, "schoolFee", 0,
                 "numLimit", i(c, "numLimit"), "occupation", occupation, "courseCount", lessons.size(), "content", s(c, "content"), "tagList", c.get("tagList"),
                 "teacherId", l(t, "teacherId"), "teacherName", s(t, "name"), "headPic", s(t, "headPic"), "teacherList", teachers, "assistantTeacherList", assistants,
-                "teacherIntroList", teachers, "assistantTeacherIntroList", assistants, "isBuildingClass", false, "showStatus", started ? 2 : 1, "validWarn", "",
+                "teacherIntroList", teachers, "assistantTeacherIntroList", assistants, "isBuildingClass", false, "validWarn", "",
+                "showStatus", left < lessons.size() && left > 0 && !recorded ? 1 : 0,   // 1: with lessons held and lessons to come, 全部购买 / 部分购买 (the online detail's price picker)
                 "nowDate", today.toString(), "nowTimestamp", System.currentTimeMillis(), "serverTime", now(), "warn", false,
                 // sharing: the class's web page, a picture, and the password text that another phone's clipboard hands to passwordSharingAnalysis
                 "shareStatus", true, "shareUrl", s(data, "webHost") + "class?classId=" + l(c, "classId"), "shareImgUrl", (r == null ? "" : r.baseUrl) + "img/share" + l(c, "classId") + ".png",
@@ -1127,7 +1137,7 @@ final class SchoolApi {
     private JsonElement cartList(JsonObject u) {
         long uid = l(u, "userId");
         JsonArray items = new JsonArray();
-        BigDecimal sum = BigDecimal.ZERO;
+        BigDecimal sum = BigDecimal.ZERO, original = BigDecimal.ZERO;
         for (JsonObject cart : filter(carts, x -> l(x, "userId") == uid)) {
             JsonObject c = clazz(l(cart, "classId"));
             JsonObject v = classView(c, null);
@@ -1135,8 +1145,10 @@ final class SchoolApi {
             for (Map.Entry<String, JsonElement> e : cart.entrySet()) v.add(e.getKey(), e.getValue());
             v.addProperty("studentName", s(st, "studentName"));
             v.addProperty("flagStatus", i(v, "classStatus") == FULL || i(v, "classStatus") == ENDED ? 2 : 1);   // 1 valid, 2 no longer sold
-            v.addProperty("discountAmount", 0);
-            v.add("originalMoney", v.get("classPartPrice"));
+            // the row shows classPrice - discountAmount (the price charged) and, for a started class (isPart), classPrice struck through
+            BigDecimal full = v.get("classPrice").getAsBigDecimal(), charged = v.get("classPartPrice").getAsBigDecimal();
+            v.addProperty("discountAmount", full.subtract(charged));
+            v.addProperty("originalMoney", full);
             v.addProperty("isSignUp", enrollStatus(st, l(c, "classId")) == 1 && !hasPaid(l(st, "studentId"), l(c, "classId")));   // the student may enrol
             JsonObject joint = jointOf(l(c, "classId"));
             v.addProperty("jointId", joint == null ? 0 : l(joint, "jointEnrollId"));
@@ -1147,7 +1159,7 @@ final class SchoolApi {
             v.addProperty("warnMessage", "");
             v.addProperty("activityTitle", joint == null ? "" : s(joint, "title"));
             items.add(v);
-            if (i(cart, "cartStatus") == 1 && i(v, "flagStatus") == 1 && v.get("isSignUp").getAsBoolean()) sum = sum.add(v.get("classPartPrice").getAsBigDecimal());
+            if (i(cart, "cartStatus") == 1 && i(v, "flagStatus") == 1 && v.get("isSignUp").getAsBoolean()) { sum = sum.add(charged); original = original.add(full); }
         }
         // one group per student and joint-enrolment activity, then the rest (jointId 0)
         Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
@@ -1163,7 +1175,7 @@ final class SchoolApi {
             joint.add(obj("jointId", l(j, "jointEnrollId"), "title", s(j, "title"), "warnMessage", need > 0 ? "再报" + need + "门可享联报优惠" : "已享受联报优惠", "needCount", need,
                     "highestDiscount", g.size() >= l(j, "maxCount"), "maxDiscountCount", l(j, "maxCount"), "cardNum", g.size(), "jointEntryFree", 0, "jointList", g));
         }
-        return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", 0, "originalMoney", sum);
+        return obj("list", items, "jointCarts", joint, "sumMoney", sum, "discountMoney", original.subtract(sum), "originalMoney", original);
     }
 
     private JsonElement cartStatus(Req r, List<Long> cartIds) {
@@ -1672,7 +1684,7 @@ final class SchoolApi {
         return 0;
     }
 
-    /** Classes a student may renew into: same subject as a paid class, another season, not bought yet, still open for enrolment. */
+    /** Classes a student may renew into: same subject as a paid class, another season, the student's city or online, not bought yet, still open for enrolment. */
     private List<JsonObject> renewals(Req r, long sid) {
         List<JsonObject> out = new ArrayList<>();
         java.util.Set<JsonObject> seen = new java.util.HashSet<>();
@@ -1680,7 +1692,7 @@ final class SchoolApi {
             if (sid > 0 && l(sc[0], "studentId") != sid) continue;
             for (JsonObject c : classes) {
                 int status = i(classView(c, null), "classStatus");
-                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
+                if (c != sc[1] && s(c, "subjectName").equals(s(sc[1], "subjectName")) && (l(c, "cityId") == l(sc[0], "cityId") || l(c, "campusId") == 0) && !hasPaid(l(sc[0], "studentId"), l(c, "classId")) && status != FULL && status != ENDED
                         && !s(c, "seasonName").equals(s(sc[1], "seasonName")) && seen.add(c)) out.add(c);
             }
         }
@@ -1705,6 +1717,7 @@ final class SchoolApi {
                 JsonObject v = classView(c, r);
                 v.addProperty("teacherId", String.valueOf(l(c, "teacherId")));
                 v.addProperty("jointType", 0);
+                v.addProperty("classStatus", 1);   // renewal meaning: 1 open (full and ended classes aren't offered)
                 v.addProperty("continueTimeStart", s(v, "classDateStartTime"));
                 v.addProperty("continueTimeEnd", s(v, "classDateEndTime"));
                 out.add(v);
@@ -2119,6 +2132,7 @@ final class SchoolApi {
         if (i(classView(newC, null), "classStatus") == FULL) throw new ApiError(1, "目标班级已满");
         JsonObject view = myClassView(st, oldC, detailId);
         JsonArray oldLessons = new JsonArray();   // the app sends [{courseId, courseSort}]
+        String movedNames = "";   // the record's lessons, as the history shows them: "第2讲,第3讲"
         if (r.json.isJsonObject() && r.json.getAsJsonObject().has("oldCourseIdList") && r.json.getAsJsonObject().get("oldCourseIdList").isJsonArray()) {
             for (JsonElement e : r.json.getAsJsonObject().getAsJsonArray("oldCourseIdList")) oldLessons.add(e.isJsonObject() ? l(e.getAsJsonObject(), "courseId") : e.getAsLong());
         }
@@ -2131,17 +2145,20 @@ final class SchoolApi {
             if (oldLessons.size() == 0) throw new ApiError(1, "请选择要调的课次");
             if (oldLessons.size() > i(view, "changeCourseNum")) throw new ApiError(1, "调课次数已用完");
             JsonObject swaps = sc[2].has("swaps") ? sc[2].getAsJsonObject("swaps") : new JsonObject();
+            List<String> moved = new ArrayList<>();
             for (JsonElement e : oldLessons) {
                 JsonObject[] cl = lessonOrClass(e.getAsLong());
                 if (cl[0] != oldC || cl[1] == null) throw new ApiError(1, "课次不属于原班级");
                 if (i(lessonView(oldC, cl[1]), "classCourseStatus") == 1) throw new ApiError(1, "已上过的课次不能调课");
                 swaps.addProperty(String.valueOf(i(cl[1], "number")), newId);
+                moved.add("第" + i(cl[1], "number") + "讲");
             }
+            movedNames = String.join(",", moved);
             sc[2].add("swaps", swaps);
         }
         JsonObject ch = obj("changeId", ids.incrementAndGet(), "userId", l(u, "userId"), "studentId", sid, "studentName", s(st, "studentName"), "changeType", type,
                 "orderDetailId", detailId, "oldClassId", oldId, "newClassId", newId, "oldCourseIdList", oldLessons, "changeStatus", 2, "changeTime", now(), "createTime", now(),
-                "lessonsNumStr", type == 2 ? "全部课次" : oldLessons.size() + "次课");
+                "lessonsNumStr", type == 2 ? "全部课次" : movedNames);
         changes.add(ch);
         return new JsonObject();
     }
@@ -2194,20 +2211,19 @@ final class SchoolApi {
         return obj("list", list);
     }
 
-    /** The gold shop: medals (type 2) and emoticon packs (type 1) for sale, goodsHeld 0 = held, 1 = not yet (the free pack, type 3, isn't sold). */
+    /** The gold shop: medals (goodsItemType 1) and emoticon packs (2) for sale, goodsHeld 0 = held, 1 = not yet (the free pack, 3, isn't sold). */
     private JsonElement goods(Req r) {
         JsonArray medals = new JsonArray(), emoticons = new JsonArray(), common = new JsonArray(), held = new JsonArray(), all = new JsonArray();
         JsonObject medal = null;
         for (JsonElement e : data.getAsJsonArray("goods")) {
             JsonObject g = goodsItem(r, l(e.getAsJsonObject(), "goodsItemId"));
             int type = i(g, "goodsItemType");
-            (type == 2 ? medals : type == 1 ? emoticons : common).add(g);
+            (type == 1 ? medals : type == 2 ? emoticons : common).add(g);
             if (i(g, "isUsed") == 1) medal = g;
-            if (type == 1 && i(g, "goodsHeld") == 0) held.add(g.deepCopy());
+            if (type == 2 && i(g, "goodsHeld") == 0) held.add(g);
             all.add(g);
         }
-        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, the free packs (type 3, put into the text) and the held ones (type 2, sent as pictures)
-            for (JsonElement g : held) g.getAsJsonObject().addProperty("goodsItemType", 2);
+        if (r.path.contains("ByUserId")) {   // the live room's keyboard: the medal in use, the free packs (3, put into the text) and the held ones (2, sent as pictures)
             return obj("medalInfo", medal, "emoticonCommonInfo", common, "emoticonInfo", held);
         }
         return obj("medalInfo", medals, "emoticonInfo", emoticons);
@@ -2282,6 +2298,7 @@ final class SchoolApi {
     private JsonElement useMedal(Req r) {
         JsonObject u = r.user();
         long id = r.lng("goodsItemId", -1);
+        if (first(data.getAsJsonArray("goods"), g -> l(g, "goodsItemId") == id && i(g, "goodsItemType") == 1) == null) throw new ApiError(1, "只有勋章可以佩戴");
         if (!arr(u, "heldGoods").contains(SchoolServer.p(id))) throw new ApiError(1, "请先兑换该勋章");
         u.addProperty("usedMedal", id);
         return SchoolServer.p(true);
@@ -2308,13 +2325,29 @@ final class SchoolApi {
     }
 
     private JsonElement batchUpload(Req r) {
-        JsonArray out = new JsonArray();
-        for (JsonElement u : upload(r)) out.add(obj("url", u.getAsString(), "picUrl", u.getAsString()));
-        return out;
+        JsonArray out = new JsonArray(), live = new JsonArray();   // the error book reads rpbd [{url, thumbnailUrl}], the others value [{url, picUrl}]
+        for (JsonElement u : upload(r)) {
+            out.add(obj("url", u.getAsString(), "picUrl", u.getAsString()));
+            live.add(obj("url", u.getAsString(), "thumbnailUrl", u.getAsString()));
+        }
+        return obj("code", 0, "message", "成功", "rpco", 200, "value", out, "rpbd", live);
+    }
+
+    /** A wrong question marked in a recorded lesson: the moment of the video (shotTime, ms) with its screenshot; answers the mark's id (cardId). */
+    private JsonElement markWrongTopic(Req r) {
+        JsonObject body = r.json.isJsonObject() && r.json.getAsJsonObject().has("rqbd") ? r.json.getAsJsonObject().getAsJsonObject("rqbd") : new JsonObject();
+        long lesson = r.lng("course_id", l(body, "courseId"));
+        if (lessonOrClass(lesson)[1] == null) throw new ApiError(1, "课程不存在");
+        if (arr(body, "screenshots").size() == 0) throw new ApiError(1, "请先截图");
+        JsonObject mark = obj("cardId", String.valueOf(ids.incrementAndGet()), "lessonId", lesson, "shotTime", l(body, "shotTime"), "screenshots", body.get("screenshots"));
+        arr(r.user(), "marks").add(mark);
+        return live(obj("cardId", s(mark, "cardId")));
     }
 
     private JsonElement saveFeedback(Req r) {
-        if (r.str("content", "").trim().isEmpty()) throw new ApiError(1, "请填写反馈内容");
+        boolean pictures = r.json.isJsonObject() && r.json.getAsJsonObject().has("detailPicList") && r.json.getAsJsonObject().get("detailPicList").isJsonArray()
+                && r.json.getAsJsonObject().getAsJsonArray("detailPicList").size() > 0;
+        if (r.str("content", "").trim().isEmpty() && !pictures) throw new ApiError(1, "请填写反馈内容");   // text or a picture
         JsonObject f = new JsonObject();
         if (r.json.isJsonObject()) for (Map.Entry<String, JsonElement> e : r.json.getAsJsonObject().entrySet()) f.add(e.getKey(), e.getValue());
         for (Map.Entry<String, String> e : r.params.entrySet()) if (!f.has(e.getKey())) f.addProperty(e.getKey(), e.getValue());
