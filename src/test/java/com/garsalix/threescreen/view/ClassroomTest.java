@@ -155,6 +155,7 @@ public class ClassroomTest {
         clickText(packet, texts(packet).replace(" | ", ""));
         waitFor("the emptied packet", () -> "红包已被抢完".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
+        waitFor("the lesson's coins", () -> texts(screen).contains("金币（" + coins + "）"));
         clickText(screen, "金币（" + coins + "）");
         View panel = screen.findViewById(R.id.chatGoldContainView);
         waitFor("the rank", () -> texts(panel).contains("小乐  " + coins + "金币") && texts(panel).contains("小雨  6金币"));
@@ -251,6 +252,27 @@ public class ClassroomTest {
         View again = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
         idle(1000);
         assertTrue(texts(again), texts(again).matches(".* 01:0\\d / 20:00 .*"));
+    }
+
+    /** LV7: the moment of a wrong question is marked (标记成功), and later moved to the moment shown (重新定位成功). */
+    @Test
+    public void recordedLessonMarksAWrongQuestionAndRelocatesIt() throws Exception {
+        Activity lessons = purchasedClass(1004, "三年级英语自然拼读录播课");
+        tapLesson(lessons, "01", R.id.start_study);
+        Activity player = enter(lessons, NewRecordedActivity.class);
+        clickText(dialogWith("任性观看"), "任性观看");
+        View screen = player.getWindow().getDecorView();
+        idle(5000);
+        clickText(screen, "标记");
+        clickText(dialogWith("标记错题"), "取消");   // changed mind: nothing is marked
+        idle(500);
+        assertFalse(texts(screen).contains("重新定位"));
+        clickText(screen, "标记");
+        clickText(dialogWith("标记错题"), "确定");
+        waitFor("the mark", () -> "标记成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())) && texts(screen).contains("重新定位"));
+        idle(5000);
+        clickText(screen, "重新定位");
+        waitFor("the new place", () -> "重新定位成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     /** The paid-content check: a lesson not paid for plays its trial, which ends with the trial-over view; once the order is paid it plays whole. */
