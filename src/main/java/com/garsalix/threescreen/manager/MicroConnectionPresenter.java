@@ -1,7 +1,5 @@
 package com.garsalix.threescreen.manager;
 
-import com.garsalix.bean.rtm.RtmMessageCommonResult;
-import com.garsalix.bean.rtm.RtmMessageData;
 import com.garsalix.bean.rtm.RtmMessageType;
 import com.garsalix.bean.rtm.RtmStudentInfo;
 import com.garsalix.threescreen.contract.MicroConnectionContract;
@@ -13,39 +11,16 @@ import com.google.gson.JsonObject;
  * signalling channel (mic requests, single invitations, small-class calls, questions, camera and
  * mute) go to the view, the student's answers go back to the teacher.
  */
-public class MicroConnectionPresenter extends RoomSignalClient {
-
-    private final RtcContract.RtcView rtcView;
-    private MicroConnectionContract.MicroConnectionView view;
-    private int micLevel;
-    private String lianMaiId;
+public class MicroConnectionPresenter extends RoomSignalClient<MicroConnectionContract.MicroConnectionView> {
 
     public MicroConnectionPresenter(RtcContract.RtcView rtcView, MicroConnectionContract.MicroConnectionView view,
                                     String unifiedId, String channel, String token, String leId, String teacherId) {
-        super(unifiedId, channel, token, leId, teacherId);
-        this.rtcView = rtcView;
-        this.view = view;
-    }
-
-    @Override
-    protected void onLoggedIn() {
-    }
-
-    @Override
-    protected void onLoginFailed(int code, String msg) {
+        super(view, unifiedId, channel, token, leId, teacherId);
     }
 
     @Override
     protected void onCommand(RtmMessageType type, JsonObject body, RtmStudentInfo student) {
-        if (view == null) {
-            return;
-        }
-        if (body.has("mode")) {
-            micLevel = integer(body, "mode", micLevel);
-        }
-        if (body.has("id")) {
-            lianMaiId = string(body, "id");
-        }
+        int micLevel = getMicLevel();
         int kind = integer(body, "kind", 0);
         switch (type) {
             case MICROPHONE_START:
@@ -77,17 +52,16 @@ public class MicroConnectionPresenter extends RoomSignalClient {
                 view.onMicroDisconnect(student, micLevel);
                 break;
             case PROBLEM_START:
-                RtmMessageData data = body.has("data") ? gson.fromJson(body.get("data"), RtmMessageData.class) : null;
-                view.onQuestionShow(data);
+                view.onQuestionShow(question(body));
                 break;
             case PROBLEM_END:
                 view.onQuestionEnd();
                 break;
             case SETTING_VIDEO_SWITCH:
-                view.onCameraChange(gson.fromJson(body, RtmMessageCommonResult.class));
+                view.onCameraChange(setting(body));
                 break;
             case MIC_MUTE:
-                view.onMuteChange(gson.fromJson(body, RtmMessageCommonResult.class), isSelf(student));
+                view.onMuteChange(setting(body), isSelf(student));
                 break;
             case SMALL_CLASS_CALL:
                 view.onSmallClassCall(bool(body, "open"), student);
@@ -103,81 +77,20 @@ public class MicroConnectionPresenter extends RoomSignalClient {
         }
     }
 
-    /** The student answers the teacher's mic request with a hand up. */
-    public void acceptRequest(RtmStudentInfo info) {
-        send(RtmMessageType.MICROPHONE_HANDUP, info, new Runnable() {
-            @Override
-            public void run() {
-                if (view != null) {
-                    view.onHandUpSuccess();
-                }
-            }
-        });
-    }
-
-    public void cancelHandUp(RtmStudentInfo info) {
-        send(RtmMessageType.MICROPHONE_CANCEL_HANDUP, info, new Runnable() {
-            @Override
-            public void run() {
-                if (view != null) {
-                    view.onHandUpCancel();
-                }
-            }
-        });
-    }
-
-    /** The student accepts the teacher's single invitation. */
-    public void acceptSingleInvite(final RtmStudentInfo info) {
-        send(RtmMessageType.MICROPHONE_APP_AGREE, info, new Runnable() {
-            @Override
-            public void run() {
-                if (view != null) {
-                    view.onSingleConnected(info);
-                }
-            }
-        });
-    }
-
-    /** Tells the teacher the student's audio is up after joining. */
-    public void notifySingleConnected(RtmStudentInfo info) {
-        if (info != null) {
-            info.openAudio = true;
+    @Override
+    protected void onSent(RtmMessageType type, RtmStudentInfo student) {
+        switch (type) {
+            case MICROPHONE_HANDUP:
+                view.onHandUpSuccess();
+                break;
+            case MICROPHONE_CANCEL_HANDUP:
+                view.onHandUpCancel();
+                break;
+            case MICROPHONE_APP_AGREE:
+                view.onSingleConnected(student);
+                break;
+            default:
+                break;
         }
-        send(RtmMessageType.MICROPHONE_CHANGE, info, null);
-    }
-
-    public void rejectSingleInvite(RtmStudentInfo info) {
-        send(RtmMessageType.MICROPHONE_APP_REJECT, info, null);
-    }
-
-    /** The app lacks the camera or mic permission: the call is hung up for the teacher. */
-    public void rejectForNoPermission(RtmStudentInfo info) {
-        send(RtmMessageType.PERMISSION_REJECT, info, null);
-    }
-
-    public void hangUp(RtmStudentInfo info) {
-        send(RtmMessageType.MICROPHONE_HANGUP, info, null);
-    }
-
-    public void onNetworkQuality(int quality) {
-        this.signal = quality;
-    }
-
-    public int getMicLevel() {
-        return micLevel;
-    }
-
-    public String getLianMaiId() {
-        return lianMaiId;
-    }
-
-    /** Logs in again if the channel was lost while the screen was away. */
-    public void refresh() {
-        login();
-    }
-
-    public void destroy() {
-        releaseChannel();
-        view = null;
     }
 }

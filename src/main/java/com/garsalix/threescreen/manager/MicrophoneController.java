@@ -1,7 +1,5 @@
 package com.garsalix.threescreen.manager;
 
-import com.garsalix.bean.rtm.RtmMessageCommonResult;
-import com.garsalix.bean.rtm.RtmMessageData;
 import com.garsalix.bean.rtm.RtmMessageType;
 import com.garsalix.bean.rtm.RtmStudentInfo;
 import com.garsalix.threescreen.contract.MicroPhoneContract;
@@ -10,49 +8,29 @@ import com.google.gson.JsonObject;
 
 /**
  * The mic connection of the large-class live screen: the teacher's commands from the room's
- * signalling channel go to the view, the student's answers go back to the teacher.
+ * signalling channel go to the view, the student's answers go back to the teacher. The commands
+ * are those of {@link RoomSignalClient}, under the names this screen calls.
  */
-public class MicrophoneController extends RoomSignalClient {
-
-    private final RtcContract.RtcView rtcView;
-    private MicroPhoneContract.MicroPhoneView view;
-    /** The mic mode the teacher set for the room (audio only, or audio and video). */
-    private int microMode;
-    /** The id of the current mic connection, kept for the connection award. */
-    private String sessionToken;
+public class MicrophoneController extends RoomSignalClient<MicroPhoneContract.MicroPhoneView> {
 
     public MicrophoneController(RtcContract.RtcView rtcView, MicroPhoneContract.MicroPhoneView view, String unifiedId,
                                 String channel, String token, String leId, String teacherId) {
-        super(unifiedId, channel, token, leId, teacherId);
-        this.rtcView = rtcView;
-        this.view = view;
+        super(view, unifiedId, channel, token, leId, teacherId);
     }
 
     @Override
     protected void onLoggedIn() {
-        if (view != null) {
-            view.onRtmLoginSuccess();
-        }
+        view.onRtmLoginSuccess();
     }
 
     @Override
     protected void onLoginFailed(int code, String msg) {
-        if (view != null) {
-            view.onRtmLoginFailed(code, msg);
-        }
+        view.onRtmLoginFailed(code, msg);
     }
 
     @Override
     protected void onCommand(RtmMessageType type, JsonObject body, RtmStudentInfo student) {
-        if (view == null) {
-            return;
-        }
-        if (body.has("mode")) {
-            microMode = integer(body, "mode", microMode);
-        }
-        if (body.has("id")) {
-            sessionToken = string(body, "id");
-        }
+        int microMode = getMicLevel();
         int countDown = integer(body, "countDown", 0);
         switch (type) {
             case MICROPHONE_START:
@@ -90,17 +68,33 @@ public class MicrophoneController extends RoomSignalClient {
                 }
                 break;
             case PROBLEM_START:
-                RtmMessageData data = body.has("data") ? gson.fromJson(body.get("data"), RtmMessageData.class) : null;
-                view.onQuestionStart(data);
+                view.onQuestionStart(question(body));
                 break;
             case PROBLEM_END:
                 view.onQuestionEnd();
                 break;
             case SETTING_VIDEO_SWITCH:
-                view.onCameraStateChanged(gson.fromJson(body, RtmMessageCommonResult.class));
+                view.onCameraStateChanged(setting(body));
                 break;
             case MIC_MUTE:
-                view.onMuteStateChanged(gson.fromJson(body, RtmMessageCommonResult.class), isSelf(student));
+                view.onMuteStateChanged(setting(body), isSelf(student));
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onSent(RtmMessageType type, RtmStudentInfo student) {
+        switch (type) {
+            case MICROPHONE_HANDUP:
+                view.onHandUpSuccess();
+                break;
+            case MICROPHONE_CANCEL_HANDUP:
+                view.onHandDownSuccess();
+                break;
+            case MICROPHONE_APP_AGREE:
+                view.onSingleMicroJoined(student);
                 break;
             default:
                 break;
@@ -109,77 +103,43 @@ public class MicrophoneController extends RoomSignalClient {
 
     /** The student takes part in the teacher's grab-the-mic. */
     public void acceptMicroRequest(RtmStudentInfo info) {
-        send(RtmMessageType.MICROPHONE_HANDUP, info, new Runnable() {
-            @Override
-            public void run() {
-                if (view != null) {
-                    view.onHandUpSuccess();
-                }
-            }
-        });
+        acceptRequest(info);
     }
 
-    /** The student puts the hand down. */
-    public void cancelHandUp(RtmStudentInfo info) {
-        send(RtmMessageType.MICROPHONE_CANCEL_HANDUP, info, new Runnable() {
-            @Override
-            public void run() {
-                if (view != null) {
-                    view.onHandDownSuccess();
-                }
-            }
-        });
+    public void acceptSingleMicro(RtmStudentInfo info) {
+        acceptSingleInvite(info);
     }
 
-    /** The student accepts the teacher's single invitation and joins the mic. */
-    public void acceptSingleMicro(final RtmStudentInfo info) {
-        send(RtmMessageType.MICROPHONE_APP_AGREE, info, new Runnable() {
-            @Override
-            public void run() {
-                if (view != null) {
-                    view.onSingleMicroJoined(info);
-                }
-            }
-        });
-    }
-
-    /** Tells the teacher the student's audio is up after joining. */
     public void confirmSingleMicro(RtmStudentInfo info) {
-        if (info != null) {
-            info.openAudio = true;
-        }
-        send(RtmMessageType.MICROPHONE_CHANGE, info, null);
+        notifySingleConnected(info);
     }
 
     public void rejectSingleMicro(RtmStudentInfo info) {
-        send(RtmMessageType.MICROPHONE_APP_REJECT, info, null);
+        rejectSingleInvite(info);
     }
 
-    /** The student hangs up. */
     public void stopMic(RtmStudentInfo info) {
-        send(RtmMessageType.MICROPHONE_HANGUP, info, null);
+        hangUp(info);
     }
 
-    /** The RTC upload quality, sent with the student's next command. */
     public void setNetworkQuality(int quality) {
-        this.signal = quality;
+        onNetworkQuality(quality);
     }
 
     public int getMicroMode() {
-        return microMode;
+        return getMicLevel();
     }
 
+    /** The id of the current mic connection, for the connection award. */
     public String getSessionToken() {
-        return sessionToken;
+        return getLianMaiId();
     }
 
-    /** Logs in again if the channel was lost while the screen was away. */
     public void resume() {
-        login();
+        refresh();
     }
 
     public void release() {
-        releaseChannel();
-        view = null;
+        destroy();
     }
 }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.garsalix.bean.rtm.RtmMessageCommonResult;
+import com.garsalix.bean.rtm.RtmMessageData;
 import com.garsalix.bean.rtm.RtmMessageType;
 import com.garsalix.bean.rtm.RtmStudentInfo;
 import com.garsalix.eventbus.chat.ChatMessageEvent;
@@ -26,9 +28,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * the notice token, joins the room's channel and exchanges room commands with the teacher. A
  * command is an IM message of type "rtm" whose content is JSON:
  * {"type": RtmMessageType value, "id": lian-mai id, "mode": mic mode, "countDown": seconds,
- * "student": RtmStudentInfo, "data": command data}. Commands arrive on the main thread.
+ * "student": RtmStudentInfo, "data": command data}. Commands arrive on the main thread, and go to
+ * the view V until destroy.
  */
-public abstract class RoomSignalClient {
+public abstract class RoomSignalClient<V> {
 
     static final String MSG_TYPE = "rtm";
 
@@ -43,8 +46,14 @@ public abstract class RoomSignalClient {
     private boolean released;
     /** The network quality last reported by RTC (1 best .. 6 down); sent with the student. */
     protected int signal;
+    protected V view;
+    /** The mic mode the teacher set for the room (audio only, or audio and video). */
+    private int micLevel;
+    /** The id of the current mic connection, kept for the connection award. */
+    private String lianMaiId;
 
-    RoomSignalClient(String unifiedId, String channel, String token, String leId, String teacherId) {
+    RoomSignalClient(V view, String unifiedId, String channel, String token, String leId, String teacherId) {
+        this.view = view;
         this.unifiedId = unifiedId;
         this.channel = channel;
         this.token = token;
@@ -88,8 +97,8 @@ public abstract class RoomSignalClient {
         });
     }
 
-    /** Sends a command of the student to the channel. */
-    protected final void send(RtmMessageType type, RtmStudentInfo student, final Runnable onSent) {
+    /** Sends a command of the student to the channel; once sent, onSent tells the view. */
+    private void send(final RtmMessageType type, final RtmStudentInfo student) {
         if (released) {
             return;
         }
@@ -110,9 +119,14 @@ public abstract class RoomSignalClient {
 
             @Override
             public void onSuccess(BaseMessage send) {
-                if (onSent != null) {
-                    mainHandler.post(onSent);
-                }
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (view != null) {
+                            onSent(type, student);
+                        }
+                    }
+                });
             }
 
             @Override
@@ -152,7 +166,13 @@ public abstract class RoomSignalClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (!released) {
+                if (!released && view != null) {
+                    if (body.has("mode")) {
+                        micLevel = integer(body, "mode", micLevel);
+                    }
+                    if (body.has("id")) {
+                        lianMaiId = string(body, "id");
+                    }
                     onCommand(type, body, student);
                 }
             }
@@ -184,8 +204,74 @@ public abstract class RoomSignalClient {
         }
     }
 
+    /** The question of a PROBLEM_START command. */
+    protected final RtmMessageData question(JsonObject body) {
+        return body.has("data") ? gson.fromJson(body.get("data"), RtmMessageData.class) : null;
+    }
+
+    /** The camera or mute setting of a command. */
+    protected final RtmMessageCommonResult setting(JsonObject body) {
+        return gson.fromJson(body, RtmMessageCommonResult.class);
+    }
+
+    /** The student answers the teacher's mic request with a hand up. */
+    public void acceptRequest(RtmStudentInfo info) {
+        send(RtmMessageType.MICROPHONE_HANDUP, info);
+    }
+
+    /** The student puts the hand down. */
+    public void cancelHandUp(RtmStudentInfo info) {
+        send(RtmMessageType.MICROPHONE_CANCEL_HANDUP, info);
+    }
+
+    /** The student accepts the teacher's single invitation and joins the mic. */
+    public void acceptSingleInvite(RtmStudentInfo info) {
+        send(RtmMessageType.MICROPHONE_APP_AGREE, info);
+    }
+
+    /** Tells the teacher the student's audio is up after joining. */
+    public void notifySingleConnected(RtmStudentInfo info) {
+        if (info != null) {
+            info.openAudio = true;
+        }
+        send(RtmMessageType.MICROPHONE_CHANGE, info);
+    }
+
+    public void rejectSingleInvite(RtmStudentInfo info) {
+        send(RtmMessageType.MICROPHONE_APP_REJECT, info);
+    }
+
+    /** The app lacks the camera or mic permission: the call is hung up for the teacher. */
+    public void rejectForNoPermission(RtmStudentInfo info) {
+        send(RtmMessageType.PERMISSION_REJECT, info);
+    }
+
+    /** The student hangs up. */
+    public void hangUp(RtmStudentInfo info) {
+        send(RtmMessageType.MICROPHONE_HANGUP, info);
+    }
+
+    /** The RTC upload quality, sent with the student's next command. */
+    public void onNetworkQuality(int quality) {
+        this.signal = quality;
+    }
+
+    public int getMicLevel() {
+        return micLevel;
+    }
+
+    public String getLianMaiId() {
+        return lianMaiId;
+    }
+
+    /** Logs in again if the channel was lost while the screen was away. */
+    public void refresh() {
+        login();
+    }
+
     /** Leaves the channel; commands stop. */
-    protected void releaseChannel() {
+    public void destroy() {
+        view = null;
         if (released) {
             return;
         }
@@ -198,9 +284,14 @@ public abstract class RoomSignalClient {
         }
     }
 
-    protected abstract void onLoggedIn();
+    protected void onLoggedIn() {
+    }
 
-    protected abstract void onLoginFailed(int code, String msg);
+    protected void onLoginFailed(int code, String msg) {
+    }
+
+    /** A command of the student was sent: the view hears of it. */
+    protected abstract void onSent(RtmMessageType type, RtmStudentInfo student);
 
     protected abstract void onCommand(RtmMessageType type, JsonObject body, RtmStudentInfo student);
 }
