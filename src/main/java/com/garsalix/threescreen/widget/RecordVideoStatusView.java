@@ -3,19 +3,14 @@ package com.garsalix.threescreen.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.garsalix.threescreen.callback.RecordNoNetListener;
 
 /**
  * The layer over a recorded lesson: preparing, loading, or no network with retry and exit.
  */
-public class RecordVideoStatusView extends RelativeLayout {
+public class RecordVideoStatusView extends VideoStatusLayer {
 
     public enum StatusType {
         HIDDEN,
@@ -24,9 +19,6 @@ public class RecordVideoStatusView extends RelativeLayout {
         RECORD_NO_NET
     }
 
-    private final ProgressBar progressBar;
-    private final TextView messageText;
-    private final LinearLayout noNetButtons;
     private RecordNoNetListener recordNoNetListener;
     private StatusType status = StatusType.HIDDEN;
 
@@ -41,18 +33,7 @@ public class RecordVideoStatusView extends RelativeLayout {
     public RecordVideoStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setBackgroundColor(Color.BLACK);
-        LinearLayout box = new LinearLayout(context);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.setGravity(Gravity.CENTER);
-        progressBar = new ProgressBar(context);
-        messageText = new TextView(context);
-        messageText.setTextColor(Color.WHITE);
-        messageText.setGravity(Gravity.CENTER);
-        noNetButtons = new LinearLayout(context);
-        noNetButtons.setGravity(Gravity.CENTER);
-        TextView exit = button(context, "退出");
-        TextView retry = button(context, "重试");
-        exit.setOnClickListener(new OnClickListener() {
+        addButton("退出", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recordNoNetListener != null) {
@@ -60,7 +41,7 @@ public class RecordVideoStatusView extends RelativeLayout {
                 }
             }
         });
-        retry.setOnClickListener(new OnClickListener() {
+        addButton("重试", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (recordNoNetListener != null) {
@@ -68,23 +49,7 @@ public class RecordVideoStatusView extends RelativeLayout {
                 }
             }
         });
-        noNetButtons.addView(exit);
-        noNetButtons.addView(retry);
-        box.addView(progressBar);
-        box.addView(messageText);
-        box.addView(noNetButtons);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(CENTER_IN_PARENT);
-        addView(box, lp);
         setStatus(StatusType.HIDDEN);
-    }
-
-    private static TextView button(Context context, String text) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setTextColor(Color.WHITE);
-        view.setPadding(40, 20, 40, 20);
-        return view;
     }
 
     public void setRecordNoNetListener(RecordNoNetListener listener) {
@@ -93,21 +58,21 @@ public class RecordVideoStatusView extends RelativeLayout {
 
     public void setStatus(StatusType status) {
         this.status = status;
-        progressBar.setVisibility(status == StatusType.PREPAREING || status == StatusType.LOADING ? VISIBLE : GONE);
-        noNetButtons.setVisibility(status == StatusType.RECORD_NO_NET ? VISIBLE : GONE);
+        String message;
         switch (status) {
             case PREPAREING:
-                messageText.setText("视频准备中...");
+                message = "视频准备中...";
                 break;
             case LOADING:
-                messageText.setText("视频加载中...");
+                message = "视频加载中...";
                 break;
             case RECORD_NO_NET:
-                messageText.setText("网络异常，请检查您的网络");
+                message = "网络异常，请检查您的网络";
                 break;
             default:
-                messageText.setText("");
+                message = "";
                 break;
         }
+        show(status == StatusType.PREPAREING || status == StatusType.LOADING, message, status == StatusType.RECORD_NO_NET);
     }
 }

@@ -2,14 +2,9 @@ package com.garsalix.threescreen.widget;
 
 import android.content.Context;
 import android.content.res.Configuration;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garsalix.threescreen.listener.RefreshVideoListener;
@@ -18,7 +13,7 @@ import com.garsalix.threescreen.listener.RefreshVideoListener;
  * The layer over the live video that tells why nothing plays: loading, class over, no class, no
  * stream or no network. The last two offer a refresh.
  */
-public class VideoStatusView extends RelativeLayout {
+public class VideoStatusView extends VideoStatusLayer {
 
     public enum VideoStatus {
         HIDDEN,
@@ -29,8 +24,6 @@ public class VideoStatusView extends RelativeLayout {
         NO_NET
     }
 
-    private final ProgressBar progressBar;
-    private final TextView messageText;
     private final TextView refreshText;
     private RefreshVideoListener refreshVideoListener;
     private VideoStatus status = VideoStatus.HIDDEN;
@@ -47,18 +40,7 @@ public class VideoStatusView extends RelativeLayout {
 
     public VideoStatusView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LinearLayout box = new LinearLayout(context);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.setGravity(Gravity.CENTER);
-        progressBar = new ProgressBar(context);
-        messageText = new TextView(context);
-        messageText.setTextColor(Color.WHITE);
-        messageText.setGravity(Gravity.CENTER);
-        refreshText = new TextView(context);
-        refreshText.setTextColor(Color.WHITE);
-        refreshText.setText("刷新");
-        refreshText.setGravity(Gravity.CENTER);
-        refreshText.setOnClickListener(new OnClickListener() {
+        refreshText = addButton("刷新", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (refreshVideoListener != null) {
@@ -66,12 +48,6 @@ public class VideoStatusView extends RelativeLayout {
                 }
             }
         });
-        box.addView(progressBar);
-        box.addView(messageText);
-        box.addView(refreshText);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(CENTER_IN_PARENT);
-        addView(box, lp);
         setStatus(false, VideoStatus.HIDDEN);
     }
 
@@ -90,28 +66,28 @@ public class VideoStatusView extends RelativeLayout {
         this.status = status;
         applyTextSize();
         setVisibility(status == VideoStatus.HIDDEN ? GONE : VISIBLE);
-        progressBar.setVisibility(status == VideoStatus.PREPAREING ? VISIBLE : GONE);
-        refreshText.setVisibility(status == VideoStatus.NO_NET || status == VideoStatus.NO_VIDEO_STREAME ? VISIBLE : GONE);
+        String message;
         switch (status) {
             case PREPAREING:
-                messageText.setText("视频加载中...");
+                message = "视频加载中...";
                 break;
             case CLASS_OVER:
-                messageText.setText("本节课已结束");
+                message = "本节课已结束";
                 break;
             case NO_COURSE:
-                messageText.setText("老师还没有开始上课，请耐心等待");
+                message = "老师还没有开始上课，请耐心等待";
                 break;
             case NO_VIDEO_STREAME:
-                messageText.setText("视频加载失败，请刷新重试");
+                message = "视频加载失败，请刷新重试";
                 break;
             case NO_NET:
-                messageText.setText("网络异常，请检查您的网络");
+                message = "网络异常，请检查您的网络";
                 break;
             default:
-                messageText.setText("");
+                message = "";
                 break;
         }
+        show(status == VideoStatus.PREPAREING, message, status == VideoStatus.NO_NET || status == VideoStatus.NO_VIDEO_STREAME);
     }
 
     private void applyTextSize() {
