@@ -1,9 +1,6 @@
 package com.garsalix.my.presenter;
 
-import android.text.TextUtils;
-
 import com.garsalix.bean.my.GoldGoodsBuyFinishBean;
-import com.garsalix.common.base.DataCallback;
 import com.garsalix.my.contract.GoldGoodsBuyContract;
 import com.garsalix.my.model.GoldGoodsBuyModel;
 
@@ -22,30 +19,22 @@ public class GoldGoodsBuyPresenter implements GoldGoodsBuyContract.Presenter {
 
     @Override
     public void loadData(long goodsExchangeId) {
-        model.fetchExchangeInfo(goodsExchangeId, new DataCallback<GoldGoodsBuyFinishBean>() {
+        model.fetchExchangeInfo(goodsExchangeId, new GoldGoodsDetailPresenter.Reply<GoldGoodsBuyFinishBean>() {
             @Override
-            public void onDataChanged(GoldGoodsBuyFinishBean data) {
-                if (view == null) {
-                    return;
-                }
-                if (data != null && data.isSuccess() && data.value != null) {
+            boolean show(GoldGoodsBuyFinishBean data) {
+                if (data.value != null && view != null) {
                     view.showFinishInfo(data.value);
-                } else {
-                    view.showError(messageOf(data == null ? null : data.message));
                 }
+                return data.value != null;
             }
 
             @Override
-            public void onDataLoaded(GoldGoodsBuyFinishBean data) {
+            void fail(String message) {
                 if (view != null) {
-                    view.showError(messageOf(data == null ? null : data.message));
+                    view.showError(message);
                 }
             }
         });
-    }
-
-    private String messageOf(String message) {
-        return TextUtils.isEmpty(message) ? "网络异常，请稍后再试" : message;
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.garsalix.bean.my.GoldGoodsBuyBean;
 import com.garsalix.bean.my.GoldGoodsDetailBean;
+import com.garsalix.common.base.BaseData;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.my.contract.GoldGoodsDetailContract;
 import com.garsalix.my.model.GoldGoodsDetailModel;
@@ -23,23 +24,19 @@ public class GoldGoodsDetailPresenter implements GoldGoodsDetailContract.Present
 
     @Override
     public void loadDetail(String goodsItemId) {
-        model.fetchDetail(goodsItemId, new DataCallback<GoldGoodsDetailBean>() {
+        model.fetchDetail(goodsItemId, new Reply<GoldGoodsDetailBean>() {
             @Override
-            public void onDataChanged(GoldGoodsDetailBean data) {
-                if (view == null) {
-                    return;
-                }
-                if (data != null && data.isSuccess() && data.value != null) {
+            boolean show(GoldGoodsDetailBean data) {
+                if (data.value != null && view != null) {
                     view.showDetail(data.value);
-                } else {
-                    view.showError(messageOf(data == null ? null : data.message));
                 }
+                return data.value != null;
             }
 
             @Override
-            public void onDataLoaded(GoldGoodsDetailBean data) {
+            void fail(String message) {
                 if (view != null) {
-                    view.showError(messageOf(data == null ? null : data.message));
+                    view.showError(message);
                 }
             }
         });
@@ -50,38 +47,52 @@ public class GoldGoodsDetailPresenter implements GoldGoodsDetailContract.Present
         if (view != null) {
             view.showDialogLoading();
         }
-        model.exchange(goodsItemId, new DataCallback<GoldGoodsBuyBean>() {
+        model.exchange(goodsItemId, new Reply<GoldGoodsBuyBean>() {
             @Override
-            public void onDataChanged(GoldGoodsBuyBean data) {
-                if (view == null) {
-                    return;
-                }
-                view.hideDialogLoading();
-                if (data != null && data.isSuccess() && data.getValue() != null) {
+            boolean show(GoldGoodsBuyBean data) {
+                if (data.getValue() != null && view != null) {
+                    view.hideDialogLoading();
                     view.onBuySuccess(data);
-                } else {
-                    view.showBuyError(messageOf(data == null ? null : data.message));
                 }
+                return data.getValue() != null;
             }
 
             @Override
-            public void onDataLoaded(GoldGoodsBuyBean data) {
-                if (view == null) {
-                    return;
+            void fail(String message) {
+                if (view != null) {
+                    view.hideDialogLoading();
+                    view.showBuyError(message);
                 }
-                view.hideDialogLoading();
-                view.showBuyError(messageOf(data == null ? null : data.message));
             }
         });
-    }
-
-    private String messageOf(String message) {
-        return TextUtils.isEmpty(message) ? "网络异常，请稍后再试" : message;
     }
 
     @Override
     public void detachView() {
         model.cancelRequests();
         view = null;
+    }
+
+    /**
+     * A reply of the coin shop: a successful one goes to show, which says whether it held a value;
+     * any other goes to fail with its message, or a network message when it has none.
+     */
+    abstract static class Reply<T extends BaseData> implements DataCallback<T> {
+
+        abstract boolean show(T data);
+
+        abstract void fail(String message);
+
+        @Override
+        public void onDataChanged(T data) {
+            if (data == null || !data.isSuccess() || !show(data)) {
+                onDataLoaded(data);
+            }
+        }
+
+        @Override
+        public void onDataLoaded(T data) {
+            fail(data == null || TextUtils.isEmpty(data.message) ? "网络异常，请稍后再试" : data.message);
+        }
     }
 }
