@@ -5,34 +5,31 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.a.d_2;
 import com.garsalix.R;
 import com.garsalix.bean.my.StudentProfileSchoolBean;
-import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.OptionAdapter;
 
 /**
  * Schools of a district, grouped under sticky headers by the initial of their name. The d_2
  * methods c and a give the header id and the header views.
  */
-public class StudentSelectSchoolAdapter extends BaseRecyclerAdapter<StudentProfileSchoolBean> implements d_2<RecyclerView.ViewHolder> {
+public class StudentSelectSchoolAdapter extends OptionAdapter<StudentProfileSchoolBean> implements d_2<RecyclerView.ViewHolder> {
 
-    @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_grade, parent, false);
-        return new ItemHolder(v);
+    public StudentSelectSchoolAdapter() {
+        super(R.layout.item_select_grade, R.id.grade_tv, R.id.is_grade_selected);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, StudentProfileSchoolBean item) {
-        if (holder instanceof ItemHolder) {
-            ItemHolder itemHolder = (ItemHolder) holder;
-            itemHolder.nameText.setText(item.schoolName);
-            itemHolder.nameText.setSelected(item.isSelected);
-            itemHolder.selectedIcon.setVisibility(item.isSelected ? View.VISIBLE : View.GONE);
-        }
+    protected String nameOf(StudentProfileSchoolBean item) {
+        return item.schoolName;
+    }
+
+    @Override
+    protected boolean isSelected(StudentProfileSchoolBean item) {
+        return item.isSelected;
     }
 
     /**
@@ -61,16 +58,5 @@ public class StudentSelectSchoolAdapter extends BaseRecyclerAdapter<StudentProfi
             return "#";
         }
         return bean.nameInitials;
-    }
-
-    class ItemHolder extends BaseRecyclerAdapter<StudentProfileSchoolBean>.ItemViewHolder {
-        TextView nameText;
-        ImageView selectedIcon;
-
-        public ItemHolder(View itemView) {
-            super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.grade_tv);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.is_grade_selected);
-        }
     }
 }

@@ -1,46 +1,21 @@
 package com.garsalix.search.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.garsalix.R;
 import com.garsalix.bean.selectclass.FilterCondition;
-import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.OptionAdapter;
 
 /**
  * 课型筛选 of the search results (the search API's conditions): one row per option, its name plus a
  * check icon when selected.
  */
-public class CourseTypeAdapter extends BaseRecyclerAdapter<FilterCondition.ValueBean.CourseTypeBean> {
+public class CourseTypeAdapter extends OptionAdapter<FilterCondition.ValueBean.CourseTypeBean> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_filter_text, parent, false);
-        return new ItemHolder(itemView);
+    protected String nameOf(FilterCondition.ValueBean.CourseTypeBean item) {
+        return item.getCourseTypeName();
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, FilterCondition.ValueBean.CourseTypeBean data) {
-        if (viewHolder instanceof ItemHolder) {
-            ItemHolder holder = (ItemHolder) viewHolder;
-            holder.mFilterText.setText(data.getCourseTypeName());
-            holder.mSelectionIcon.setVisibility(data.isSelected() ? View.VISIBLE : View.GONE);
-            holder.mFilterText.setSelected(data.isSelected());
-        }
-    }
-
-    class ItemHolder extends ItemViewHolder {
-        TextView mFilterText;
-        ImageView mSelectionIcon;
-
-        public ItemHolder(View itemView) {
-            super(itemView);
-            mFilterText = (TextView) itemView.findViewById(R.id.filter_text);
-            mSelectionIcon = (ImageView) itemView.findViewById(R.id.selection_icon);
-        }
+    protected boolean isSelected(FilterCondition.ValueBean.CourseTypeBean item) {
+        return item.isSelected();
     }
 }

@@ -9,27 +9,26 @@ import android.widget.TextView;
 
 import com.garsalix.R;
 import com.garsalix.bean.selectclass.FilterCondition;
-import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.OptionAdapter;
 
 /**
  * 老师筛选 of the search results: teachers under sticky headers of their initials, like the class
  * list's TeacherAdapter.
  */
-public class TeacherAdapter extends BaseRecyclerAdapter<FilterCondition.ValueBean.TeacherBean> implements com.b.a.d_2<RecyclerView.ViewHolder> {
+public class TeacherAdapter extends OptionAdapter<FilterCondition.ValueBean.TeacherBean> implements com.b.a.d_2<RecyclerView.ViewHolder> {
 
-    @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_teacher_name, parent, false);
-        return new ItemHolder(view);
+    public TeacherAdapter() {
+        super(R.layout.view_teacher_name, R.id.teacher_name, 0);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, FilterCondition.ValueBean.TeacherBean data) {
-        if (holder instanceof ItemHolder) {
-            ItemHolder itemHolder = (ItemHolder) holder;
-            itemHolder.mTeacherName.setText(data.getName());
-            itemHolder.mTeacherName.setSelected(data.isSelected());
-        }
+    protected String nameOf(FilterCondition.ValueBean.TeacherBean item) {
+        return item.getName();
+    }
+
+    @Override
+    protected boolean isSelected(FilterCondition.ValueBean.TeacherBean item) {
+        return item.isSelected();
     }
 
     /**
@@ -56,14 +55,5 @@ public class TeacherAdapter extends BaseRecyclerAdapter<FilterCondition.ValueBea
         TextView textView = (TextView) holder.itemView.findViewById(R.id.index);
         String index = getItems().get(position).getNameInitials();
         textView.setText(TextUtils.isEmpty(index) ? "#" : index);
-    }
-
-    class ItemHolder extends ItemViewHolder {
-        TextView mTeacherName;
-
-        public ItemHolder(View view) {
-            super(view);
-            mTeacherName = (TextView) view.findViewById(R.id.teacher_name);
-        }
     }
 }

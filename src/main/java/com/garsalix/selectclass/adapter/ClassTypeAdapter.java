@@ -1,45 +1,20 @@
 package com.garsalix.selectclass.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.garsalix.R;
 import com.garsalix.bean.selectclass.ScreenMapBean;
-import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.OptionAdapter;
 
 /**
  * 班型筛选: one row per option, its levelName plus a check icon when isSelected.
  */
-public class ClassTypeAdapter extends BaseRecyclerAdapter<ScreenMapBean.LevelNamesBean> {
+public class ClassTypeAdapter extends OptionAdapter<ScreenMapBean.LevelNamesBean> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_filter_text, parent, false);
-        return new ItemHolder(itemView);
+    protected String nameOf(ScreenMapBean.LevelNamesBean item) {
+        return item.levelName;
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, ScreenMapBean.LevelNamesBean data) {
-        if (viewHolder instanceof ItemHolder) {
-            ItemHolder holder = (ItemHolder) viewHolder;
-            holder.mFilterText.setText(data.levelName);
-            holder.mSelectionIcon.setVisibility(data.isSelected ? View.VISIBLE : View.GONE);
-            holder.mFilterText.setSelected(data.isSelected);
-        }
-    }
-
-    class ItemHolder extends ItemViewHolder {
-        TextView mFilterText;
-        ImageView mSelectionIcon;
-
-        public ItemHolder(View itemView) {
-            super(itemView);
-            mFilterText = (TextView) itemView.findViewById(R.id.filter_text);
-            mSelectionIcon = (ImageView) itemView.findViewById(R.id.selection_icon);
-        }
+    protected boolean isSelected(ScreenMapBean.LevelNamesBean item) {
+        return item.isSelected;
     }
 }

@@ -1,42 +1,26 @@
 package com.garsalix.selectclass.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.garsalix.R;
 import com.garsalix.bean.selectclass.ScreenMapBean;
-import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.OptionAdapter;
 
 /**
  * 课程类型筛选: one chip per option, its courseTypeName, selected when isSelected. Same chip layout as
  * TimeAdapter and WeekAdapter.
  */
-public class CourseTypeAdapter extends BaseRecyclerAdapter<ScreenMapBean.CourseTypeNamesBean> {
+public class CourseTypeAdapter extends OptionAdapter<ScreenMapBean.CourseTypeNamesBean> {
 
-    @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_school_tiem, parent, false);
-        return new ItemHolder(view);
+    public CourseTypeAdapter() {
+        super(R.layout.view_school_tiem, R.id.school_time, 0);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position, ScreenMapBean.CourseTypeNamesBean data) {
-        if (holder instanceof ItemHolder) {
-            ItemHolder itemHolder = (ItemHolder) holder;
-            itemHolder.mSchoolTime.setText(data.courseTypeName);
-            itemHolder.mSchoolTime.setSelected(data.isSelected);
-        }
+    protected String nameOf(ScreenMapBean.CourseTypeNamesBean item) {
+        return item.courseTypeName;
     }
 
-    class ItemHolder extends ItemViewHolder {
-        TextView mSchoolTime;
-
-        public ItemHolder(View view) {
-            super(view);
-            mSchoolTime = (TextView) view.findViewById(R.id.school_time);
-        }
+    @Override
+    protected boolean isSelected(ScreenMapBean.CourseTypeNamesBean item) {
+        return item.isSelected;
     }
 }

@@ -1,45 +1,20 @@
 package com.garsalix.selectclass.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.garsalix.R;
 import com.garsalix.bean.selectclass.SectionListBean;
-import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.OptionAdapter;
 
 /**
  * 年级 (the grades of the chosen stage): one row per option, its gradeName plus a check icon when isSelected.
  */
-public class GradeAdapter extends BaseRecyclerAdapter<SectionListBean> {
+public class GradeAdapter extends OptionAdapter<SectionListBean> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_filter_text, parent, false);
-        return new ItemHolder(itemView);
+    protected String nameOf(SectionListBean item) {
+        return item.gradeName;
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, SectionListBean data) {
-        if (viewHolder instanceof ItemHolder) {
-            ItemHolder holder = (ItemHolder) viewHolder;
-            holder.mFilterText.setText(data.gradeName);
-            holder.mSelectionIcon.setVisibility(data.isSelected ? View.VISIBLE : View.GONE);
-            holder.mFilterText.setSelected(data.isSelected);
-        }
-    }
-
-    class ItemHolder extends ItemViewHolder {
-        TextView mFilterText;
-        ImageView mSelectionIcon;
-
-        public ItemHolder(View itemView) {
-            super(itemView);
-            mFilterText = (TextView) itemView.findViewById(R.id.filter_text);
-            mSelectionIcon = (ImageView) itemView.findViewById(R.id.selection_icon);
-        }
+    protected boolean isSelected(SectionListBean item) {
+        return item.isSelected;
     }
 }

@@ -1,45 +1,20 @@
 package com.garsalix.selectclass.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.garsalix.R;
 import com.garsalix.bean.selectclass.SecondLevelCondition;
-import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.OptionAdapter;
 
 /**
  * 季节筛选: one row per option, its seasonName plus a check icon when isSelected.
  */
-public class SeasonAdapter extends BaseRecyclerAdapter<SecondLevelCondition.ValueBean.SeasonNamesBean> {
+public class SeasonAdapter extends OptionAdapter<SecondLevelCondition.ValueBean.SeasonNamesBean> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_filter_text, parent, false);
-        return new ItemHolder(itemView);
+    protected String nameOf(SecondLevelCondition.ValueBean.SeasonNamesBean item) {
+        return item.seasonName;
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, SecondLevelCondition.ValueBean.SeasonNamesBean data) {
-        if (viewHolder instanceof ItemHolder) {
-            ItemHolder holder = (ItemHolder) viewHolder;
-            holder.mFilterText.setText(data.seasonName);
-            holder.mSelectionIcon.setVisibility(data.isSelected ? View.VISIBLE : View.GONE);
-            holder.mFilterText.setSelected(data.isSelected);
-        }
-    }
-
-    class ItemHolder extends ItemViewHolder {
-        TextView mFilterText;
-        ImageView mSelectionIcon;
-
-        public ItemHolder(View itemView) {
-            super(itemView);
-            mFilterText = (TextView) itemView.findViewById(R.id.filter_text);
-            mSelectionIcon = (ImageView) itemView.findViewById(R.id.selection_icon);
-        }
+    protected boolean isSelected(SecondLevelCondition.ValueBean.SeasonNamesBean item) {
+        return item.isSelected;
     }
 }

@@ -1,45 +1,20 @@
 package com.garsalix.selectclass.adapter;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.garsalix.R;
 import com.garsalix.bean.selectclass.SecondLevelCondition;
-import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
+import com.garsalix.common.base.adapter.OptionAdapter;
 
 /**
  * 科目筛选: one row per option, its subjectName plus a check icon when isSelected.
  */
-public class SubjectAdapter extends BaseRecyclerAdapter<SecondLevelCondition.ValueBean.SubjectNamesBean> {
+public class SubjectAdapter extends OptionAdapter<SecondLevelCondition.ValueBean.SubjectNamesBean> {
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_filter_text, parent, false);
-        return new ItemHolder(itemView);
+    protected String nameOf(SecondLevelCondition.ValueBean.SubjectNamesBean item) {
+        return item.subjectName;
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position, SecondLevelCondition.ValueBean.SubjectNamesBean data) {
-        if (viewHolder instanceof ItemHolder) {
-            ItemHolder holder = (ItemHolder) viewHolder;
-            holder.mFilterText.setText(data.subjectName);
-            holder.mSelectionIcon.setVisibility(data.isSelected ? View.VISIBLE : View.GONE);
-            holder.mFilterText.setSelected(data.isSelected);
-        }
-    }
-
-    class ItemHolder extends ItemViewHolder {
-        TextView mFilterText;
-        ImageView mSelectionIcon;
-
-        public ItemHolder(View itemView) {
-            super(itemView);
-            mFilterText = (TextView) itemView.findViewById(R.id.filter_text);
-            mSelectionIcon = (ImageView) itemView.findViewById(R.id.selection_icon);
-        }
+    protected boolean isSelected(SecondLevelCondition.ValueBean.SubjectNamesBean item) {
+        return item.isSelected;
     }
 }
