@@ -64,12 +64,19 @@ public abstract class BaseMessage<T> {
     }
 
     /**
-     * Builds a message of type M; the setters return the builder itself.
+     * Builds a message of type M with the content its subclass sets; the setters return the builder itself.
      */
     public abstract static class Builder<M extends BaseMessage<?>, B extends Builder<M, B>> {
         private String targetId;
         private MessageTargetType targetType = MessageTargetType.CHAT_ROOM;
         private LXUserInfo userInfo;
+        private Object content;
+
+        @SuppressWarnings("unchecked")
+        protected B setContent(Object content) {
+            this.content = content;
+            return (B) this;
+        }
 
         @SuppressWarnings("unchecked")
         public B setTargetId(String targetId) {
@@ -93,7 +100,9 @@ public abstract class BaseMessage<T> {
 
         public M build() {
             M message = create();
-            BaseMessage<?> base = message;
+            @SuppressWarnings("unchecked")
+            BaseMessage<Object> base = (BaseMessage<Object>) message;
+            base.content = content;
             base.targetId = targetId;
             base.targetType = targetType;
             base.userInfo = userInfo;

@@ -13,18 +13,13 @@ public class GifMessage extends BaseMessage<GifInfo> {
     }
 
     public static class Builder extends BaseMessage.Builder<GifMessage, Builder> {
-        private GifInfo gifInfo;
-
         public Builder setGifInfo(GifInfo gifInfo) {
-            this.gifInfo = gifInfo;
-            return this;
+            return setContent(gifInfo);
         }
 
         @Override
         protected GifMessage create() {
-            GifMessage message = new GifMessage();
-            message.content = gifInfo;
-            return message;
+            return new GifMessage();
         }
     }
 }

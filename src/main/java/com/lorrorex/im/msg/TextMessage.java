@@ -11,18 +11,13 @@ public class TextMessage extends BaseMessage<String> {
     }
 
     public static class Builder extends BaseMessage.Builder<TextMessage, Builder> {
-        private String text;
-
         public Builder setText(String text) {
-            this.text = text;
-            return this;
+            return setContent(text);
         }
 
         @Override
         protected TextMessage create() {
-            TextMessage message = new TextMessage();
-            message.content = text;
-            return message;
+            return new TextMessage();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garsalix.my.view.userinfo;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -53,6 +54,22 @@ public class UpdateDescriptionActivity extends BaseActivity implements ProfileEd
         // text keeps save off until the user edits.
         titleBar.setRightButtonEnable(false);
         titleBar.setTitle("设置简介");
+        // The length cap of 20 counts the untrimmed text.
+        introductionEt.setFilters(inputFilters(this, 20));
+        String description = getIntent().getStringExtra(EXTRA_DEFAULT_DESCRIPTION);
+        if(!TextUtils.isEmpty(description)){
+            introductionEt.setText(description);
+            // Shows the untrimmed length here, while the watcher later shows the trimmed length.
+            textNumIndicator.setText(description.length() + "");
+            introductionEt.setSelection(description.length());
+        }
+    }
+
+    /**
+     * The length cap, the space filter and the emoji filter, run in that order; also those of
+     * {@link UpdateUserItemActivity}.
+     */
+    static InputFilter[] inputFilters(final Activity activity, int maxLength) {
         InputFilter inputFilter2 = new InputFilter() {
             // Two surrogate ranges plus U+2600 to U+27FF. One match anywhere in the inserted text
             // drops the whole insertion and shows a toast.
@@ -63,7 +80,7 @@ public class UpdateDescriptionActivity extends BaseActivity implements ProfileEd
                                        int dstart, int dend) {
                 Matcher emojiMatcher = emoji.matcher(source);
                 if (emojiMatcher.find()) {
-                    ToastManager.getInstance().showToast(UpdateDescriptionActivity.this.getBaseContext(), "不支持输入表情");
+                    ToastManager.getInstance().showToast(activity.getBaseContext(), "不支持输入表情");
                     return "";
                 }
                 return null;
@@ -84,15 +101,7 @@ public class UpdateDescriptionActivity extends BaseActivity implements ProfileEd
                 }
             }
         };
-        // Filters run in array order. The length cap of 20 counts the untrimmed text.
-        introductionEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20), inputFilter, inputFilter2});
-        String description = getIntent().getStringExtra(EXTRA_DEFAULT_DESCRIPTION);
-        if(!TextUtils.isEmpty(description)){
-            introductionEt.setText(description);
-            // Shows the untrimmed length here, while the watcher later shows the trimmed length.
-            textNumIndicator.setText(description.length() + "");
-            introductionEt.setSelection(description.length());
-        }
+        return new InputFilter[]{new InputFilter.LengthFilter(maxLength), inputFilter, inputFilter2};
     }
 
     private void initListeners() {

@@ -2,8 +2,6 @@ package com.garsalix.my.view.userinfo;
 
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.InputFilter;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -19,9 +17,6 @@ import com.garsalix.common.util.ToastManager;
 import com.garsalix.common.view.custom.CommonHeadBar;
 import com.garsalix.my.contract.ProfileEditContract;
 import com.garsalix.my.presenter.ProfileEditPresenter2;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Edits one text item of the user's profile (nickname, occupation, education): the subclass names the
@@ -74,35 +69,7 @@ public abstract class UpdateUserItemActivity extends BaseActivity implements Pro
         inputEt.setHint(hint);
         introductionTv.setText(introduction);
         introductionTv.setVisibility(TextUtils.isEmpty(introduction) ? View.GONE : View.VISIBLE);
-        InputFilter emojiFilter = new InputFilter() {
-            Pattern emoji = Pattern.compile("[\ud83c\udc00-\ud83c\udfff]|[\ud83d\udc00-\ud83d\udfff]|[\u2600-\u27ff]",
-                    Pattern.UNICODE_CASE | Pattern.CASE_INSENSITIVE);
-
-            @Override
-            public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
-                                       int dstart, int dend) {
-                Matcher emojiMatcher = emoji.matcher(source);
-                if (emojiMatcher.find()) {
-                    ToastManager.getInstance().showToast(UpdateUserItemActivity.this.getBaseContext(), "不支持输入表情");
-                    return "";
-                }
-                return null;
-            }
-        };
-        InputFilter spaceFilter = new InputFilter() {
-
-            @Override
-            public CharSequence filter(CharSequence source, int start, int end,
-                                       Spanned dest, int dstart, int dend) {
-                // Drops an insertion equal to exactly one space or one newline.
-                if (source.equals(" ") || source.toString().contentEquals("\n")) {
-                    return "";
-                } else {
-                    return null;
-                }
-            }
-        };
-        inputEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength), spaceFilter, emojiFilter});
+        inputEt.setFilters(UpdateDescriptionActivity.inputFilters(this, maxLength));
         String text = getIntent().getStringExtra(extra);
         if (!TextUtils.isEmpty(text)) {
             inputEt.setText(text);
