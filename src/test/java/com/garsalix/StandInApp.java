@@ -74,8 +74,13 @@ public class StandInApp extends TrainApplication {
 
     /** Logs in as the data's user 13800000000 through the app's login model, and keeps the session as the login screen does. */
     public static void logIn() throws Exception {
+        logInAs("13800000000");
+    }
+
+    /** The same for another of the data's users (password 123456). */
+    public static void logInAs(String mobile) throws Exception {
         final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new com.garsalix.user.model.LoginModelImpl().login("", "13800000000", "123456", new DataCallback<UserLoginBean>() {
+        new com.garsalix.user.model.LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
             @Override
             public void onDataChanged(UserLoginBean bean) {
                 answer.set(bean);

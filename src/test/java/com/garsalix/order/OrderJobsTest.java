@@ -1,5 +1,6 @@
 package com.garsalix.order;
 
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
@@ -119,7 +120,7 @@ public class OrderJobsTest {
 
     @Test
     public void aFreeLectureOrderedFromItsPageIsPaidAtOnce() throws Exception {
-        logIn("13800000002", "123456");
+        logInAs("13800000002");
         Activity confirm = lectureConfirm();
         waitFor("the lecture", () -> texts(root(confirm)).contains("家长讲座：如何陪孩子度过寒假"));
         assertTrue(texts(root(confirm)), texts(root(confirm)).contains("小丽") && "¥0".equals(text(confirm, R.id.tvOrderTotal)));
@@ -392,7 +393,7 @@ public class OrderJobsTest {
 
     @Test
     public void couponsComeOffEachLineAsTheyComeOffTheTotal() throws Exception {
-        logIn("13800000002", "123456");
+        logInAs("13800000002");
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
                 .putExtra(OrderConfirmActivity.EXTRA_JSON, "[{\"classId\":1002,\"studentId\":" + HUA + "}]");
         OrderConfirmActivity confirm = org.robolectric.Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().visible().get();
@@ -411,7 +412,7 @@ public class OrderJobsTest {
 
     @Test
     public void anOrderShowsOnlyTheButtonsOfItsState() throws Exception {
-        logIn("13800000002", "123456");
+        logInAs("13800000002");
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
                 .putExtra(OrderDetailActivity.EXTRA_ORDER_ID, "1");
         OrderDetailActivity detail = org.robolectric.Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().visible().get();
@@ -469,22 +470,10 @@ public class OrderJobsTest {
 
     /** The app's start for the order tests' parent. */
     private static MainActivity start() throws Exception {
-        logIn("13800000002", "123456");
+        logInAs("13800000002");
         MainActivity main = startMain();
         waitFor("the home feed", () -> texts(root(main)).contains("周日  14:00-16:00"));
         return main;
-    }
-
-    private static void logIn(String mobile, String password) throws Exception {
-        AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new com.garsalix.user.model.LoginModelImpl().login("", mobile, password, new DataCallback<UserLoginBean>() {
-            @Override
-            public void onDataChanged(UserLoginBean bean) {
-                answer.set(bean);
-            }
-        });
-        waitFor("the login", () -> answer.get() != null);
-        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
     }
 
     /** A tap, and the main looper run as after a finger's tap (ButterKnife lets the next tap through then). */
@@ -642,7 +631,7 @@ public class OrderJobsTest {
 
     /** An order saved through the app's order model, as the confirm screen saves it. */
     private static String saveOrder(long classId, long studentId) throws Exception {
-        logIn("13800000002", "123456");
+        logInAs("13800000002");
         AtomicReference<SaveOrderData> answer = new AtomicReference<>();
         new com.garsalix.order.model.OrderConfirmPresenter().saveOrder("[{\"classId\":" + classId + ",\"studentId\":" + studentId + "}]", 1,
                 BigDecimal.ZERO, Session.initInstance().getUserInfo().userId, 0, null, null, null, new DataCallback<SaveOrderData>() {

@@ -1,6 +1,7 @@
 package com.garsalix.studycenter;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
@@ -29,7 +30,6 @@ import com.garsalix.bean.my.MyClassListBean;
 import com.garsalix.bean.order.FreePayData;
 import com.garsalix.bean.order.SaveOrderData;
 import com.garsalix.bean.user.LoginSuccessEvent;
-import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.better.repository.PurchaseClassPresenterImpl;
 import com.garsalix.better.repository.RoomCheckPresenterImpl;
 import com.garsalix.better.view.MyPurchaseClassDetailActivity;
@@ -40,7 +40,6 @@ import com.garsalix.order.model.FreePayPresenter;
 import com.garsalix.order.model.OrderConfirmPresenter;
 import com.garsalix.studycenter.adapter.CommonCourseItemAdapter;
 import com.garsalix.studycenter.adapter.StudyMyClassAdapter;
-import com.garsalix.user.model.LoginModelImpl;
 import com.garsalix.user.view.UserLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,19 +66,6 @@ public class StudyTabTest {
     /** The stand-in's parent for these tests, with the student 小华 (who took 1013, ended, before). */
     private static final String MOBILE = "13800000004";
     private static final long STUDENT = 2008;
-
-    /** Logs in as this area's parent through the app's login model and keeps the session as the login screen does. */
-    private static void logIn() throws Exception {
-        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new LoginModelImpl().login("", MOBILE, "123456", new DataCallback<UserLoginBean>() {
-            @Override
-            public void onDataChanged(UserLoginBean bean) {
-                answer.set(bean);
-            }
-        });
-        waitFor("the login", () -> answer.get() != null);
-        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
-    }
 
     /** The student takes the class: an order saved through the app's order model, paid as 0 yuan through the app or by the stand-in's payment. */
     private static void enrol(long classId) throws Exception {
@@ -128,7 +114,6 @@ public class StudyTabTest {
         ViewPager pager = (ViewPager) root.findViewById(R.id.viewPager);
         return ((StudyMyClassAdapter) pager.getAdapter()).getItem(index).getView();
     }
-
 
     private static Activity openClass(Activity main, View root, String className) throws Exception {
         return openClass(main, root, 0, className);
@@ -243,7 +228,7 @@ public class StudyTabTest {
         clickText(page(root, 0), "立即登录");
         assertTrue(nextScreen(main) instanceof UserLoginActivity);
 
-        logIn();
+        logInAs(MOBILE);
         enrol(1001);   // lessons from four days ago on: 学习中
         enrol(1005);   // the lecture in nine days: 待开课
         EventBus.getDefault().post(LoginSuccessEvent.build());
@@ -264,7 +249,7 @@ public class StudyTabTest {
 
     @Test
     public void aPurchasedClassListsItsLessonsAndEachKindOfLessonOpensItsRoom() throws Exception {
-        logIn();
+        logInAs(MOBILE);
         enrol(1009);   // face-to-face: lesson 1 a week ago (video uploaded), 2 today, 3 next week
         enrol(1003);   // online live: lesson 1 a week ago, 2 today, 3 next week
         enrol(1010);   // online small class, lesson 2 today
@@ -309,7 +294,7 @@ public class StudyTabTest {
 
     @Test
     public void theTimetableShowsTheLessonDaysAndAFinishedLessonGetsAReview() throws Exception {
-        logIn();
+        logInAs(MOBILE);
         enrol(1009);   // face-to-face: lessons a week ago, today and next week
         Activity main = startMain();
         clickText(studyTab(main), "课表");
@@ -334,7 +319,7 @@ public class StudyTabTest {
 
     @Test
     public void aPurchasedLectureSaysWhenItIsNotTimeAndOpensItsLiveOrReplayPage() throws Exception {
-        logIn();
+        logInAs(MOBILE);
         enrol(1005);   // lesson in nine days
         enrol(1011);   // lesson today
         enrol(1012);   // recorded, ten days ago
@@ -373,7 +358,7 @@ public class StudyTabTest {
 
     @Test
     public void theAdjustAndTransferEntriesListMyClassesWithWhatIsLeft() throws Exception {
-        logIn();
+        logInAs(MOBILE);
         enrol(1002);   // face-to-face: may change
         enrol(1003);   // online: can't
         Activity main = startMain();
@@ -400,7 +385,7 @@ public class StudyTabTest {
 
     @Test
     public void lessonsPickedForAdjustingMoveToTheChosenClassAndTheRecordIsKept() throws Exception {
-        logIn();
+        logInAs(MOBILE);
         enrol(1001);   // Saturdays at 朝阳校区, lesson 1 held four days ago
         Activity main = startMain();
         clickText(studyTab(main), "调课");
@@ -439,7 +424,7 @@ public class StudyTabTest {
 
     @Test
     public void aTransferMovesTheWholeClass() throws Exception {
-        logIn();
+        logInAs(MOBILE);
         enrol(1001);
         Activity main = startMain();
         View root = studyTab(main);
@@ -466,7 +451,7 @@ public class StudyTabTest {
 
     @Test
     public void theRenewalListFiltersBySubjectAndTeacher() throws Exception {
-        logIn();
+        logInAs(MOBILE);
         enrol(1001);   // 数学 寒假: 三年级数学免费体验课 (春季, 赵老师) may follow
         enrol(1003);   // 语文 寒假: 三年级语文春季阅读班 (李老师)
         enrol(1004);   // 英语 秋季: 三年级英语春季口语班 (张老师)
@@ -498,7 +483,7 @@ public class StudyTabTest {
     /** The stand-in's rules the purchased class rests on (issue 13): a lesson's status by its date, and no room for a class not bought. */
     @Test
     public void aLessonsStatusFollowsItsDateAndALessonOfAClassNotBoughtStaysShut() throws Exception {
-        logIn();
+        logInAs(MOBILE);
         enrol(1003);   // lessons a week ago, today, next week
         final AtomicReference<PurchaseClassDetail> detail = new AtomicReference<>();
         new PurchaseClassPresenterImpl().loadPurchaseDetail(1003, STUDENT, new DataCallback<PurchaseClassDetail>() {

@@ -1,6 +1,7 @@
 package com.garsalix.facerecord.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
 import static com.garsalix.StandInApp.texts;
@@ -19,14 +20,9 @@ import android.view.View;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
-import com.garsalix.bean.user.UserLoginBean;
-import com.garsalix.common.base.DataCallback;
-import com.garsalix.common.util.Session;
-import com.garsalix.user.model.LoginModelImpl;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Face record (M19): a face photo picked from the gallery for one of two students is uploaded and shown as recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecordActivityTest {
-
-    private static void logInAs(String mobile) throws Exception {
-        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
-            @Override
-            public void onDataChanged(UserLoginBean bean) {
-                answer.set(bean);
-            }
-        });
-        waitFor("the login", () -> answer.get() != null);
-        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
-    }
 
     @Test
     public void aFacePhotoIsUploadedForTheStudentTapped() throws Exception {

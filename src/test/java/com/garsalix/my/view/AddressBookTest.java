@@ -1,6 +1,7 @@
 package com.garsalix.my.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
 import static com.garsalix.StandInApp.texts;
@@ -19,14 +20,8 @@ import android.widget.EditText;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
-import com.garsalix.bean.user.UserLoginBean;
-import com.garsalix.common.base.DataCallback;
-import com.garsalix.common.util.Session;
 import com.garsalix.common.util.ViewUtility;
 import com.garsalix.eventbus.my.SelectedAddrEvent;
-import com.garsalix.user.model.LoginModelImpl;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,18 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AddressBookTest {
 
     private SelectedAddrEvent picked;
-
-    private static void logInAs(String mobile) throws Exception {
-        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
-            @Override
-            public void onDataChanged(UserLoginBean bean) {
-                answer.set(bean);
-            }
-        });
-        waitFor("the login", () -> answer.get() != null);
-        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
-    }
 
     private static View row(Activity book, int index) {
         return ((RecyclerView) book.findViewById(R.id.addressManageRecyclerView)).getChildAt(index);

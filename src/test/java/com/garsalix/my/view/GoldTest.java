@@ -1,6 +1,7 @@
 package com.garsalix.my.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
 import static com.garsalix.StandInApp.texts;
@@ -19,12 +20,6 @@ import android.widget.TextView;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
-import com.garsalix.bean.user.UserLoginBean;
-import com.garsalix.common.base.DataCallback;
-import com.garsalix.common.util.Session;
-import com.garsalix.user.model.LoginModelImpl;
-
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,18 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Gold coins (M8): the family's coins, a card per student with that student's earnings, and the shop entry; the gold shop (M9); a goods' detail and its exchange (M10). */
 @RunWith(RobolectricTestRunner.class)
 public class GoldTest {
-
-    private static void logInAs(String mobile) throws Exception {
-        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
-            @Override
-            public void onDataChanged(UserLoginBean bean) {
-                answer.set(bean);
-            }
-        });
-        waitFor("the login", () -> answer.get() != null);
-        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
-    }
 
     private static Activity openFromMe(String row, String waitedText) throws Exception {
         MainActivity main = startMain();

@@ -1,5 +1,6 @@
 package com.garsalix.my.view;
 
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
@@ -19,14 +20,12 @@ import com.garsalix.bean.my.MyClassListBean;
 import com.garsalix.bean.my.SaveClassChangeRequestBean;
 import com.garsalix.bean.my.SaveClassChangeResult;
 import com.garsalix.bean.order.SaveOrderData;
-import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
 import com.garsalix.common.util.ViewUtility;
 import com.garsalix.my.model.ClassChangeRemote;
 import com.garsalix.order.model.OrderConfirmPresenter;
 import com.garsalix.studycenter.adapter.CommonCourseItemAdapter;
-import com.garsalix.user.model.LoginModelImpl;
 
 import java.math.BigDecimal;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,18 +41,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassActivityTest {
-
-    private static void logInAs(String mobile) throws Exception {
-        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
-            @Override
-            public void onDataChanged(UserLoginBean bean) {
-                answer.set(bean);
-            }
-        });
-        waitFor("the login", () -> answer.get() != null);
-        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
-    }
 
     /** An order of the class for the student, paid by the test (the stand-in pays nothing by itself). */
     private static void buy(long classId, long studentId) throws Exception {

@@ -1,6 +1,7 @@
 package com.garsalix.my.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
 import static com.garsalix.StandInApp.texts;
@@ -24,16 +25,11 @@ import android.widget.TextView;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
-import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.bean.my.StudentProfileBean;
-import com.garsalix.common.base.DataCallback;
-import com.garsalix.common.util.Session;
 import com.garsalix.my.view.studentprofile.AddOrEditStudentProfileActivity;
-import com.garsalix.user.model.LoginModelImpl;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,19 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The user's own data on the Me tab: personal info (M2), the students list (M3), adding and editing a student (M4). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    /** Logs in as one of the stand-in's parents (password 123456) through the app's login model. */
-    private static void logInAs(String mobile) throws Exception {
-        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
-            @Override
-            public void onDataChanged(UserLoginBean bean) {
-                answer.set(bean);
-            }
-        });
-        waitFor("the login", () -> answer.get() != null);
-        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
-    }
 
     /** A row of the 我的 tab, tapped by its label; returns the screen it opened once its texts hold what is waited for. */
     private static Activity openFromMe(String row, String waitedText) throws Exception {

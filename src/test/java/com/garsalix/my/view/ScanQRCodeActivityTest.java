@@ -1,6 +1,7 @@
 package com.garsalix.my.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
@@ -19,12 +20,10 @@ import android.view.View;
 import com.garsalix.MainActivity;
 import com.garsalix.R;
 import com.garsalix.bean.order.SaveOrderData;
-import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
 import com.garsalix.order.model.OrderConfirmPresenter;
 import com.garsalix.threescreen.view.MultiLiveActivity;
-import com.garsalix.user.model.LoginModelImpl;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -46,18 +45,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeActivityTest {
-
-    private static void logInAs(String mobile) throws Exception {
-        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
-            @Override
-            public void onDataChanged(UserLoginBean bean) {
-                answer.set(bean);
-            }
-        });
-        waitFor("the login", () -> answer.get() != null);
-        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
-    }
 
     /** 小红 (2002) bought the live reading class 1003, whose second lesson is today; the test pays the order. */
     private static void buyTheLiveClassFor小红() throws Exception {

@@ -1,6 +1,7 @@
 package com.garsalix.threescreen.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
 import static com.garsalix.StandInApp.texts;
@@ -25,14 +26,12 @@ import com.garsalix.bean.danmaku.verison1.NewDanmakuBean;
 import com.garsalix.bean.my.MyClassListBean;
 import com.garsalix.bean.order.SaveOrderData;
 import com.garsalix.bean.threescreen.NormalLive;
-import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
 import com.garsalix.order.model.OrderConfirmPresenter;
 import com.garsalix.preference.UserFlags;
 import com.garsalix.studycenter.adapter.CommonCourseItemAdapter;
 import com.garsalix.studycenter.adapter.StudyMyClassAdapter;
-import com.garsalix.user.model.LoginModelImpl;
 import com.lorrorex.im.model.LXRedEnvelope;
 import com.lorrorex.im.model.LXUserInfo;
 import com.lorrorex.im.model.MessageTargetType;
@@ -278,7 +277,7 @@ public class ClassroomTest {
     /** The paid-content check: a lesson not paid for plays its trial, which ends with the trial-over view; once the order is paid it plays whole. */
     @Test
     public void anUnpaidLessonPlaysATrialUntilItsOrderIsPaid() throws Exception {
-        logIn();
+        logInAs(MOBILE);
         startMain();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.garsalix.better.view.MyPurchaseClassDetailActivity.class)
                 .putExtra("class_id", 1004L).putExtra("student_id", STUDENT);
@@ -364,7 +363,7 @@ public class ClassroomTest {
     /** LV11: nothing hosts the chat-room fragment; hosted by an activity, it shows the messages given to it. */
     @Test
     public void chatRoomFragmentHostedByAnActivityShowsItsMessages() throws Exception {
-        logIn();
+        logInAs(MOBILE);
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().visible().get();
         ChatroomFragment chat = new ChatroomFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
@@ -383,7 +382,7 @@ public class ClassroomTest {
 
     /** The Study tab's purchased class of the student (bought first), as a row of 学习中 opens it. */
     private Activity purchasedClass(long classId, String className) throws Exception {
-        logIn();
+        logInAs(MOBILE);
         own(classId);
         Activity main = startMain();
         View root = main.getWindow().getDecorView();
@@ -465,18 +464,6 @@ public class ClassroomTest {
             room.pause().stop().destroy();
             room = null;
         }
-    }
-
-    private static void logIn() throws Exception {
-        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new LoginModelImpl().login("", MOBILE, "123456", new DataCallback<UserLoginBean>() {
-            @Override
-            public void onDataChanged(UserLoginBean bean) {
-                answer.set(bean);
-            }
-        });
-        waitFor("the login", () -> answer.get() != null);
-        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
     }
 
     /** A paid order of the class for the student, saved through the app's order model and paid by the stand-in's test call. */
