@@ -1,5 +1,6 @@
 package com.garsalix;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,9 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garsalix.bean.order.FreePayData;
+import com.garsalix.bean.order.SaveOrderData;
 import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
+import com.garsalix.order.model.FreePayPresenter;
+import com.garsalix.order.model.OrderConfirmPresenter;
 import com.garsalix.preference.AppEnvConfig;
 import com.garsalix.preference.SharedPrefUtil;
 
@@ -22,7 +27,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
+import java.math.BigDecimal;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -88,6 +94,41 @@ public class StandInApp extends TrainApplication {
         });
         waitFor("the login", () -> answer.get() != null);
         Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
+    }
+
+    /** The student takes the class: an order saved through the app's order model, paid as 0 yuan through the app or by the stand-in's payment. */
+    public static void enrol(long classId, long studentId) throws Exception {
+        final AtomicReference<Object> saved = new AtomicReference<>();
+        new OrderConfirmPresenter().saveOrder("[{\"classId\":" + classId + ",\"studentId\":" + studentId + "}]", 1, BigDecimal.ZERO,
+                Session.initInstance().getUserInfo().userId, 0, "", "", "", new DataCallback<SaveOrderData>() {
+                    @Override
+                    public void onDataChanged(SaveOrderData data) {
+                        saved.set(data);
+                    }
+
+                    @Override
+                    public void onDataLoaded(SaveOrderData data) {
+                        saved.set(String.valueOf(data == null ? null : data.message));
+                    }
+                });
+        waitFor("the order", () -> saved.get() != null);
+        if (saved.get() instanceof String) {
+            assertTrue((String) saved.get(), ((String) saved.get()).contains("已报名"));   // taken in an earlier test of the run
+            return;
+        }
+        SaveOrderData order = (SaveOrderData) saved.get();
+        if (order.value.totalAmount.signum() == 0) {
+            final AtomicReference<FreePayData> paid = new AtomicReference<>();
+            new FreePayPresenter().payFree(Collections.singletonMap("orderCode", "" + order.value.orderCode), new DataCallback<FreePayData>() {
+                @Override
+                public void onDataChanged(FreePayData data) {
+                    paid.set(data);
+                }
+            });
+            waitFor("the free payment", () -> paid.get() != null);
+        } else {
+            assertTrue(server().payOrder(order.value.orderCode));
+        }
     }
 
     /** The app from its launcher activity, for a student who chose Beijing and grade 3 before. */

@@ -1,9 +1,9 @@
 package com.garsalix.studycenter;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.enrol;
 import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
-import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
@@ -27,8 +27,6 @@ import com.garsalix.bean.better.CourseListBean;
 import com.garsalix.bean.better.CourseStatus;
 import com.garsalix.bean.better.PurchaseClassDetail;
 import com.garsalix.bean.my.MyClassListBean;
-import com.garsalix.bean.order.FreePayData;
-import com.garsalix.bean.order.SaveOrderData;
 import com.garsalix.bean.user.LoginSuccessEvent;
 import com.garsalix.better.repository.PurchaseClassPresenterImpl;
 import com.garsalix.better.repository.RoomCheckPresenterImpl;
@@ -36,8 +34,6 @@ import com.garsalix.better.view.MyPurchaseClassDetailActivity;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
 import com.garsalix.common.view.calendar.CalendarView;
-import com.garsalix.order.model.FreePayPresenter;
-import com.garsalix.order.model.OrderConfirmPresenter;
 import com.garsalix.studycenter.adapter.CommonCourseItemAdapter;
 import com.garsalix.studycenter.adapter.StudyMyClassAdapter;
 import com.garsalix.user.view.UserLoginActivity;
@@ -51,10 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -66,41 +60,6 @@ public class StudyTabTest {
     /** The stand-in's parent for these tests, with the student 小华 (who took 1013, ended, before). */
     private static final String MOBILE = "13800000004";
     private static final long STUDENT = 2008;
-
-    /** The student takes the class: an order saved through the app's order model, paid as 0 yuan through the app or by the stand-in's payment. */
-    private static void enrol(long classId) throws Exception {
-        final AtomicReference<Object> saved = new AtomicReference<>();
-        new OrderConfirmPresenter().saveOrder("[{\"classId\":" + classId + ",\"studentId\":" + STUDENT + "}]", 1, BigDecimal.ZERO,
-                Session.initInstance().getUserInfo().userId, 0, "", "", "", new DataCallback<SaveOrderData>() {
-                    @Override
-                    public void onDataChanged(SaveOrderData data) {
-                        saved.set(data);
-                    }
-
-                    @Override
-                    public void onDataLoaded(SaveOrderData data) {
-                        saved.set(String.valueOf(data == null ? null : data.message));
-                    }
-                });
-        waitFor("the order", () -> saved.get() != null);
-        if (saved.get() instanceof String) {
-            assertTrue((String) saved.get(), ((String) saved.get()).contains("已报名"));   // bought by an earlier test of the run
-            return;
-        }
-        SaveOrderData order = (SaveOrderData) saved.get();
-        if (order.value.totalAmount.signum() == 0) {
-            final AtomicReference<FreePayData> paid = new AtomicReference<>();
-            new FreePayPresenter().payFree(Collections.singletonMap("orderCode", "" + order.value.orderCode), new DataCallback<FreePayData>() {
-                @Override
-                public void onDataChanged(FreePayData data) {
-                    paid.set(data);
-                }
-            });
-            waitFor("the free payment", () -> paid.get() != null);
-        } else {
-            assertTrue(server().payOrder(order.value.orderCode));
-        }
-    }
 
     /** The Study tab of a fresh start. */
     private static View studyTab(Activity main) throws Exception {
@@ -229,8 +188,8 @@ public class StudyTabTest {
         assertTrue(nextScreen(main) instanceof UserLoginActivity);
 
         logInAs(MOBILE);
-        enrol(1001);   // lessons from four days ago on: 学习中
-        enrol(1005);   // the lecture in nine days: 待开课
+        enrol(1001, STUDENT);   // lessons from four days ago on: 学习中
+        enrol(1005, STUDENT);   // the lecture in nine days: 待开课
         EventBus.getDefault().post(LoginSuccessEvent.build());
         waitFor("my running classes", () -> listed(root, 0, "三年级数学寒假提高班"));
         assertFalse(listed(root, 0, "家长讲座：如何陪孩子度过寒假"));
@@ -250,10 +209,10 @@ public class StudyTabTest {
     @Test
     public void aPurchasedClassListsItsLessonsAndEachKindOfLessonOpensItsRoom() throws Exception {
         logInAs(MOBILE);
-        enrol(1009);   // face-to-face: lesson 1 a week ago (video uploaded), 2 today, 3 next week
-        enrol(1003);   // online live: lesson 1 a week ago, 2 today, 3 next week
-        enrol(1010);   // online small class, lesson 2 today
-        enrol(1004);   // recorded
+        enrol(1009, STUDENT);   // face-to-face: lesson 1 a week ago (video uploaded), 2 today, 3 next week
+        enrol(1003, STUDENT);   // online live: lesson 1 a week ago, 2 today, 3 next week
+        enrol(1010, STUDENT);   // online small class, lesson 2 today
+        enrol(1004, STUDENT);   // recorded
         Activity main = startMain();
         View root = studyTab(main);
 
@@ -295,7 +254,7 @@ public class StudyTabTest {
     @Test
     public void theTimetableShowsTheLessonDaysAndAFinishedLessonGetsAReview() throws Exception {
         logInAs(MOBILE);
-        enrol(1009);   // face-to-face: lessons a week ago, today and next week
+        enrol(1009, STUDENT);   // face-to-face: lessons a week ago, today and next week
         Activity main = startMain();
         clickText(studyTab(main), "课表");
         Activity schedule = nextScreen(main);
@@ -320,9 +279,9 @@ public class StudyTabTest {
     @Test
     public void aPurchasedLectureSaysWhenItIsNotTimeAndOpensItsLiveOrReplayPage() throws Exception {
         logInAs(MOBILE);
-        enrol(1005);   // lesson in nine days
-        enrol(1011);   // lesson today
-        enrol(1012);   // recorded, ten days ago
+        enrol(1005, STUDENT);   // lesson in nine days
+        enrol(1011, STUDENT);   // lesson today
+        enrol(1012, STUDENT);   // recorded, ten days ago
         Activity main = startMain();
         View root = studyTab(main);
 
@@ -359,8 +318,8 @@ public class StudyTabTest {
     @Test
     public void theAdjustAndTransferEntriesListMyClassesWithWhatIsLeft() throws Exception {
         logInAs(MOBILE);
-        enrol(1002);   // face-to-face: may change
-        enrol(1003);   // online: can't
+        enrol(1002, STUDENT);   // face-to-face: may change
+        enrol(1003, STUDENT);   // online: can't
         Activity main = startMain();
         View root = studyTab(main);
 
@@ -386,7 +345,7 @@ public class StudyTabTest {
     @Test
     public void lessonsPickedForAdjustingMoveToTheChosenClassAndTheRecordIsKept() throws Exception {
         logInAs(MOBILE);
-        enrol(1001);   // Saturdays at 朝阳校区, lesson 1 held four days ago
+        enrol(1001, STUDENT);   // Saturdays at 朝阳校区, lesson 1 held four days ago
         Activity main = startMain();
         clickText(studyTab(main), "调课");
         Activity list = nextScreen(main);
@@ -425,7 +384,7 @@ public class StudyTabTest {
     @Test
     public void aTransferMovesTheWholeClass() throws Exception {
         logInAs(MOBILE);
-        enrol(1001);
+        enrol(1001, STUDENT);
         Activity main = startMain();
         View root = studyTab(main);
         clickText(root, "转班");
@@ -452,9 +411,9 @@ public class StudyTabTest {
     @Test
     public void theRenewalListFiltersBySubjectAndTeacher() throws Exception {
         logInAs(MOBILE);
-        enrol(1001);   // 数学 寒假: 三年级数学免费体验课 (春季, 赵老师) may follow
-        enrol(1003);   // 语文 寒假: 三年级语文春季阅读班 (李老师)
-        enrol(1004);   // 英语 秋季: 三年级英语春季口语班 (张老师)
+        enrol(1001, STUDENT);   // 数学 寒假: 三年级数学免费体验课 (春季, 赵老师) may follow
+        enrol(1003, STUDENT);   // 语文 寒假: 三年级语文春季阅读班 (李老师)
+        enrol(1004, STUDENT);   // 英语 秋季: 三年级英语春季口语班 (张老师)
         Activity main = startMain();
         clickText(studyTab(main), "续报");
         Activity renew = nextScreen(main);
@@ -484,7 +443,7 @@ public class StudyTabTest {
     @Test
     public void aLessonsStatusFollowsItsDateAndALessonOfAClassNotBoughtStaysShut() throws Exception {
         logInAs(MOBILE);
-        enrol(1003);   // lessons a week ago, today, next week
+        enrol(1003, STUDENT);   // lessons a week ago, today, next week
         final AtomicReference<PurchaseClassDetail> detail = new AtomicReference<>();
         new PurchaseClassPresenterImpl().loadPurchaseDetail(1003, STUDENT, new DataCallback<PurchaseClassDetail>() {
             @Override

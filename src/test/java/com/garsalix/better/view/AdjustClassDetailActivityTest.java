@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
+import com.garsalix.StandInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +26,7 @@ public class AdjustClassDetailActivityTest {
     @Test
     public void aTargetClassOpensAndIsFollowedAndUnfollowed() throws Exception {
         ClassDetailActivityTest.logInAs("13800000003");
-        ContinueClassDetailActivityTest.enrol(1009, 2006);   // 小华 takes 三年级数学秋季面授班
+        StandInApp.enrol(1009, 2006);   // 小华 takes 三年级数学秋季面授班
         MainActivity main = startMain();
         View root = main.getWindow().getDecorView();
         root.findViewById(R.id.view_shared_tabbar_study).performClick();

@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
+import com.garsalix.StandInApp;
 import com.garsalix.bean.selectclass.ClassListBean;
 import com.garsalix.bean.user.UserLoginBean;
 import com.garsalix.common.base.DataCallback;
@@ -79,7 +80,7 @@ public class ClassDetailActivityTest {
     @Test
     public void aStudentAlreadyEnrolledIsRefused() throws Exception {
         logInAs("13800000003");
-        ContinueClassDetailActivityTest.enrol(1009, 2006);   // 小华 takes 三年级数学秋季面授班
+        StandInApp.enrol(1009, 2006);   // 小华 takes 三年级数学秋季面授班
         ClassDetailActivity detail = openFromTheClassList("三年级数学秋季面授班");
         View root = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(root).contains("立即报名"));

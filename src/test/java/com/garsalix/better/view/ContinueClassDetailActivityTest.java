@@ -1,8 +1,8 @@
 package com.garsalix.better.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.enrol;
 import static com.garsalix.StandInApp.nextScreen;
-import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
@@ -17,18 +17,11 @@ import android.widget.TextView;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
-import com.garsalix.bean.order.SaveOrderData;
-import com.garsalix.common.base.DataCallback;
-import com.garsalix.common.util.Session;
-import com.garsalix.order.model.OrderConfirmPresenter;
 import com.garsalix.order.view.OrderConfirmActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.math.BigDecimal;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** D4: a class offered for renewal after one the student takes: its detail from 续报, and 立即报名 to the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,26 +71,4 @@ public class ContinueClassDetailActivityTest {
         return null;
     }
 
-    /** The student takes the class: an order saved through the app's order model and paid by the stand-in's test payment. */
-    static void enrol(long classId, long studentId) throws Exception {
-        final AtomicReference<Object> saved = new AtomicReference<>();
-        new OrderConfirmPresenter().saveOrder("[{\"classId\":" + classId + ",\"studentId\":" + studentId + "}]", 1, BigDecimal.ZERO,
-                Session.initInstance().getUserInfo().userId, 0, "", "", "", new DataCallback<SaveOrderData>() {
-                    @Override
-                    public void onDataChanged(SaveOrderData data) {
-                        saved.set(data);
-                    }
-
-                    @Override
-                    public void onDataLoaded(SaveOrderData data) {
-                        saved.set(String.valueOf(data == null ? null : data.message));
-                    }
-                });
-        waitFor("the order", () -> saved.get() != null);
-        if (saved.get() instanceof String) {
-            assertTrue((String) saved.get(), ((String) saved.get()).contains("已报名"));   // taken in an earlier test of the run
-            return;
-        }
-        assertTrue(server().payOrder(((SaveOrderData) saved.get()).value.orderCode));
-    }
 }

@@ -30,18 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class GoldTest {
 
-    private static Activity openFromMe(String row, String waitedText) throws Exception {
-        MainActivity main = startMain();
-        View root = main.getWindow().getDecorView();
-        root.findViewById(R.id.view_shared_tabbar_me).performClick();
-        waitFor("the 我的 tab", () -> texts(root).contains(row));
-        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
-        clickText(root, row);
-        Activity screen = nextScreen(main);
-        waitFor(waitedText, () -> texts(screen.getWindow().getDecorView()).contains(waitedText));
-        return screen;
-    }
-
     private static int details(Activity coins) {
         return ((RecyclerView) coins.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
@@ -53,7 +41,7 @@ public class GoldTest {
     @Test
     public void oneStudentsCoinsAndEarnings() throws Exception {
         logInAs("13800000000");
-        Activity coins = openFromMe("我的金币", "抢红包");
+        Activity coins = ProfileTest.openFromMe("我的金币", "抢红包");
         String shown = texts(coins.getWindow().getDecorView());
         assertTrue(shown, shown.contains("小明 | 120 | 金币"));
         assertTrue(shown, shown.contains("抢红包 | ") && shown.contains(" | +13"));
@@ -65,7 +53,7 @@ public class GoldTest {
     @Test
     public void twoStudentsEachShowTheirOwnEarningsAndTheShopOpens() throws Exception {
         logInAs("13900000000");
-        Activity coins = openFromMe("我的金币", "小刚");
+        Activity coins = ProfileTest.openFromMe("我的金币", "小刚");
         View root = coins.getWindow().getDecorView();
         ViewPager cards = (ViewPager) coins.findViewById(R.id.panel_viewpager);
         assertEquals(2, cards.getAdapter().getCount());
@@ -98,7 +86,7 @@ public class GoldTest {
     @Test
     public void theShopExchangesAMedalAndAnEmojiPackAndWearsTheMedal() throws Exception {
         logInAs("13800000000");
-        Activity coins = openFromMe("我的金币", "小明 | ");   // the coins loaded: the shop entry opens only then
+        Activity coins = ProfileTest.openFromMe("我的金币", "小明 | ");   // the coins loaded: the shop entry opens only then
         clickText(coins.getWindow().getDecorView(), "金币商城");
         Activity shop = nextScreen(coins);
         View root = shop.getWindow().getDecorView();

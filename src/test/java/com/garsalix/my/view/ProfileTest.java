@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest {
 
     /** A row of the 我的 tab, tapped by its label; returns the screen it opened once its texts hold what is waited for. */
-    private static Activity openFromMe(String row, String waitedText) throws Exception {
+    static Activity openFromMe(String row, String waitedText) throws Exception {
         MainActivity main = startMain();
         View root = main.getWindow().getDecorView();
         root.findViewById(R.id.view_shared_tabbar_me).performClick();

@@ -1,6 +1,7 @@
 package com.garsalix.threescreen.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.enrol;
 import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
@@ -24,11 +25,7 @@ import android.widget.TextView;
 import com.garsalix.R;
 import com.garsalix.bean.danmaku.verison1.NewDanmakuBean;
 import com.garsalix.bean.my.MyClassListBean;
-import com.garsalix.bean.order.SaveOrderData;
 import com.garsalix.bean.threescreen.NormalLive;
-import com.garsalix.common.base.DataCallback;
-import com.garsalix.common.util.Session;
-import com.garsalix.order.model.OrderConfirmPresenter;
 import com.garsalix.preference.UserFlags;
 import com.garsalix.studycenter.adapter.CommonCourseItemAdapter;
 import com.garsalix.studycenter.adapter.StudyMyClassAdapter;
@@ -55,11 +52,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The live rooms and the lesson videos, entered from the Study tab's purchased class as the student taps, on the
@@ -291,7 +286,7 @@ public class ClassroomTest {
         assertTrue(texts(trial), texts(trial).contains("试看结束，购买课程后可观看完整视频") && !texts(trial).contains("重播"));
         leave();
 
-        own(1004);
+        enrol(1004, STUDENT);
         tapLesson(lessons, "02", R.id.start_study);
         View whole = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
         clickText(dialogWith("任性观看"), "任性观看");
@@ -383,7 +378,7 @@ public class ClassroomTest {
     /** The Study tab's purchased class of the student (bought first), as a row of 学习中 opens it. */
     private Activity purchasedClass(long classId, String className) throws Exception {
         logInAs(MOBILE);
-        own(classId);
+        enrol(classId, STUDENT);
         Activity main = startMain();
         View root = main.getWindow().getDecorView();
         root.findViewById(R.id.view_shared_tabbar_study).performClick();
@@ -463,29 +458,6 @@ public class ClassroomTest {
         if (room != null) {
             room.pause().stop().destroy();
             room = null;
-        }
-    }
-
-    /** A paid order of the class for the student, saved through the app's order model and paid by the stand-in's test call. */
-    private static void own(long classId) throws Exception {
-        final AtomicReference<Object> answer = new AtomicReference<>();
-        new OrderConfirmPresenter().saveOrder("[{\"classId\":" + classId + ",\"studentId\":" + STUDENT + "}]", 1, BigDecimal.ZERO,
-                Session.initInstance().getUserInfo().userId, 0, "", "", "", new DataCallback<SaveOrderData>() {
-                    @Override
-                    public void onDataChanged(SaveOrderData data) {
-                        answer.set(data);
-                    }
-
-                    @Override
-                    public void onDataLoaded(SaveOrderData data) {
-                        answer.set(String.valueOf(data == null ? null : data.message));
-                    }
-                });
-        waitFor("the order", () -> answer.get() != null);
-        if (answer.get() instanceof SaveOrderData) {
-            assertTrue(server().payOrder(((SaveOrderData) answer.get()).value.orderCode));
-        } else {
-            assertTrue(String.valueOf(answer.get()), String.valueOf(answer.get()).contains("已报名"));   // an earlier test of the run
         }
     }
 
