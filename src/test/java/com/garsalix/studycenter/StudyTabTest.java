@@ -166,7 +166,7 @@ public class StudyTabTest {
     }
 
     /** Taps the button of the lesson row whose number is shown (e.g. "02"). */
-    private static void tapLesson(Activity purchased, String number, int button) {
+    public static void tapLesson(Activity purchased, String number, int button) {
         RecyclerView lessons = (RecyclerView) purchased.findViewById(R.id.recyclerView);
         for (int i = 0; i < lessons.getChildCount(); i++) {
             View row = lessons.getChildAt(i);

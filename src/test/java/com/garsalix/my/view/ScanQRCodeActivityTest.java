@@ -1,9 +1,9 @@
 package com.garsalix.my.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.enrol;
 import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
-import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
@@ -19,18 +19,11 @@ import android.view.View;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
-import com.garsalix.bean.order.SaveOrderData;
-import com.garsalix.common.base.DataCallback;
-import com.garsalix.common.util.Session;
-import com.garsalix.order.model.OrderConfirmPresenter;
 import com.garsalix.threescreen.view.MultiLiveActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-
-import java.math.BigDecimal;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,29 +38,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanQRCodeActivityTest {
-
-    /** 小红 (2002) bought the live reading class 1003, whose second lesson is today; the test pays the order. */
-    private static void buyTheLiveClassFor小红() throws Exception {
-        final AtomicReference<Object> saved = new AtomicReference<>();
-        new OrderConfirmPresenter().saveOrder("[{\"classId\":1003,\"studentId\":2002}]", 1, BigDecimal.ZERO,
-                Session.initInstance().getUserInfo().userId, 0, "", "", "", new DataCallback<SaveOrderData>() {
-                    @Override
-                    public void onDataChanged(SaveOrderData data) {
-                        saved.set(data);
-                    }
-
-                    @Override
-                    public void onDataLoaded(SaveOrderData data) {
-                        saved.set(String.valueOf(data == null ? null : data.message));
-                    }
-                });
-        waitFor("the order", () -> saved.get() != null);
-        if (saved.get() instanceof SaveOrderData) {
-            assertTrue(server().payOrder(((SaveOrderData) saved.get()).value.orderCode));
-        } else {
-            assertTrue((String) saved.get(), ((String) saved.get()).contains("已报名"));   // bought earlier in this run
-        }
-    }
 
     /** Taps 扫一扫 on the 我的 tab and shows the code to the camera; the scan screen closes with it. */
     private static void scan(MainActivity main, String code) throws Exception {
@@ -92,7 +62,7 @@ public class ScanQRCodeActivityTest {
     @Test
     public void eachCodeGetsItsAnswerAndTodaysOpensTheLiveRoom() throws Exception {
         logInAs("13900000000");
-        buyTheLiveClassFor小红();
+        enrol(1003, 2002);   // 小红 buys the live reading class, whose second lesson is today
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         MainActivity main = startMain();
         View me = main.getWindow().getDecorView();

@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garsalix.R;
+import com.garsalix.studycenter.StudyTabTest;
 import com.garsalix.bean.danmaku.verison1.NewDanmakuBean;
 import com.garsalix.bean.my.MyClassListBean;
 import com.garsalix.bean.threescreen.NormalLive;
@@ -81,13 +82,13 @@ public class ClassroomTest {
     @Test
     public void threeScreenRoomJoinsTheLessonAndAwardsTheSignInOnce() throws Exception {
         Activity lessons = purchasedClass(1003, "三年级语文阅读直播班");
-        tapLesson(lessons, "02", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         View screen = enter(lessons, MultiLiveActivity.class).getWindow().getDecorView();
         assertTrue(texts(screen), texts(screen).contains("三年级语文阅读直播班 第2讲 人物描写 | 聊天 | 金币"));
         waitFor("the sign-in award", () -> said(screen.findViewById(R.id.signGoldCoinView)).contains("签到成功！奖励+5金币"));
 
         leave();
-        tapLesson(lessons, "02", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         View again = enter(lessons, MultiLiveActivity.class).getWindow().getDecorView();
         waitFor("the room", () -> texts(again).contains("人物描写"));
         idle(2000);
@@ -179,7 +180,7 @@ public class ClassroomTest {
     @Test
     public void smallClassShowsMyCameraAndTakesTheTeachersMicInvite() throws Exception {
         Activity lessons = purchasedClass(1010, "三年级语文小班直播课");
-        tapLesson(lessons, "02", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         clickText(dialogWith("同意进入"), "同意进入");
         Activity small = enter(lessons, SmallOnlineLiveActivity.class);
         View screen = small.getWindow().getDecorView();
@@ -203,12 +204,12 @@ public class ClassroomTest {
     @Test
     public void recordedLessonAsksOnMobileDataPlaysAtTheChosenSpeedAndOffersReplayAtTheEnd() throws Exception {
         Activity lessons = purchasedClass(1004, "三年级英语自然拼读录播课");
-        tapLesson(lessons, "02", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         Activity player = enter(lessons, NewRecordedActivity.class);
         clickText(dialogWith("当前为非WiFi网络，继续播放将消耗流量"), "先不观看");
         assertTrue(player.isFinishing());
         leave();
-        tapLesson(lessons, "02", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         player = enter(lessons, NewRecordedActivity.class);
         clickText(dialogWith("当前为非WiFi网络，继续播放将消耗流量"), "任性观看");
         View screen = player.getWindow().getDecorView();
@@ -234,7 +235,7 @@ public class ClassroomTest {
     @Test
     public void recordedLessonStartsAgainWhereTheStudentLeftIt() throws Exception {
         Activity lessons = purchasedClass(1004, "三年级英语自然拼读录播课");
-        tapLesson(lessons, "01", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "01", R.id.start_study);
         Activity player = enter(lessons, NewRecordedActivity.class);
         clickText(dialogWith("任性观看"), "任性观看");
         View screen = player.getWindow().getDecorView();
@@ -242,7 +243,7 @@ public class ClassroomTest {
         assertTrue(texts(screen), texts(screen).contains("01:0"));
         leave();
         idle(500);
-        tapLesson(lessons, "01", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "01", R.id.start_study);
         View again = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
         idle(1000);
         assertTrue(texts(again), texts(again).matches(".* 01:0\\d / 20:00 .*"));
@@ -252,7 +253,7 @@ public class ClassroomTest {
     @Test
     public void recordedLessonMarksAWrongQuestionAndRelocatesIt() throws Exception {
         Activity lessons = purchasedClass(1004, "三年级英语自然拼读录播课");
-        tapLesson(lessons, "01", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "01", R.id.start_study);
         Activity player = enter(lessons, NewRecordedActivity.class);
         clickText(dialogWith("任性观看"), "任性观看");
         View screen = player.getWindow().getDecorView();
@@ -278,7 +279,7 @@ public class ClassroomTest {
                 .putExtra("class_id", 1004L).putExtra("student_id", STUDENT);
         Activity lessons = Robolectric.buildActivity(com.garsalix.better.view.MyPurchaseClassDetailActivity.class, intent).setup().visible().get();
         waitFor("the lessons", () -> texts(lessons.getWindow().getDecorView()).contains("02"));
-        tapLesson(lessons, "02", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         View trial = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
         idle(1000);
         assertTrue(texts(trial), texts(trial).contains("00:0") && texts(trial).contains(" / 03:00"));
@@ -287,7 +288,7 @@ public class ClassroomTest {
         leave();
 
         enrol(1004, STUDENT);
-        tapLesson(lessons, "02", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         View whole = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
         clickText(dialogWith("任性观看"), "任性观看");
         idle(1000);
@@ -298,7 +299,7 @@ public class ClassroomTest {
     @Test
     public void faceToFaceLivePlaysAndShowsItsStatusWhenTheLessonIsOver() throws Exception {
         Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
-        tapLesson(lessons, "02", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         View screen = enter(lessons, FaceLiveActivity.class).getWindow().getDecorView();
         idle(1000);
         View status = screen.findViewById(R.id.view_face_live_video_status_view);
@@ -323,7 +324,7 @@ public class ClassroomTest {
     @Test
     public void faceToFaceVideoPlaysAtTheChosenSpeedFromWhereTheBarIsDragged() throws Exception {
         Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
-        tapLesson(lessons, "01", R.id.look_video);
+        StudyTabTest.tapLesson(lessons, "01", R.id.look_video);
         View screen = enter(lessons, FaceVideoActivity.class).getWindow().getDecorView();
         idle(2000);
         assertTrue(texts(screen), texts(screen).matches("三年级数学秋季面授班 -1 \\| 00:0[1-3] / 2:00:00 \\| 1.0X \\| .*"));
@@ -341,7 +342,7 @@ public class ClassroomTest {
     @Test
     public void bigClassScreenOpenedByItsIntentShowsTheLessonAndItsChat() throws Exception {
         Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
-        tapLesson(lessons, "02", R.id.start_study);   // the face-to-face join's live data
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);   // the face-to-face join's live data
         waitFor("the live data", () -> shadowOf(lessons).peekNextStartedActivity() != null
                 && shadowOf(lessons).peekNextStartedActivity().getComponent() != null);
         NormalLive live = (NormalLive) shadowOf(lessons).getNextStartedActivity().getSerializableExtra("extra_data");
@@ -398,7 +399,7 @@ public class ClassroomTest {
 
     private View enterLiveLesson(long classId, String className) throws Exception {
         Activity lessons = purchasedClass(classId, className);
-        tapLesson(lessons, "02", R.id.start_study);
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         View screen = enter(lessons, MultiLiveActivity.class).getWindow().getDecorView();
         waitFor("the room", () -> texts(screen).contains(className + " 第2讲"));
         return screen;
@@ -421,19 +422,6 @@ public class ClassroomTest {
             }
         }
         return null;
-    }
-
-    /** Taps the button of the lesson row whose number is shown (e.g. "02"). */
-    private static void tapLesson(Activity purchased, String number, int button) {
-        RecyclerView lessons = (RecyclerView) purchased.findViewById(R.id.recyclerView);
-        for (int i = 0; i < lessons.getChildCount(); i++) {
-            View row = lessons.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.course_num)).getText().toString().equals(number)) {
-                row.findViewById(button).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no lesson " + number + ": " + texts(lessons));
     }
 
     /** The room that a tap started, shown in landscape as its screen asks; it is left (destroyed) after the test. */
