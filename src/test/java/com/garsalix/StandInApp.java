@@ -24,6 +24,7 @@ import com.garsalix.preference.SharedPrefUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,31 +139,38 @@ public class StandInApp extends TrainApplication {
     }
 
     /**
-     * The screen that the last tap started (from the activity, else from the application context),
-     * created and shown as Android would; fails when none was started. Permission requests are passed over.
+     * The screen that the last tap started, once the app has started it (within waitFor's limit), created and
+     * shown as Android would. Permission requests and pages handed to other apps are passed over.
      */
     @SuppressWarnings("unchecked")
     public static <A extends Activity> A nextScreen(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
-            intent = shadowOf(from).getNextStartedActivity();   // the system's permission dialog, no screen of the app
-        }
-        if (intent == null) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        if (intent == null) {
-            throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
-        }
-        String name = intent.getComponent() == null ? null : intent.getComponent().getClassName();
-        if (name == null) {   // an implicit intent: the app's screen that takes it, as Android resolves it
-            android.content.pm.ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
-                throw new AssertionError("started " + intent + ", which no screen of the app takes");
-            }
-            name = info.activityInfo.name;
-        }
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        Intent intent = nextIntent(from);
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(screenOf(from, intent));
         return (A) Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** The intent of the app's screen that the last tap started, waited for as nextScreen does, without opening it. */
+    public static Intent nextIntent(android.content.Context from) throws Exception {
+        final AtomicReference<Intent> next = new AtomicReference<>();
+        waitFor("a screen started from " + from.getClass().getSimpleName(), () -> {
+            Intent intent;
+            while (next.get() == null && (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (screenOf(from, intent) != null) {
+                    next.set(intent);
+                }
+            }
+            return next.get() != null;
+        });
+        return next.get();
+    }
+
+    /** The class of the app's screen that takes the intent, as Android resolves it; null for another app's page. */
+    private static String screenOf(android.content.Context from, Intent intent) {
+        if (intent.getComponent() != null) {
+            return from.getPackageName().equals(intent.getComponent().getPackageName()) ? intent.getComponent().getClassName() : null;
+        }
+        android.content.pm.ResolveInfo info = from.getPackageManager().resolveActivity(intent, 0);
+        return info == null || !from.getPackageName().equals(info.activityInfo.packageName) ? null : info.activityInfo.name;
     }
 
     /** Saves what the view shows as target/<name>.png (needs @GraphicsMode(NATIVE) on the test). */
@@ -190,6 +198,18 @@ public class StandInApp extends TrainApplication {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until every request that the app has sent is answered and its answer handed on: for a step whose answer shows nothing new. */
+    public static void waitForAnswers() throws Exception {
+        okhttp3.Dispatcher calls = com.lorrorex.netlibrary.okgolibs.OkGoHelper.getClient().dispatcher();
+        waitFor("the app's requests", () -> {
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                return false;
+            }
+            ShadowLooper.idleMainLooper();   // the answers that came before their calls ended
+            return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
+        });
     }
 
     /** The texts that a person sees on a screen, in layout order, separated by " | ". */
@@ -225,6 +245,13 @@ public class StandInApp extends TrainApplication {
             }
             view = (View) view.getParent();
         }
+        tap(view);
+    }
+
+    /** Taps the view, after dropping the screens and toasts of earlier steps, so that what a test waits for next is this tap's. */
+    public static void tap(View view) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
         view.performClick();
     }
 

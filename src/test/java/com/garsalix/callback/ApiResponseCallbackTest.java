@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -87,7 +86,7 @@ public class ApiResponseCallbackTest {
         assertEquals(9011, failed.get(0).code);
         assertFalse(Session.initInstance().isLogin());
         assertNull(Session.initInstance().getUserInfo());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = StandInApp.nextIntent(RuntimeEnvironment.getApplication());
         assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }

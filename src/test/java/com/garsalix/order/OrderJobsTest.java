@@ -86,7 +86,7 @@ public class OrderJobsTest {
         assertEquals(text(confirm, R.id.tvTuitionFee), text(confirm, R.id.tvOrderTotal));
 
         tap(root(confirm), "提交订单");
-        Activity pay = next(confirm);
+        Activity pay = nextScreen(confirm);
         assertTrue(pay instanceof ThirdPayActivity);
         assertTrue(texts(root(pay)), texts(root(pay)).contains("支付" + text(confirm, R.id.tvOrderTotal).substring(1) + "元"));
 
@@ -107,13 +107,13 @@ public class OrderJobsTest {
         assertEquals("请填写收货地址", toast());
 
         tap(root(confirm), "添加收货地址");
-        Activity addresses = next(confirm);
+        Activity addresses = nextScreen(confirm);
         waitFor("the addresses", () -> texts(root(addresses)).contains("中关村大街1号2单元202"));
         tap(root(addresses), "周敏");
         waitFor("the address", () -> texts(root(confirm)).contains("周敏"));
         Thread.sleep(600);
         tap(root(confirm), "提交订单");
-        assertTrue(next(confirm) instanceof ThirdPayActivity);
+        assertTrue(nextScreen(confirm) instanceof ThirdPayActivity);
     }
 
     // ------------------------------------------------------------------ O2 lecture order confirm
@@ -125,7 +125,7 @@ public class OrderJobsTest {
         waitFor("the lecture", () -> texts(root(confirm)).contains("家长讲座：如何陪孩子度过寒假"));
         assertTrue(texts(root(confirm)), texts(root(confirm)).contains("小丽") && "¥0".equals(text(confirm, R.id.tvOrderTotal)));
         tap(root(confirm), "提交订单");
-        Activity done = next(confirm);
+        Activity done = nextScreen(confirm);
         waitFor("the result", () -> texts(root(done)).contains("订单支付成功"));
         assertTrue(texts(root(done)), texts(root(done)).contains("¥0"));
 
@@ -147,7 +147,7 @@ public class OrderJobsTest {
         waitFor("the order lines", () -> texts(root(confirm)).contains("共1门课程"));
         BigDecimal before = money(text(confirm, R.id.tvOrderTotal));
         tap(root(confirm), "优惠券");
-        Activity coupons = next(confirm);
+        Activity coupons = nextScreen(confirm);
         assertTrue(coupons instanceof UsedMyCouponsActivity);
         waitFor("the coupons", () -> texts(root(coupons)).contains("数学课可用"));
         // one coupon per line: the second tap replaces the first
@@ -167,7 +167,7 @@ public class OrderJobsTest {
         Activity confirm = buy(openFromHome(main, "周三  16:00-18:00"), "小华");
         waitFor("the order lines", () -> texts(root(confirm)).contains("共1门课程"));
         tap(root(confirm), "提交订单");
-        Activity pay = next(confirm);
+        Activity pay = nextScreen(confirm);
         String shown = texts(root(pay));
         assertTrue(shown, shown.contains("微信支付") && shown.contains("支付宝"));
 
@@ -195,12 +195,12 @@ public class OrderJobsTest {
         Activity confirm = buy(openFromHome(main, "周日  10:00-11:30"), "小华");
         waitFor("the order lines", () -> texts(root(confirm)).contains("共1门课程"));
         tap(root(confirm), "提交订单");
-        Activity done = next(confirm);
+        Activity done = nextScreen(confirm);
         assertTrue(done instanceof PayFinishActivity);
         String shown = texts(root(done));
         assertTrue(shown, shown.contains("订单支付成功") && shown.contains("¥0"));
         tap(root(done), "查看订单详情");
-        Activity detail = next(done);
+        Activity detail = nextScreen(done);
         assertTrue(detail instanceof OrderDetailActivity);
         waitFor("the paid order", () -> texts(root(detail)).contains("三年级数学免费体验课"));
 
@@ -210,7 +210,7 @@ public class OrderJobsTest {
         PayTask.setResultForTest("9000");
         tap(root(pay), "支付宝");
         tap(root(pay), text(pay, R.id.btPay));
-        Activity failed = next(pay);
+        Activity failed = nextScreen(pay);
         waitFor("the result", () -> texts(root(failed)).contains("订单支付失败"));
         assertTrue(texts(root(failed)).contains("重新付款"));
     }
@@ -237,7 +237,7 @@ public class OrderJobsTest {
 
         pager.setCurrentItem(0);
         tap(pager.getChildAt(0).getRootView(), "订单编号：" + unpaid);
-        Activity detail = next(orders);
+        Activity detail = nextScreen(orders);
         waitFor("the order", () -> texts(root(detail)).contains(unpaid));
     }
 
@@ -249,7 +249,7 @@ public class OrderJobsTest {
         ViewPager pager = (ViewPager) orders.findViewById(R.id.viewPager);
         waitFor("the empty list", () -> page(pager, 0).contains("购买课程"));
         tap(pager.getChildAt(0), "购买课程");
-        assertTrue(next(orders) instanceof SelectClassActivity);
+        assertTrue(nextScreen(orders) instanceof SelectClassActivity);
     }
 
     // ------------------------------------------------------------------ O7 order detail
@@ -271,7 +271,7 @@ public class OrderJobsTest {
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         tap(root(detail), "去支付");
-        assertTrue(next(detail) instanceof ThirdPayActivity);
+        assertTrue(nextScreen(detail) instanceof ThirdPayActivity);
 
         tap(root(detail), "取消订单");
         waitFor("the reasons", () -> dialogText().contains("不想买了"));
@@ -307,7 +307,7 @@ public class OrderJobsTest {
         tap(reasons, "孩子不喜欢");
         assertTrue(reasons.findViewById(R.id.btSubmit).isEnabled());
         tap(reasons, "提交");
-        Activity refund = next(detail);
+        Activity refund = nextScreen(detail);
         assertTrue(refund instanceof RefundDetailActivity);
         waitFor("the refund", () -> texts(root(refund)).contains("孩子不喜欢") && texts(root(refund)).contains(code));
     }
@@ -325,7 +325,7 @@ public class OrderJobsTest {
         String row = page(pager, 3);
         assertTrue(row, row.contains("退款中") && row.contains("学生：小丽"));
         tap(pager, "查看详情");
-        Activity refund = next(orders);
+        Activity refund = nextScreen(orders);
         assertTrue(refund instanceof RefundDetailActivity);
         waitFor("the refund", () -> texts(root(refund)).contains(code));
     }
@@ -336,7 +336,7 @@ public class OrderJobsTest {
         MainActivity main = start();
         Activity detail = orderDetail(main, code);
         tap(root(detail), "退款中");
-        Activity refund = next(detail);
+        Activity refund = nextScreen(detail);
         waitFor("the refund", () -> texts(root(refund)).contains(code));
         View progress = refund.findViewById(R.id.refundProgress);
         assertEquals(200, progress.getHeight());
@@ -355,7 +355,7 @@ public class OrderJobsTest {
         tap(main.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the me tab", () -> texts(root(main)).contains("购物车"));
         tap(root(main), "购物车");
-        Activity cart = next(main);
+        Activity cart = nextScreen(main);
         assertTrue(cart instanceof ShopCardActivity);
         waitFor("the two items", () -> texts(root(cart)).contains("三年级数学免费体验课") && texts(root(cart)).contains("三年级数学寒假提高班（周日）"));
         assertEquals(View.GONE, cart.findViewById(R.id.empty_view).getVisibility());
@@ -372,7 +372,7 @@ public class OrderJobsTest {
         assertTrue(texts(cartRow(cart, "三年级数学寒假提高班（周日）")), texts(cartRow(cart, "三年级数学寒假提高班（周日）")).contains("¥1200 | 单科报名价 | ¥ | 900"));
 
         tap(root(cart), "结算");
-        Activity confirm = next(cart);
+        Activity confirm = nextScreen(cart);
         assertTrue(confirm instanceof OrderConfirmActivity);
         waitFor("the confirm", () -> texts(root(confirm)).contains("小华") && texts(root(confirm)).contains("共1门课程"));
 
@@ -483,7 +483,7 @@ public class OrderJobsTest {
     }
 
     private static void tap(View view) {
-        view.performClick();
+        com.garsalix.StandInApp.tap(view);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
@@ -508,38 +508,18 @@ public class OrderJobsTest {
         return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : "";
     }
 
-    /** The screen a tap started, once the app has started it. */
-    private static Activity next(Activity from) throws Exception {
-        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitFor("the next screen", () -> {
-            // a page handed to another app (a permission request, a video, a browser) is no screen of this app
-            while (elsewhere(from, shadowOf(from).peekNextStartedActivity())) {
-                shadowOf(from).getNextStartedActivity();
-            }
-            while (elsewhere(from, app.peekNextStartedActivity())) {
-                app.getNextStartedActivity();
-            }
-            return shadowOf(from).peekNextStartedActivity() != null || app.peekNextStartedActivity() != null;
-        });
-        return nextScreen(from);
-    }
-
-    private static boolean elsewhere(Activity from, android.content.Intent intent) {
-        return intent != null && intent.getComponent() == null && from.getPackageManager().resolveActivity(intent, 0) == null;
-    }
-
     private static Activity openFromHome(MainActivity main, String row) throws Exception {
         tap(main.findViewById(R.id.view_shared_tabbar_home));
         waitFor("the class", () -> texts(root(main)).contains(row));
         tap(root(main), row);
-        Activity detail = next(main);
+        Activity detail = nextScreen(main);
         waitFor("the class detail", () -> texts(root(detail)).contains("| 01 |"));   // its lessons
         return detail;
     }
 
     private static Activity buy(Activity detail, String child) throws Exception {
         chooseChild(detail, R.id.btn_class_to_buy, child);
-        return next(detail);
+        return nextScreen(detail);
     }
 
     private static void addToCart(Activity detail, String child) throws Exception {
@@ -572,7 +552,7 @@ public class OrderJobsTest {
         tap(main.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the me tab", () -> main.findViewById(R.id.order_layout) != null && main.findViewById(R.id.order_layout).isShown());
         tap(main.findViewById(R.id.order_layout));
-        Activity orders = next(main);
+        Activity orders = nextScreen(main);
         assertTrue(orders instanceof OrderListActivity);
         return orders;
     }
@@ -593,7 +573,7 @@ public class OrderJobsTest {
             }
         }
         tap(root(orders), "订单编号：" + code);
-        Activity detail = next(orders);
+        Activity detail = nextScreen(orders);
         waitFor("the order", () -> texts(root(detail)).contains(code));
         return detail;
     }
@@ -601,7 +581,7 @@ public class OrderJobsTest {
     private static Activity payScreen(MainActivity main, String code) throws Exception {
         Activity detail = orderDetail(main, code);
         tap(root(detail), "去支付");
-        return next(detail);
+        return nextScreen(detail);
     }
 
     /** The texts of a page of the order list. */

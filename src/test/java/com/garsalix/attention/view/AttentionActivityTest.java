@@ -1,8 +1,10 @@
 package com.garsalix.attention.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -32,11 +34,11 @@ public class AttentionActivityTest {
 
     @Test
     public void aFullClassIsFollowedAndUnfollowedInMyFollows() throws Exception {
-        ClassDetailActivityTest.logInAs("13800000003");
+        logInAs("13800000003");
         MainActivity main = startMain();
         View home = main.getWindow().getDecorView();
         waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
-        home.findViewById(R.id.moreTV).performClick();
+        tap(home.findViewById(R.id.moreTV));
         Activity list = nextScreen(main);
         View rows = list.getWindow().getDecorView();
         waitFor("grade 3's classes", () -> texts(rows).contains("插班价"));

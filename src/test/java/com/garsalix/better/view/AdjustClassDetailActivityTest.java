@@ -1,8 +1,10 @@
 package com.garsalix.better.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -25,17 +27,17 @@ public class AdjustClassDetailActivityTest {
 
     @Test
     public void aTargetClassOpensAndIsFollowedAndUnfollowed() throws Exception {
-        ClassDetailActivityTest.logInAs("13800000003");
+        logInAs("13800000003");
         StandInApp.enrol(1009, 2006);   // 小华 takes 三年级数学秋季面授班
         MainActivity main = startMain();
         View root = main.getWindow().getDecorView();
-        root.findViewById(R.id.view_shared_tabbar_study).performClick();
+        tap(root.findViewById(R.id.view_shared_tabbar_study));
         waitFor("the study tab", () -> texts(root).contains("转班"));
         clickText(root, "转班");
         Activity mine = nextScreen(main);
-        row(mine, "三年级数学秋季面授班").findViewById(R.id.tvAdjustNum).performClick();
+        tap(row(mine, "三年级数学秋季面授班").findViewById(R.id.tvAdjustNum));
         Activity targets = nextScreen(mine);
-        row(targets, "三年级数学秋季面授班（周六）").findViewById(R.id.btnCourseDetail).performClick();
+        tap(row(targets, "三年级数学秋季面授班（周六）").findViewById(R.id.btnCourseDetail));
         AdjustClassDetailActivity detail = nextScreen(targets);
         View page = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(page).contains("三年级数学秋季面授班（周六） | "));

@@ -1,8 +1,11 @@
 package com.garsalix.better.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
+import static com.garsalix.StandInApp.nextIntent;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -20,13 +22,9 @@ import com.garsalix.MainActivity;
 import com.garsalix.R;
 import com.garsalix.StandInApp;
 import com.garsalix.bean.selectclass.ClassListBean;
-import com.garsalix.bean.user.UserLoginBean;
-import com.garsalix.common.base.DataCallback;
-import com.garsalix.common.util.Session;
 import com.garsalix.nearbyschool.view.MapActivity;
 import com.garsalix.order.view.OrderConfirmActivity;
 import com.garsalix.selectclass.adapter.ClassAdapter;
-import com.garsalix.user.model.LoginModelImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** D1: a face-to-face class from the class list: 加入购物车 and 立即报名 through the student chooser, the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +47,7 @@ public class ClassDetailActivityTest {
         assertTrue(texts(root), texts(root).contains("朝阳校区-朝阳区建国路8号 | 王老师"));
 
         int inCart = cartCount(root);
-        root.findViewById(R.id.btn_class_add_to_cart).performClick();
+        tap(root.findViewById(R.id.btn_class_add_to_cart));
         View chooser = chooser();
         assertTrue(texts(chooser), texts(chooser).contains("小华 | 三年级 · 朝阳实验小学 | 小丽 | 四年级 · 海淀第一小学 | 学科等级不匹配"));
         assertFalse("小丽 can't be picked", ((View) find(chooser, "小丽").getParent().getParent()).isEnabled());
@@ -60,13 +57,10 @@ public class ClassDetailActivityTest {
         waitFor("the cart", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(inCart + 1, cartCount(root));
 
-        shadowOf(detail).clearNextStartedActivities();
-        root.findViewById(R.id.btn_class_to_buy).performClick();
+        tap(root.findViewById(R.id.btn_class_to_buy));
         clickText(chooser(), "小华");
         clickText(chooser(), "确定");
-        waitFor("the order confirm", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent confirm = shadowOf(detail).getNextStartedActivity();
-        assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(OrderConfirmActivity.class.getName(), nextIntent(detail).getComponent().getClassName());
 
         clickText(root, "朝阳校区-朝阳区建国路8号");
         MapActivity map = nextScreen(detail);
@@ -83,9 +77,8 @@ public class ClassDetailActivityTest {
         StandInApp.enrol(1009, 2006);   // 小华 takes 三年级数学秋季面授班
         ClassDetailActivity detail = openFromTheClassList("三年级数学秋季面授班");
         View root = detail.getWindow().getDecorView();
-        waitFor("the class", () -> texts(root).contains("立即报名"));
-        shadowOf(detail).clearNextStartedActivities();
-        root.findViewById(R.id.btn_class_to_buy).performClick();
+        waitFor("the class", () -> texts(root).contains("三年级数学秋季面授班"));
+        tap(root.findViewById(R.id.btn_class_to_buy));
         clickText(chooser(), "小华");
         clickText(chooser(), "确定");
         waitFor("the refusal", () -> "该学生已报名三年级数学秋季面授班".equals(ShadowToast.getTextOfLatestToast()));
@@ -97,7 +90,7 @@ public class ClassDetailActivityTest {
         MainActivity main = startMain();
         View home = main.getWindow().getDecorView();
         waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
-        home.findViewById(R.id.moreTV).performClick();
+        tap(home.findViewById(R.id.moreTV));
         Activity list = nextScreen(main);
         tapClass((RecyclerView) list.findViewById(R.id.recyclerView), className);
         return nextScreen(list);
@@ -109,7 +102,7 @@ public class ClassDetailActivityTest {
         int position = position(list, className);
         list.scrollToPosition(position);
         waitFor("its row", () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static int position(RecyclerView list, String className) {
@@ -139,18 +132,5 @@ public class ClassDetailActivityTest {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("选择学员"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog.getWindow().getDecorView();
-    }
-
-    /** Logs in through the app's login model as a user of the data (password 123456), as the login screen does. */
-    public static void logInAs(String mobile) throws Exception {
-        final AtomicReference<UserLoginBean> answer = new AtomicReference<>();
-        new LoginModelImpl().login("", mobile, "123456", new DataCallback<UserLoginBean>() {
-            @Override
-            public void onDataChanged(UserLoginBean bean) {
-                answer.set(bean);
-            }
-        });
-        waitFor("the login", () -> answer.get() != null);
-        Session.initInstance().saveUserInfo(answer.get().value.current, answer.get().value.token, true);
     }
 }

@@ -2,13 +2,14 @@ package com.garsalix.better.view;
 
 import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.enrol;
+import static com.garsalix.StandInApp.logInAs;
+import static com.garsalix.StandInApp.nextIntent;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -29,11 +30,11 @@ public class ContinueClassDetailActivityTest {
 
     @Test
     public void aRenewalClassOpensAndIsOrdered() throws Exception {
-        ClassDetailActivityTest.logInAs("13800000003");
+        logInAs("13800000003");
         enrol(1009, 2006);   // 小华 takes 三年级数学秋季面授班
         MainActivity main = startMain();
         View root = main.getWindow().getDecorView();
-        root.findViewById(R.id.view_shared_tabbar_study).performClick();
+        tap(root.findViewById(R.id.view_shared_tabbar_study));
         waitFor("the study tab", () -> texts(root).contains("续报"));
         clickText(root, "续报");
         Activity renew = nextScreen(main);
@@ -43,18 +44,15 @@ public class ContinueClassDetailActivityTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        tap(row);
         ContinueClassDetailActivity detail = nextScreen(renew);
         View page = detail.getWindow().getDecorView();
-        waitFor("the class", () -> texts(page).contains("立即报名"));
-        assertTrue(texts(page), texts(page).contains("三年级数学寒假提高班（周日） | "));
+        waitFor("the class", () -> texts(page).contains("三年级数学寒假提高班（周日） | "));
 
-        shadowOf(detail).clearNextStartedActivities();
-        page.findViewById(R.id.btn_class_to_buy).performClick();
+        tap(page.findViewById(R.id.btn_class_to_buy));
         clickText(ClassDetailActivityTest.chooser(), "小华");
         clickText(ClassDetailActivityTest.chooser(), "确定");
-        waitFor("the order confirm", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(OrderConfirmActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OrderConfirmActivity.class.getName(), nextIntent(detail).getComponent().getClassName());
     }
 
     /** The view whose text ends with the class's name (its title, after the subject). */

@@ -1,12 +1,13 @@
 package com.garsalix.better.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
+import static com.garsalix.StandInApp.nextIntent;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -27,20 +28,17 @@ public class LectureDetailActivityTest {
     @Test
     public void aStudentIsEnrolledInTheLecture() throws Exception {
         startMain();
-        ClassDetailActivityTest.logInAs("13800000003");
+        logInAs("13800000003");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureDetailActivity.class)
                 .putExtra(LectureDetailActivity.CLASS_ID_EXTRA, 1011L).putExtra(LectureDetailActivity.SCHOOL_ID_EXTRA, 1L);
         LectureDetailActivity lecture = Robolectric.buildActivity(LectureDetailActivity.class, intent).setup().visible().get();
         View root = lecture.getWindow().getDecorView();
-        waitFor("the lecture", () -> texts(root).contains("立即报名"));
-        assertTrue(texts(root), texts(root).matches("讲座 \\| \\S+ \\| \\d{4}-\\d\\d-\\d\\d \\| 周. \\d\\d:\\d\\d-\\d\\d:\\d\\d \\| 免费 \\| .*"));
+        waitFor("the lecture's summary", () -> texts(root).matches("讲座 \\| \\S+ \\| \\d{4}-\\d\\d-\\d\\d \\| 周. \\d\\d:\\d\\d-\\d\\d:\\d\\d \\| 免费 \\| .*"));
 
-        shadowOf(lecture).clearNextStartedActivities();
-        root.findViewById(R.id.enter).performClick();
+        tap(root.findViewById(R.id.enter));
         View chooser = ClassDetailActivityTest.chooser();
         clickText(chooser, "小华");
         clickText(chooser, "确定");
-        waitFor("the order confirm", () -> shadowOf(lecture).peekNextStartedActivity() != null);
-        assertEquals(LectureOrderConfirmActivity.class.getName(), shadowOf(lecture).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LectureOrderConfirmActivity.class.getName(), nextIntent(lecture).getComponent().getClassName());
     }
 }

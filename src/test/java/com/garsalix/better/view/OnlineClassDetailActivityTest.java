@@ -1,13 +1,15 @@
 package com.garsalix.better.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
+import static com.garsalix.StandInApp.nextIntent;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -30,16 +32,16 @@ public class OnlineClassDetailActivityTest {
 
     @Test
     public void theRemainingLessonsGoToTheCartAndAllToTheOrder() throws Exception {
-        ClassDetailActivityTest.logInAs("13800000003");
+        logInAs("13800000003");
         MainActivity main = startMain();
         View home = main.getWindow().getDecorView();
         waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
         tapRow(home, "三年级语文阅读直播班");
         OnlineClassDetailActivity detail = nextScreen(main);
         View root = detail.getWindow().getDecorView();
-        waitFor("the class", () -> texts(root).contains("加入购物车"));
+        waitFor("the class", () -> texts(root).contains("三年级语文阅读直播班"));
 
-        root.findViewById(R.id.btn_class_add_to_cart).performClick();
+        tap(root.findViewById(R.id.btn_class_add_to_cart));
         View picker = sheet("选择购买方式");
         assertTrue(texts(picker), texts(picker).matches("选择购买方式 \\| × \\| 全部购买 \\| 共3讲 \\| ¥800 \\| 部分购买 \\| 剩余\\d讲 \\| ¥533 \\| 确定 \\| "));
         ((ViewGroup) picker.findViewById(R.id.online_show_price_recycler_view)).getChildAt(1).findViewById(R.id.select_btn).performClick();
@@ -49,13 +51,11 @@ public class OnlineClassDetailActivityTest {
         clickText(chooser, "确定");
         waitFor("the cart", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
 
-        shadowOf(detail).clearNextStartedActivities();
-        root.findViewById(R.id.btn_class_to_buy).performClick();
+        tap(root.findViewById(R.id.btn_class_to_buy));
         clickText(sheet("选择购买方式"), "确定");
         clickText(ClassDetailActivityTest.chooser(), "小华");
         clickText(ClassDetailActivityTest.chooser(), "确定");
-        waitFor("the order confirm", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(OrderConfirmActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OrderConfirmActivity.class.getName(), nextIntent(detail).getComponent().getClassName());
     }
 
     private static View sheet(String title) throws Exception {
@@ -71,7 +71,7 @@ public class OnlineClassDetailActivityTest {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
     }
 
     private static View titled(View view, String name) {

@@ -1,13 +1,14 @@
 package com.garsalix.command.presenter;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextIntent;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
+import static com.garsalix.StandInApp.waitForAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -47,14 +48,14 @@ public class CommandPresenterImplTest {
         MainActivity main = StandInApp.startMain();
         clipboard().setPrimaryClip(ClipData.newPlainText("", "【三年级数学寒假提高班】¥C1001¥→■複製這段文字，打开App查看课程"));
         Activity screen = openAScreen(main);
-        waitFor("the password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor("the password dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("好友分享给你：三年级数学寒假提高班 王老师"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()), texts(dialog.getWindow().getDecorView()).contains("好友分享给你：三年级数学寒假提高班 王老师"));
         assertEquals("the clipboard is read once", "", clipboard().getPrimaryClip().getItemAt(0).getText().toString());
 
         clickText(dialog.getWindow().getDecorView(), "立即查看");
         assertFalse(dialog.isShowing());
-        Intent list = shadowOf(screen).getNextStartedActivity();
+        Intent list = nextIntent(screen);
         assertEquals(SelectClassActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("三年级数学寒假提高班", list.getStringExtra("key_words"));
     }
@@ -64,7 +65,8 @@ public class CommandPresenterImplTest {
         MainActivity main = StandInApp.startMain();
         clipboard().setPrimaryClip(ClipData.newPlainText("", "【一个班】¥C9999¥→■複製這段文字，打开App查看课程"));
         openAScreen(main);
-        waitFor("the answer", () -> "".equals(clipboard().getPrimaryClip().getItemAt(0).getText().toString()));
+        waitFor("the clipboard read", () -> "".equals(clipboard().getPrimaryClip().getItemAt(0).getText().toString()));
+        waitForAnswers();
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.garsalix.main.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextIntent;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -87,8 +87,7 @@ public class HomeFragmentTest {
         SelectClassActivity list = nextScreen(activity);
         assertEquals("数学", list.getIntent().getStringExtra("key_words"));
         View classes = list.getWindow().getDecorView();
-        waitFor("the math classes", () -> texts(classes).contains("三年级数学寒假提高班"));
-        assertTrue(texts(classes), !texts(classes).contains("三年级语文阅读直播班"));
+        waitFor("the math classes, and no other", () -> texts(classes).contains("三年级数学寒假提高班") && !texts(classes).contains("三年级语文阅读直播班"));
     }
 
     @Test
@@ -97,8 +96,8 @@ public class HomeFragmentTest {
         ViewGroup pager = (ViewGroup) ((ViewGroup) root.findViewById(R.id.homeBanner)).getChildAt(0);
         List<Intent> opened = new ArrayList<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pager.getChildAt(i).performClick();
-            opened.add(shadowOf(activity).getNextStartedActivity());
+            StandInApp.tap(pager.getChildAt(i));
+            opened.add(nextIntent(activity));
         }
         assertEquals(2, opened.size());
         boolean list = false;
@@ -113,7 +112,7 @@ public class HomeFragmentTest {
     @Test
     public void shortcutsOpenClassListCampusesAndPages() throws Exception {
         start();
-        root.findViewById(R.id.searchLL).performClick();
+        StandInApp.tap(root.findViewById(R.id.searchLL));
         assertEquals(1, opened(SelectClassActivity.class).getIntExtra("source_type", 0));
         clickText(root, "更多");
         assertEquals(2, opened(SelectClassActivity.class).getIntExtra("source_type", 0));
@@ -129,13 +128,13 @@ public class HomeFragmentTest {
     public void theBadgeShowsUnreadMessagesAndTheEntryNeedsALogin() throws Exception {
         start();
         assertTrue(root.findViewById(R.id.isNewMessageIV).getVisibility() != View.VISIBLE);
-        root.findViewById(R.id.messageIV).performClick();
+        StandInApp.tap(root.findViewById(R.id.messageIV));
         opened(UserLoginActivity.class);
 
         StandInApp.logIn();
         start();
         waitFor("the badge", () -> root.findViewById(R.id.isNewMessageIV).getVisibility() == View.VISIBLE);
-        root.findViewById(R.id.messageIV).performClick();
+        StandInApp.tap(root.findViewById(R.id.messageIV));
         opened(NotificationMessageActivity.class);
     }
 
@@ -144,21 +143,20 @@ public class HomeFragmentTest {
         start();
         root.findViewById(R.id.view_shared_tabbar_me).performClick();
         waitFor("the me tab", () -> root.findViewById(R.id.setting) != null && root.findViewById(R.id.setting).isShown());
-        root.findViewById(R.id.setting).performClick();
+        StandInApp.tap(root.findViewById(R.id.setting));
         SettingActivity settings = nextScreen(activity);
         assertNull(settings.getWindow().getDecorView().getForeground());
         settings.findViewById(R.id.change_eye_care).performClick();
         assertNotNull(settings.getWindow().getDecorView().getForeground());
         settings.finish();
 
-        root.findViewById(R.id.messageIV).performClick();
+        StandInApp.tap(root.findViewById(R.id.messageIV));
         assertNotNull(nextScreen(activity).getWindow().getDecorView().getForeground());
         assertNotNull(StandInApp.startMain().getWindow().getDecorView().getForeground());
     }
 
-    private Intent opened(Class<? extends Activity> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing opened, wanted " + type.getSimpleName(), intent);
+    private Intent opened(Class<? extends Activity> type) throws Exception {
+        Intent intent = nextIntent(activity);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
     }

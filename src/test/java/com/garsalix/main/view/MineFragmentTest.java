@@ -7,7 +7,6 @@ import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -40,7 +39,6 @@ public class MineFragmentTest {
         MainActivity main = startMain();
         View root = meTab(main);
         waitFor("the greeting", () -> texts(root).contains("你好，家长"));
-        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(root, "登录");
         assertTrue(nextScreen(main) instanceof UserLoginActivity);
         clickText(root, "优惠券");   // a row that needs a login asks for it
@@ -59,7 +57,7 @@ public class MineFragmentTest {
         waitFor("the red dot of unread messages", () -> root.findViewById(R.id.red_dot).getVisibility() == View.VISIBLE);
         View advert = root.findViewById(R.id.iv_Advertising);
         waitFor("the advert", () -> advert.getVisibility() == View.VISIBLE);
-        advert.performClick();
+        StandInApp.tap(advert);
         assertTrue(nextScreen(main) instanceof CustomWebViewActivity);
     }
 
@@ -70,7 +68,6 @@ public class MineFragmentTest {
         MainActivity main = startMain();
         View root = meTab(main);
         waitFor("the 我的 tab", () -> texts(root).contains("成绩查询"));
-        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(root, "成绩查询");
         Activity score = nextScreen(main);
         assertTrue(score instanceof CustomWebViewActivity);

@@ -3,6 +3,7 @@ package com.garsalix.nearbyschool.view;
 import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +41,7 @@ public class NearbySchoolActivityTest {
         MainActivity main = startMain();
         View home = main.getWindow().getDecorView();
         waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
-        home.findViewById(R.id.nearbyTV).performClick();
+        tap(home.findViewById(R.id.nearbyTV));
         NearbySchoolActivity nearby = nextScreen(main);
         View root = nearby.getWindow().getDecorView();
         shadowOf(locations).simulateLocation(zhongguancun);   // the device's GPS finds where it is

@@ -1,10 +1,13 @@
 package com.garsalix.selectclass.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextIntent;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
+import static com.garsalix.StandInApp.waitForAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,21 +42,22 @@ public class SelectClassActivityTest {
         MainActivity main = startMain();
         View home = main.getWindow().getDecorView();
         waitFor("the home feed", () -> texts(home).contains("三年级语文阅读直播班"));
-        home.findViewById(R.id.searchLL).performClick();
+        tap(home.findViewById(R.id.searchLL));
         SelectClassActivity screen = nextScreen(main);
         View root = screen.getWindow().getDecorView();
         waitFor("grade 3's classes", () -> names(root).contains("三年级语文阅读直播班"));
 
         // the box opens in search mode; the spaces around the keyword are dropped
         ((EditText) root.findViewById(R.id.search_input)).setText("  数学 ");
-        root.findViewById(R.id.start_search).performClick();
-        waitFor("the math classes", () -> !names(root).contains("三年级语文阅读直播班"));
+        tap(root.findViewById(R.id.start_search));
+        waitFor("the math classes", () -> !rows(root).isEmpty() && !names(root).contains("三年级语文阅读直播班"));
         for (ClassListBean row : rows(root)) {
             assertTrue(row.className, row.className.contains("数学") && !row.className.startsWith("四年级"));
         }
-        root.findViewById(R.id.search_input).performClick();
+        tap(root.findViewById(R.id.search_input));
         waitFor("the history", () -> texts(root).contains("历史搜索 | 清除 | 数学 |"));
         clickText(root.findViewById(R.id.search_record_list), "数学");
+        waitForAnswers();   // the search again, and the filters for it
         assertFalse(texts(root).contains("历史搜索"));
 
         clickText(root, "科目");
@@ -63,7 +67,7 @@ public class SelectClassActivityTest {
         clickText(popup, "海淀区");
         waitFor("its campuses", () -> texts(popup).contains("中关村校区"));
         clickText(popup, "中关村校区");
-        waitFor("Haidian's math classes", () -> rows(root).stream().noneMatch(row -> "朝阳校区".equals(row.campusName)));
+        waitFor("Haidian's math classes", () -> !rows(root).isEmpty() && rows(root).stream().noneMatch(row -> "朝阳校区".equals(row.campusName)));
         for (ClassListBean row : rows(root)) {
             assertEquals(row.className, "中关村校区", row.campusName);
         }
@@ -71,11 +75,11 @@ public class SelectClassActivityTest {
 
         clickText(root, "筛选");
         clickText(root.findViewById(R.id.week_list), "周日");
-        root.findViewById(R.id.complete).performClick();
+        tap(root.findViewById(R.id.complete));
         waitFor("its Sunday class", () -> names(root).equals("[三年级数学寒假提高班（周日）]"));
 
         ClassDetailActivityTest.tapClass((RecyclerView) root.findViewById(R.id.recyclerView), "三年级数学寒假提高班（周日）");
-        Intent detail = shadowOf(screen).getNextStartedActivity();
+        Intent detail = nextIntent(screen);
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1002L, detail.getLongExtra("extra_key_class_id", 0));
     }

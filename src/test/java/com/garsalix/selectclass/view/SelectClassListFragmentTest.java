@@ -1,12 +1,13 @@
 package com.garsalix.selectclass.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -34,16 +35,15 @@ public class SelectClassListFragmentTest {
 
     @Test
     public void theCartsJointGroupPicksMoreClassesForItsStudent() throws Exception {
-        ClassDetailActivityTest.logInAs("13800000003");
+        logInAs("13800000003");
         ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("三年级数学寒假提高班（周日）");
         View root = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班（周日）"));
-        root.findViewById(R.id.btn_class_add_to_cart).performClick();
+        tap(root.findViewById(R.id.btn_class_add_to_cart));
         View chooser = ClassDetailActivityTest.chooser();
         clickText(chooser, "小华");
         clickText(chooser, "确定");
         waitFor("the cart", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(detail).clearNextStartedActivities();
 
         clickText(root, "购物车");
         Activity cart = nextScreen(detail);
@@ -52,12 +52,10 @@ public class SelectClassListFragmentTest {
         clickText(cartRoot, "去凑单 ›");
         SelectClassActivity pick = nextScreen(cart);
         View list = pick.getWindow().getDecorView();
-        waitFor("the activity's classes", () -> rows(list).size() > 0);
-        assertTrue(texts(list), texts(list).contains("寒假联报：同一学生报2门享联报优惠"));
+        waitFor("the activity's classes", () -> rows(list).size() > 0 && texts(list).contains("寒假联报：同一学生报2门享联报优惠"));
 
         tapCartIcon(list, "三年级数学寒假提高班（周日）");   // already in the cart
-        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
+        waitFor("the class already in the cart", () -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
         tapCartIcon(list, "三年级英语自然拼读录播课");
         waitFor("the added count", () -> texts(list).contains("已加入1门课程"));
         assertEquals(1, row(list, "三年级英语自然拼读录播课").inCart);
@@ -90,6 +88,6 @@ public class SelectClassListFragmentTest {
         int position = rows(root).indexOf(row(root, name));
         list.scrollToPosition(position);
         waitFor("the row", () -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_add_shop).performClick();
+        tap(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_add_shop));
     }
 }

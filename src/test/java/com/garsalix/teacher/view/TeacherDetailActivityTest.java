@@ -1,12 +1,13 @@
 package com.garsalix.teacher.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextIntent;
 import static com.garsalix.StandInApp.nextScreen;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -34,8 +35,7 @@ public class TeacherDetailActivityTest {
         ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("三年级数学寒假提高班");
         View root = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班"));
-        shadowOf(detail).clearNextStartedActivities();
-        root.findViewById(R.id.tv_class_teacher_name).performClick();
+        tap(root.findViewById(R.id.tv_class_teacher_name));
         TeacherDetailActivity teacher = nextScreen(detail);
         View page = teacher.getWindow().getDecorView();
         waitFor("the introduction", () -> texts(page).contains("教授科目 | 数学 |"));
@@ -43,9 +43,8 @@ public class TeacherDetailActivityTest {
 
         clickText(page.findViewById(R.id.tabView), "课程");
         assertEquals(1, ((android.support.v4.view.ViewPager) page.findViewById(R.id.viewpager)).getCurrentItem());
-        shadowOf(teacher).clearNextStartedActivities();
         ClassDetailActivityTest.tapClass((RecyclerView) page.findViewById(R.id.course_recycler), "三年级数学寒假提高班（周日）");
-        Intent opened = shadowOf(teacher).getNextStartedActivity();
+        Intent opened = nextIntent(teacher);
         assertEquals(ClassDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1002L, opened.getLongExtra("extra_key_class_id", 0));
     }

@@ -40,7 +40,7 @@ public class LiveVideoDisplayViewTest {
         assertTrue("the cover", video.findViewById(R.id.img_cover).isShown());
         assertEquals("muted on Home", 0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
-        video.findViewById(R.id.iv_stop).performClick();
+        StandInApp.tap(video.findViewById(R.id.iv_stop));
         assertEquals("当前非Wi-Fi播放，将消耗流量", ShadowToast.getTextOfLatestToast());
         LiveVideoView player = (LiveVideoView) video.findViewById(R.id.video_view);
         waitFor("playing", player::isPlaying);
@@ -48,10 +48,11 @@ public class LiveVideoDisplayViewTest {
         video.findViewById(R.id.iv_voice).performClick();
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+        shadowOf(main).clearNextStartedActivities();
         long now = SystemClock.uptimeMillis();
         player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         player.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        Intent list = shadowOf(main).getNextStartedActivity();
+        Intent list = StandInApp.nextIntent(main);
         assertEquals(SelectClassActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("寒假班", list.getStringExtra("key_words"));
     }

@@ -6,7 +6,6 @@ import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -16,6 +15,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.garsalix.R;
+import com.garsalix.StandInApp;
 import com.garsalix.better.view.ClassDetailActivity;
 import com.garsalix.better.view.ClassDetailActivityTest;
 import com.garsalix.better.view.LectureDetailActivity;
@@ -38,7 +38,7 @@ public class ShareDialogTest {
         ClassDetailActivity detail = ClassDetailActivityTest.openFromTheClassList("三年级数学寒假提高班");
         View root = detail.getWindow().getDecorView();
         waitFor("the class", () -> texts(root).contains("三年级数学寒假提高班"));
-        root.findViewById(R.id.headbar_right_btn_container).performClick();
+        StandInApp.tap(root.findViewById(R.id.headbar_right_btn_container));
         Dialog sheet = sheet();
         tap(sheet, "微信");   // WeChat isn't installed: the entry takes no tap
         assertTrue(sheet.isShowing());
@@ -47,21 +47,20 @@ public class ShareDialogTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         assertEquals("https://h5.school.example/class?classId=1001", clipboard());
 
-        shadowOf(detail).clearNextStartedActivities();
-        root.findViewById(R.id.tv_class_teacher_name).performClick();
+        StandInApp.tap(root.findViewById(R.id.tv_class_teacher_name));
         TeacherDetailActivity teacher = nextScreen(detail);
         View page = teacher.getWindow().getDecorView();
-        waitFor("the teacher", () -> texts(page).contains("教授科目"));
-        page.findViewById(R.id.share).performClick();
+        waitFor("the teacher", () -> texts(page).contains("教授科目 | 数学 |"));
+        StandInApp.tap(page.findViewById(R.id.share));
         tap(sheet(), "复制链接");
         assertTrue(clipboard(), clipboard().startsWith("https://h5.school.example/teacher?teacherId="));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureDetailActivity.class)
                 .putExtra(LectureDetailActivity.CLASS_ID_EXTRA, 1005L).putExtra(LectureDetailActivity.SCHOOL_ID_EXTRA, 1L);
         LectureDetailActivity lecture = Robolectric.buildActivity(LectureDetailActivity.class, intent).setup().visible().get();
-        waitFor("the lecture", () -> texts(lecture.getWindow().getDecorView()).contains("立即报名"));
+        waitFor("the lecture", () -> texts(lecture.getWindow().getDecorView()).matches("讲座 \\| \\S+ \\| \\d{4}-\\d\\d-\\d\\d \\| .*"));
         Thread.sleep(1000);   // share buttons take one tap a second
-        lecture.findViewById(R.id.share).performClick();
+        StandInApp.tap(lecture.findViewById(R.id.share));
         tap(sheet(), "复制链接");
         assertTrue(clipboard(), clipboard().contains("1005"));
     }

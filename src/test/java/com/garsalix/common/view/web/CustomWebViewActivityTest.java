@@ -38,7 +38,7 @@ public class CustomWebViewActivityTest {
         waitFor("the home feed", () -> texts(main.getWindow().getDecorView()).contains("关于我们"));
         clickText(main.getWindow().getDecorView(), "关于我们");
         ActivityController<CustomWebViewActivity> opened = Robolectric.buildActivity(CustomWebViewActivity.class,
-                shadowOf(main).getNextStartedActivity()).create();
+                StandInApp.nextIntent(main)).create();
         CustomWebViewActivity page = opened.get();
         WebView web = (WebView) page.findViewById(R.id.custom_webview);
         String loaded = shadowOf(web).getLastLoadedUrl();
@@ -60,7 +60,7 @@ public class CustomWebViewActivityTest {
         assertTrue(links.shouldOverrideUrlLoading(web, "webaction?action=open"));
         assertFalse(page.isFinishing());
         assertTrue(links.shouldOverrideUrlLoading(web, "lexuepeiyou://selectClass?keyWords=数学"));
-        Intent list = shadowOf(page).getNextStartedActivity();
+        Intent list = StandInApp.nextIntent(page);
         assertEquals(SelectClassActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("数学", list.getStringExtra("key_words"));
         assertTrue("a class list link closes the page", page.isFinishing());

@@ -32,7 +32,7 @@ public class VideoWebViewActivityTest {
         String live = "http://127.0.0.1:" + StandInApp.server().port() + "/h5/lecture/live?classCourseId=101101&csid=101101&schoolId=0";
         ViewUtility.skipToVideoWebViewActivity(main, live);   // as LectureDetailFragment.showLectureStatusFor does
         ActivityController<VideoWebViewActivity> opened = Robolectric.buildActivity(VideoWebViewActivity.class,
-                shadowOf(main).getNextStartedActivity()).create();
+                StandInApp.nextIntent(main)).create();
         VideoWebViewActivity page = opened.get();
         WebView web = (WebView) page.findViewById(R.id.custom_webview);
         assertEquals(live + "&version=1.0.0&os=Android&client=LXPEIYOU&netWorkType=4g", shadowOf(web).getLastLoadedUrl());
