@@ -1,5 +1,6 @@
 package com.garsalix;
 
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -44,13 +45,14 @@ public class MainActivityTest {
         assertTrue(home, !home.contains("三年级英语寒假班"));   // a Shanghai class
         BannerView banner = (BannerView) root.findViewById(R.id.homeBanner);
         // Beijing has a banner for every grade and one for grade 3; Shanghai's is not shown.
+        waitFor("the banners", () -> ((ViewPager) banner.getChildAt(0)).getAdapter() != null);   // an answer of its own
         assertEquals(2, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
 
-        root.findViewById(R.id.view_shared_tabbar_study).performClick();
+        tap(root.findViewById(R.id.view_shared_tabbar_study));
         waitFor("the study tab", () -> shown(activity, StudyFragment.class));
-        root.findViewById(R.id.view_shared_tabbar_me).performClick();
+        tap(root.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the me tab", () -> shown(activity, MineFragment.class));
-        root.findViewById(R.id.view_shared_tabbar_home).performClick();
+        tap(root.findViewById(R.id.view_shared_tabbar_home));
         waitFor("the home tab", () -> shown(activity, HomeFragment.class));
     }
 

@@ -563,13 +563,13 @@ public class OrderJobsTest {
         for (int tab = 0; ; tab++) {
             pager.setCurrentItem(tab);
             int shown = tab;
-            try {
-                waitFor("the order " + code, () -> page(pager, shown).contains(code));
+            // the tab's answer: its orders, or the offer of the classes when it has none
+            waitFor("the orders of tab " + tab, () -> page(pager, shown).contains("订单编号：") || page(pager, shown).contains("购买课程"));
+            if (page(pager, tab).contains("订单编号：" + code)) {
                 break;
-            } catch (AssertionError notHere) {
-                if (tab == 2) {
-                    throw notHere;
-                }
+            }
+            if (tab == 2) {
+                throw new AssertionError("no order " + code + " under the first three tabs");
             }
         }
         tap(root(orders), "订单编号：" + code);

@@ -1,6 +1,8 @@
 package com.garsalix.main.presenter;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextIntent;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +57,9 @@ public class StartupPresenterTest {
         View update = shown("立即更新");
         assertTrue(texts(update), texts(update).contains("发现新版本") && texts(update).contains("修复已知问题"));
         clickText(update, "立即更新");
-        waitFor("the installer", () -> shadowOf(main).peekNextStartedActivity() != null);
+        // the installer is another app's page: the download's answer hands the file to it
+        waitFor("the installer", () -> shadowOf(main).peekNextStartedActivity() != null
+                && "application/vnd.android.package-archive".equals(shadowOf(main).peekNextStartedActivity().getType()));
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -67,12 +71,12 @@ public class StartupPresenterTest {
     public void afterTheOptionalUpdateIsPutOffTheCitysAdvertShowsAndOpensItsLink() throws Exception {
         MainActivity main = StandInApp.startMain();
         waitFor("the update", () -> shown("立即更新") != null);
-        shown("立即更新").findViewById(R.id.imageClose).performClick();
+        tap(shown("立即更新").findViewById(R.id.imageClose));
         waitFor("the advert", () -> shown(R.id.ad_contain) != null);
         Dialog ad = ShadowDialog.getLatestDialog();
-        ad.findViewById(R.id.ad_contain).performClick();
+        tap(ad.findViewById(R.id.ad_contain));
         assertFalse(ad.isShowing());
-        Intent page = shadowOf(main).getNextStartedActivity();
+        Intent page = nextIntent(main);
         assertEquals(CustomWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://h5.school.example/popup", page.getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
     }

@@ -1,11 +1,12 @@
 package com.garsalix.main.view;
 
 import static com.garsalix.StandInApp.clickText;
+import static com.garsalix.StandInApp.nextIntent;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,21 +34,21 @@ public class SelectCityActivityTest {
         prefs.setCityId(0);
         prefs.setCityName("");
         GradeUtil.setGradeName("");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent picker = nextIntent(main);
         assertEquals(SelectCityActivity.class.getName(), picker.getComponent().getClassName());
 
         SelectCityActivity activity = Robolectric.buildActivity(SelectCityActivity.class, picker).setup().visible().get();
         final View root = activity.getWindow().getDecorView();
         waitFor("the cities", () -> texts(root).contains("上海"));
         clickText(root, "北京");
-        root.findViewById(R.id.doneTV).performClick();
+        tap(root.findViewById(R.id.doneTV));
         waitFor("the grades", () -> texts(root).contains("选择年级") && texts(root).contains("三年级"));
         assertEquals(1, prefs.getCityId());
         assertEquals("北京", prefs.getCityName());
 
         clickText(root, "三年级");
-        root.findViewById(R.id.doneTV).performClick();
+        tap(root.findViewById(R.id.doneTV));
         assertEquals("三年级", GradeUtil.getGradeName2());
         assertTrue(activity.isFinishing());
     }

@@ -3,6 +3,7 @@ package com.garsalix.search.view;
 import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -37,14 +38,13 @@ public class SearchActivityTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
         View root = search.getWindow().getDecorView();
         EditText input = (EditText) root.findViewById(R.id.search_input);
-        shadowOf(search).clearNextStartedActivities();
         input.setText("   ");
-        root.findViewById(R.id.start_search).performClick();
+        tap(root.findViewById(R.id.start_search));
         assertNull("spaces only search nothing", shadowOf(search).peekNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes one tap per frame
         input.setText("数学");
-        root.findViewById(R.id.start_search).performClick();
+        tap(root.findViewById(R.id.start_search));
         SearchResultActivity results = nextScreen(search);
         View list = results.getWindow().getDecorView();
         waitFor("the results", () -> classes(list).size() > 0);

@@ -1,5 +1,6 @@
 package com.garsalix.user.view;
 
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,19 +29,19 @@ public class LoginFragmentTest {
         Session.initInstance().clearUserInfo();
         UserLoginActivity activity = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.a_user_login_rl_viewpager);
-        activity.findViewById(R.id.register_phone_protoclo_ckb).performClick();
+        tap(activity.findViewById(R.id.register_phone_protoclo_ckb));
         pager.setCurrentItem(1);
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
         View root = page.getView();
         ((EditText) root.findViewById(R.id.login_tel)).setText("13800000000");
         ((EditText) root.findViewById(R.id.login_password)).setText("654321");
-        root.findViewById(R.id.login_ok).performClick();
+        tap(root.findViewById(R.id.login_ok));
         waitFor("the refusal", () -> "手机号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(Session.initInstance().isLogin());
 
         ((EditText) root.findViewById(R.id.login_password)).setText("123456");
         Thread.sleep(600);   // the button ignores a tap within half a second of the last
-        root.findViewById(R.id.login_ok).performClick();
+        tap(root.findViewById(R.id.login_ok));
         waitFor("the login", () -> Session.initInstance().isLogin());
         assertEquals("13800000000", Session.initInstance().getUserInfo().loginMobile);
         assertTrue(Session.initInstance().getUserInfo().token.length() > 0);

@@ -2,12 +2,12 @@ package com.garsalix.user.view;
 
 import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.nextScreen;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -52,7 +52,7 @@ public class UserLoginActivityTest {
     /** Home's message entry, logged out: the one-key login is unavailable, so the login screen opens (L4). */
     private UserLoginActivity openLogin() throws Exception {
         main = StandInApp.startMain();
-        main.findViewById(R.id.messageIV).performClick();
+        tap(main.findViewById(R.id.messageIV));
         return nextScreen(main);
     }
 
@@ -70,11 +70,12 @@ public class UserLoginActivityTest {
     private static void smsLogin(UserLoginActivity login, String mobile) throws Exception {
         View quick = page(login, 0);
         ((EditText) quick.findViewById(R.id.tel)).setText(mobile);
-        quick.findViewById(R.id.vericode_tip).performClick();
-        waitFor("the code", () -> StandInApp.server().lastSmsCode(mobile) != null);
+        tap(quick.findViewById(R.id.vericode_tip));
+        // the app's own answer too, so that it comes before the login's (its toast would follow the login's)
+        waitFor("the code", () -> StandInApp.server().lastSmsCode(mobile) != null && ShadowToast.showedToast("验证码发送中"));
         ((EditText) quick.findViewById(R.id.vericode)).setText(StandInApp.server().lastSmsCode(mobile));
         Thread.sleep(600);   // the button ignores a tap within half a second of the last
-        quick.findViewById(R.id.login_ok).performClick();
+        tap(quick.findViewById(R.id.login_ok));
         waitFor("the login", () -> Session.initInstance().getUserInfo() != null);
     }
 
@@ -84,14 +85,14 @@ public class UserLoginActivityTest {
         View quick = page(login, 0);
         ((EditText) quick.findViewById(R.id.tel)).setText("13800000000");
         ((EditText) quick.findViewById(R.id.vericode)).setText("1234");
-        quick.findViewById(R.id.login_ok).performClick();
+        tap(quick.findViewById(R.id.login_ok));
         assertEquals("请阅读并同意《用户协议》和《隐私协议》", ShadowToast.getTextOfLatestToast());
 
-        login.findViewById(R.id.register_phone_protocol_tv).performClick();
+        tap(login.findViewById(R.id.register_phone_protocol_tv));
         CustomWebViewActivity page = nextScreen(login);
         assertEquals("http://s.tutoring.example/agreement/registration", page.getIntent().getStringExtra("BUNDLE_CUSTOM_WEBKIT_URL"));
         assertTrue(texts(page.getWindow().getDecorView()).contains("用户协议"));
-        login.findViewById(R.id.privacy_policy_tv).performClick();
+        tap(login.findViewById(R.id.privacy_policy_tv));
         page = nextScreen(login);
         assertTrue(texts(page.getWindow().getDecorView()).contains("隐私"));
     }
@@ -99,11 +100,11 @@ public class UserLoginActivityTest {
     @Test
     public void smsLoginOfAKnownUserLogsInAndRegistersForPush() throws Exception {
         UserLoginActivity login = openLogin();
-        login.findViewById(R.id.register_phone_protoclo_ckb).performClick();
+        tap(login.findViewById(R.id.register_phone_protoclo_ckb));
         View quick = page(login, 0);
         ((EditText) quick.findViewById(R.id.tel)).setText("13800000000");
         ((EditText) quick.findViewById(R.id.vericode)).setText("12345");
-        quick.findViewById(R.id.login_ok).performClick();
+        tap(quick.findViewById(R.id.login_ok));
         waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         smsLogin(login, "13800000000");
         waitFor("登录成功", () -> "登录成功!".equals(ShadowToast.getTextOfLatestToast()));
@@ -116,22 +117,22 @@ public class UserLoginActivityTest {
     @Test
     public void aNewUserSetsAPasswordThenPicksCityAndAddsAStudent() throws Exception {
         UserLoginActivity login = openLogin();
-        login.findViewById(R.id.register_phone_protoclo_ckb).performClick();
+        tap(login.findViewById(R.id.register_phone_protoclo_ckb));
         String mobile = newMobile();
         smsLogin(login, mobile);
         UserSetPasswordActivity setPassword = nextScreen(login);
         ((EditText) setPassword.findViewById(R.id.new_password)).setText("12345");
         assertFalse(setPassword.findViewById(R.id.login_ok).isEnabled());
         ((EditText) setPassword.findViewById(R.id.new_password)).setText("abc12345");
-        setPassword.findViewById(R.id.login_ok).performClick();
+        tap(setPassword.findViewById(R.id.login_ok));
         waitFor("the password", setPassword::isFinishing);
 
         SelectCityActivity city = nextScreen(setPassword);
         View root = city.getWindow().getDecorView();
         waitFor("the cities", () -> texts(root).contains("上海"));
         clickText(root, "上海");
-        root.findViewById(R.id.doneTV).performClick();
-        Activity student = waitForNext(city);
+        tap(root.findViewById(R.id.doneTV));
+        Activity student = nextScreen(city);
         assertTrue(student instanceof AddOrEditStudentProfileActivity);
         assertEquals("上海", Session.initInstance().getUserInfo().cityName);
     }
@@ -140,15 +141,15 @@ public class UserLoginActivityTest {
     public void aForgottenPasswordIsResetThroughTheSmsCode() throws Exception {
         String mobile = newUser();
         UserLoginActivity login = openLogin();
-        page(login, 1).findViewById(R.id.login_forget_password).performClick();
+        tap(page(login, 1).findViewById(R.id.login_forget_password));
         UserRetrievePasswordActivity verify = nextScreen(login);
         assertTrue(texts(verify.getWindow().getDecorView()).contains("身份验证"));
         ((EditText) verify.findViewById(R.id.tel)).setText(mobile);
-        verify.findViewById(R.id.vericode_tip).performClick();
+        tap(verify.findViewById(R.id.vericode_tip));
         waitFor("the code", () -> StandInApp.server().lastSmsCode(mobile) != null);
         ((EditText) verify.findViewById(R.id.vericode)).setText(StandInApp.server().lastSmsCode(mobile));
-        verify.findViewById(R.id.login_ok).performClick();
-        UserUpdatePasswordActivity update = (UserUpdatePasswordActivity) waitForNext(verify);
+        tap(verify.findViewById(R.id.login_ok));
+        UserUpdatePasswordActivity update = nextScreen(verify);
         setNewPassword(update, "newpass1", "newpass2");
         assertEquals("密码不一致，请重新输入", ShadowToast.getTextOfLatestToast());
         setNewPassword(update, "newpass1", "newpass1");
@@ -162,11 +163,11 @@ public class UserLoginActivityTest {
         Session.initInstance().saveUserInfo(user.value.current, user.value.token, true);
         UserRetrievePasswordActivity verify = openSettingsAndTap(R.id.change_password_fl);
         assertTrue(texts(verify.getWindow().getDecorView()).contains(mobile));
-        verify.findViewById(R.id.vericode_tip).performClick();
+        tap(verify.findViewById(R.id.vericode_tip));
         waitFor("the code", () -> StandInApp.server().lastSmsCode(mobile) != null);
         ((EditText) verify.findViewById(R.id.vericode)).setText(StandInApp.server().lastSmsCode(mobile));
-        verify.findViewById(R.id.login_ok).performClick();
-        UserUpdatePasswordActivity update = (UserUpdatePasswordActivity) waitForNext(verify);
+        tap(verify.findViewById(R.id.login_ok));
+        UserUpdatePasswordActivity update = nextScreen(verify);
         setNewPassword(update, "changed1", "changed1");
         waitFor("the new password", update::isFinishing);
         assertTrue(Session.initInstance().isLogin());
@@ -179,11 +180,11 @@ public class UserLoginActivityTest {
         StandInApp.logIn();
         String token = Session.initInstance().getUserInfo().token;
         SettingActivity settings = openSettings();
-        settings.findViewById(R.id.logout_ll).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_first).performClick();
+        tap(settings.findViewById(R.id.logout_ll));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.view_custom_selector_first));
         assertEquals("退出登录成功! ", ShadowToast.getTextOfLatestToast());
         assertFalse(Session.initInstance().isLogin());
-        assertTrue(waitForNext(settings) instanceof UserLoginActivity);
+        assertTrue(nextScreen(settings) instanceof UserLoginActivity);
         waitFor("the refusal", () -> status(token) == 9011);
     }
 
@@ -192,7 +193,7 @@ public class UserLoginActivityTest {
         StandInApp.logIn();
         CancelUserActivity cancel = openSettingsAndTap(R.id.cancel_user_fl);
         assertTrue(texts(cancel.getWindow().getDecorView()).contains("400-1234-5678"));
-        cancel.findViewById(R.id.backIV).performClick();
+        tap(cancel.findViewById(R.id.backIV));
         assertTrue(cancel.isFinishing());
     }
 
@@ -228,23 +229,21 @@ public class UserLoginActivityTest {
     private static void setNewPassword(UserUpdatePasswordActivity update, String password, String again) {
         ((EditText) update.findViewById(R.id.new_password)).setText(password);
         ((EditText) update.findViewById(R.id.again_new_password)).setText(again);
-        update.findViewById(R.id.login_ok).performClick();
+        tap(update.findViewById(R.id.login_ok));
     }
 
     private SettingActivity openSettings() throws Exception {
         main = StandInApp.startMain();
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // a new user without a city is sent to the city picker first; this goes on to the settings
-        }
-        main.findViewById(R.id.view_shared_tabbar_me).performClick();
+        // a new user without a city is sent to the city picker first; the tap drops it and goes on to the settings
+        tap(main.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the me tab", () -> main.findViewById(R.id.setting) != null && main.findViewById(R.id.setting).isShown());
-        main.findViewById(R.id.setting).performClick();
+        tap(main.findViewById(R.id.setting));
         return nextScreen(main);
     }
 
     private <A extends Activity> A openSettingsAndTap(int entry) throws Exception {
         SettingActivity settings = openSettings();
-        settings.findViewById(entry).performClick();
+        tap(settings.findViewById(entry));
         return nextScreen(settings);
     }
 
@@ -255,18 +254,5 @@ public class UserLoginActivityTest {
         get.setRequestProperty("token", token);
         String body = new String(get.getInputStream().readAllBytes(), "UTF-8");
         return body.contains("\"code\":9011") ? 9011 : body.contains("\"code\":0") ? 200 : -1;
-    }
-
-    private static Activity waitForNext(Activity from) throws Exception {
-        final Activity[] next = new Activity[1];
-        waitFor("the next screen", () -> {
-            try {
-                next[0] = nextScreen(from);
-                return true;
-            } catch (AssertionError none) {
-                return false;
-            }
-        });
-        return next[0];
     }
 }
