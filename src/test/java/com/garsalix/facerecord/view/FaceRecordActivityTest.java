@@ -4,6 +4,7 @@ import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +42,7 @@ public class FaceRecordActivityTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         MainActivity main = startMain();
         View me = main.getWindow().getDecorView();
-        me.findViewById(R.id.view_shared_tabbar_me).performClick();
+        tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("人脸录入"));
         shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "人脸录入");
@@ -52,7 +53,7 @@ public class FaceRecordActivityTest {
         View 小刚 = students.getChildAt(1);
         assertEquals(View.INVISIBLE, 小刚.findViewById(R.id.tvStudentHeaderEdit).getVisibility());   // no photo yet
 
-        小刚.findViewById(R.id.ivStudentHeaderBg).performClick();
+        tap(小刚.findViewById(R.id.ivStudentHeaderBg));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 faces.getString(R.string.face_shoot_photo_open_photo_album));
         // the gallery hands back a photo, the crop app writes its square into the file it was given

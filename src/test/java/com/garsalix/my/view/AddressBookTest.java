@@ -4,8 +4,10 @@ import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
+import static com.garsalix.StandInApp.waitForAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,14 +49,15 @@ public class AddressBookTest {
         if (name != null) {
             ((EditText) form.findViewById(R.id.order_address_name)).setText(name);
             ((EditText) form.findViewById(R.id.order_address_mobile)).setText(mobile);
-            form.findViewById(R.id.order_address_province_name).performClick();
+            tap(form.findViewById(R.id.order_address_province_name));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             // the area is looked up province → city → district; the page stays open (issue 14, item 1)
             waitFor("the area", () -> texts(form.getWindow().getDecorView()).contains("北京市北京市海淀区"));
+            waitForAnswers();   // the look-up shows nothing more when it ends
         }
         ((EditText) form.findViewById(R.id.order_address_detail)).setText(detail);
         Thread.sleep(600);   // the save button takes one tap in half a second
-        form.findViewById(R.id.order_address_confirm).performClick();
+        tap(form.findViewById(R.id.order_address_confirm));
         waitFor("the save", () -> form.isFinishing());
     }
 
@@ -63,7 +66,7 @@ public class AddressBookTest {
         logInAs("13900000000");
         MainActivity main = startMain();
         View me = main.getWindow().getDecorView();
-        me.findViewById(R.id.view_shared_tabbar_me).performClick();
+        tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("设置"));
         shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "设置");
@@ -75,11 +78,11 @@ public class AddressBookTest {
         clickText(list, "添加新地址");
         Activity form = nextScreen(book);
         ((EditText) form.findViewById(R.id.order_address_mobile)).setText("1391234");
-        form.findViewById(R.id.order_address_confirm).performClick();
+        tap(form.findViewById(R.id.order_address_confirm));
         assertEquals("收货人请填写10位以内有效字符", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.order_address_name)).setText("刘强");
         Thread.sleep(600);
-        form.findViewById(R.id.order_address_confirm).performClick();
+        tap(form.findViewById(R.id.order_address_confirm));
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
         fillAndSave(form, "刘强", "13900000000", "中关村大街27号");
         waitFor("the first address", () -> texts(list).contains("刘强 | 13900000000 | 北京市北京市海淀区中关村大街27号"));
@@ -93,13 +96,13 @@ public class AddressBookTest {
         assertEquals(View.GONE, row(book, 0).findViewById(R.id.imgAddressIsDefault).getVisibility());
         assertEquals(View.VISIBLE, row(book, 1).findViewById(R.id.imgAddressIsDefault).getVisibility());
 
-        row(book, 0).findViewById(R.id.tvEdit).performClick();
+        tap(row(book, 0).findViewById(R.id.tvEdit));
         form = nextScreen(book);
         assertTrue(texts(form.getWindow().getDecorView()).contains("编辑收货地址 | 删除"));
         fillAndSave(form, null, null, "中关村大街28号");
         waitFor("the edit", () -> texts(list).contains("北京市北京市海淀区中关村大街28号"));
 
-        row(book, 1).findViewById(R.id.tvEdit).performClick();
+        tap(row(book, 1).findViewById(R.id.tvEdit));
         form = nextScreen(book);
         clickText(form.getWindow().getDecorView(), "删除");
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -112,12 +115,13 @@ public class AddressBookTest {
     public void anAddressPickedForAnOrderGoesBackToIt() throws Exception {
         logInAs("13800000000");
         MainActivity main = startMain();
+        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         ViewUtility.navigateIntoAddressManage(main, true, 0L);
         Activity book = nextScreen(main);
         waitFor("the addresses", () -> texts(book.getWindow().getDecorView()).contains("建国路8号1单元101"));
         EventBus.getDefault().register(this);
         try {
-            row(book, 0).findViewById(R.id.llInfo).performClick();
+            tap(row(book, 0).findViewById(R.id.llInfo));
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -4,6 +4,7 @@ import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -93,10 +94,10 @@ public class GoldTest {
         waitFor("the goods", () -> texts(root).contains("荣誉勋章 | 50 | 金币 | 兑换 | 30 | 金币 | 兑换 | 表情包 | 20 | 金币 | 兑换"));
         int before = number(shop, R.id.tv_reside_gold);
 
-        item(shop, R.id.rl_honor_medal, 0, R.id.tv_exchange).performClick();
+        tap(item(shop, R.id.rl_honor_medal, 0, R.id.tv_exchange));
         assertTrue(texts(dialog()).contains("确定花费50金币兑换勋章学霸勋章吗？"));
         clickText(dialog(), "取消");   // nothing is spent
-        item(shop, R.id.rl_honor_medal, 0, R.id.tv_exchange).performClick();
+        tap(item(shop, R.id.rl_honor_medal, 0, R.id.tv_exchange));
         clickText(dialog(), "确定");
         waitFor("the medal exchanged", () -> texts(dialog()).contains("兑换成功，勋章已放入我的勋章中"));
         clickText(dialog(), "立即使用");
@@ -104,7 +105,7 @@ public class GoldTest {
         waitFor("50 coins spent", () -> number(shop, R.id.tv_reside_gold) == before - 50);
         assertEquals("兑换", label(shop, R.id.rl_honor_medal, 1));
 
-        item(shop, R.id.rl_emoji_package, 0, R.id.sdv_emoji).performClick();
+        tap(item(shop, R.id.rl_emoji_package, 0, R.id.sdv_emoji));
         Activity pack = nextScreen(shop);
         View detail = pack.getWindow().getDecorView();
         assertTrue(texts(detail).contains("开心表情包 | 上课聊天可用的表情 | 20 | 金币 | 兑换"));
@@ -116,7 +117,7 @@ public class GoldTest {
         new Instrumentation().callActivityOnResume(shop);
         waitFor("the pack held", () -> "已兑换".equals(label(shop, R.id.rl_emoji_package, 0)));
 
-        shop.findViewById(R.id.headbar_right_btn_container).performClick();   // 兑换记录
+        tap(shop.findViewById(R.id.headbar_right_btn_container));   // 兑换记录
         Activity records = nextScreen(shop);
         waitFor("the records", () -> texts(records.getWindow().getDecorView()).matches(".*开心表情包 \\| .* \\| -20 \\| 学霸勋章 \\| .* \\| -50 \\| .*"));
     }
@@ -126,6 +127,7 @@ public class GoldTest {
     public void aGoodsDetailExchangesAndOpensTheFinishedPage() throws Exception {
         logInAs("13900000000");
         MainActivity main = startMain();
+        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         GoldGoodsDetailActivity.start(main, "2");
         Activity detail = nextScreen(main);
         View root = detail.getWindow().getDecorView();
@@ -133,8 +135,7 @@ public class GoldTest {
         clickText(root, "立即兑换");
         assertTrue(texts(dialog()).contains("您将使用30金币兑换该商品"));
         clickText(dialog(), "确定");
-        waitFor("the exchange", () -> shadowOf(detail).peekNextStartedActivity() != null);
-        Activity finished = nextScreen(detail);
+        Activity finished = nextScreen(detail);   // once the stand-in took the exchange
         waitFor("the receipt", () -> texts(finished.getWindow().getDecorView()).contains("兑换成功 | 待领取"));
         assertTrue(texts(finished.getWindow().getDecorView()).contains("领取有效期："));
 

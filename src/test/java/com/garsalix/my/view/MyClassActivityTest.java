@@ -4,10 +4,12 @@ import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
@@ -66,6 +68,7 @@ public class MyClassActivityTest {
         logInAs("13900000000");
         buy(1001, 2002);
         MainActivity main = startMain();
+        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         ViewUtility.skipToMyClassActivity(main);
         Activity classes = nextScreen(main);
         View root = classes.getWindow().getDecorView();
@@ -95,7 +98,7 @@ public class MyClassActivityTest {
         waitFor("the change", () -> changed.get() != null);
         assertEquals(0, changed.get().code);
 
-        classes.findViewById(R.id.headbar_right_btn_container).findViewById(R.id.headbar_right_text).performClick();
+        tap(classes.findViewById(R.id.headbar_right_btn_container).findViewById(R.id.headbar_right_text));
         Activity records = nextScreen(classes);
         View recordsRoot = records.getWindow().getDecorView();
         waitFor("the change record", () -> texts(recordsRoot).contains("小红") && texts(recordsRoot).contains("已转班"));

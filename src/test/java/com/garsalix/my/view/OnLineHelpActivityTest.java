@@ -3,6 +3,7 @@ package com.garsalix.my.view;
 import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,7 @@ public class OnLineHelpActivityTest {
         Session.initInstance().clearUserInfo();
         MainActivity main = startMain();
         View me = main.getWindow().getDecorView();
-        me.findViewById(R.id.view_shared_tabbar_me).performClick();
+        tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("联系客服"));
         shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "联系客服");

@@ -4,6 +4,7 @@ import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +47,7 @@ public class ProfileTest {
     static Activity openFromMe(String row, String waitedText) throws Exception {
         MainActivity main = startMain();
         View root = main.getWindow().getDecorView();
-        root.findViewById(R.id.view_shared_tabbar_me).performClick();
+        tap(root.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(root).contains(row));
         shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(root, row);
@@ -70,7 +71,7 @@ public class ProfileTest {
         Thread.sleep(600);
         View bar = screen.findViewById(R.id.headbar_right_btn_container);
         assertEquals("保存", ((TextView) bar.findViewById(R.id.headbar_right_text)).getText().toString());
-        bar.performClick();
+        tap(bar);
     }
 
     /** Opens one row of the info screen, types the new value and saves; the info screen then shows the stand-in's value. */
@@ -131,8 +132,9 @@ public class ProfileTest {
     private static void pickSchool(Activity profile, String area, String school) throws Exception {
         clickText(profile.getWindow().getDecorView(), "学校");
         Activity edit = nextScreen(profile);
-        waitFor("the school picker", () -> edit.findViewById(R.id.iv_area_name).getVisibility() == View.VISIBLE);
-        edit.findViewById(R.id.rel_select_school).performClick();
+        // the row opens the area picker only once the stand-in said the school is picked from a list
+        waitFor("the school picker", () -> edit.findViewById(R.id.rel_select_school).hasOnClickListeners());
+        tap(edit.findViewById(R.id.rel_select_school));
         Activity areas = nextScreen(edit);
         waitFor("the areas", () -> texts(areas.getWindow().getDecorView()).contains(area));
         clickText(areas.getWindow().getDecorView(), area);
@@ -155,6 +157,7 @@ public class ProfileTest {
         add.onBackPressed();   // leaving an unfinished profile asks first
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续");
         assertFalse(add.isFinishing());
+        waitFor("the city", () -> texts(add.getWindow().getDecorView()).contains("所在城市 | 北京"));   // handed on to each sub-screen
 
         clickText(add.getWindow().getDecorView(), "姓名");
         Activity name = nextScreen(add);
@@ -194,13 +197,13 @@ public class ProfileTest {
         type(idCard, R.id.edt_student_id_card, "11010520150101123");   // one digit short: nothing to save
         assertFalse(idCard.findViewById(R.id.headbar_right_text).isClickable());
         type(idCard, R.id.edt_student_id_card, "110105201501011234");
-        idCard.findViewById(R.id.headbar_right_text).performClick();
+        tap(idCard.findViewById(R.id.headbar_right_text));
         waitFor("the ID card saved", idCard::isFinishing);
         resultTo(edit, idCard);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        edit.findViewById(R.id.student_icon).performClick();
+        tap(edit.findViewById(R.id.student_icon));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         // the gallery hands back a picture, the crop app writes its square into the file it was given
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;

@@ -5,6 +5,7 @@ import static com.garsalix.StandInApp.enrol;
 import static com.garsalix.StandInApp.logInAs;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class ScanQRCodeActivityTest {
 
     /** Taps 扫一扫 on the 我的 tab and shows the code to the camera; the scan screen closes with it. */
     private static void scan(MainActivity main, String code) throws Exception {
-        main.findViewById(R.id.scan_qr_code).performClick();
+        tap(main.findViewById(R.id.scan_qr_code));
         Activity scanner = nextScreen(main);
         BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200);
         Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
@@ -66,7 +67,7 @@ public class ScanQRCodeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
         MainActivity main = startMain();
         View me = main.getWindow().getDecorView();
-        me.findViewById(R.id.view_shared_tabbar_me).performClick();
+        tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> me.findViewById(R.id.scan_qr_code) != null && me.findViewById(R.id.scan_qr_code).isShown());
         shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
 
@@ -82,14 +83,12 @@ public class ScanQRCodeActivityTest {
         scan(main, "lesson:100302");   // today's lesson: two students, so the picker
         waitFor("the student picker", () -> dialogTexts().contains("选择上课学员 | 小红 | 小刚 | 取消 | 进入"));
         RecyclerView students = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        students.getChildAt(1).performClick();   // 小刚 has not bought the class
+        tap(students.getChildAt(1));   // 小刚 has not bought the class
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入");
         waitFor("the refusal", () -> "请先购买该课程".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        students.getChildAt(0).performClick();   // 小红
+        tap(students.getChildAt(0));   // 小红
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "进入");
-        waitFor("the live room", () -> shadowOf(main).peekNextStartedActivity() != null
-                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity live = nextScreen(main);
+        Activity live = nextScreen(main);   // once the stand-in let 小红 in
         assertTrue(live.getClass().getName(), live instanceof MultiLiveActivity);
     }
 }

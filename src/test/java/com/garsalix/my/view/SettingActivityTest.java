@@ -3,6 +3,7 @@ package com.garsalix.my.view;
 import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,7 +43,7 @@ public class SettingActivityTest {
 
     private static Activity openSettings(MainActivity main) throws Exception {
         View me = main.getWindow().getDecorView();
-        me.findViewById(R.id.view_shared_tabbar_me).performClick();
+        tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("设置"));
         shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "设置");
@@ -72,6 +73,7 @@ public class SettingActivityTest {
         TextView policy = (TextView) settings.findViewById(R.id.tvPolicy);
         ClickableSpan[] links = ((Spanned) policy.getText()).getSpans(0, policy.getText().length(), ClickableSpan.class);
         assertEquals(4, links.length);
+        shadowOf(settings).clearNextStartedActivities();   // a link is no tap of tap()
         links[1].onClick(policy);
         Activity privacy = nextScreen(settings);
         assertTrue(privacy instanceof CustomWebViewActivity);

@@ -3,6 +3,7 @@ package com.garsalix.user.view;
 import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertTrue;
@@ -99,7 +100,7 @@ public class FeedbackActivityTest {
         StandInApp.logIn();
         MainActivity main = startMain();
         View me = main.getWindow().getDecorView();
-        me.findViewById(R.id.view_shared_tabbar_me).performClick();
+        tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("意见反馈"));
         shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "意见反馈");
@@ -113,12 +114,12 @@ public class FeedbackActivityTest {
         clickText(root, "程序出错");
 
         RecyclerView photos = (RecyclerView) feedback.findViewById(R.id.rv_photo);
-        photos.getChildAt(0).performClick();   // the add cell
+        tap(photos.getChildAt(0));   // the add cell
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         Activity picker = nextScreen(feedback);
         RecyclerView gallery = (RecyclerView) picker.findViewById(R.id.rv_photo);
         waitFor("the gallery", () -> gallery.getChildCount() == 1);
-        gallery.getChildAt(0).performClick();
+        tap(gallery.getChildAt(0));
         assertTrue(texts(picker.getWindow().getDecorView()).contains("预览(1/6)"));
         clickText(picker.getWindow().getDecorView(), "完成");
         shadowOf(feedback).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
