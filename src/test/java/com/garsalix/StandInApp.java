@@ -60,8 +60,19 @@ public class StandInApp extends TrainApplication {
     @Override
     public void onCreate() {
         try {
+            // a new process has no requests of the test before: they are cancelled, as their answers (a token that the
+            // reset forgets) would reach this test and log it out, and end before the reset
+            java.lang.reflect.Field running = com.lorrorex.netlibrary.okgolibs.OkGoHelper.class.getDeclaredField("running");
+            running.setAccessible(true);
+            for (Object request : ((java.util.List<?>) running.get(null)).toArray()) {
+                ((com.lorrorex.netlibrary.http.BaseRequest<?>) request).cancel();
+            }
+            okhttp3.Dispatcher calls = com.lorrorex.netlibrary.okgolibs.OkGoHelper.getClient().dispatcher();
+            for (long end = System.currentTimeMillis() + 30000; calls.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+            }
             server().reset();
-        } catch (java.io.IOException e) {
+        } catch (java.io.IOException | InterruptedException | ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         // a new process starts with fresh statics; Robolectric keeps them from test to test

@@ -3,8 +3,10 @@ package com.garsalix.studycenter;
 import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.enrol;
 import static com.garsalix.StandInApp.logInAs;
+import static com.garsalix.StandInApp.nextIntent;
 import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +28,7 @@ import com.garsalix.bean.IntegerResponseBean;
 import com.garsalix.bean.better.CourseListBean;
 import com.garsalix.bean.better.CourseStatus;
 import com.garsalix.bean.better.PurchaseClassDetail;
+import com.garsalix.bean.classschedule.ClassScheduleBean;
 import com.garsalix.bean.my.MyClassListBean;
 import com.garsalix.bean.user.LoginSuccessEvent;
 import com.garsalix.better.repository.PurchaseClassPresenterImpl;
@@ -34,6 +37,8 @@ import com.garsalix.better.view.MyPurchaseClassDetailActivity;
 import com.garsalix.common.base.DataCallback;
 import com.garsalix.common.util.Session;
 import com.garsalix.common.view.calendar.CalendarView;
+import com.garsalix.studycenter.adapter.AdjustClassAdapter;
+import com.garsalix.studycenter.adapter.ClassScheduleAdapter;
 import com.garsalix.studycenter.adapter.CommonCourseItemAdapter;
 import com.garsalix.studycenter.adapter.StudyMyClassAdapter;
 import com.garsalix.user.view.UserLoginActivity;
@@ -84,7 +89,7 @@ public class StudyTabTest {
         waitFor(className, () -> listed(root, tab, className));
         list.scrollToPosition(position(list, className));
         waitFor(className + " in view", () -> row(list, className) != null);
-        row(list, className).findViewById(R.id.relRoot).performClick();
+        tap(row(list, className).findViewById(R.id.relRoot));
         Activity purchased = nextScreen(main);
         View screen = purchased.getWindow().getDecorView();
         waitFor("the lessons of " + className, () -> texts(screen).contains("01"));
@@ -117,13 +122,7 @@ public class StudyTabTest {
 
     /** The screen that a tap on the screen started (checked by its class; the live screens themselves are tested by their area). */
     private static String started(Activity from) throws Exception {
-        waitFor("a screen to start", () -> {
-            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();   // a permission request, not a screen
-            }
-            return shadowOf(from).peekNextStartedActivity() != null;
-        });
-        return shadowOf(from).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", "");
+        return nextIntent(from).getComponent().getShortClassName().replaceAll(".*\\.", "");
     }
 
     private static void assertNoScreen(Activity from) {
@@ -165,17 +164,25 @@ public class StudyTabTest {
         month.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** Taps the button of the lesson row whose number is shown (e.g. "02"). */
-    public static void tapLesson(Activity purchased, String number, int button) {
+    /** Taps the button of the lesson row whose number is shown (e.g. "02"), once the lessons are listed. */
+    public static void tapLesson(Activity purchased, String number, int button) throws Exception {
         RecyclerView lessons = (RecyclerView) purchased.findViewById(R.id.recyclerView);
+        try {
+            waitFor("lesson " + number, () -> lesson(lessons, number) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no lesson " + number + ": " + texts(lessons));
+        }
+        tap(lesson(lessons, number).findViewById(button));
+    }
+
+    private static View lesson(RecyclerView lessons, String number) {
         for (int i = 0; i < lessons.getChildCount(); i++) {
             View row = lessons.getChildAt(i);
             if (((TextView) row.findViewById(R.id.course_num)).getText().toString().equals(number)) {
-                row.findViewById(button).performClick();
-                return;
+                return row;
             }
         }
-        throw new AssertionError("no lesson " + number + ": " + texts(lessons));
+        return null;
     }
 
     @Test
@@ -227,7 +234,7 @@ public class StudyTabTest {
         assertEquals("CustomWebViewActivity", started(face));
         clickText(face.getWindow().getDecorView(), "王老师");
         assertEquals("TeacherDetailActivity", started(face));
-        face.findViewById(R.id.ll_class_address_container).performClick();
+        tap(face.findViewById(R.id.ll_class_address_container));
         assertEquals("MapActivity", started(face));
 
         Activity online = openClass(main, root, "三年级语文阅读直播班");
@@ -264,8 +271,11 @@ public class StudyTabTest {
         assertFalse(texts(screen), texts(screen).contains("立即登录"));
 
         tapDay(schedule, LocalDate.now().minusDays(7));
-        waitFor("the lessons of a week ago", () -> texts(screen).contains("三年级数学秋季面授班"));
-        clickText(schedule.findViewById(R.id.recyclerViewDate), "评价");
+        RecyclerView days = (RecyclerView) schedule.findViewById(R.id.recyclerViewDate);
+        List<ClassScheduleBean> shown = ((ClassScheduleAdapter) days.getAdapter()).getData();   // today's rows look the same
+        waitFor("the lessons of a week ago", () -> !shown.isEmpty() && shown.get(0).classDate.startsWith(LocalDate.now().minusDays(7).toString())
+                && texts(days).contains("三年级数学秋季面授班"));
+        clickText(days, "评价");
         View review = dialogWith("提交");
         review.findViewById(R.id.starview_icon_fourth).performClick();
         ((EditText) review.findViewById(R.id.etContent)).setText("   ");
@@ -330,9 +340,9 @@ public class StudyTabTest {
         View online = rowOf(adjust, R.id.recyclerView, "三年级语文阅读直播班");
         assertTrue(texts(online), texts(online).contains("剩余调课0次"));
         assertFalse(texts(adjust.getWindow().getDecorView()), texts(adjust.getWindow().getDecorView()).contains("暂无"));
-        online.findViewById(R.id.tvAdjustNum).performClick();
+        tap(online.findViewById(R.id.tvAdjustNum));
         assertNoScreen(adjust);
-        adjust.findViewById(R.id.headbar_right_btn).performClick();
+        tap(adjust.findViewById(R.id.headbar_right_btn));
         Activity history = nextScreen(adjust);
         assertEquals("调课记录", texts(history.findViewById(R.id.title_bar)).trim().replace(" |", ""));
 
@@ -349,7 +359,7 @@ public class StudyTabTest {
         Activity main = startMain();
         clickText(studyTab(main), "调课");
         Activity list = nextScreen(main);
-        rowOf(list, R.id.recyclerView, "三年级数学寒假提高班").findViewById(R.id.tvAdjustNum).performClick();
+        tap(rowOf(list, R.id.recyclerView, "三年级数学寒假提高班").findViewById(R.id.tvAdjustNum));
 
         Activity pick = nextScreen(list);
         View lessons = pick.findViewById(R.id.recyclerView);
@@ -358,7 +368,7 @@ public class StudyTabTest {
         assertFalse(pick.findViewById(R.id.btnAdjustCourse).isEnabled());
         clickText(lessons, "3");
         assertTrue(pick.findViewById(R.id.btnAdjustCourse).isEnabled());
-        pick.findViewById(R.id.btnAdjustCourse).performClick();
+        tap(pick.findViewById(R.id.btnAdjustCourse));
 
         Activity target = nextScreen(pick);
         View screen = target.getWindow().getDecorView();
@@ -367,8 +377,11 @@ public class StudyTabTest {
         View campuses = target.findViewById(R.id.filter_list);
         waitFor("the campuses", () -> texts(campuses).contains("中关村校区"));
         assertTrue(texts(campuses), texts(campuses).startsWith("不限"));
+        List<MyClassListBean> classes = ((AdjustClassAdapter) ((RecyclerView) target.findViewById(R.id.recyclerView)).getAdapter()).getData();
+        MyClassListBean unfiltered = classes.get(0);
         clickText(campuses, "中关村校区");
-        waitFor("the campus chosen", () -> texts(target.findViewById(R.id.filterView)).contains("中关村校..."));
+        waitFor("the campus chosen and its classes", () -> texts(target.findViewById(R.id.filterView)).contains("中关村校...")
+                && !classes.isEmpty() && classes.get(0) != unfiltered);   // the list is asked for again: a choice made before its answer would be lost
         View row = rowOf(target, R.id.recyclerView, "三年级数学寒假提高班（周日）");
         row.findViewById(R.id.relCheckBox).performClick();
         assertTrue(target.findViewById(R.id.btnAdjustCourse).isEnabled());
@@ -376,7 +389,7 @@ public class StudyTabTest {
         clickText(dialogWith("调课成功,已将3课节成功调入班级“三年级数学寒假提高班（周日）”."), "我知道了");
 
         waitFor("the lessons left", () -> texts(pick.getWindow().getDecorView()).contains("您已调1课次,剩余1课次"));
-        list.findViewById(R.id.headbar_right_btn).performClick();
+        tap(list.findViewById(R.id.headbar_right_btn));
         Activity history = nextScreen(list);
         waitFor("the record", () -> texts(history.getWindow().getDecorView()).contains("三年级数学寒假提高班（周日）"));
     }
@@ -389,7 +402,7 @@ public class StudyTabTest {
         View root = studyTab(main);
         clickText(root, "转班");
         Activity list = nextScreen(main);
-        rowOf(list, R.id.recyclerView, "三年级数学寒假提高班").findViewById(R.id.tvAdjustNum).performClick();
+        tap(rowOf(list, R.id.recyclerView, "三年级数学寒假提高班").findViewById(R.id.tvAdjustNum));
 
         Activity target = nextScreen(list);
         View screen = target.getWindow().getDecorView();
@@ -403,7 +416,7 @@ public class StudyTabTest {
         clickText(dialogWith("转班成功,已成功转入班级“三年级数学寒假提高班（周日）”."), "我知道了");
 
         waitFor("the class moved", () -> listed(root, 0, "三年级数学寒假提高班（周日）") && !listed(root, 0, "三年级数学寒假提高班"));
-        list.findViewById(R.id.headbar_right_btn).performClick();
+        tap(list.findViewById(R.id.headbar_right_btn));
         Activity history = nextScreen(list);
         waitFor("the record", () -> texts(history.getWindow().getDecorView()).contains("已转班"));
     }
@@ -435,7 +448,7 @@ public class StudyTabTest {
         waitFor("the teachers again", () -> texts(teachers).contains("张老师"));
         clickText(teachers, "张老师");
         waitFor("his class", () -> texts(list).contains("三年级英语春季口语班") && !texts(screen).contains("暂无"));
-        row((RecyclerView) list, "三年级英语春季口语班").findViewById(R.id.item_layout).performClick();
+        tap(row((RecyclerView) list, "三年级英语春季口语班").findViewById(R.id.item_layout));
         assertEquals("ContinueClassDetailActivity", started(renew));
     }
 

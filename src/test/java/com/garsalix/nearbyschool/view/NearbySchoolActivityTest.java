@@ -14,6 +14,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garsalix.MainActivity;
@@ -49,6 +50,7 @@ public class NearbySchoolActivityTest {
         String list = texts(root.findViewById(R.id.nearbyRV));
         assertTrue(list, list.matches("中关村校区 \\| \\d+m \\| 海淀区中关村大街27号 \\| 010-60000002 \\| 朝阳校区 \\| \\d+\\.\\dkm \\| .*"));
 
+        waitFor("the school picker's answer", () -> ((RecyclerView) root.findViewById(R.id.chooseNearbyRV)).getAdapter() != null);
         clickText(root, "学校");
         waitFor("the schools", () -> texts(root.findViewById(R.id.chooseNearbyRV)).equals("不限 | 朝阳实验小学 | 海淀第一小学 | "));
         clickText(root.findViewById(R.id.chooseNearbyRV), "朝阳实验小学");

@@ -3,8 +3,11 @@ package com.garsalix.threescreen.view;
 import static com.garsalix.StandInApp.clickText;
 import static com.garsalix.StandInApp.enrol;
 import static com.garsalix.StandInApp.logInAs;
+import static com.garsalix.StandInApp.nextIntent;
+import static com.garsalix.StandInApp.nextScreen;
 import static com.garsalix.StandInApp.server;
 import static com.garsalix.StandInApp.startMain;
+import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +33,7 @@ import com.garsalix.bean.threescreen.NormalLive;
 import com.garsalix.preference.UserFlags;
 import com.garsalix.studycenter.adapter.CommonCourseItemAdapter;
 import com.garsalix.studycenter.adapter.StudyMyClassAdapter;
+import com.garsalix.threescreen.widget.LiveVideoView;
 import com.lorrorex.im.model.LXRedEnvelope;
 import com.lorrorex.im.model.LXUserInfo;
 import com.lorrorex.im.model.MessageTargetType;
@@ -99,17 +103,17 @@ public class ClassroomTest {
     @Test
     public void chatShowsQuickRepliesMineAndTheTeachersMessagesAndAnEmotion() throws Exception {
         View screen = enterLiveLesson(1014, "三年级语文写作直播班");
-        screen.findViewById(R.id.quick_message_view).performClick();
+        tap(screen.findViewById(R.id.quick_message_view));
         View quickReplies = dialogWindowWith("老师好 | 听懂了 | 没听清，请再讲一遍");
         clickText(quickReplies, "老师好");
         teacherSays("room-101402", "同学们好");
         View input = screen.findViewById(R.id.view_input_view);
         clickText(screen, "说点什么吧");
         clickText(input, "发送");   // nothing typed: nothing is sent
-        screen.findViewById(R.id.emotion_iv).performClick();
+        tap(screen.findViewById(R.id.emotion_iv));
         RecyclerView emotions = firstList(input);
         waitFor("the emotions", () -> emotions.getChildCount() > 2);   // the free pack: [微笑] [鼓掌], and the grid's footer
-        emotions.getChildAt(0).performClick();
+        tap(emotions.getChildAt(0));
         clickText(input, "发送");
         idle(1500);
         View chat = screen.findViewById(R.id.recycler_view);
@@ -168,7 +172,7 @@ public class ClassroomTest {
         assertTrue(server().endLesson(101502));
         RtcEngine.userLeft("room-101502", 502);
         View evaluation = dialogWith("给老师评价一下这节课吧");
-        evaluation.findViewById(R.id.starview_icon_fifth).performClick();
+        tap(evaluation.findViewById(R.id.starview_icon_fifth));
         clickText(evaluation, "课堂有趣");
         clickText(evaluation, "提交");
         waitFor("the evaluation saved", () -> "评价提交成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -213,6 +217,7 @@ public class ClassroomTest {
         player = enter(lessons, NewRecordedActivity.class);
         clickText(dialogWith("当前为非WiFi网络，继续播放将消耗流量"), "任性观看");
         View screen = player.getWindow().getDecorView();
+        waitFor("the video", () -> playing(screen));
         idle(3000);
         assertTrue(texts(screen), texts(screen).matches(".*三年级英语自然拼读录播课 -2 \\| 00:0[2-4] / 20:00 \\| 标记 \\| 1.0X \\| .*"));
         assertFalse(texts(screen).contains("重播"));
@@ -239,12 +244,14 @@ public class ClassroomTest {
         Activity player = enter(lessons, NewRecordedActivity.class);
         clickText(dialogWith("任性观看"), "任性观看");
         View screen = player.getWindow().getDecorView();
+        waitFor("the video", () -> playing(screen));
         idle(65000);
         assertTrue(texts(screen), texts(screen).contains("01:0"));
         leave();
         idle(500);
         StudyTabTest.tapLesson(lessons, "01", R.id.start_study);
         View again = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
+        waitFor("the video", () -> playing(again));
         idle(1000);
         assertTrue(texts(again), texts(again).matches(".* 01:0\\d / 20:00 .*"));
     }
@@ -281,6 +288,7 @@ public class ClassroomTest {
         waitFor("the lessons", () -> texts(lessons.getWindow().getDecorView()).contains("02"));
         StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         View trial = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
+        waitFor("the trial", () -> playing(trial));
         idle(1000);
         assertTrue(texts(trial), texts(trial).contains("00:0") && texts(trial).contains(" / 03:00"));
         idle(181000);
@@ -291,6 +299,7 @@ public class ClassroomTest {
         StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         View whole = enter(lessons, NewRecordedActivity.class).getWindow().getDecorView();
         clickText(dialogWith("任性观看"), "任性观看");
+        waitFor("the whole lesson", () -> playing(whole));
         idle(1000);
         assertTrue(texts(whole), texts(whole).contains(" / 20:00"));
     }
@@ -301,13 +310,14 @@ public class ClassroomTest {
         Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
         StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
         View screen = enter(lessons, FaceLiveActivity.class).getWindow().getDecorView();
+        waitFor("the live picture", () -> playing(screen));
         idle(1000);
         View status = screen.findViewById(R.id.view_face_live_video_status_view);
         assertTrue(texts(screen), texts(screen).contains("三年级数学秋季面授班 第2讲"));
         assertEquals("", texts(status));   // playing: no overlay
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
-        screen.findViewById(R.id.imgRefresh).performClick();
+        tap(screen.findViewById(R.id.imgRefresh));
         assertEquals("请检查网络连接", String.valueOf(ShadowToast.getTextOfLatestToast()));
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setDefaultNetworkActive(true);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(
@@ -315,7 +325,8 @@ public class ClassroomTest {
                         android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED));
 
         assertTrue(server().endLesson(100902));
-        screen.findViewById(R.id.imgRefresh).performClick();
+        tap(screen.findViewById(R.id.imgRefresh));
+        waitFor("the stream stopped", () -> failed(screen));
         idle(31000);   // the stream has stopped; after a while the player asks the room's status
         waitFor("the class-over overlay", () -> texts(status).equals("本节课已下课 | "));
     }
@@ -326,6 +337,7 @@ public class ClassroomTest {
         Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
         StudyTabTest.tapLesson(lessons, "01", R.id.look_video);
         View screen = enter(lessons, FaceVideoActivity.class).getWindow().getDecorView();
+        waitFor("the video", () -> playing(screen));
         idle(2000);
         assertTrue(texts(screen), texts(screen).matches("三年级数学秋季面授班 -1 \\| 00:0[1-3] / 2:00:00 \\| 1.0X \\| .*"));
         clickText(screen, "1.0X");
@@ -343,9 +355,8 @@ public class ClassroomTest {
     public void bigClassScreenOpenedByItsIntentShowsTheLessonAndItsChat() throws Exception {
         Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
         StudyTabTest.tapLesson(lessons, "02", R.id.start_study);   // the face-to-face join's live data
-        waitFor("the live data", () -> shadowOf(lessons).peekNextStartedActivity() != null
-                && shadowOf(lessons).peekNextStartedActivity().getComponent() != null);
-        NormalLive live = (NormalLive) shadowOf(lessons).getNextStartedActivity().getSerializableExtra("extra_data");
+        NormalLive live = (NormalLive) nextIntent(lessons).getSerializableExtra("extra_data");
+        shadowOf(lessons).clearNextStartedActivities();
         ThreeScreenNoInteractActivity.launch(lessons, live);
         Activity big = enter(lessons, ThreeScreenNoInteractActivity.class);
         View screen = big.getWindow().getDecorView();
@@ -389,9 +400,8 @@ public class ClassroomTest {
         waitFor(className, () -> position(list, className) >= 0);
         list.scrollToPosition(position(list, className));
         waitFor(className + " in view", () -> row(list, className) != null);
-        row(list, className).findViewById(R.id.relRoot).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        Activity purchased = Robolectric.buildActivity(com.garsalix.better.view.MyPurchaseClassDetailActivity.class, intent).setup().visible().get();
+        tap(row(list, className).findViewById(R.id.relRoot));
+        Activity purchased = nextScreen(main);
         View screen = purchased.getWindow().getDecorView();
         waitFor("the lessons of " + className, () -> texts(screen).contains("01"));
         return purchased;
@@ -426,13 +436,7 @@ public class ClassroomTest {
 
     /** The room that a tap started, shown in landscape as its screen asks; it is left (destroyed) after the test. */
     private <A extends Activity> A enter(Activity from, Class<A> type) throws Exception {
-        waitFor("the room to start", () -> {
-            while (shadowOf(from).peekNextStartedActivity() != null && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();   // a permission request, not a screen
-            }
-            return shadowOf(from).peekNextStartedActivity() != null;
-        });
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = nextIntent(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         RuntimeEnvironment.setQualifiers("+land");
         ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup().visible();
@@ -548,6 +552,34 @@ public class ClassroomTest {
             out.append(said(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** Whether the screen's video plays: its player has opened the stream (the stand-in's answer) and started. */
+    private static boolean playing(View view) {
+        if (view instanceof LiveVideoView) {
+            return ((LiveVideoView) view).isPlaying();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (playing(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the screen's player has given its stream up (the stand-in could not open it). */
+    private static boolean failed(View view) throws Exception {
+        if (view instanceof LiveVideoView) {
+            java.lang.reflect.Field state = LiveVideoView.class.getDeclaredField("currentState");
+            state.setAccessible(true);
+            return state.getInt(view) == -1;   // STATE_ERROR
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (failed(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Drags the seek bar to a part of its length, as a finger does. */
