@@ -44,7 +44,6 @@ public class FaceRecordActivityTest {
         View me = main.getWindow().getDecorView();
         tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("人脸录入"));
-        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "人脸录入");
         Activity faces = nextScreen(main);
         ShadowDialog.getLatestDialog().dismiss();   // the guide shown on a first visit

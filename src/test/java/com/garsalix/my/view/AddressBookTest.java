@@ -68,7 +68,6 @@ public class AddressBookTest {
         View me = main.getWindow().getDecorView();
         tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("设置"));
-        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "设置");
         Activity settings = nextScreen(main);
         clickText(settings.getWindow().getDecorView(), "收货地址");

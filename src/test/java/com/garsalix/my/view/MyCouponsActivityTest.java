@@ -8,7 +8,6 @@ import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -32,7 +31,6 @@ public class MyCouponsActivityTest {
         View me = main.getWindow().getDecorView();
         tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("优惠券"));
-        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "优惠券");
         Activity coupons = nextScreen(main);
         View root = coupons.getWindow().getDecorView();

@@ -34,7 +34,6 @@ public class NotificationMessageActivityTest {
         View me = main.getWindow().getDecorView();
         tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("消息中心"));
-        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "消息中心");
         Activity messages = nextScreen(main);
         View root = messages.getWindow().getDecorView();

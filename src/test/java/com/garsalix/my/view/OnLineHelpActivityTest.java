@@ -34,7 +34,6 @@ public class OnLineHelpActivityTest {
         View me = main.getWindow().getDecorView();
         tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("联系客服"));
-        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "联系客服");
         Activity help = nextScreen(main);
         View root = help.getWindow().getDecorView();

@@ -49,7 +49,6 @@ public class ProfileTest {
         View root = main.getWindow().getDecorView();
         tap(root.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(root).contains(row));
-        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(root, row);
         Activity screen = nextScreen(main);
         waitFor(waitedText, () -> texts(screen.getWindow().getDecorView()).contains(waitedText));

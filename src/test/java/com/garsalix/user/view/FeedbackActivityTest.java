@@ -102,7 +102,6 @@ public class FeedbackActivityTest {
         View me = main.getWindow().getDecorView();
         tap(me.findViewById(R.id.view_shared_tabbar_me));
         waitFor("the 我的 tab", () -> texts(me).contains("意见反馈"));
-        shadowOf(main).clearNextStartedActivities();   // the start's own requests (permissions)
         clickText(me, "意见反馈");
         Activity feedback = nextScreen(main);
         View root = feedback.getWindow().getDecorView();
