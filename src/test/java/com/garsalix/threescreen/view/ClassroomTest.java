@@ -111,7 +111,7 @@ public class ClassroomTest {
         clickText(screen, "说点什么吧");
         clickText(input, "发送");   // nothing typed: nothing is sent
         tap(screen.findViewById(R.id.emotion_iv));
-        RecyclerView emotions = firstList(input);
+        RecyclerView emotions = first(input, RecyclerView.class);
         waitFor("the emotions", () -> emotions.getChildCount() > 2);   // the free pack: [微笑] [鼓掌], and the grid's footer
         tap(emotions.getChildAt(0));
         clickText(input, "发送");
@@ -505,14 +505,15 @@ public class ClassroomTest {
         return new ArrayList<>((List<View>) views.get(instance));
     }
 
-    private static RecyclerView firstList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+    /** The first view of the type in the tree under the view (depth first), or null. */
+    private static <V extends View> V first(View view, Class<V> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView list = firstList(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
+            V found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -555,31 +556,17 @@ public class ClassroomTest {
     }
 
     /** Whether the screen's video plays: its player has opened the stream (the stand-in's answer) and started. */
-    private static boolean playing(View view) {
-        if (view instanceof LiveVideoView) {
-            return ((LiveVideoView) view).isPlaying();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (playing(((ViewGroup) view).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean playing(View screen) {
+        LiveVideoView player = first(screen, LiveVideoView.class);
+        return player != null && player.isPlaying();
     }
 
     /** Whether the screen's player has given its stream up (the stand-in could not open it). */
-    private static boolean failed(View view) throws Exception {
-        if (view instanceof LiveVideoView) {
-            java.lang.reflect.Field state = LiveVideoView.class.getDeclaredField("currentState");
-            state.setAccessible(true);
-            return state.getInt(view) == -1;   // STATE_ERROR
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (failed(((ViewGroup) view).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
+    private static boolean failed(View screen) throws Exception {
+        LiveVideoView player = first(screen, LiveVideoView.class);
+        java.lang.reflect.Field state = LiveVideoView.class.getDeclaredField("currentState");
+        state.setAccessible(true);
+        return player != null && state.getInt(player) == -1;   // STATE_ERROR
     }
 
     /** Drags the seek bar to a part of its length, as a finger does. */
