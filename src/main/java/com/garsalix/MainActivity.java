@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabSelectedList
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == installRequestCode) {
             //安装应用程序
-            if (!TextUtils.isEmpty(apkPath) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+            if (!TextUtils.isEmpty(apkPath) && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 installApk(apkPath);
             } else {
                 ToastManager.getInstance().showToast(MainActivity.this, "无法安装应用程序");

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.garsalix.MainActivity;
@@ -26,13 +28,16 @@ import com.garsalix.preference.CommonPrefs;
 import com.garsalix.preference.UserFlags;
 
 import java.io.File;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The app's start: the update check and the home advert, once per run of the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,8 @@ public class StartupPresenterTest {
         UserFlags.getInstance().reset();
         // a student who chose the city before (startMain), so the advert is due; the preferences outlive a test
         CommonPrefs.getInstance(RuntimeEnvironment.getApplication()).setNeedShowAdvertisePop(true);
+        // a new process keeps no FileProvider roots, which name the files folder of an earlier test
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // the user allowed what the app asks for at its first start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -65,6 +72,21 @@ public class StartupPresenterTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(4096, new File(FilePathManager.getUpdatePath(), "app.apk").length());
         assertNotNull("the download's progress", shown("已下载100%"));
+    }
+
+    @Test
+    public void theInstallerOpensOnceTheUserAllowsInstallingTheDownload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        MainActivity main = StandInApp.startMain();
+        waitFor("the update", () -> shown("立即更新") != null);
+        clickText(shown("立即更新"), "立即更新");
+        waitFor("the question to install", () -> shadowOf(main).getLastRequestedPermission() != null
+                && Manifest.permission.REQUEST_INSTALL_PACKAGES.equals(shadowOf(main).getLastRequestedPermission().requestedPermissions[0]));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the installer", install);
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
