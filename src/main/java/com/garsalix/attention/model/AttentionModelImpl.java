@@ -118,8 +118,8 @@ public class AttentionModelImpl implements AttentionContract.AttentionModel {
 
     @Override
     public void loadFirstPage() {
-        // A refresh always starts again from page 1 in refresh mode.
-        pageIndex = FIRST_PAGE_INDEX;
+        // A refresh always starts again from page 1 in refresh mode. pageIndex is only moved once
+        // that page has loaded.
         loadMode = AttentionContract.MODE_REFRESH;
         loadPage(userId, listCallback);
     }
@@ -137,7 +137,8 @@ public class AttentionModelImpl implements AttentionContract.AttentionModel {
         }
         // Example: after two successful loads pageIndex is 3, so the URL gets userId, 3 and 20, in
         // that order.
-        String requestUrl = String.format(ApiEndpoints.listAttentionUrl, userId, pageIndex, PAGE_SIZE);
+        final int requestPage = loadMode == AttentionContract.MODE_REFRESH ? FIRST_PAGE_INDEX : pageIndex;
+        String requestUrl = String.format(ApiEndpoints.listAttentionUrl, userId, requestPage, PAGE_SIZE);
         listRequest =
                 new SignedClassRequest(requestUrl, AttentionResponse.class)
                         .setTag(AttentionModelImpl.this)
@@ -157,7 +158,7 @@ public class AttentionModelImpl implements AttentionContract.AttentionModel {
                                     callback.onLoadSuccess(response.getValue().getList(), loadMode);
                                     // Advanced only after the data has been delivered, and never
                                     // on failure.
-                                    pageIndex++;
+                                    pageIndex = requestPage + 1;
                                 } else {
                                     handleFailure(response);
                                 }
