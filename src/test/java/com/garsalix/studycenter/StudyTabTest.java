@@ -433,6 +433,10 @@ public class StudyTabTest {
         View screen = renew.getWindow().getDecorView();
         View list = renew.findViewById(R.id.recycler_view);
         waitFor("the classes to renew", () -> texts(list).contains("三年级英语春季口语班") && texts(list).contains("三年级数学免费体验课"));
+        ((RecyclerView) list).scrollToPosition(3);
+        waitFor("a class that has begun", () -> row((RecyclerView) list, "三年级数学秋季面授班（周六）") != null);
+        View started = row((RecyclerView) list, "三年级数学秋季面授班（周六）");   // two of its three lessons are left
+        assertEquals("¥600", ((TextView) started.findViewById(R.id.now_price)).getText().toString());
 
         clickText(screen, "科目");
         View subjects = renew.findViewById(R.id.filter_list);

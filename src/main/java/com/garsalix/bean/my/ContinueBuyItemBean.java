@@ -156,7 +156,7 @@ public class ContinueBuyItemBean {
       public String getNowPrice(){
            // Uses BigDecimal.toString with no rounding: 199.00 gives "¥199.00", and null gives
            // "¥null".
-           return "¥" + this.classPrice;
+           return "¥" + this.classPartPrice;
       }
 
       public String getUserName(){
