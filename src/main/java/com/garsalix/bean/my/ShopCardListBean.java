@@ -120,6 +120,12 @@ public class ShopCardListBean extends BaseData {
                 this.value.jointCarts.get(i).warnMessage;
             this.value.jointCarts.get(i).jointList.get(1).activityTitle =
                 this.value.jointCarts.get(i).title;
+            this.value.jointCarts.get(i).jointList.get(1).highestDiscount =
+                this.value.jointCarts.get(i).highestDiscount;
+            this.value.jointCarts.get(i).jointList.get(1).maxDiscountCount =
+                this.value.jointCarts.get(i).maxDiscountCount;
+            this.value.jointCarts.get(i).jointList.get(1).needCount =
+                this.value.jointCarts.get(i).needCount;
             this.value.jointCarts.get(i).jointList.get(1).jointId =
                 this.value.jointCarts.get(i).jointId;
 
