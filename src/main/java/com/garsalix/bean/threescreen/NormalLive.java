@@ -89,8 +89,9 @@ public class NormalLive extends BaseJumpParam {
             return this;
         }
 
-        public void setClassId(long classId) {
+        public Builder setClassId(long classId) {
             this.classId = classId;
+            return this;
         }
 
         public Builder setLessonId(long lessonId) {
