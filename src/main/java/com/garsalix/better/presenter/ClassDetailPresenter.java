@@ -488,10 +488,10 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
     }
 
     /**
-     * Requires classDetail to be non-null. True only for a non-empty joint enrollment list.
+     * False before a detail is loaded. True only for a non-empty joint enrollment list.
      */
     private boolean hasJointEnroll() {
-        return classDetail.getJointEnrollList() != null && classDetail.getJointEnrollList().size() > 0;
+        return classDetail != null && classDetail.getJointEnrollList() != null && classDetail.getJointEnrollList().size() > 0;
     }
 
     /**
