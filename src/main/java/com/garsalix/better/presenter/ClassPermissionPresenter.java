@@ -63,11 +63,11 @@ public class ClassPermissionPresenter implements RoomCheckContract.RoomCheckLoad
      * @param pullFlowStyle 课程的流类型
      */
     @Override
-    public void submitRoomRecord(final long roomInfoId, long classId, long userId, String prePageTag, final int pullFlowStyle) {
+    public void submitRoomRecord(final long roomInfoId, final long classId, final long userId, final String prePageTag, final int pullFlowStyle) {
         //显示加载框
         permissionView.showDialogLoading();
-        // The callback reads classId, userId and pageTag from these fields when the response
-        // arrives. A second call before then makes the first response use the newer values.
+        // The fields keep the latest values. loadLiveRoom below uses this call's own classId,
+        // userId and prePageTag.
         this.classId = classId;
         this.userId = userId;
         this.pageTag = prePageTag;
@@ -99,7 +99,7 @@ public class ClassPermissionPresenter implements RoomCheckContract.RoomCheckLoad
                 // Only the last branch hides the loading dialog. For 1 and 2 it stays up while the
                 // next step runs.
                 if (data.value == 1) {
-                    liveRoomView.loadLiveRoom(roomInfoId, ClassPermissionPresenter.this.classId, ClassPermissionPresenter.this.userId, pageTag, pullFlowStyle);
+                    liveRoomView.loadLiveRoom(roomInfoId, classId, userId, prePageTag, pullFlowStyle);
                 }
                 else if (data.value == 2) {
                     joinPresenter.requestVideoAuth();
