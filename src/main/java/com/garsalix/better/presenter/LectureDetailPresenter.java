@@ -54,6 +54,7 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
             // The detail is shown only when the response succeeded and carries a value; anything
             // else clears the view.
             public void handleSuccess(LectureDetail response) {
+                if (view == null) return;
                 if (response != null && response.isSuccess() && response.value != null) {
                     view.showLectureDetail(response);
                 } else {
@@ -63,6 +64,7 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
             }
 
             public void handleFailure(LectureDetail response) {
+                if (view == null) return;
                 view.clearView();
             }
         });
@@ -88,6 +90,7 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
             }
 
             public void handleSuccess(LectureStatus response) {
+                if (view == null) return;
                 if (response != null && response.isSuccess() && response.value != null) {
                     view.showLectureStatus(response);
                 } else {
@@ -96,6 +99,7 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
             }
 
             public void handleFailure(LectureStatus response) {
+                if (view == null) return;
                 view.updateLectureStatus(response);
             }
         });
@@ -119,6 +123,7 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
             }
 
             public void handleSuccess(StudentProfileListBean response) {
+                if (view == null) return;
                 if (response != null && response.isSuccess()) {
                     view.showStudents(response);
                 } else {
@@ -127,6 +132,7 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
             }
 
             public void handleFailure(StudentProfileListBean response) {
+                if (view == null) return;
                 view.updateStudents(response);
             }
         });
@@ -150,6 +156,7 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
             }
 
             public void handleSuccess(LiveResource response) {
+                if (view == null) return;
                 if (response != null && response.isSuccess() && response.value != null) {
                     view.showLiveResource(response);
                 } else {
@@ -158,6 +165,7 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
             }
 
             public void handleFailure(LiveResource response) {
+                if (view == null) return;
                 view.updateLiveResource(response);
             }
         });
@@ -165,6 +173,6 @@ public class LectureDetailPresenter implements LectureDetailContract.LectureDeta
 
     @Override
     public void detachView() {
-
+        view = null;
     }
 }

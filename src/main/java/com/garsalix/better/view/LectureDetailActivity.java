@@ -631,6 +631,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureDetail
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		presenter.detachView();
 		// Views are unbound only after super.onDestroy, so they stay bound until the base class
 		// has finished its teardown.
 		unbinder.unbind();
