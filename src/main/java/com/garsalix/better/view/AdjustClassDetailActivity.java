@@ -246,7 +246,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
         if (rl_cover_container == null) {
             return;
         }
-        if (StringUtils.isEmpty(picUrl) || StringUtils.isEmpty(picUrl))
+        if (StringUtils.isEmpty(picUrl) || StringUtils.isEmpty(playUrl))
             return;
         // Kept in a field so the wifi dialog's confirm button can start the same URL.
         this.playUrl = playUrl;
