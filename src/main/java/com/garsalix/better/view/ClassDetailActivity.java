@@ -572,9 +572,15 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
         ViewUtility.skipToShoppingCartActivity(ClassDetailActivity.this);
         break;
       case R.id.btn_class_to_buy:
+        if (classDetail == null) {
+          break;
+        }
         presenter.updateBuyState(activityId, classDetail.isBuildingClass(), 0);
         break;
       case R.id.btn_class_add_to_cart:
+        if (classDetail == null) {
+          break;
+        }
         // 已满班
         if (classDetail.getClassStatus() == 6) {
           if (presenter.getUserId() > 0) {
@@ -1003,9 +1009,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
 
   @Override
   public void showMessage(String message) {
-    // The dialog is built on the first call and reused afterwards; it is shown only when not
-    // already visible.
-    if (messageDialog == null) {
+    // The dialog is built with the current message unless one is already visible; it is shown
+    // only when not already visible.
+    if (messageDialog == null || !messageDialog.isShowing()) {
       messageDialog = DialogUtils.dialogMessage(this, message, Gravity.CENTER,
           "取消", R.color.cl_999999, "确定", R.color.cl_0082fe, new CustomDialog.OnCustomDialogClickListener() {
             @Override
