@@ -528,6 +528,9 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                 // For status 6 (full class), this button is the remind toggle and branches on
                 // presenter.getUserId(). For any other status it goes to tab 0 through the
                 // presenter.
+                if (classDetail == null) {
+                    break;
+                }
                 if (classDetail.getClassStatus() == 6/*已满班*/) {
                     if (presenter.getUserId() > 0) {
                         attentionPresenter.cancelFollowCourse(presenter.getUserId(), presenter.getClassId2());
@@ -542,6 +545,9 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                 break;
             case R.id.btn_class_to_buy:
                 // activityId is 0 when no joint-enrollment activity is active.
+                if (classDetail == null) {
+                    break;
+                }
                 presenter.updateBuyState(activityId, classDetail.isBuildingClass(), 0);
                 break;
             case R.id.btn_class_show_all_course:
@@ -905,7 +911,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
 
     @Override
     public void showMessage(String message) {
-        if (messageDialog == null) {
+        if (messageDialog == null || !messageDialog.isShowing()) {
             messageDialog = DialogUtils.dialogMessage(this, message, Gravity.CENTER, "取消", R.color.cl_999999, "确定",
                 R.color.cl_0082fe, new CustomDialog.OnCustomDialogClickListener() {
                     @Override
