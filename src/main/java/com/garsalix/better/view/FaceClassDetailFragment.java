@@ -132,7 +132,7 @@ public class FaceClassDetailFragment extends BaseFragment implements RoomCheckCo
                         if (courseListBean.playType == 1) {
                             EventTracker.trackEvent("online_go_class_button_click");
                             AnalyticsManager.getInstance().onEvent("online_go_class_button_click");
-                        } else if (playType == 3) {
+                        } else if (courseListBean.playType == 3) {
                             EventTracker.trackEvent("online_view_video_button_click");
                             AnalyticsManager.getInstance().onEvent("online_view_video_button_click");
                         }
@@ -374,7 +374,7 @@ public class FaceClassDetailFragment extends BaseFragment implements RoomCheckCo
             @Override
             public void onCancel(String type) {
                 super.onCancel(type);
-                ClassDetailSensorReport.getInstance().reportShareSuccess(Boolean.TRUE);
+                ClassDetailSensorReport.getInstance().reportShareSuccess(Boolean.FALSE);
             }
         });
         shareDialog.show();
