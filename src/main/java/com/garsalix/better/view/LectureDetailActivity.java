@@ -234,7 +234,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureDetail
 							((LectureInfoView) viewHolder.itemView).getLocationOnScreen(location);
 							LocationBean bean = new LocationBean();
 							bean.x = location[0];
-							bean.y = location[1];
+							bean.y = location[1] + (int) scrollOffset;
 							locations.add(bean);
 						}
 					} else if (holder != null && holder instanceof LectureAdapter.LectureSpeakerHolder) {
@@ -243,7 +243,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureDetail
 						viewHolder.mSpeakerContent.getLocationOnScreen(location);
 						LocationBean bean = new LocationBean();
 						bean.x = location[0];
-						bean.y = location[1];
+						bean.y = location[1] + (int) scrollOffset;
 						locations.add(bean);
 					} else if (holder != null && holder instanceof LectureAdapter.LectureDetailViewHolder) {
 						LectureAdapter.LectureDetailViewHolder viewHolder = (LectureAdapter.LectureDetailViewHolder) holder;
@@ -252,7 +252,7 @@ public class LectureDetailActivity extends BaseActivity implements LectureDetail
 							((LectureDetailView) viewHolder.itemView).imagesContainer.getLocationOnScreen(location);
 							LocationBean bean = new LocationBean();
 							bean.x = location[0];
-							bean.y = location[1];
+							bean.y = location[1] + (int) scrollOffset;
 							locations.add(bean);
 						}
 					}
