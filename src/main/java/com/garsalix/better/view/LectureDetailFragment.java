@@ -353,7 +353,7 @@ public class LectureDetailFragment extends BaseFragment implements LectureContra
             @Override
             public void onCancel(String message) {
                 super.onCancel(message);
-                ClassDetailSensorReport.getInstance().reportShareSuccess(true);
+                ClassDetailSensorReport.getInstance().reportShareSuccess(false);
             }
         });
         dialog.show();
