@@ -372,7 +372,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
 
         // Nothing is added when the container is missing or the cover URL is empty. Each
         // successful call appends three new children, and nothing here removes earlier ones.
-        if (rlCoverContainer == null || StringUtils.isEmpty(coverUrl) || StringUtils.isEmpty(coverUrl))
+        if (rlCoverContainer == null || StringUtils.isEmpty(coverUrl) || StringUtils.isEmpty(playUrl))
             return;
 
         this.playUrl = playUrl;
@@ -465,7 +465,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
 
         // The event only matters while a video is playing. Switching to a non-Wi-Fi network
         // without consent pauses playback.
-        if (productDetailPlayLay.isPaused()) {
+        if (!productDetailPlayLay.isPaused()) {
             return;
         }
 
@@ -566,7 +566,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
             @Override
             public void onCancel(String platform) {
                 super.onCancel(platform);
-                ClassDetailSensorReport.getInstance().reportShareSuccess(true);
+                ClassDetailSensorReport.getInstance().reportShareSuccess(false);
             }
         });
 
@@ -825,9 +825,8 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void showMessage(String msgContent) {
-        // The dialog is built on the first call only. msgContent on later calls is not used, and
-        // the existing dialog is shown again.
-        if (messageDialog == null) {
+        // The dialog is built with the current message unless one is already visible.
+        if (messageDialog == null || !messageDialog.isShowing()) {
             messageDialog = DialogUtils.dialogMessage(OnlineClassDetailActivity.this, msgContent, 17, "取消", R.color.cl_999999, "确定", R.color.cl_0082fe, new CustomDialog.OnCustomDialogClickListener() {
                 @Override
                 public void onCustomDialogClick(CustomDialog.CustomDialogClickType customDialogClickType) {
