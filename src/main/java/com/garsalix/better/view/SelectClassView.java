@@ -49,7 +49,7 @@ public class SelectClassView extends FrameLayout {
         enterButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Collects the checked beans in adapter order at click time. onChosen is still
+                // Collects the checked beans in adapter order at click time. onNothingChosen is
                 // called when the list is empty.
                 if (chooseListener != null) {
                     List<ValueBean> checkItems = new ArrayList<>();
@@ -60,7 +60,11 @@ public class SelectClassView extends FrameLayout {
                             checkItems.add(bean);
                         }
                     }
-                    chooseListener.onChosen(checkItems);
+                    if (checkItems.isEmpty()) {
+                        chooseListener.onNothingChosen();
+                    } else {
+                        chooseListener.onChosen(checkItems);
+                    }
                 }
             }
         });
