@@ -239,6 +239,7 @@ public class ClassActivityAndPriceView extends FrameLayout {
       mRealPriceTv.setText(String.format("%s", classDetail.getClassPrice()));
       mOriginPriceTipTv.setVisibility(VISIBLE);
       mOriginPriceTipTv.setText("限时价");
+      mOriginPriceTv.setVisibility(VISIBLE);
       mOriginPriceTv.getPaint().setFlags(mOriginPriceTv.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
       mOriginPriceTv.setAlpha(1F);
       mOriginPriceTv.setText(String.format("¥%s", limitTimeClassBean.getLimitTimePrice()));
