@@ -121,7 +121,7 @@ public class ClassSummaryLineView extends LinearLayout{
         textView.setMinLines(1);
         textView.setMaxLines(maxLine);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        if (this.maxLine<=1){
+        if (maxLine<=1){
             setGravity(Gravity.CENTER_VERTICAL);
         }else{
             setGravity(Gravity.TOP);
