@@ -40,6 +40,7 @@ class ChooseStudentAdapter extends RecyclerView.Adapter{
         if (data == null){
             return ;
         }
+        holder.chooseCb.setOnCheckedChangeListener(null);
         holder.chooseCb.setChecked(selectedPosition == index);
         // Tapping anywhere on the row checks the radio button, which runs the listener below.
         holder.rootView.setOnClickListener(new View.OnClickListener() {
