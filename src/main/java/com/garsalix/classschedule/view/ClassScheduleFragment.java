@@ -224,6 +224,7 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
         // Page index = month offset + 1, so page 0 is last month and page 7 is six months ahead.
         viewPager.setCurrentItem(1);  //第二页为本月
 
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -505,31 +506,34 @@ public class ClassScheduleFragment extends BaseFragment implements View.OnClickL
     private void selectDate(Date date, int strategy, boolean initData) {
         if (Session.initInstance().isLogin()) {
             if (calendarList != null && calendarList.size() > 0) {
+                boolean matched = false;
                 for (int i = 0; i < calendarList.size(); i++) {
                     switch (strategy) {
                         case 1:
                             // 只有不重复才发送请求
-                            if (formatDay(date).equals(calendarList.get(i).classDate)
-                                    && !selectedDate.equals(calendarList.get(i).classDate)) {
-                                selectedDate = calendarList.get(i).classDate;
-                                fetchCourses(true);
-                            } else {
-                                selectedDate = "";
-                                showEmptyCourse();
+                            if (formatDay(date).equals(calendarList.get(i).classDate)) {
+                                matched = true;
+                                if (!selectedDate.equals(calendarList.get(i).classDate)) {
+                                    selectedDate = calendarList.get(i).classDate;
+                                    fetchCourses(true);
+                                }
                             }
                             break;
                         case 2:
-                            if ((formatMonth(date) + "-01").equals(calendarList.get(i).classDate)
-                                    && !selectedDate.equals(calendarList.get(i).classDate)) {
-                                selectedDate = calendarList.get(i).classDate;
-                                fetchCourses(true);
-                            } else {
-                                selectedDate = "";
-                                showEmptyCourse();
+                            if ((formatMonth(date) + "-01").equals(calendarList.get(i).classDate)) {
+                                matched = true;
+                                if (!selectedDate.equals(calendarList.get(i).classDate)) {
+                                    selectedDate = calendarList.get(i).classDate;
+                                    fetchCourses(true);
+                                }
                             }
                             break;
                     }
 
+                }
+                if (!matched) {
+                    selectedDate = "";
+                    showEmptyCourse();
                 }
             }
         } else {
