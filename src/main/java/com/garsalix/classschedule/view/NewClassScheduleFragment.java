@@ -122,8 +122,8 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
 
   private void requestSchedules() {
         // Only one calendar request runs at a time. The flag drops to false here and only
-        // onCalendarLoaded raises it again, so resumes and events arriving before the reply issue
-        // nothing.
+        // onCalendarLoaded or onScheduleError raises it again, so resumes and events arriving
+        // before the reply issue nothing.
         if (needsLoad){
       if (presenter == null) {
         presenter = new ClassSchedulePresenter(this);
@@ -179,6 +179,10 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
         if (pendingDialog !=null){
           pendingDialog = null;
         }
+        if (commentDialog != null && commentDialog.isShowing()) {
+          commentDialog.dismiss();
+        }
+        hideLoadingDialog();
     }
 
 
@@ -286,6 +290,7 @@ public class NewClassScheduleFragment extends BaseFragment implements View.OnCli
 
   @Override
   public void onScheduleError(String message) {
+      needsLoad = true;
       relBottomEmpty.setVisibility(View.VISIBLE);
       showErrorState(BaseErrorView.ErrorType.Error);
       if (!TextUtils.isEmpty(message)) {
