@@ -202,7 +202,7 @@ public class ClassScheduleCustomCalendarView extends RelativeLayout {
 
             } else {
                 //添加占位
-                bean.calendarDate = (dayOfLastMonth - i) + "";
+                bean.calendarDate = (dayOfLastMonth - firstWeekIndex + i) + "";
                 bean.isShowCourse = false;
                 bean.date = null;
                 bean.isClick = false;
@@ -255,7 +255,7 @@ public class ClassScheduleCustomCalendarView extends RelativeLayout {
         String date1 = new SimpleDateFormat("yyyy-MM").format(new Date());
         String date2 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if (date1.equals(getCurrentMonth()) && date2.equals(calendarData)) {
-            currentIndex = index;
+            currentIndex = index - 1;
             return true;
         } else if (!date1.equals(getCurrentMonth()) && day == 1) {
             currentIndex = 1;
