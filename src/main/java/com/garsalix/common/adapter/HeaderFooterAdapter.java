@@ -236,12 +236,13 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) manager;
-            // Only the header spans the full row. The footer and the items take one span each.
+            // The header and the footer span the full row. The items take one span each.
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // 判断是否是HeaderViewType，如果不是，所占grid为1，如果是和Grid总数一样
-                    return getItemViewType(position) == TYPE_HEADER ? gridLayoutManager.getSpanCount() : 1;
+                    // 判断是否是HeaderViewType或FooterViewType，如果不是，所占grid为1，如果是和Grid总数一样
+                    int type = getItemViewType(position);
+                    return type == TYPE_HEADER || type == TYPE_FOOTER ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
@@ -251,10 +252,10 @@ public abstract class HeaderFooterAdapter<T> extends RecyclerView.Adapter<Recycl
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        // Position 0 gets full span whether or not a header is set.
+        // The header and the footer get full span.
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
-                && holder.getLayoutPosition() == 0) {
+                && (holder.getItemViewType() == TYPE_HEADER || holder.getItemViewType() == TYPE_FOOTER)) {
             StaggeredGridLayoutManager.LayoutParams p =
                     (StaggeredGridLayoutManager.LayoutParams) lp;
             p.setFullSpan(true);
