@@ -315,9 +315,13 @@ public class BaseActivity extends FragmentActivity implements CommandContract.Co
 
     @Override
     protected void onDestroy() {
-        // Dismissed before super.onDestroy so the dialog window does not outlive the activity.
+        // Dismissed before super.onDestroy so the dialog windows do not outlive the activity.
         if (passWordDialog != null && passWordDialog.isShowing()) {
             passWordDialog.dismiss();
+        }
+        hideSettingStoragePermission();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
         }
         super.onDestroy();
 
