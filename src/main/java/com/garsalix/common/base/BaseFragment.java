@@ -80,6 +80,10 @@ public class BaseFragment<IBasePresenter> extends Fragment implements BaseView<I
 
     @Override
     public void onDestroy() {
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
         super.onDestroy();
     }
 
