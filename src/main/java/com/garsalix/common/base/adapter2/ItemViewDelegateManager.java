@@ -86,9 +86,9 @@ public class ItemViewDelegateManager<Entity> {
      * @param position 位置
      */
     public void convert(ItemViewHolder holder, Entity item, int position) {
-        // This scans from the lowest type key up and binds with the first match. If nothing
+        // This scans from the highest type key down and binds with the first match. If nothing
         // matches, the holder is left as it was.
-        for (int i = 0; i < delegates.size(); i++) {
+        for (int i = delegates.size() - 1; i >= 0; i--) {
             ItemViewDelegate<Entity> delegate = delegates.valueAt(i);
             if (delegate != null) {
                 if (delegate.isForViewType(item, position)) {
