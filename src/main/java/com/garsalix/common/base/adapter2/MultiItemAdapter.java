@@ -111,7 +111,10 @@ public class MultiItemAdapter<Entity> extends RecyclerView.Adapter {
         protected void onSingleClick(View view) {
           if (itemClickListener != null) {
             //去掉头部数量得到数据位置
-            int position = holder.getAdapterPosition() - headerViews.size();
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION)
+              return;
+            int position = adapterPosition - headerViews.size();
             itemClickListener.onItemClick(items.get(position), position);
           }
         }
