@@ -153,7 +153,9 @@ public class CalendarView extends LinearLayout {
         this.maxYear = maxYear;
         this.maxMonth = maxMonth;
         this.maxDay = maxDay;
+        Calendar kept = selected;
         adapter.notifyDataSetChanged();
+        selected = kept;
         if (!isInRange(selected)) {
             java.util.Calendar today = java.util.Calendar.getInstance();
             Calendar target = buildCalendar(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1,
@@ -163,6 +165,7 @@ public class CalendarView extends LinearLayout {
             }
             selected = buildCalendar(target.getYear(), target.getMonth(), target.getDay(), target.getYear(), target.getMonth());
         }
+        pendingSelection = selected;
         monthPager.setCurrentItem(pageOf(selected.getYear(), selected.getMonth()), false);
         refreshMonthViews();
     }
@@ -339,7 +342,7 @@ public class CalendarView extends LinearLayout {
     }
 
     private static long weekIndex(Calendar calendar) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
+        java.util.Calendar c = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
         c.clear();
         c.set(calendar.getYear(), calendar.getMonth() - 1, calendar.getDay());
         return (c.getTimeInMillis() / 86400000L + 4) / 7;
