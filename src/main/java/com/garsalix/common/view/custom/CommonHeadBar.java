@@ -141,23 +141,26 @@ public class CommonHeadBar extends RelativeLayout {
   }
 
   /**
-   * Each branch touches only the views it names, so earlier state carries over. For example, NONE
-   * followed by TEXT leaves the container hidden.
+   * Each branch touches only the views it names, so earlier state carries over. For example, TEXT
+   * followed by MENU keeps the text shown.
    */
   public void setLeftButtonType(@RightBtnType int leftButtonType) {
     this.leftButtonType = leftButtonType;
     if (this.leftButtonType == LEFT_BUTTON_NONE) {
       leftBtnContainer.setVisibility(GONE);
     } else if (this.leftButtonType == LEFT_BUTTON_TEXT) {
+      leftBtnContainer.setVisibility(VISIBLE);
       leftBtn.setVisibility(GONE);
       leftTextView.setVisibility(VISIBLE);
     } else if (this.leftButtonType == LEFT_BUTTON_CLOSE) {
       // 展示"X"并且设置图标更改
       leftBtnContainer.setVisibility(VISIBLE);
       leftTextView.setVisibility(GONE);
+      leftBtn.setVisibility(VISIBLE);
       leftBtn.setImageResource(R.drawable.nav_closed_white_selector);
     } else {
       leftBtnContainer.setVisibility(VISIBLE);
+      leftBtn.setVisibility(VISIBLE);
       if (this.leftButtonType == LEFT_BUTTON_BACK) {
         // The back label is loaded but kept hidden, so only the arrow icon shows.
         leftTextView.setText(R.string.back_text);
@@ -178,27 +181,32 @@ public class CommonHeadBar extends RelativeLayout {
     } else if (this.rightButtonType == RIGHT_BUTTON_SHARE) {
       rightBtnContainer.setVisibility(VISIBLE);
       rightTextView.setVisibility(GONE);
+      rightBtn.setVisibility(VISIBLE);
       rightBtn.setImageResource(R.drawable.header_share_btn_selector);
     } else if (this.rightButtonType == RIGHT_BUTTON_CUSTOMER_SERVICE) {
       rightBtnContainer.setVisibility(VISIBLE);
       rightTextView.setVisibility(GONE);
+      rightBtn.setVisibility(VISIBLE);
       rightBtn.setImageResource(R.drawable.header_customer_service_btn_selector);
     } else if (this.rightButtonType == RIGHT_BUTTON_CUSTOMER_PHONE) {
       rightBtnContainer.setVisibility(VISIBLE);
       rightTextView.setVisibility(GONE);
+      rightBtn.setVisibility(VISIBLE);
       rightBtn.setImageResource(R.drawable.icon_help_phone);
     } else if (this.rightButtonType == RIGHT_BUTTON_CUSTOMER_ADJUST) {
       rightBtnContainer.setVisibility(VISIBLE);
       rightTextView.setVisibility(GONE);
+      rightBtn.setVisibility(VISIBLE);
       rightBtn.setImageResource(R.drawable.icon_adjus_or_change_course);
     } else {
       rightBtnContainer.setVisibility(VISIBLE);
       // 此处应该隐藏rightTextView
       rightTextView.setVisibility(GONE);
+      rightBtn.setVisibility(VISIBLE);
       if (this.rightButtonType == RIGHT_BUTTON_SEARCH) {
         rightBtn.setImageResource(R.drawable.nav_search_btn_selector);
       } else if (this.rightButtonType == RIGHT_BUTTON_CANCEL) {
-        // Cancel hides the icon. No later icon type makes it visible again.
+        // Cancel hides the icon. Later icon types make it visible again.
         rightBtn.setVisibility(GONE);
         rightTextView.setVisibility(VISIBLE);
         rightTextView.setText(R.string.cancel_text);
@@ -270,6 +278,7 @@ public class CommonHeadBar extends RelativeLayout {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
+    titleTextView.setOnClickListener(onTitleViewClickListener);
   }
 
   @Override
