@@ -299,9 +299,9 @@ public class DialogUtils {
         dialog.setRightButtonText(rightName);
         dialog.setRightButtonTextColorId(rightColorId);
         dialog.setClickListener(clickListener);
-        // The text passed as message is set through setTitle, and setMessageGravity is still
+        // The text passed as message is set through setMessage, and setMessageGravity is
         // applied with gravity.
-        dialog.setTitle(message);
+        dialog.setMessage(message);
         dialog.setMessageGravity(gravity);
         dialog.show();
         return dialog;
