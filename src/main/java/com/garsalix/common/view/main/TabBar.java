@@ -75,6 +75,7 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
 
 	public TabBar(Context context) {
 		super(context);
+		init(context, null);
 	}
 	
 	public TabBar(Context context, AttributeSet attrs) {
@@ -299,7 +300,7 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
 	private void selectedStudy(MenuType compareType, boolean flag, boolean ifClick) {
 		if(flag){
 			if (ifClick){
-				b_2.a(getContext()).b(R.drawable.icon_nav_mine_select).a(studyIcon);
+				b_2.a(getContext()).b(R.drawable.icon_nav_study_select).a(studyIcon);
 				studyIcon.postDelayed(new Runnable(){
 					@Override
 					public void run() {
@@ -329,7 +330,7 @@ public class TabBar extends RelativeLayout implements View.OnClickListener {
 	private void selectedMeTab(MenuType compareType, boolean flag, boolean ifClick) {
 		if (flag) {
 			if (ifClick){
-				b_2.a(getContext()).b(R.drawable.icon_nav_study_select).a(meIcon);
+				b_2.a(getContext()).b(R.drawable.icon_nav_mine_select).a(meIcon);
 				meIcon.postDelayed(new Runnable(){
 					@Override
 					public void run() {
