@@ -177,10 +177,10 @@ public class CustomSharedView extends RelativeLayout implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // A disabled entry (app not installed) or an empty targetUrl swallows the tap without
-        // closing the dialog. This applies to image and password entries too, even though they
-        // never use targetUrl.
-        if (platInfoList.get(position).enable == false || TextUtils.isEmpty(targetUrl)) {
+        // A disabled entry (app not installed) or, outside image shares, an empty targetUrl
+        // swallows the tap without closing the dialog. This applies to password entries too,
+        // even though they never use targetUrl.
+        if (platInfoList.get(position).enable == false || (!isImageShare && TextUtils.isEmpty(targetUrl))) {
             return;
         }
         // The position indexes both platInfoList and listMedia, so the two lists must keep the
