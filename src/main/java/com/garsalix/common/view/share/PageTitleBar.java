@@ -115,6 +115,7 @@ public class PageTitleBar extends RelativeLayout {
     // is given.
     titleMargin = obtainStyledAttributes.getDimension(0, context.getResources()
             .getDimensionPixelSize(R.dimen.x42));
+    obtainStyledAttributes.recycle();
   }
 
   /**
@@ -245,7 +246,8 @@ public class PageTitleBar extends RelativeLayout {
     // When disabled, the caller can still move the highlight with setSelectedIndex from the
     // listener.
     if (!isDisableChangedSelectIndex) {
-      if (currentSelectedHolder.selectedIndicator.getVisibility() == View.VISIBLE) {
+      if (currentSelectedHolder != null
+          && currentSelectedHolder.selectedIndicator.getVisibility() == View.VISIBLE) {
         currentSelectedHolder.selectedIndicator.setVisibility(View.INVISIBLE);
       }
 
