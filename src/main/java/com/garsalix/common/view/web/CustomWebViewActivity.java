@@ -38,6 +38,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.RequiresApi;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hss01248.image.a.f;
 import com.hss01248.image.b_2;
 import com.garsalix.R;
@@ -334,7 +335,7 @@ public class CustomWebViewActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     String shareDatas = uri.getQueryParameter("shareData");
                     Gson gson = new Gson();
-                    shareBean = gson.fromJson(replacer(shareDatas), ShareWebBean.class);
+                    shareBean = parseShareBean(gson, replacer(shareDatas));
                     if (shareBean != null) {
                         showShareWeiXin();
                     }
@@ -343,7 +344,7 @@ public class CustomWebViewActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     String shareDatas = uri.getQueryParameter("shareData");
                     Gson gson = new Gson();
-                    shareBean = gson.fromJson(replacer(shareDatas), ShareWebBean.class);
+                    shareBean = parseShareBean(gson, replacer(shareDatas));
                     if (shareBean != null) {
                         showShareWeiXinFriendsCircle();
                     }
@@ -352,7 +353,7 @@ public class CustomWebViewActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     String shareDatas = uri.getQueryParameter("shareData");
                     Gson gson = new Gson();
-                    shareBean = gson.fromJson(replacer(shareDatas), ShareWebBean.class);
+                    shareBean = parseShareBean(gson, replacer(shareDatas));
                     if (shareBean != null && shareBean.isShow) {
                         headBar.getRightBtnContainer().setVisibility(View.VISIBLE);
                     } else {
@@ -363,7 +364,7 @@ public class CustomWebViewActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     String shareDatas = uri.getQueryParameter("shareData");
                     Gson gson = new Gson();
-                    shareBean = gson.fromJson(replacer(shareDatas), ShareWebBean.class);
+                    shareBean = parseShareBean(gson, replacer(shareDatas));
                     if (shareBean != null) {
                         showSharedView();
                     }
@@ -393,7 +394,7 @@ public class CustomWebViewActivity extends BaseActivity {
                     Uri uri = Uri.parse(url);
                     String shareDatas = uri.getQueryParameter("shareData");
                     Gson gson = new Gson();
-                    shareBitmapBean = gson.fromJson(replacer(shareDatas), ShareWebBean.class);
+                    shareBitmapBean = parseShareBean(gson, replacer(shareDatas));
                     if (null != shareBitmapBean) {
                         showSharedImageView();
                     }
@@ -583,9 +584,7 @@ public class CustomWebViewActivity extends BaseActivity {
                         //用户拒绝
                         ToastManager.getInstance().showToastCenter(CustomWebViewActivity.this, "用户拒绝！");
                     } else {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // android 6.0
-                            requestPermissions(myPermission, REQUEST_WRITE_STORAGE_CODE);
-                        }
+                        ToastManager.getInstance().showToastCenter(CustomWebViewActivity.this, "用户拒绝！");
                     }
                 }
                 break;
@@ -652,7 +651,7 @@ public class CustomWebViewActivity extends BaseActivity {
                 onActivityResultAboveL(requestCode, resultCode, intent);
             } else if (mUploadMessage != null) {
                 if (result == null) {
-                    mUploadMessage.onReceiveValue(imageUri);
+                    mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
                     mUploadMessage = null;
                 } else {
                     mUploadMessage.onReceiveValue(result);
@@ -695,7 +694,7 @@ public class CustomWebViewActivity extends BaseActivity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         } else {
-            results = new Uri[]{imageUri};
+            results = resultCode == Activity.RESULT_OK ? new Uri[]{imageUri} : null;
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
         }
@@ -911,6 +910,15 @@ public class CustomWebViewActivity extends BaseActivity {
             return null;
         }
         return url;
+    }
+
+    private static ShareWebBean parseShareBean(Gson gson, String json) {
+        try {
+            return gson.fromJson(json, ShareWebBean.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     @Subscribe

@@ -35,6 +35,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.hss01248.image.a.f;
 import com.hss01248.image.b_2;
 import com.garsalix.R;
@@ -323,7 +324,7 @@ public class VideoWebViewActivity extends BaseActivity {
 					try {
 						shareBean = (gson.fromJson(URLDecoder.decode(shareData, "utf-8"),
 								ShareWebBean.class));
-					} catch (UnsupportedEncodingException e) {
+					} catch (UnsupportedEncodingException | JsonParseException e) {
 						e.printStackTrace();
 					}
 					return true;
@@ -336,7 +337,7 @@ public class VideoWebViewActivity extends BaseActivity {
 					try {
 						shareBean = (gson.fromJson(URLDecoder.decode(shareData, "utf-8"),
 								ShareWebBean.class));
-					} catch (UnsupportedEncodingException e) {
+					} catch (UnsupportedEncodingException | JsonParseException e) {
 						e.printStackTrace();
 					}
 					if (shareBean != null) {
@@ -374,7 +375,7 @@ public class VideoWebViewActivity extends BaseActivity {
 					try {
 						shareBitmapBean = (gson.fromJson(URLDecoder.decode(shareData, "utf-8"),
 								ShareWebBean.class));
-					} catch (UnsupportedEncodingException e) {
+					} catch (UnsupportedEncodingException | JsonParseException e) {
 						e.printStackTrace();
 					}
 					if (shareBitmapBean != null) {
