@@ -564,8 +564,9 @@ public class VideoWebViewActivity extends BaseActivity {
 		String[] split = picUrl.split("/");
 		String fileName = split[split.length-1];
 		final File file = new File(appDir, fileName);
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 				StrictMode.setVmPolicy(builder.build());
@@ -582,6 +583,13 @@ public class VideoWebViewActivity extends BaseActivity {
 				}
 			});
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
@@ -594,17 +602,20 @@ public class VideoWebViewActivity extends BaseActivity {
 		runOnUiThread(new Runnable() {
 			@Override public void run() {
 
+				String inserted = null;
 				try {
-					MediaStore.Images.Media.insertImage(getContentResolver(),
+					inserted = MediaStore.Images.Media.insertImage(getContentResolver(),
 							picFile.getAbsolutePath(), picFile.getName(), null);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				}
-				ContentValues values = new ContentValues();
-				values.put(MediaStore.Images.Media.DATA, picFile.getAbsolutePath());
-				values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-				getContentResolver()
-						.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				if (inserted == null) {
+					ContentValues values = new ContentValues();
+					values.put(MediaStore.Images.Media.DATA, picFile.getAbsolutePath());
+					values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+					getContentResolver()
+							.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+				}
 				sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 						Uri.fromFile(picFile)));
 
@@ -712,7 +723,7 @@ public class VideoWebViewActivity extends BaseActivity {
 				onActivityResultAboveL(requestCode, resultCode, intent);
 			} else if (mUploadMessage != null) {
 				if (result == null) {
-					mUploadMessage.onReceiveValue(imageUri);
+					mUploadMessage.onReceiveValue(resultCode == RESULT_OK ? imageUri : null);
 					mUploadMessage = null;
 				} else {
 					mUploadMessage.onReceiveValue(result);
@@ -752,7 +763,7 @@ public class VideoWebViewActivity extends BaseActivity {
 			mUploadCallbackAboveL.onReceiveValue(results);
 			mUploadCallbackAboveL = null;
 		} else {
-			results = new Uri[] { imageUri };
+			results = resultCode == RESULT_OK ? new Uri[] { imageUri } : null;
 			mUploadCallbackAboveL.onReceiveValue(results);
 			mUploadCallbackAboveL = null;
 		}
@@ -802,8 +813,8 @@ public class VideoWebViewActivity extends BaseActivity {
 	 *
 	 */
 	public void showSharedImageView() {
-		if (shareBean != null) {
-			b_2.a(this).a("" + shareBean.imageUrl)
+		if (shareBitmapBean != null) {
+			b_2.a(this).a("" + shareBitmapBean.imageUrl)
 					.a(new f.a_2() {
 				@Override public void onSuccess(Bitmap bitmap) {
 					final UMImage image = new UMImage(VideoWebViewActivity.this, bitmap);
