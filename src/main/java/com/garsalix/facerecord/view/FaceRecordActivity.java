@@ -108,7 +108,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
                 // it must be set before the dialog opens.
                 tempFile = FileUtil.getTempImageFile(FaceRecordActivity.this,imageSuffix);
                 if (!tempFile.exists()) {
-                    tempFile.mkdirs();
+                    tempFile.getParentFile().mkdirs();
                 }
                 showSelectDialog();
             }
