@@ -102,9 +102,11 @@ public class CityListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCityHolder(CityHolder holder, final int position) {
-        // An empty name leaves whatever text a recycled view already shows.
+        // An empty name clears whatever text a recycled view already shows.
         if (!StringUtils.isEmpty(cities.get(position).getCityName())) {
             holder.nameView.setText(cities.get(position).getCityName());
+        } else {
+            holder.nameView.setText("");
         }
 
         if (cities.get(position).isSelected()) {

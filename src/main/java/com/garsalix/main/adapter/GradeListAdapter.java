@@ -79,6 +79,8 @@ public class GradeListAdapter extends RecyclerView.Adapter {
     public void bindGradeHolder(GradeHolder holder, final int position) {
         if (!StringUtils.isEmpty(grades.get(position).getGradeName())) {
             holder.nameView.setText(grades.get(position).getGradeName());
+        } else {
+            holder.nameView.setText("");
         }
 
         if (grades.get(position).isSelected()) {
