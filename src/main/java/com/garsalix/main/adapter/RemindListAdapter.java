@@ -60,7 +60,7 @@ public class RemindListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return reminders.size();
+        return reminders == null ? 0 : reminders.size();
     }
 
     public void setReminders(List<RemindBean.ValueBean> reminders) {
