@@ -199,6 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     //adapter
     ClassAdapter classAdapter;
     private FilterParams filterParams;
+    private final Handler retryHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -361,7 +362,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 @Override
                 public void OnErrorRefresh() {
                     setErrorState(BaseErrorView.ErrorType.Loading);
-                    new Handler().postDelayed(new Runnable() {
+                    retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             refreshPage();
@@ -465,12 +466,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             bannerRL.setVisibility(View.VISIBLE);
             bannerItems = bannerBean.getValue();
             List<String> mList = new ArrayList<>();
+            final List<BannerBean.ValueBean> shownItems = new ArrayList<>();
             // Entries with an empty picture are skipped, so mList and the indicator count can be
             // shorter than bannerItems.
             for (BannerBean.ValueBean bn : bannerItems) {
                 String pic = bn.getPic();
                 if (!TextUtils.isEmpty(pic)) {
                     mList.add(pic);
+                    shownItems.add(bn);
                 }
             }
             homeBanner.setImageLoader(new com.hss01248.image.b_2());
@@ -491,7 +494,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             homeBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    BannerBean.ValueBean banner = bannerItems.get(position);
+                    BannerBean.ValueBean banner = shownItems.get(position);
                     String url = "";
                     int linkMode = banner.getLinkMode();
                     // Link mode 1 takes the forward target from keywords; every other mode uses
@@ -654,7 +657,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         fastVP.setAdapter(fastPagerAdapter);
         fastVP.setCurrentItem(0);
         fastVP.setVisibility(View.VISIBLE);
-        // Every call adds another listener to fastVP. Each one writes the same progress value.
+        // Every call replaces the previous listener on fastVP with a new one.
+        fastVP.clearOnPageChangeListeners();
         fastVP.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1016,6 +1020,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
         // Pending home requests are cancelled before the view bindings are released.
         if (homePresenter != null)
             homePresenter.cancelRequests();
