@@ -305,6 +305,7 @@ public class MineFragment extends BaseFragment implements UserInfoContract.View,
         }
         if(presenter !=null){
             presenter.release();
+            presenter = null;
         }
     }
 
@@ -499,7 +500,7 @@ public class MineFragment extends BaseFragment implements UserInfoContract.View,
 
     @Subscribe
     public void onEvent(LoginSuccessEvent event) {
-        if (null == event) {
+        if (null == event || presenter == null) {
             return;
         }
         refreshUi();
