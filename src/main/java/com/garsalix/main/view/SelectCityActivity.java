@@ -185,6 +185,8 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 			{
 				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 				int positionView = layoutManager.findFirstVisibleItemPosition();
+				if (!isCitySelecting)
+					return;
 				// The first visible city's initials keep the side bar highlight in step with
 				// scrolling.
 				CityListBean.ValueBean myEntity = cityAdapter.getItems().get(positionView);
@@ -294,7 +296,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 						locationCityName = getString(R.string.not_location);
 						updateLocationViews();
 
-						doneTV.setEnabled(false);
+						doneTV.setEnabled(hasSelectedCity());
 					}
 				}
 			}
@@ -452,6 +454,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 		isCitySelecting = false;
 
 		// 设置默认年级 MARK:
+		doneTV.setEnabled(false);
 		for (GradesBean.ValueBean grade : grades)
 		{
 			if (grade.isDefaultFlag())
@@ -464,7 +467,6 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 			else
 			{
 				grade.setSelected(false);
-				doneTV.setEnabled(false);
 			}
 		}
 

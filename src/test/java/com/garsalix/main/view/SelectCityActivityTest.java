@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garsalix.MainActivity;
@@ -22,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A first start without a city opens the city picker; the picked city and grade are what Home loads with. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
 
     @Test
+    @Config(qualifiers = "h370dp")   // a small screen: the grade list scrolls
     public void aFirstStartPicksCityAndGrade() throws Exception {
         Session.initInstance().clearUserInfo();
         CommonPrefs prefs = CommonPrefs.getInstance(RuntimeEnvironment.getApplication());
@@ -46,6 +51,13 @@ public class SelectCityActivityTest {
         waitFor("the grades", () -> texts(root).contains("选择年级") && texts(root).contains("三年级"));
         assertEquals(1, prefs.getCityId());
         assertEquals("北京", prefs.getCityName());
+        assertTrue("Done with the default grade", root.findViewById(R.id.doneTV).isEnabled());
+        RecyclerView grades = root.findViewById(R.id.cityRV);
+        grades.scrollToPosition(grades.getAdapter().getItemCount() - 1);   // past the three cities
+        ShadowLooper.idleMainLooper();
+        assertTrue(((LinearLayoutManager) grades.getLayoutManager()).findFirstVisibleItemPosition() >= 3);
+        grades.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
 
         clickText(root, "三年级");
         tap(root.findViewById(R.id.doneTV));
