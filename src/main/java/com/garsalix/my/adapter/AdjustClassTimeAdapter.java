@@ -150,6 +150,20 @@ public class AdjustClassTimeAdapter extends RecyclerView.Adapter implements View
             return;
         }
 
+        AdjustClassTimeBean target = classTimes.get(position);
+        if (!target.isCheck && target.showStatus != 1 && target.refundStatus != 1) {
+            int checkedCount = 0;
+            for (AdjustClassTimeBean item : classTimes) {
+                if (item != null && item.isCheck && item.showStatus != 1 && item.refundStatus != 1) {
+                    checkedCount++;
+                }
+            }
+            if (checkedCount >= maxSelectable) {
+                ToastManager.getInstance().showToast(context, context.getResources().getString(R.string.my_select_class_time_fail_msg));
+                return;
+            }
+        }
+
         // Only the item at position flips. An unselectable item returns before anything changes,
         // so there is no redraw and no listener call.
         for (int i = 0; i < classTimes.size(); i++) {
