@@ -83,8 +83,8 @@ public class ContinueBuyAdapter extends RecyclerView.Adapter {
         viewHolder.startAndEndTime.setText(bean.getStartAndEndTime());
             //地址
         viewHolder.address.setText(bean.getAddress());
-        //下划线
-        viewHolder.oldPrice.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        //删除线
+        viewHolder.oldPrice.getPaint().setFlags(viewHolder.oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         viewHolder.subjectTitle.setSubjectAndTitle(bean.getSubject(), bean.getTitle());
         //续报状态文字
         viewHolder.continueBuyText.setText(bean.getContinueBuyText());
