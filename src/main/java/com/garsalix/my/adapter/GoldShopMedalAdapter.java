@@ -139,9 +139,11 @@ public class GoldShopMedalAdapter extends RecyclerView.Adapter<GoldShopMedalAdap
 
             String backgroundColor = data.getBackgroundColor();
             // Color.parseColor throws IllegalArgumentException on text it cannot read. Empty or
-            // null is skipped here and the background is left untouched.
+            // null is not parsed here and the background is cleared.
             if (!TextUtils.isEmpty(backgroundColor)) {
                 backgroundView.setBackgroundColor(Color.parseColor(backgroundColor));
+            } else {
+                backgroundView.setBackgroundResource(0);
             }
 
             ViewUtils.setText(priceView, data.getGoodsItemPrice());
