@@ -93,6 +93,7 @@ public class ShopCardAdapter extends RecyclerView.Adapter<ShopCardAdapter.ViewHo
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		ShopCardItemBean item = items.get(position);
 		holder.invalidReason.setVisibility(View.GONE);
+		holder.tvStartTimeCourse.setVisibility(View.GONE);
 		holder.nowPriceTag.setVisibility(View.VISIBLE);
 		holder.nowPrice.setText(item.getNowPrice());
 		// Shop-mode icon: a valid, signed-up row shows its chosen state. A valid row not yet
