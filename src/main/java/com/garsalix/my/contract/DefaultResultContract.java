@@ -15,7 +15,7 @@ public interface DefaultResultContract {
         void hideLoading();
     }
 
-    interface DefaultResultPresenter extends BasePresenter<GoldGoodsContract.GoldGoodsView> {
+    interface DefaultResultPresenter extends BasePresenter<DefaultResultView> {
         /**
          * The URL is passed straight through to the model's postRequest.
          */
