@@ -42,8 +42,8 @@ public class AddressEditPresenter implements UserAddressPresenter {
                 if(result!=null &&result.isSuccess()){
                     view.showProvinces(result);
                 }else {
-                    // When result is null, the else branch still reads result.message.
-                    view.showError3(result.message);
+                    // When result is null, the else branch passes a null message.
+                    view.showError3(result != null ? result.message : null);
                 }
             }
 
@@ -69,7 +69,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
                 if(response!=null&&response.isSuccess()){
                  view.showCities(response);
                 }else {
-                    view.showMessage(response.message);
+                    view.showMessage(response != null ? response.message : null);
                 }
             }
         });
@@ -89,7 +89,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
 
                         // Write calls treat code == 0 as success, while the area lookups use
                         // isSuccess.
-                        if (response.code == 0) {
+                        if (response != null && response.code == 0) {
                             // A ModifyAddressEvent is posted on the default EventBus before the
                             // view is updated, so other subscribers can reload their address data.
                             EventBus.getDefault().post(new ModifyAddressEvent());
@@ -112,7 +112,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
 
             @Override
             public void onDataChanged(DefaultResult response) {
-                if (response.code == 0) {
+                if (response != null && response.code == 0) {
                     // Same event as after a save, so listeners reload after a default change too.
                     EventBus.getDefault().post(new ModifyAddressEvent());
                     view.showAddressDeleted();
@@ -138,7 +138,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
                     view.showDistricts(response);
 
                 } else {
-                    view.showSaveError(response.message);
+                    view.showSaveError(response != null ? response.message : null);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
 
             @Override
             public void onDataChanged(DefaultResult response) {
-                if (response.code == 0) {
+                if (response != null && response.code == 0) {
                     EventBus.getDefault().post(new ModifyAddressEvent());
                     view.showAddressSaved();
                 } else {
