@@ -19,7 +19,7 @@ public class AdjustChangePresenter implements AdjustClassContract.AdjustClassPre
 	private boolean hasNextPage = false;
 	/**
 	 * Starts at -1 and is replaced by the server's page number after each non-empty response.
-	 * loadAdjustChangesPaged pre-increments it, so a paged call before any response requests page
+	 * loadAdjustChangesPaged requests it plus one, so a paged call before any response requests page
 	 * 0.
 	 */
 	private int pageNum = -1;
@@ -90,9 +90,9 @@ public class AdjustChangePresenter implements AdjustClassContract.AdjustClassPre
 	@Override
 	public void loadAdjustChangesPaged(int pageSize, long accountId, long subjectId, long userId, long adjustNo,
 			long classId, int status, int type, long studentId) {
-		// the page counter moves forward before the request is sent
+		// the page after the counter is requested; only a non-empty response moves the counter
 		model.queryAdjustChanges(pageSize, accountId, subjectId, userId, adjustNo, classId, status, type,
-				++this.pageNum, 10, studentId, new DataCallback<AdjustChangeListResult>() {
+				this.pageNum + 1, 10, studentId, new DataCallback<AdjustChangeListResult>() {
 					@Override
 					public void onDataChanged(AdjustChangeListResult result) {
 						if (view == null) {
