@@ -98,10 +98,9 @@ public class MyCouponsPresenter implements CouponContract.CouponPresenter {
     @Override
     public void loadMoreCoupons(int cursorId) {
         if (model != null) {
-            // The page is advanced before the request; for example, after page 1 this call asks
-            // for page 2. A non-empty reply then overwrites it with the server's pageNum.
-            this.pageIndex = this.pageIndex + 1;
-            model.fetchCoupons(cursorId, pageIndex, new DataCallback() {
+            // The next page is requested; for example, after page 1 this call asks for page 2.
+            // Only a non-empty reply advances the page, to the server's pageNum.
+            model.fetchCoupons(cursorId, this.pageIndex + 1, new DataCallback() {
                 @Override
                 public void onDataLoaded(Object object) {
                     MyCouponsListResult listResult = (MyCouponsListResult) object;
