@@ -48,10 +48,10 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
             public void onSuccess(Object o) {
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
                 view.showEmptyState(false);
-                // The success path checks only isSuccess(), so a successful bean must carry
-                // value.list.
+                // A successful bean without value passes a null list, which the view treats as
+                // the last page.
                 if (bean.isSuccess()) {
-                    view.showMoreNotifications(bean.value.list);
+                    view.showMoreNotifications(bean.value != null ? bean.value.list : null);
                 }
             }
         });
