@@ -34,6 +34,9 @@ public class SelectClassTimePresenter implements SelectClassTimeContract.SelectC
             }
 
             public void handleResult(SelectClassTimeResult result) {
+                if (view == null) {
+                    return;
+                }
                 // Data is shown only when the result is present, code is 0 and value is non-null.
                 // Otherwise the server message is shown, or an empty string when the result itself
                 // is null.
@@ -49,6 +52,9 @@ public class SelectClassTimePresenter implements SelectClassTimeContract.SelectC
             }
 
             public void handleError(SelectClassTimeResult result) {
+                if (view == null) {
+                    return;
+                }
 
                 view.showError("");
             }
@@ -58,7 +64,8 @@ public class SelectClassTimePresenter implements SelectClassTimeContract.SelectC
 
     @Override
     public void detachView() {
-        // Drops the model without cancelling its requests; the view reference stays.
+        // Drops the model without cancelling its requests and releases the view reference.
+        this.view = null;
         if (this.model != null){
             this.model = null;
         }

@@ -191,6 +191,7 @@ public class SelectCourseTimeActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		presenter.detachView();
 		unbinder.unbind();
 		EventBus.getDefault().unregister(this);
 	}
