@@ -97,7 +97,7 @@ public class StudentProfilePresenter implements StudentProfileContract2.StudentP
 				// The error page is set first; a toast is added only when the server sent a
 				// message.
 				schoolView.showPageError(BaseErrorView.ErrorType.Error);
-				if (!TextUtils.isEmpty(result.message)) {
+				if (result != null && !TextUtils.isEmpty(result.message)) {
 					schoolView.showToast(result.message, ToastManager.TOAST_TYPE.ERROR);
 				}
 			}
@@ -135,7 +135,7 @@ public class StudentProfilePresenter implements StudentProfileContract2.StudentP
 
 			public void handleAreaError(StudentProfileSelectAreaResult result) {
 				areaView.showPageError(BaseErrorView.ErrorType.Error);
-				if (!TextUtils.isEmpty(result.message)) {
+				if (result != null && !TextUtils.isEmpty(result.message)) {
 					areaView.showToast(result.message, ToastManager.TOAST_TYPE.ERROR);
 				}
 			}
