@@ -35,12 +35,18 @@ public class UserInfoPresenter implements UserInfoContract.UserInfoPresenter {
             }
 
             public void onSuccess(GetUserInfoBean value) {
+                if (view == null) {
+                    return;
+                }
                 //隐藏加载进度
                 view.hideLoading();
                 view.showUserInfo(value.getUserInfo());
             }
 
             public void onFailure(GetUserInfoBean err) {
+                if (view == null) {
+                    return;
+                }
                 // Loading is hidden on both paths. Failure also asks the view to refresh.
                 view.hideLoading();
                 view.refreshUserInfo();
@@ -50,5 +56,7 @@ public class UserInfoPresenter implements UserInfoContract.UserInfoPresenter {
 
     @Override
     public void detachView() {
+        model.cancelRequests();
+        view = null;
     }
 }

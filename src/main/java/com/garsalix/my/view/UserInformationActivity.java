@@ -66,6 +66,14 @@ public class UserInformationActivity extends BaseActivity implements UserInfoCon
         presenter.loadUserInfo(getSessionUserId());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
+
     /**
      * Returns an empty string when the session has no user. That value is still passed to
      * loadUserInfo.
