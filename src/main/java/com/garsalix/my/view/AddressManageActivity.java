@@ -149,6 +149,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 
   @Override
   public void showError(String error) {
+    subFragmentRefreshLayout.g();
     setupErrorView(BaseErrorView.ErrorType.Error);
   }
 
