@@ -284,7 +284,7 @@ public class AdjustCourseActivity extends BaseActivity implements View.OnClickLi
       public void a(l refresh) {
         //加载更多
         if (Session.initInstance().isLogin()) {
-          presenter.loadMoreClassList(courseType, orderDetailId, newClassId, Session.initInstance().getUserInfo().userId,
+          presenter.loadMoreClassList(courseType, orderDetailId, oldClassId, studentId,
                   campusId, teacherId, weekCode, timeCode, schoolId);
         } else {
           // When not logged in, the page opens login and closes itself; loadData and submitChange

@@ -46,7 +46,7 @@ import com.garsalix.my.adapter.ContinueBuyAdapter;
 import com.garsalix.studycenter.adapter.ContinueBuySelectSubjectAdapter;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -356,9 +356,9 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
             }
             teacherAdapter.setItems(teachers);
 
-            // The HashSet removes the duplicate "#" and any repeated initials. Its iteration order
-            // is unspecified, so the side bar letters do not follow the teacher list order.
-            Set<String> set = new HashSet<String>(list);
+            // The set removes the duplicate "#" and any repeated initials, keeping the teacher list
+            // order of first appearance.
+            Set<String> set = new LinkedHashSet<String>(list);
             list.clear();
             list.addAll(set);
             String[] mIndexItems = new String[list.size()];
