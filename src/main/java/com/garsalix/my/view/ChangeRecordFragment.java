@@ -155,6 +155,8 @@ public class ChangeRecordFragment extends BaseFragment implements ChangeRecordCo
   public void showRecords(List<ChangeRecordBean> recordList, boolean hasMore) {
     this.hasMore = hasMore;
     refreshView.g();//停止刷新
+    refreshView.b(true);
+    refreshView.a(true);
     if (!hasMore)
       refreshView.r(true);
     llNoneLogin.setVisibility(View.GONE);
@@ -180,6 +182,8 @@ public class ChangeRecordFragment extends BaseFragment implements ChangeRecordCo
     if (!TextUtils.isEmpty(message)) {
       showToast(message, ToastManager.TOAST_TYPE.ERROR);
     }
+    refreshView.g();//停止刷新
+    refreshView.h();//停止加载
     setErrorState(BaseErrorView.ErrorType.Error);
   }
 
