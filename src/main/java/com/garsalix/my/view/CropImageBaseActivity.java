@@ -167,6 +167,7 @@ public class CropImageBaseActivity extends BaseActivity {
                             if (MyLogger.isDebug) {
                                 e.printStackTrace();
                             }
+                            ToastManager.getInstance().showToastCenter(this, "没有发现图片剪切的应用");
                         }
                     } else {
                         ToastManager.getInstance().showToastCenter(this, "获取图片失败！", ToastManager.TOAST_TYPE.ERROR);
@@ -223,7 +224,11 @@ public class CropImageBaseActivity extends BaseActivity {
                 tempFile.createNewFile();
             }
             FileOutputStream out = new FileOutputStream(tempFile);
-            bm.compress(Bitmap.CompressFormat.PNG, compressQuality, out);
+            try {
+                bm.compress(Bitmap.CompressFormat.PNG, compressQuality, out);
+            } finally {
+                out.close();
+            }
 
             // Source and destination are the same path, so the compressed image replaces the PNG.
             ImageUtils.compressImage(tempFile.getAbsolutePath(), tempFile.getAbsolutePath(), 600, 600);
