@@ -32,9 +32,9 @@ public class GoldExchangeRecordPresenter implements GoldExchangeContract.GoldExc
 				if (view == null) {
 					return;
 				}
-				// A null result, a null value or a size of 0.0 or less shows the NoData page. This
-				// is distinct from the Error page used on failure.
-				if (object != null && object.getValue() != null && object.getValue().getSize() > 0.0) {
+				// A null result or a null value shows the NoData page, and so does a size of 0.0 or
+				// less on page 1. This is distinct from the Error page used on failure.
+				if (object != null && object.getValue() != null && (object.getValue().getSize() > 0.0 || pageNum > 1)) {
 					view.showExchangeRecord(object.getValue());
 				} else {
 					view.showPageError(BaseErrorView.ErrorType.NoData);

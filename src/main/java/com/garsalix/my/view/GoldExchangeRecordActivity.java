@@ -84,8 +84,8 @@ public class GoldExchangeRecordActivity extends BaseActivity implements b_2, Gol
 
     @Override
     public void showExchangeRecord(GoldExchangeRecordBean.ValueBean valueBean) {
-        // valueBean is used without a null check. An empty or null list shows the no-data view,
-        // even on a later page.
+        // valueBean is used without a null check. An empty or null list shows the no-data view
+        // on page 1 and ends load-more on a later page.
         List<GoldExchangeRecordBean.ValueBean.ListBean> goodList = valueBean.getList();
         if (goodList != null && goodList.size() > 0) {
             hideErrorView();
@@ -110,6 +110,8 @@ public class GoldExchangeRecordActivity extends BaseActivity implements b_2, Gol
                 adapter.appendRecords(goodList);
                 smartRefreshLayout.i();
             }
+        } else if (pageIndex > 1) {
+            smartRefreshLayout.i();
         } else {
             setupErrorView(BaseErrorView.ErrorType.NoData, R.drawable.gold_coin_empty_image, R.string.exchange_reocrd_nodata);
         }
