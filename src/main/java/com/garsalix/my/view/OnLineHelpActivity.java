@@ -243,10 +243,12 @@ public class OnLineHelpActivity extends BaseActivity implements OnlineHelpContra
             fastRecyclerView.setVisibility(View.GONE);
             fastScrollView.setVisibility(View.GONE);
         }
-        if (helpResult.getValue().getOnlineHelpCategoryList() != null
+        if (helpResult != null && helpResult.getValue() != null
+            && helpResult.getValue().getOnlineHelpCategoryList() != null
             && helpResult.getValue().getOnlineHelpCategoryList().size() > 0) {
             // categories is shared with the pager adapter. The first result creates the adapter;
             // later results pass it the list again through updateCategories.
+            categories.clear();
             categories.addAll(helpResult.getValue().getOnlineHelpCategoryList());
             if (problemPagerAdapter == null) {
                 problemPagerAdapter =
