@@ -172,6 +172,7 @@ public class ScanQRCodeActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		lightSensorManager.setOnSensorEventListener(null);
 
 	}
 
