@@ -412,12 +412,14 @@ public class SettingActivity extends BaseActivity implements BooleanValueContrac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with the register in initPresenter. The cache task reference is dropped without
-        // cancel, so a running task still reaches onPostExecute.
+        // Pairs with the register in initPresenter. The cache task is cancelled before its
+        // reference is dropped, so a running task never reaches onPostExecute.
         EventBus.getDefault().unregister(this);
         if (cacheTask != null) {
+            cacheTask.cancel(false);
             cacheTask = null;
         }
+        hideLoading();
     }
 
     @Subscribe
