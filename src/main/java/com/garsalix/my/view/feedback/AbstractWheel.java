@@ -117,6 +117,9 @@ public abstract class AbstractWheel extends View {
         viewAdapter = adapter;
         if (viewAdapter != null) {
             viewAdapter.registerDataSetObserver(dataObserver);
+            if (currentItem >= viewAdapter.getItemsCount()) {
+                currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
+            }
         }
         scrollingOffset = 0;
         invalidateItems(true);
@@ -137,6 +140,7 @@ public abstract class AbstractWheel extends View {
 
     public void setVisibleItems(int count) {
         visibleItems = count;
+        invalidateItems(false);
         requestLayout();
         invalidate();
     }
