@@ -148,7 +148,7 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
 
     @Subscribe
     public void onEvent(LogoutEvent logoutEvent) {
-        if (logoutEvent == null) {
+        if (logoutEvent != null) {
             finish();
         }
     }
