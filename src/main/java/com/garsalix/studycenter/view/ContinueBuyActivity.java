@@ -203,6 +203,9 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 //拿到此时recyclerView顶部的view的位置
                 int position = ((LinearLayoutManager) (recyclerView.getLayoutManager())).findFirstVisibleItemPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 List<AdjustSelectorListResult.TeacherListBean> teacherList = teacherAdapter.getItems();
                 AdjustSelectorListResult.TeacherListBean teacher = teacherList.get(position);
                 if (teacher != null) {

@@ -28,7 +28,7 @@ import com.garsalix.my.adapter.StudentSelectSchoolAdapter;
 import com.garsalix.my.presenter.StudentProfilePresenter;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -123,6 +123,9 @@ public class EditSchoolSelectSchoolActivity extends BaseActivity implements Stud
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // Keeps the side index in step with the first visible row.
                 int                 position      = layoutManager.findFirstVisibleItemPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 StudentProfileSchoolBean bean          = adapter.getItems().get(position);
                 if (bean != null) {
                     sideBar.setIndex(bean.nameInitials);
@@ -195,9 +198,9 @@ public class EditSchoolSelectSchoolActivity extends BaseActivity implements Stud
             letters.add(schools.get(i).nameInitials);
         }
 
-        // Going through a HashSet removes duplicate letters, but it does not keep their original
+        // Going through a LinkedHashSet removes duplicate letters and keeps their original
         // order.
-        Set<String> setString = new HashSet<>(letters);
+        Set<String> setString = new LinkedHashSet<>(letters);
 
         letters.clear();
         letters.addAll(setString);
