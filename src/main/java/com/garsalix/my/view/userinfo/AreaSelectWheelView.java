@@ -180,6 +180,7 @@ public class AreaSelectWheelView extends RelativeLayout {
     }
 
     public void setMonthList(List<AreaData> monthList, int currentItem) {
+        months = monthList;
         monthAdapter = new AreaWheelAdapter(getContext(), monthList);
         monthWheel.setViewAdapter(monthAdapter);
         monthWheel.setCurrentItem(currentItem);
@@ -201,6 +202,7 @@ public class AreaSelectWheelView extends RelativeLayout {
      * Every call builds a new adapter around the given list, then moves to currentItem.
      */
     public void setDayList(List<AreaData> monthList, int currentItem) {
+        days = monthList;
         dayAdapter = new AreaWheelAdapter(getContext(), monthList);
         dayWheel.setViewAdapter(dayAdapter);
         dayWheel.setCurrentItem(currentItem);
