@@ -85,7 +85,7 @@ public class EditNameActivity extends BaseActivity {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Drops an insertion only when it is exactly one space or exactly one newline.
-                if (source.equals(" ") || source.toString().contentEquals("\n")) {
+                if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                     return "";
                 }
                 return null;

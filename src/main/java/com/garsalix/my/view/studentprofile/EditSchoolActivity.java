@@ -135,7 +135,7 @@ public class EditSchoolActivity extends BaseActivity implements UserInfoContract
             InputFilter spaceFilter = new InputFilter() {
                 @Override
                 public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                    if (source.equals(" ") || source.toString().contentEquals("\n")) {
+                    if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                         return "";
                     }
                     return null;

@@ -94,7 +94,7 @@ public class UpdateDescriptionActivity extends BaseActivity implements ProfileEd
 
                 // Drops an insertion equal to exactly one space or one newline. Longer pasted text
                 // that contains them passes.
-                if (source.equals(" ") || source.toString().contentEquals("\n")) {
+                if (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) {
                     return "";
                 } else {
                     return null;
