@@ -75,6 +75,7 @@ public class FoldingTextView extends LinearLayout {
                             sb.append(content.substring(contentView.getLayout().getLineStart(i), contentView.getLayout().getLineEnd(i)));
                         }
                         contentView.setText(sb);
+                        state = SwitchState.SWITCH_OPEN;
                         switchButton.setVisibility(View.VISIBLE);
                         switchButton.setText("展开");
                         contentView.setVisibility(View.VISIBLE);
