@@ -27,12 +27,12 @@ public class MyCouponsCustomViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // super is never called, so the pager's own drag handling is bypassed. The flag only
-        // decides whether events are intercepted and consumed.
-        return scrollable;
+        // When not scrollable, super is skipped, so the pager's own drag handling is bypassed.
+        // Otherwise the pager decides whether events are intercepted and consumed.
+        return scrollable && super.onInterceptTouchEvent(event);
     }
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(event);
     }
 }
