@@ -51,6 +51,7 @@ public class RoundImageView extends AppCompatImageView {
             // XML keeps the raw default of 20 px, not scaled by density.
             radiusX = typedArray.getDimensionPixelSize(1, radiusX);
             radiusY = typedArray.getDimensionPixelSize(0, radiusY);
+            typedArray.recycle();
         } else {
             float density = context.getResources().getDisplayMetrics().density;
             // Density 2.0 turns 20 into 40 px.
@@ -72,6 +73,10 @@ public class RoundImageView extends AppCompatImageView {
     public void draw(Canvas canvas) {
         // A fresh ARGB_8888 bitmap gives the erase a transparent layer of its own. A width or
         // height of 0 makes createBitmap throw IllegalArgumentException.
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            super.draw(canvas);
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas drawCanvas = new Canvas(bitmap);
         super.draw(drawCanvas);
