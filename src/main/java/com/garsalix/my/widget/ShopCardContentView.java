@@ -45,9 +45,9 @@ public class ShopCardContentView extends RelativeLayout {
     }
 
     private void initView(){
-        // Inflated with no parent, so the layout is not added to this view; title and describe
+        // Inflated into this view, so the layout is added as its content; title and describe
         // point at views inside root.
-        View root = LayoutInflater.from(getContext()).inflate(R.layout.view_shop_card_title_view, null);
+        View root = LayoutInflater.from(getContext()).inflate(R.layout.view_shop_card_title_view, this);
         title = (TextView) root.findViewById(R.id.tv_activity_title);
         describe = (TextView) root.findViewById(R.id.tv_activity_describe);
     }
