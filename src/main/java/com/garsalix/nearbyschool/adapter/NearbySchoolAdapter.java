@@ -113,6 +113,9 @@ public class NearbySchoolAdapter extends RecyclerView.Adapter {
         // as it was.
         for (NearbySchool.ValueBean schoolBean: schools) {
             distanceKnown = schoolBean.getDistance() != 0;
+            if (distanceKnown) {
+                break;
+            }
         }
         notifyDataSetChanged();
     }
