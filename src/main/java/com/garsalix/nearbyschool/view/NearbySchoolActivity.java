@@ -126,6 +126,9 @@ public class NearbySchoolActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationOption = new AMapLocationClientOption();
         // One fix per start with the cache off, so each call reports a fresh position and then
@@ -593,5 +596,9 @@ public class NearbySchoolActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 }
