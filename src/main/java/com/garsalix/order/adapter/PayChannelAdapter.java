@@ -92,6 +92,8 @@ public class PayChannelAdapter extends RecyclerView.Adapter {
                 holder.iconView.setImageResource(R.drawable.tag_alipay);
             } else if ("wxPay".equals(data.value.paymentTypes.get(position).paymentCode)) {
                 holder.iconView.setImageResource(R.drawable.tag_wechat);
+            } else {
+                holder.iconView.setImageResource(R.drawable.res_placeholder_image);
             }
 
             // The radio button is display only; its state comes from the entry's check flag.
