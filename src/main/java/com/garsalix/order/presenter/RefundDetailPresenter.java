@@ -31,7 +31,7 @@ public class RefundDetailPresenter implements RefundDetailContract.Presenter {
             @Override
             public void onDataLoaded(RefundDetailBean data) {
                 // Does nothing once the view has been collected.
-                view = viewRef.get();
+                RefundDetailContract.View view = viewRef.get();
                 if (view != null) {
                     view.onRefundDetailFailed(data.message);
                 }
@@ -39,7 +39,7 @@ public class RefundDetailPresenter implements RefundDetailContract.Presenter {
 
             @Override
             public void onDataChanged(RefundDetailBean data) {
-                view = viewRef.get();
+                RefundDetailContract.View view = viewRef.get();
                 // Loaded only when the reply succeeded and carries a value. Otherwise its message
                 // is reported. A null reply produces no callback.
                 if (view != null && data != null && data.isSuccess() && data.getValue() != null) {
