@@ -243,17 +243,19 @@ public class OrderConfirmActivity extends BaseActivity implements FreePayContrac
         });
         if (orderData != null && orderData.value != null && orderData.value.mailFlag) {
             llAddressContent.setVisibility(View.VISIBLE);
-            // When the server supplies an address, it overwrites the stored address fields on
-            // every render, including renders triggered by a coupon choice.
-            if (orderData.value.receivedAddressId > 0) {
+            // When the server supplies an address, it fills the stored address fields only while
+            // no address is held yet, so renders triggered by a coupon choice keep the chosen one.
+            if (addressId <= 0 && orderData.value.receivedAddressId > 0) {
                 addressId = orderData.value.receivedAddressId;
                 receiverName = orderData.value.receivedName;
                 receiverMobile = orderData.value.receivedMobile;
                 addressDetail = orderData.value.receivedAddress;
+            }
+            if (addressId > 0) {
                 llAddress.setVisibility(View.VISIBLE);
-                tvAddressUserName.setText(orderData.value.receivedName);
-                tvPhone.setText(orderData.value.receivedMobile);
-                tvAddressDetail.setText(orderData.value.receivedAddress);
+                tvAddressUserName.setText(receiverName);
+                tvPhone.setText(receiverMobile);
+                tvAddressDetail.setText(addressDetail);
                 llAddAddress.setVisibility(View.GONE);
             } else {
                 llAddress.setVisibility(View.GONE);
