@@ -470,12 +470,13 @@ public class OrderDetailActivity extends BaseActivity implements FreePayContract
 
             // The course-count row is shown only for more than one course. Its text is set in both
             // branches, so it is ready whenever the row is visible.
-            if (object.value.orderDetail.size() > 1) {
+            int courseCount = object.value.orderDetail == null ? 0 : object.value.orderDetail.size();
+            if (courseCount > 1) {
                 llPayCourseNum.setVisibility(View.VISIBLE);
-                tvPayCourseNum.setText("共" + object.value.orderDetail.size() + "个课程");
+                tvPayCourseNum.setText("共" + courseCount + "个课程");
             } else {
                 llPayCourseNum.setVisibility(View.GONE);
-                tvPayCourseNum.setText("共" + object.value.orderDetail.size() + "个课程");
+                tvPayCourseNum.setText("共" + courseCount + "个课程");
             }
 
 
@@ -513,7 +514,7 @@ public class OrderDetailActivity extends BaseActivity implements FreePayContract
 
         // An address id of zero or less means the order has no delivery address, so the whole
         // address block is hidden.
-        if (object.value.orderInfo.receivedAddressId <= 0) {
+        if (object == null || object.value == null || object.value.orderInfo == null || object.value.orderInfo.receivedAddressId <= 0) {
             llAddress.setVisibility(View.GONE);
         } else {
             tvAddressUserName.setText(object.value.orderInfo.receivedName + "");
