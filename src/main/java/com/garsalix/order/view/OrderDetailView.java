@@ -639,6 +639,10 @@ public class OrderDetailView extends RelativeLayout implements OnClickListener,R
 
     @Override
     protected void onDetachedFromWindow() {
+        if(refundDialog!=null&&refundDialog.isShowing()){
+            refundDialog.dismiss();
+        }
+        refundDialog = null;
         super.onDetachedFromWindow();
     }
 
