@@ -140,6 +140,13 @@ public class RefundDetailProgress extends View {
         if (steps.size() == 0) return;
         paint.reset();
         canvas.setDrawFilter(drawFilter);
+        //画矩圆角形
+        paint.setColor(Color.parseColor(TextColorEnum.VIEW_BG_COLOR));
+        // The background is fixed at 80 dp tall, whatever the measured height.
+        RectF rect = new RectF(0, 0, contentWidth, DeviceUtils.dip2px(getContext(), 80));
+        roundRectPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CCW);
+        canvas.drawPath(roundRectPath, paint);
+        paint.reset();
         // 画图
         //第一个
         canvas.drawBitmap(successBitmap, sideMargin, centerY - iconSize / 2.0f, paint);
@@ -205,13 +212,6 @@ public class RefundDetailProgress extends View {
         paint.setColor(Color.parseColor(steps.get(2).color));
         canvas.drawText(steps.get(2).text, contentWidth - sideMargin - iconSize / 2.0f - steps.get(2).text.length() * textSize / 2.0f, centerY + textY, paint);
 
-        //画矩圆角形
-        paint.setColor(Color.parseColor(TextColorEnum.VIEW_BG_COLOR));
-        // The background is fixed at 80 dp tall, whatever the measured height.
-        RectF rect = new RectF(0, 0, contentWidth, DeviceUtils.dip2px(getContext(), 80));
-        roundRectPath.addRoundRect(rect, cornerRadius, cornerRadius, Path.Direction.CCW);
-        canvas.drawPath(roundRectPath, paint);
-
     }
 
     /**
@@ -245,6 +245,7 @@ public class RefundDetailProgress extends View {
                         this.steps.add(stepItem2);
                     }
                 }
+                break;
 
             case PROCESSING_REVIEW_SUCCESS:
                 //审核通过
