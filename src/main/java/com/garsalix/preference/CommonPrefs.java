@@ -44,13 +44,13 @@ public class CommonPrefs {
     private static final String RONGYUN_ONLY_KEY = "rongyun_only";
 
     private CommonPrefs(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         prefs = this.context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
      * Synchronized so two threads calling first at once still create only one instance. Only the
-     * first caller's Context is kept; contexts passed later are ignored.
+     * first caller's application Context is kept; contexts passed later are ignored.
      */
     public static synchronized CommonPrefs getInstance(Context context) {
         if (null == instance) {
