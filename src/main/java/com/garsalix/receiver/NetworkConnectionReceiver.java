@@ -22,11 +22,11 @@ public class NetworkConnectionReceiver extends BroadcastReceiver {
     // When mobile info is null, the Wi-Fi state alone decides. Otherwise both must be down before
     // the event is posted.
     if (mobileNetInfo != null) {
-      if (!mobileNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+      if (!mobileNetInfo.isConnected() && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
         EventBus.getDefault().post(NetworkDisconnectEvent.create());
       }
     } else {
-      if (!wifiNetInfo.isConnected()) {
+      if (wifiNetInfo == null || !wifiNetInfo.isConnected()) {
         EventBus.getDefault().post(NetworkDisconnectEvent.create());
       }
     }
