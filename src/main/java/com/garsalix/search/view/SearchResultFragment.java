@@ -549,8 +549,7 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
         }
         for (int i = 0; i < this.campusAdapter.getItems().size(); i++) {
             FilterCondition.ValueBean.CampusBean.CampusListBean item = this.campusAdapter.getItems().get(i);
-            // 跳过第一项
-            if (i != 0 && item.isSelected()) {
+            if (item.isSelected()) {
                 // Area and campus are mutually exclusive: an area-level entry (campus id 0) sends
                 // its area with campus 0, and any other entry sends its campus with area 0.
                 if (item.getCampusId() == 0) {
