@@ -169,8 +169,8 @@ public class ClassAdapter extends BaseRecyclerAdapter<ClassListBean> {
                     Spannable wordSpan = new SpannableString("（ 仅剩" + (item.numLimit - item.occupation) + " ）");
                     // "（ 仅剩" is four characters, so index 4 is the first character of the count.
                     // With numLimit 30 and occupation 27 the text is "（ 仅剩3 ）" and only "3" gets
-                    // the color. The span covers one character only.
-                    wordSpan.setSpan(new ForegroundColorSpan(TrainApplication.getAppContext().getResources().getColor(R.color.cl_FD6250)), 4, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // the color. The span covers every character of the count, up to the trailing " ）".
+                    wordSpan.setSpan(new ForegroundColorSpan(TrainApplication.getAppContext().getResources().getColor(R.color.cl_FD6250)), 4, wordSpan.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     viewHolder.mSurplus.setText(wordSpan);
 
                     // Only the remaining-seats text is shown for this status.
