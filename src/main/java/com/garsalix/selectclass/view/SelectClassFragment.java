@@ -442,6 +442,7 @@ public class SelectClassFragment extends BaseFragment implements View.OnClickLis
                 mGradeAdapter.notifyDataSetChanged();
                 mGrade.setText(item.gradeName);
                 mFilterParams.gradeName = item.gradeName;
+                mGradeName = item.gradeName;
                 // A grade change clears every other condition, including mKeyWords, so
                 // showSecondLevel does not re-select a keyword subject. The filter tab titles are
                 // also reset.
@@ -820,6 +821,10 @@ public class SelectClassFragment extends BaseFragment implements View.OnClickLis
             mSelectClassListFragment.setParams(mSourceType, mActivityId, mStudentId);
             mSelectClassListFragment.search(mFilterParams);
         } else {
+            if (mSourceType == 3 || mSourceType == 4) {
+                mConditionPresenter.setJointEnrollId(mActivityId);
+            }
+            mSelectClassListFragment.setParams(mSourceType, mActivityId, mStudentId);
             mConditionPresenter.clearFilter();
         }
 
@@ -906,10 +911,12 @@ public class SelectClassFragment extends BaseFragment implements View.OnClickLis
         }
 
         // This fallback runs only when no section matched and no grade is set. It selects the last
-        // section of the last group. It relies on bean.value and that group's sectionList being
+        // section of the last group. It runs only when bean.value and that group's sectionList are
         // non-empty. If a grade is set but matches no section, nothing is selected here and no
         // search is started.
-        if (TextUtils.isEmpty(mFilterParams.gradeName)) {
+        if (TextUtils.isEmpty(mFilterParams.gradeName) && bean.value != null && bean.value.size() > 0
+                && bean.value.get(bean.value.size() - 1).sectionList != null
+                && bean.value.get(bean.value.size() - 1).sectionList.size() > 0) {
             FirstLevelCondition.ValueBean first = bean.value.get(bean.value.size() - 1);
             first.isSelected = true;
             SectionListBean section = first.sectionList.get(first.sectionList.size() - 1);
