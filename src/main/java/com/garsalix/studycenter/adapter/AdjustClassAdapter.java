@@ -196,12 +196,12 @@ public class AdjustClassAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             if (i == position) {
                 items.get(i).isCheck = !(items.get(i).isCheck);
-            } else {
+            } else if (items.get(i).isCheck) {
                 items.get(i).isCheck = false;
+                notifyItemChanged(i);
             }
         }
-        // Only the clicked row and the previous one are redrawn. An isCheck flag that came in with
-        // the data is cleared here but stays drawn until that row rebinds.
+        // The clicked row, the previous one and any row whose isCheck flag was cleared are redrawn.
         notifyItemChanged(position);
         // Skipped before the first click, while selectedPosition is still -1.
         if (this.selectedPosition != -1) {
