@@ -58,12 +58,16 @@ public class AdjustOrTurnListAdapter extends RecyclerView.Adapter<AdjustOrTurnLi
         if (dataList != null) {
             if (!isLoadmore) {
                 classList.clear();
+                emptyHintPending = true;
+                emptyHintPosition = -1;
             }
             classList.addAll(dataList);
         } else {
             if (classList != null) {
                 classList.clear();
             }
+            emptyHintPending = true;
+            emptyHintPosition = -1;
         }
         // This is a full refresh, even when appending, so every visible row rebinds.
         notifyDataSetChanged();
