@@ -60,7 +60,8 @@ public class AdjustSelectTeacherAdapter extends BaseRecyclerAdapter<AdjustSelect
     public void a(RecyclerView.ViewHolder holder, int position) {
         LinearLayout itemView = (LinearLayout) holder.itemView;
         TextView index = (TextView) itemView.findViewById(R.id.index);
-        index.setText(getItems().get(position).nameInitials);
+        String initials = getItems().get(position).nameInitials;
+        index.setText(TextUtils.isEmpty(initials) ? "#" : initials);
     }
 
     class ItemHolder extends BaseRecyclerAdapter<AdjustSelectorListResult.TeacherListBean>.ItemViewHolder {
