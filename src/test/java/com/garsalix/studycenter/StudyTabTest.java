@@ -9,6 +9,7 @@ import static com.garsalix.StandInApp.startMain;
 import static com.garsalix.StandInApp.tap;
 import static com.garsalix.StandInApp.texts;
 import static com.garsalix.StandInApp.waitFor;
+import static com.garsalix.StandInApp.waitForAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -323,6 +324,16 @@ public class StudyTabTest {
             return row(rows, className) != null;
         });
         return row(rows, className);
+    }
+
+    @Test
+    public void withoutClassesTheAdjustEntryShowsItsEmptyPage() throws Exception {
+        logInAs("13800000003");   // nothing bought
+        Activity main = startMain();
+        clickText(studyTab(main), "调课");
+        Activity adjust = nextScreen(main);
+        waitForAnswers();
+        assertTrue(texts(adjust.getWindow().getDecorView()), texts(adjust.getWindow().getDecorView()).contains("暂无"));
     }
 
     @Test

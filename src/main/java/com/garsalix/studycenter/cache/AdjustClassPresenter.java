@@ -58,12 +58,9 @@ public class AdjustClassPresenter implements MyClassContract.MyClassPresenter {
                         }
                         list.addAll(data.value.canNotChangeClassList);
                     }
-                    // When neither list has entries, showLoading is called instead of
-                    // showClassList.
+                    // When neither list has entries, the empty state stays.
                     if (list.size() > 0) {
                         view.showClassList(list);
-                    } else {
-                        view.showLoading();
                     }
                 } else {
                     if (data != null && data.message != null) {

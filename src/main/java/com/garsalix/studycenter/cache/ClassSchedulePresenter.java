@@ -124,7 +124,7 @@ public class ClassSchedulePresenter implements ClassScheduleContract.ClassSchedu
                             view.showLoading();
                         }
                     }else{
-                        view.showTimetableError(data.message);
+                        view.showTimetableError(data != null ? data.message : "");
                     }
                 }
             }
