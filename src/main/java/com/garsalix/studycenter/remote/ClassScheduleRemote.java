@@ -64,7 +64,7 @@ public class ClassScheduleRemote implements ClassScheduleContract.ClassScheduleM
 
             @Override
             public void onFailure(TableDateResult data) {
-                callback.onDataChanged(data);
+                callback.onDataLoaded(data);
             }
         });
     }
