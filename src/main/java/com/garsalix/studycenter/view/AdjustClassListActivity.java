@@ -172,11 +172,13 @@ public class AdjustClassListActivity extends BaseActivity implements MyClassCont
         }else{
             ToastManager.getInstance().showToastCenter(this, message, ToastManager.TOAST_TYPE.ERROR);
         }
+        refreshLayout.g();
         setupErrorView(BaseErrorView.ErrorType.Error);
     }
 
     @Override
     public void showEmpty() {
+        refreshLayout.g();
         setupErrorView(BaseErrorView.ErrorType.NoData);
     }
 
