@@ -56,6 +56,7 @@ import com.garsalix.studycenter.adapter.AdjustSelectWeekAdapter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -734,9 +735,9 @@ public class AdjustCourseActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             // The HashSet drops duplicate initials, such as the "#" that is added twice for the
-            // "不限" entry. The letter order afterwards follows the set's iteration order, not the
-            // teacher list order.
-            HashSet hashSet = new HashSet(teacherIndexLists);
+            // "不限" entry. The letter order afterwards follows the teacher list order of first
+            // appearance.
+            HashSet hashSet = new LinkedHashSet(teacherIndexLists);
             teacherIndexLists.clear();
             teacherIndexLists.addAll(hashSet);
             String[] teacherIndexListArray = new String[teacherIndexLists.size()];
