@@ -168,7 +168,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (binder != null) binder.unbind();
-        if (loadingDialog != null) loadingDialog = null;
+        if (loadingDialog != null) { loadingDialog.dismiss(); loadingDialog = null; }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (window != null) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
