@@ -186,7 +186,7 @@ public class StudyFragment extends BaseFragment {
             public void onTabReselect(int position) {}
         });
 
-        adapter = new StudyMyClassAdapter(getFragmentManager(),tabEntities);
+        adapter = new StudyMyClassAdapter(getChildFragmentManager(),tabEntities);
         viewPager.setAdapter(adapter);
         // Syncs the tab strip when the user swipes. The tab listener covers the opposite
         // direction.
