@@ -158,7 +158,7 @@ public class ClassScheduleCustomCalendarView extends RelativeLayout {
             // Both tests select the same cells. firstLineNum + i - 7 <= 0 is the same as i <=
             // firstIndex - 1.
             if (i < firstIndex || (firstLineNum + i - 7) <= 0) {
-                bean.calendarDate = maxDayOfMonth - i + "";
+                bean.calendarDate = maxDayOfMonth - firstIndex + i + "";
                 bean.isShowCourse = false;
                 bean.date = null;
                 bean.isClick = false;
@@ -259,7 +259,7 @@ public class ClassScheduleCustomCalendarView extends RelativeLayout {
         String currentDay = currentDayFormat.format(new Date());
         //判断当前月是否和传过来的月相同
         if (currentMonth.equals(getCurrentMonth()) && currentDay.equals(dateString)) {
-            clickPosition = i;
+            clickPosition = i - 1;
             return true;
         } else if (!currentMonth.equals(getCurrentMonth()) && lastMounthDate == 1) {//不是当前月默认显示第一个
             clickPosition = 1;
