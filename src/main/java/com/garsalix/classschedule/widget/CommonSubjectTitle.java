@@ -40,8 +40,8 @@ public class CommonSubjectTitle extends RelativeLayout {
         // the order in R.styleable.CommonSubjectTitle.
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attr, R.styleable.CommonSubjectTitle, defStyle, 0);
 
-        typeTextSize = attributes.getDimension(2, DeviceUtils.dip2px(getContext(), 2.1311656E09F));
-        titleTextSize = attributes.getDimension(1, DeviceUtils.dip2px(getContext(), 2.1311657E09F));
+        typeTextSize = attributes.getDimension(2, Float.NaN);
+        titleTextSize = attributes.getDimension(1, Float.NaN);
         titleColor = attributes.getColor(0, Color.parseColor("#666666"));
 
         // Recycled only after all reads, since the array cannot be used afterwards.
@@ -56,10 +56,14 @@ public class CommonSubjectTitle extends RelativeLayout {
 
         typeText = convertView.findViewById(R.id.tvSubjectType);
         // Sizes are stored in px and converted back, because setTextSize(float) takes sp units.
-        typeText.setTextSize(DeviceUtils.px2dip(getContext(), typeTextSize));
+        if (!Float.isNaN(typeTextSize)) {
+            typeText.setTextSize(DeviceUtils.px2dip(getContext(), typeTextSize));
+        }
 
         titleText = convertView.findViewById(R.id.tvTitle);
-        titleText.setTextSize(DeviceUtils.px2dip(getContext(), titleTextSize));
+        if (!Float.isNaN(titleTextSize)) {
+            titleText.setTextSize(DeviceUtils.px2dip(getContext(), titleTextSize));
+        }
         titleText.setTextColor(titleColor);
     }
 

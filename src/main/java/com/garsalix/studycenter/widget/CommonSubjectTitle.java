@@ -38,8 +38,8 @@ public class CommonSubjectTitle extends RelativeLayout {
         // The indexes 0, 1 and 2 below are positions in the Styleables.CommonSubjectTitle array
         // and must follow that array's order.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppResourceIds.Styleables.CommonSubjectTitle, defStyleAttr, 0);
-        subjectSize = typedArray.getDimension(2, DeviceUtils.dip2px(getContext(), 2.1311656E09F));
-        classNameSize = typedArray.getDimension(1, DeviceUtils.dip2px(getContext(), 2.1311657E09F));
+        subjectSize = typedArray.getDimension(2, Float.NaN);
+        classNameSize = typedArray.getDimension(1, Float.NaN);
         classNameColor = typedArray.getColor(0, Color.parseColor("#666666"));
         // Recycled only after all three attributes have been read. Reading after recycle is not
         // allowed.
@@ -51,9 +51,13 @@ public class CommonSubjectTitle extends RelativeLayout {
         tvSubjectType = view.findViewById(R.id.tvSubjectType);
         // setTextSize(float) takes sp, so the pixel dimensions are converted back before they are
         // applied.
-        tvSubjectType.setTextSize(DeviceUtils.px2dip(getContext(),subjectSize));
+        if (!Float.isNaN(subjectSize)) {
+            tvSubjectType.setTextSize(DeviceUtils.px2dip(getContext(),subjectSize));
+        }
         tvTitle = view.findViewById(R.id.tvTitle);
-        tvTitle.setTextSize(DeviceUtils.px2dip(getContext(),classNameSize));
+        if (!Float.isNaN(classNameSize)) {
+            tvTitle.setTextSize(DeviceUtils.px2dip(getContext(),classNameSize));
+        }
         tvTitle.setTextColor(classNameColor);
     }
 
