@@ -187,6 +187,9 @@ public class ClassListPresenter implements ClassContract.ClassFilterPresenter {
             }
 
             public void onClassesError(ClassesBean classesBean) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (listView != null) {
                     listView.appendClasses(classesBean);
                 } else if (mainView != null) {
@@ -267,6 +270,9 @@ public class ClassListPresenter implements ClassContract.ClassFilterPresenter {
             }
 
             public void onConnectionClassesError(ConnectionActivityListClassesBean classesBean) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 if (listView != null) {
                     listView.appendConnectionClasses(classesBean);
                 } else if (mainView != null) {

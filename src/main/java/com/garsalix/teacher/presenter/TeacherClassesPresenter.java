@@ -55,7 +55,14 @@ public class TeacherClassesPresenter implements ClassSelectContract.ClassesPrese
 
     }
 
+    private void restorePage(int requestedPage) {
+        if (pageNum == requestedPage && requestedPage > 1) {
+            pageNum = requestedPage - 1;
+        }
+    }
+
     private void loadPage(long teacherId){
+        final int requestedPage = pageNum;
         // The 1 is the memberClassType argument of loadClasses.
         model.loadClasses(pageNum, PAGE_SIZE, teacherId, 1, new DataCallback<ClassesBean>() {
             @Override
@@ -69,11 +76,13 @@ public class TeacherClassesPresenter implements ClassSelectContract.ClassesPrese
             }
 
             public void handleError(ClassesBean data) {
+                restorePage(requestedPage);
                 view.showClasses(data);
             }
 
             public void handlePage(ClassesBean data) {
                 if (data == null || !data.isSuccess() || data.value == null) {
+                    restorePage(requestedPage);
                     view.showClasses(data);
                     return;
                 }
