@@ -55,8 +55,8 @@ public class TeacherCourseFragment extends BaseFragment implements e_2, ClassSel
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // rootView is kept across view recreation, so the presenter, the binding and the first
-        // load happen only once. Later calls return the same view.
+        // rootView is kept across view recreation, so the presenter and the first load happen only
+        // once; the binding is redone on every call. Later calls return the same view.
         if (rootView == null) {
             // Inflated with a null parent, so the root's layout params from the XML are not
             // applied.
@@ -66,6 +66,8 @@ public class TeacherCourseFragment extends BaseFragment implements e_2, ClassSel
             unbinder = ButterKnife.bind(this, rootView);
             initViews();
             initData();
+        } else {
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }

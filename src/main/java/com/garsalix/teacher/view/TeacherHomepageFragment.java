@@ -41,13 +41,15 @@ public class TeacherHomepageFragment extends BaseFragment {
 
   @Nullable @Override public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    // The root is inflated, bound and set up only on the first call. Later calls return the same
-    // root and adapter.
+    // The root is inflated and set up only on the first call, and bound on every call. Later calls
+    // return the same root and adapter.
     if(rootLayout == null) {
       rootLayout = (ViewGroup) inflater.inflate(R.layout.fragment_teacher_homepage, null);
       unbinder = ButterKnife.bind(this, rootLayout);
       initRecyclerView();
       initData();
+    } else {
+      unbinder = ButterKnife.bind(this, rootLayout);
     }
     return rootLayout;
   }
