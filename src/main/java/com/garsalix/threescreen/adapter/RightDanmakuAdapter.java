@@ -188,6 +188,7 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RightDanmakuAdapte
             case 6102:
                 // Renders as name(role):送出礼物, with getRole() converted by string concatenation.
                 viewHolder.normalLayout.setVisibility(View.VISIBLE);
+                viewHolder.normalLayout.setGravity(GravityCompat.START);
                 viewHolder.normalTextView.setText(newDanmakuBean.getName() + "(" + newDanmakuBean.getRole() + "):送出礼物");
                 break;
             // 点赞
@@ -540,10 +541,10 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RightDanmakuAdapte
                     NewDanmakuBean.UserInfo userInfo = iterator.next();
                     // Null users and users with empty names are skipped. Names are joined with 、.
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
-                        stringBuilder.append(userInfo.getName());
-                        if (iterator.hasNext()) {
+                        if (stringBuilder.length() > "老师表扬了 ".length()) {
                             stringBuilder.append("、");
                         }
+                        stringBuilder.append(userInfo.getName());
                     }
                 }
             }
@@ -583,10 +584,10 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RightDanmakuAdapte
                 while (iterator.hasNext()) {
                     NewDanmakuBean.UserInfo userInfo = iterator.next();
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
-                        stringBuilder.append(userInfo.getName());
-                        if (iterator.hasNext()) {
+                        if (stringBuilder.length() > "老师表扬了 ".length()) {
                             stringBuilder.append("、");
                         }
+                        stringBuilder.append(userInfo.getName());
                     }
                 }
             }
@@ -623,10 +624,10 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RightDanmakuAdapte
                 while (iterator.hasNext()) {
                     NewDanmakuBean.UserInfo userInfo = iterator.next();
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getName())) {
-                        stringBuilder.append(userInfo.getName());
-                        if (iterator.hasNext()) {
+                        if (stringBuilder.length() > "老师表扬了 ".length()) {
                             stringBuilder.append("、");
                         }
+                        stringBuilder.append(userInfo.getName());
                     }
                 }
             }
@@ -787,20 +788,20 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RightDanmakuAdapte
     }
 
     /**
-     * Switches which list backs the adapter. Lists longer than 18 have only their last 18
-     * positions rebound, while shorter lists get a full refresh.
+     * Switches which list backs the adapter. When both lists have the same size and it is above 18,
+     * only the last 18 positions are rebound; otherwise the list gets a full refresh.
      */
     public void setTeacherMode(boolean teacherMode) {
         this.teacherMode = teacherMode;
         if (teacherMode) {
             // For example, 30 teacher messages rebind positions 12..29.
-            if (teacherMessages != null && teacherMessages.size() > 18) {
+            if (teacherMessages != null && teacherMessages.size() > 18 && messages != null && messages.size() == teacherMessages.size()) {
                 notifyItemRangeChanged(teacherMessages.size() - 18, 18);
             } else {
                 notifyDataSetChanged();
             }
         } else {
-            if (messages != null && messages.size() > 18) {
+            if (messages != null && messages.size() > 18 && teacherMessages != null && teacherMessages.size() == messages.size()) {
                 notifyItemRangeChanged(messages.size() - 18, 18);
             } else {
                 notifyDataSetChanged();
@@ -829,6 +830,7 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RightDanmakuAdapte
      */
     public void clearMessages() {
         messages.clear();
+        notifyDataSetChanged();
     }
 
     /**
