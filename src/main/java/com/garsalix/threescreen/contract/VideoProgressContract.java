@@ -17,7 +17,7 @@ public interface VideoProgressContract {
 
         default void uploadVideoProgress(long csid, long prid, String psn, long trid, String token, long watchTime,
                                          DataCallback<VideoProgressData> callback) {
-            reportProgress(csid, prid, psn, trid, token, watchTime, callback);
+            reportProgress(csid, prid, psn, watchTime, token, trid, callback);
         }
 
         default void fetchVideoTokens(DataCallback<VideoTokensData> callback) {
