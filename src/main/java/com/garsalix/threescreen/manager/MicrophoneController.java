@@ -20,12 +20,16 @@ public class MicrophoneController extends RoomSignalClient<MicroPhoneContract.Mi
 
     @Override
     protected void onLoggedIn() {
-        view.onRtmLoginSuccess();
+        if (view != null) {
+            view.onRtmLoginSuccess();
+        }
     }
 
     @Override
     protected void onLoginFailed(int code, String msg) {
-        view.onRtmLoginFailed(code, msg);
+        if (view != null) {
+            view.onRtmLoginFailed(code, msg);
+        }
     }
 
     @Override
