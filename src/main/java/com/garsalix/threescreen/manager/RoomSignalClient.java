@@ -79,6 +79,10 @@ public abstract class RoomSignalClient<V> {
                 ImManager.getChatRoomManager().joinChatRoom(channel, -1, new OperationCallback() {
                     @Override
                     public void onSuccess() {
+                        if (released) {
+                            ImManager.getChatRoomManager().quitChatRoom(channel, null);
+                            return;
+                        }
                         joined = true;
                         onLoggedIn();
                     }
