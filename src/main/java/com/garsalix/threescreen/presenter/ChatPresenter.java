@@ -80,11 +80,6 @@ public class ChatPresenter implements ChatContract.ChatPresenter {
      * joins the room and clears the flag.
      */
     private boolean pendingJoin;
-    /**
-     * Holds the latest red-envelope message until the posted main-thread task hands it to the
-     * view; the task clears it after delivery.
-     */
-    private ImMessage pendingRedEnvelope;
 
     public ChatPresenter(ChatContract.ChatView view) {
         this.view = view;
@@ -171,22 +166,18 @@ public class ChatPresenter implements ChatContract.ChatPresenter {
                     default:
                         break;
                 }
-                // A message goes on to the view if it maps to a bean or leaves a red envelope
-                // pending.
-                if ("RedEvelopes".equals(lxMsg.getMsgType())) {
-                    pendingRedEnvelope = (ImMessage) lxMsg;
-                }
-                if (bean == null && pendingRedEnvelope == null) {
+                // A message goes on to the view if it maps to a bean or is a red envelope.
+                final ImMessage redEnvelope = "RedEvelopes".equals(lxMsg.getMsgType()) ? (ImMessage) lxMsg : null;
+                if (bean == null && redEnvelope == null) {
                     return;
                 }
-                // onReceiveMessage can get a null bean when only a red envelope is pending.
+                // onReceiveMessage can get a null bean when the message is only a red envelope.
                 Runnable task = new Runnable() {
                     @Override
                     public void run() {
                         view.onReceiveMessage(bean);
-                        if (pendingRedEnvelope != null) {
-                            view.onRedEnvelope(pendingRedEnvelope);
-                            pendingRedEnvelope = null;
+                        if (redEnvelope != null) {
+                            view.onRedEnvelope(redEnvelope);
                         }
                     }
                 };
