@@ -142,7 +142,8 @@ public class ThreeScreenPresenter implements PlayRecordContract.PlayRecordPresen
     } else {
       // Nothing is uploaded while no blocks are queued.
       if (progressBlocks != null && progressBlocks.size() > 0) {
-        model.uploadVideoProgress(recordId, progressBlocks, studentId, videoId, lastSyncTime,
+        final ArrayList<VideoProgressBlock> sentBlocks = new ArrayList<>(progressBlocks);
+        model.uploadVideoProgress(recordId, sentBlocks, studentId, videoId, lastSyncTime,
             playToken, currPosition, new DataCallback<VideoProgressData>() {
 
               @Override public void onError(VideoProgressData data) {
@@ -153,9 +154,11 @@ public class ThreeScreenPresenter implements PlayRecordContract.PlayRecordPresen
 
               @Override public void onSuccess(VideoProgressData data) {
                 if (data != null && data.isSuccess()) {
-                  // Blocks are cleared only after a successful upload, so after a failure they go
-                  // out again with the next sync. The response's rpbd becomes the new play token.
-                  progressBlocks.clear();
+                  // Sent blocks are removed only after a successful upload, so after a failure they
+                  // go out again with the next sync. The response's rpbd becomes the new play token.
+                  for (VideoProgressBlock block : sentBlocks) {
+                    progressBlocks.remove(block);
+                  }
                   playToken = data.rpbd;
                 }
               }
