@@ -77,9 +77,8 @@ public abstract class CountdownTimer
     public final void resume()
     {
         handler.removeMessages(MSG_PAUSE);
-        // At the front of the queue, this tick runs before other pending messages, and it
-        // subtracts one interval at once.
-        handler.sendMessageAtFrontOfQueue(handler.obtainMessage(MSG_TICK));
+        // The next tick comes after a full interval, or after millisLeft if that is shorter.
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_TICK), Math.min(interval, millisLeft));
     }
 
     public final void pause()
