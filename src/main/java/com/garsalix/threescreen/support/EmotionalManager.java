@@ -73,9 +73,10 @@ public class EmotionalManager {
         // recycle old bitmap that has added to cache.
         protected void recycleOldBitmap(boolean evicted, String key, Bitmap oldValue, Bitmap newValue)
         {
-            // A bitmap is recycled only when a different one replaces it or it is evicted. Putting
+            // A bitmap is recycled only when a different one replaces it. An evicted bitmap may
+            // still be shared by live drawables, so it is left to the garbage collector. Putting
             // the same bitmap again under its key leaves it alone.
-            if(oldValue != newValue)
+            if(!evicted && oldValue != newValue)
             {
                 oldValue.recycle();
             }
