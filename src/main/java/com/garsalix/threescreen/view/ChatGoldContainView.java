@@ -64,7 +64,7 @@ public class ChatGoldContainView extends FrameLayout {
                 // Clicking the tab that is already selected does nothing and does not notify the
                 // listener.
                 if (currentIndex != 0) {
-                    // currentIndex is only updated here. Calling setCurrentIndex directly changes
+                    // currentIndex is only updated by the tab clicks and a theme change. Calling setCurrentIndex directly changes
                     // what is shown but leaves currentIndex as it was.
                     currentIndex = 0;
                     setCurrentIndex(0);
@@ -195,7 +195,7 @@ public class ChatGoldContainView extends FrameLayout {
     }
 
     /**
-     * A new theme always shows tab 0, but currentIndex keeps its previous value.
+     * A new theme always shows tab 0 and sets currentIndex to 0.
      */
     public void setVideoThemeType(int videoThemeType) {
         this.videoThemeType = videoThemeType;
@@ -203,6 +203,7 @@ public class ChatGoldContainView extends FrameLayout {
     }
 
     private void selectFirstTab() {
+        currentIndex = 0;
         setCurrentIndex(0);
     }
 
