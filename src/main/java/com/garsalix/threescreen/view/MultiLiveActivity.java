@@ -1902,7 +1902,7 @@ public class MultiLiveActivity extends BaseActivity implements View.OnClickListe
         item.setTxAudioBitrate(stats.txAudioKBitRate);
         item.setRxAudioBitrate(stats.rxAudioKBitRate);
         item.setCpuAppUsage(stats.cpuAppUsage);
-        item.setCpuUsage(stats.cpuAppUsage);
+        item.setCpuUsage(stats.cpuTotalUsage);
 
         item.setTxPacketLoss(stats.txPacketLossRate);
         item.setRxPacketLoss(stats.rxPacketLossRate);
@@ -2276,7 +2276,7 @@ public class MultiLiveActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onStudentMicroAgree(RtmStudentInfo info, int mode) {
         // Only other students get tiles here, and their video is bound straight away.
-        if ((info == null || !info.le_id.equals(studentInfo.le_id)) && cameraGroup != null) {
+        if (info != null && !info.le_id.equals(studentInfo.le_id) && cameraGroup != null) {
             boolean isExist = false;
             for (int i = 0; i < cameraGroup.getChildCameraCount(); i++) {
                 StudentCameraView studentCameraView = (StudentCameraView) cameraGroup.getMainChildAt(i);
@@ -2358,12 +2358,13 @@ public class MultiLiveActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onCameraStateChanged(RtmMessageCommonResult result) {
-        // camera 1 turns local video on and any other value turns it off, whoever the selected
-        // user is. The avatar placeholder changes only when the selected user is this student.
+        // camera 1 turns local video on only when the selected user is this student; any other
+        // value turns it off, whoever the selected user is. The avatar placeholder changes only
+        // when the selected user is this student.
         if (result != null && result.data != null) {
             if (result.data.camera == 1) {
-                setLocalVideoEnabled(true);
                 if (result.data.selectedUser != null && result.data.selectedUser.le_id.equals(studentInfo.le_id)) {
+                    setLocalVideoEnabled(true);
                     for (int i = 0; i < cameraGroup.getChildCameraCount(); i++) {
                         StudentCameraView studentCameraView = (StudentCameraView) cameraGroup.getMainChildAt(i);
                         if (studentCameraView.studentInfo != null && studentCameraView.studentInfo.le_id.equals(result.data.selectedUser.le_id)) {
