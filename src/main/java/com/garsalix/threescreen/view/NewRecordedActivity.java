@@ -958,10 +958,6 @@ public class NewRecordedActivity extends BaseActivity implements SignContract.Si
 			userId = AppUtils.getDeviceId(TrainApplication.getAppContext());
 		}
 
-		if (mDanMaView != null) {
-			mDanMaView.seekTo(currentPosition);
-		}
-
 		// Modes 1 and 2 keep the danmaku icon. Every other mode hides it and, for playType 1,
 		// forces the danmaku layout: main for mode 5, right otherwise.
 		if (videoParam.getLiveMode() != 1 && videoParam.getLiveMode() != 2) {
@@ -992,6 +988,9 @@ public class NewRecordedActivity extends BaseActivity implements SignContract.Si
 		lastReportedSecond = currentPosition / 1000;
 		MyLogger.i("reload_seek_to", "2002");
 		videoPlayView.seekTo(currentPosition);
+		if (mDanMaView != null) {
+			mDanMaView.seekTo(currentPosition);
+		}
 		initDanmakuRepository();
 		startProgressTimer();
 	}
@@ -1003,9 +1002,9 @@ public class NewRecordedActivity extends BaseActivity implements SignContract.Si
 		} else {
 			currentPosition = 0;
 		}
-		lastReportedSecond = currentPosition;
+		lastReportedSecond = currentPosition / 1000;
 		MyLogger.i("reload_seek_to", "3003");
-		videoPlayView.seekTo(currentPosition * 1000);
+		videoPlayView.seekTo(currentPosition);
 		startProgressTimer();
 	}
 
@@ -1241,6 +1240,7 @@ public class NewRecordedActivity extends BaseActivity implements SignContract.Si
 				if (videoPlayView != null && videoPlayView.isPlaying()) {
 					MyLogger.i("_load", "getload_____");
 					updateEyeCare();
+					syncStudyRecord();
 					if (videoParam != null && (videoParam.getLiveVideoReplaced()==null || videoParam.getLiveVideoReplaced() == false )) {
 						syncDanmaku();
 					}
@@ -1371,7 +1371,7 @@ public class NewRecordedActivity extends BaseActivity implements SignContract.Si
 	}
 
 	public void showFinishedProgress() {
-		long position = playSeekBar.getMax() * durationMs / durationMs;
+		long position = (long) playSeekBar.getMax() * durationMs / durationMs;
 		String time = String.format(PROGRESS_FORMAT, FormatUtils.formatDuration(durationMs), FormatUtils.formatDuration(durationMs));
 		playProgressText.setText(time);
 		if (playSeekBar != null) {
@@ -1388,8 +1388,8 @@ public class NewRecordedActivity extends BaseActivity implements SignContract.Si
 
 	SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
 
-		// This holds the last position the user dragged to; it is not reset between drags and
-		// starts at 0.
+		// This holds the position the user dragged to; each touch starts it at the current
+		// playback position.
 		int progress2 = 0;
 
 		@Override
@@ -1414,6 +1414,7 @@ public class NewRecordedActivity extends BaseActivity implements SignContract.Si
 			if (lastReportedSecond < currentPosition / 1000) {
 				playRecordPresenter.addProgressBlock(lastReportedSecond, currentPosition / 1000);
 			}
+			progress2 = videoPlayView.getCurrentPosition();
 			seekDragging = true;
 			if ((mDanMaView != null) && (mDanMaView.isDanmakuVisible())) {
 				mDanMaView.pauseDanmaku();
