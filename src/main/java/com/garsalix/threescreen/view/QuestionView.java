@@ -83,7 +83,7 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
   private int resultState;
   private NetRequest pendingRequest;
   /**
-   * True from showQuestion until the answer is submitted or times out.
+   * True from showQuestion until the answer is submitted, times out or the question is closed.
    */
   private boolean answerable;
   private int answerScene;
@@ -641,6 +641,7 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
     } else {
       countdownCancelled = false;
     }
+    selectedAnswers.clear();
     showProblem(this.problem);
     answerable = true;
   }
@@ -908,10 +909,12 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
 
   public void hideQuestion() {
     hide();
+    answerable = false;
   }
 
   public void dismissQuestion() {
     hide();
+    answerable = false;
   }
 
   /** Whether a question is open for an answer now. */

@@ -204,6 +204,24 @@ public class ClassroomTest {
         waitFor("on the mic", () -> texts(screen).contains("挂断"));
     }
 
+    /** Once the teacher ends a question the student left unanswered, back leaves the small class. */
+    @Test
+    public void smallClassLetsTheStudentLeaveOnceTheTeacherEndsAQuestion() throws Exception {
+        Activity lessons = purchasedClass(1010, "三年级语文小班直播课");
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
+        clickText(dialogWith("同意进入"), "同意进入");
+        Activity small = enter(lessons, SmallOnlineLiveActivity.class);
+        View screen = small.getWindow().getDecorView();
+        waitFor("my tile", () -> texts(screen.findViewById(R.id.llStudentCameraViewGroup)).contains("我"));
+        teacherCommand("room-101002", "{\"type\":\"PROBLEM_START\",\"data\":{\"problemId\":\"1\",\"problemType\":0,"
+                + "\"options\":[\"A\",\"B\"],\"correct\":[\"B\"]}}");
+        waitFor("the answer card", () -> texts(screen).contains("单选题 | A | B | 提交"));
+        teacherCommand("room-101002", "{\"type\":\"PROBLEM_END\"}");
+        waitFor("the card closed", () -> !texts(screen).contains("单选题"));
+        small.onBackPressed();
+        assertTrue(small.isFinishing());
+    }
+
     /** LV7: on mobile data the recorded lesson asks first; it shows its title and progress, plays at the speed chosen, and offers 重播 only at its end. */
     @Test
     public void recordedLessonAsksOnMobileDataPlaysAtTheChosenSpeedAndOffersReplayAtTheEnd() throws Exception {
