@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lorrorex.im.model.LXRedEnvelope;
 import com.lorrorex.im.msg.ImMessage;
 import com.garsalix.R;
@@ -532,7 +533,11 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
                 // A cheap text check before parsing. Content without "type" is dropped without
                 // running Gson.
                 if (content.contains("type")) {
-                    msg = new Gson().fromJson(content, RtmMessageCommonResult.class);
+                    try {
+                        msg = new Gson().fromJson(content, RtmMessageCommonResult.class);
+                    } catch (JsonParseException e) {
+                        return;
+                    }
                     if (msg == null || msg.type == null) {
                         return;
                     }
@@ -1048,8 +1053,8 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
             markGridView.setMarks(markCellList);
         } else {
             markGridView.setVisibility(View.GONE);
+            markGridView.resetMarks();
         }
-        markGridView.resetMarks();
     }
 
     /**
@@ -1851,7 +1856,7 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
         localStats.setAudioSendBitrate(stats.txAudioKBitRate);
         localStats.setAudioRecvBitrate(stats.rxAudioKBitRate);
         localStats.setCpuAppUsage(stats.cpuAppUsage);
-        localStats.setCpuUsage(stats.cpuAppUsage);
+        localStats.setCpuUsage(stats.cpuTotalUsage);
         localStats.setSendLossRate(stats.txPacketLossRate);
         localStats.setRecvLossRate(stats.rxPacketLossRate);
     }
@@ -2266,12 +2271,12 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
                     for (int j = 0; j < cameraGroup.getChildCameraCount(); j++) {
                         SmallClassStudentCameraView studentCameraView = (SmallClassStudentCameraView) cameraGroup.getCameraView(j);
                         if (studentCameraView.studentInfo != null && studentCameraView.studentInfo.le_id.equals(myStudentInfo.le_id)) {
-                            // Every tile is released with the uid parsed from studentInfo. local
+                            // Every tile is released with the uid parsed from its own le_id. local
                             // is true only for this student's own tile. All tiles are removed
                             // afterwards.
-                            studentCameraView.releaseVideo(Integer.parseInt(studentInfo.le_id), true);
-                        } else {
-                            studentCameraView.releaseVideo(Integer.parseInt(studentInfo.le_id), false);
+                            studentCameraView.releaseVideo(Integer.parseInt(studentCameraView.studentInfo.le_id), true);
+                        } else if (studentCameraView.studentInfo != null) {
+                            studentCameraView.releaseVideo(Integer.parseInt(studentCameraView.studentInfo.le_id), false);
                         }
                     }
                 }
@@ -2351,7 +2356,7 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
     @Override
     public void onAppAgree(RtmStudentInfo studentInfo, int micLevel) {
         //是不是本地的流
-        if ((studentInfo == null || !studentInfo.le_id.equals(myStudentInfo.le_id)) && cameraGroup != null) {
+        if ((studentInfo != null && !studentInfo.le_id.equals(myStudentInfo.le_id)) && cameraGroup != null) {
             //先查重处理
             boolean hasSame = false;
             for (int j = 0; j < cameraGroup.getChildCameraCount(); j++) {
@@ -2440,11 +2445,11 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCameraChange(RtmMessageCommonResult microRequestResult) {
         if (microRequestResult != null && microRequestResult.data != null) {
-            // camera == 1 opens local video whoever the selected user is. The head overlay changes
-            // only on this student's own tile.
+            // Local video and the head overlay change only when this student is the selected
+            // user.
             if (microRequestResult.data.camera == 1) {
-                setLocalVideo(true);
                 if (microRequestResult.data.selectedUser != null && microRequestResult.data.selectedUser.le_id.equals(myStudentInfo.le_id)) {
+                    setLocalVideo(true);
                     for (int j = 0; j < cameraGroup.getChildCameraCount(); j++) {
                         SmallClassStudentCameraView studentCameraView = (SmallClassStudentCameraView) cameraGroup.getCameraView(j);
                         if ((studentCameraView.studentInfo != null) && studentCameraView.studentInfo.le_id.equals(microRequestResult.data.selectedUser.le_id)) {
@@ -2453,8 +2458,8 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
                     }
                 }
             } else {
-                setLocalVideo(false);
                 if (microRequestResult.data.selectedUser != null && microRequestResult.data.selectedUser.le_id.equals(myStudentInfo.le_id)) {
+                    setLocalVideo(false);
                     for (int j = 0; j < cameraGroup.getChildCameraCount(); j++) {
                         SmallClassStudentCameraView studentCameraView = (SmallClassStudentCameraView) cameraGroup.getCameraView(j);
                         if ((studentCameraView.studentInfo != null) && studentCameraView.studentInfo.le_id.equals(microRequestResult.data.selectedUser.le_id)) {
@@ -3267,6 +3272,7 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
         // RTC callbacks are removed before leaving the channel, so the leave does not call back
         // into this finishing screen.
         removeRtcEventHandler(this);
+        rtcEngine().registerMediaMetadataObserver(null, 0);
         rtcEngine().leaveChannel();
         // A live connection is closed on the server and the award is requested before the
         // presenter is destroyed.
