@@ -157,7 +157,7 @@ public class ThreeScreenNoInteractActivity extends BaseActivity implements ChatC
         recordManager = new VideoCommentCheckPresenter();
         // Chat connects only when there is both a chat room config and a non-empty join id.
         // Otherwise the presenter exists but never connects.
-        if (liveData.getChatRoom() != null && !TextUtils.isEmpty(liveData.getUserJoinLiveRoomId())) {
+        if (liveData != null && liveData.getChatRoom() != null && !TextUtils.isEmpty(liveData.getUserJoinLiveRoomId())) {
             chatPresenter.setRoomInfo(liveData.getStudentId(), liveData.getStudentName(),
                     liveData.getStudentAvatar(), liveData.getUserJoinLiveRoomId(), liveData.getChatRoom());
             chatPresenter.connect();
