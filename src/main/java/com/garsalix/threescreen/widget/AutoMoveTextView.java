@@ -124,8 +124,8 @@ public class AutoMoveTextView extends TextView {
      *
      */
     private void initTimer() {
-        // java.util.Timer runs every task on one background thread, so placeRandomly runs off the
-        // UI thread.
+        // java.util.Timer runs every task on one background thread, so MoveTask posts placeRandomly
+        // to the UI thread.
         timer = new Timer();
         updateTextSize();
     }
@@ -179,9 +179,12 @@ public class AutoMoveTextView extends TextView {
             // When the last move was no more than one interval ago, firstDelay is overwritten, and
             // the new value is kept for later calls.
             if (tempTime <= interval && tempTime >= 0)
-                firstDelay = timeAgo;
+                firstDelay = tempTime;
         }
         //计时器执行定时任务, 参数一为执行的任务, 参数二为延迟多长时间后执行, 参数三代表间隔时间后再次执行, 单位毫秒
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(moveTask, firstDelay, interval);
     }
 
@@ -223,7 +226,12 @@ public class AutoMoveTextView extends TextView {
     private class MoveTask extends TimerTask {
         @Override
         public void run() {
-            placeRandomly();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    placeRandomly();
+                }
+            });
         }
     }
 
@@ -292,7 +300,7 @@ public class AutoMoveTextView extends TextView {
         }
 
         lastMoveTime = System.currentTimeMillis();
-        // The margins are changed on the timer thread, but requestLayout is posted to the UI
+        // The margins are changed on the UI thread, and requestLayout is posted to the UI
         // thread. Removing the pending runnable first keeps at most one layout pass queued.
         this.removeCallbacks(layoutRunnable);
         this.post(layoutRunnable);
