@@ -117,7 +117,7 @@ public class ClassroomAssessmentView extends LinearLayout implements TextWatcher
 
     /**
      * Rebuilds the tag row on each star change, so earlier selections are dropped. A null or empty
-     * list hides this whole view, not just the tag row.
+     * list hides the tag row only.
      */
     private void setDatas(List<String> contentList) {
         if(contentList != null && contentList.size() > 0) {
@@ -156,7 +156,8 @@ public class ClassroomAssessmentView extends LinearLayout implements TextWatcher
             }
 
         } else {
-            this.setVisibility(GONE);
+            tagLayout.removeAllViews();
+            tagLayout.setVisibility(GONE);
         }
     }
 
