@@ -312,7 +312,7 @@ public class ConnectionMicroPhoneView extends RelativeLayout implements View.OnC
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
-        invalidate();
+        rootView.setLayoutParams(lp);
     }
 
     /** Same as {@link #updateStatus}, under the name the live screens use. */
