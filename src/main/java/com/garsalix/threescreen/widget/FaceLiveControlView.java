@@ -647,6 +647,8 @@ public class FaceLiveControlView extends RelativeLayout implements View.OnClickL
         }
     };
 
+    private final android.os.Handler retryHandler = new android.os.Handler();
+
     /**
      * 当断开或者异常退出的时候调用
      */
@@ -657,10 +659,11 @@ public class FaceLiveControlView extends RelativeLayout implements View.OnClickL
             prepared = false; //  没有准备好
             wantPlaying = false; // 标记未在播放
 
-            // The retry is posted on a new Handler 30 seconds after the error. If the player has
-            // prepared again in the meantime, the retry is skipped. Otherwise reconnect() queries
-            // the live status and tears the player down.
-            new android.os.Handler().postDelayed(new Runnable() {
+            // The retry is posted on retryHandler 30 seconds after the error, replacing any pending
+            // one. If the player has prepared again in the meantime, the retry is skipped. Otherwise
+            // reconnect() queries the live status and tears the player down.
+            retryHandler.removeCallbacksAndMessages(null);
+            retryHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (prepared) {
@@ -808,6 +811,7 @@ public class FaceLiveControlView extends RelativeLayout implements View.OnClickL
             videoView.release(true);
             videoView.stopPlayback();
         }
+        retryHandler.removeCallbacksAndMessages(null);
 
         EventBus.getDefault().unregister(this);
     }
