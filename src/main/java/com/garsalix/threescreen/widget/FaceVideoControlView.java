@@ -720,7 +720,8 @@ public class FaceVideoControlView extends RelativeLayout implements View.OnClick
 
     // 播放完成状态处理
     public void showCompletedProgress() {
-        long newPosition = progressSeekBar.getMax() * durationMs / durationMs;
+        long newPosition = durationMs > 0 ? (long) progressSeekBar.getMax() * durationMs / durationMs
+            : progressSeekBar.getMax();
         progressText
             .setText(String.format(TIME_FORMAT, FormatUtils.formatDuration(durationMs), FormatUtils.formatDuration
                 (durationMs)));
@@ -851,17 +852,16 @@ public class FaceVideoControlView extends RelativeLayout implements View.OnClick
 
     // 以秒计量
     private void playVideo(int seconds, String videoUrl) {
-        if (checkNetwork()) {
-            playView.setVideoPath(videoUrl);
-            // Example: 90 s becomes 90000 ms. Without a network nothing loads and the no-network
-            // status is shown.
-            positionMs = seconds * 1000;
-            playedSeconds = positionMs / 1000;
-            playView.seekTo(positionMs);
-            setPlayIcon(true);
-            // 进度
-            startProgressTimer();
-        }
+        checkNetwork();
+        playView.setVideoPath(videoUrl);
+        // Example: 90 s becomes 90000 ms. Without a network the no-network status is shown as
+        // well.
+        positionMs = seconds * 1000;
+        playedSeconds = positionMs / 1000;
+        playView.seekTo(positionMs);
+        setPlayIcon(true);
+        // 进度
+        startProgressTimer();
     }
 
     /**
