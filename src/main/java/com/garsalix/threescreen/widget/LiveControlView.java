@@ -270,6 +270,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
 
     danmakuSwitchButton = (ImageView) findViewById(R.id.video_player_dammun_image);
     changeSourceButton = (Button) findViewById(R.id.btn_change_data_source);
+    changeSourceButton.setOnClickListener(this);
 
     danmakuSwitchButton.setSelected(true);
     danmakuSwitchButton.setOnClickListener(new OnClickListener() {
@@ -560,6 +561,7 @@ public class LiveControlView extends RelativeLayout implements View.OnClickListe
       danmakuView = null;
     }
     stopHeartbeat();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
