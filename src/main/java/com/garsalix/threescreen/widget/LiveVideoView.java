@@ -220,6 +220,7 @@ public class LiveVideoView extends FrameLayout implements PlayerController {
         mediaPlayer.setOnCompletionListener(completionListener);
         mediaPlayer.setOnErrorListener(errorListener);
         mediaPlayer.setOnInfoListener(infoListener);
+        mediaPlayer.setOnSeimessageListener(onSeimessageListener);
         try {
             mediaPlayer.setDataSource(videoPath);
             if (surfaceHolder != null) {
@@ -439,7 +440,7 @@ public class LiveVideoView extends FrameLayout implements PlayerController {
             if (event.getAction() == MotionEvent.ACTION_UP && playerListener != null) {
                 playerListener.onVideoClick();
             }
-            return super.onTouchEvent(event);
+            return super.onTouchEvent(event) || event.getAction() == MotionEvent.ACTION_DOWN;
         }
         AudioManager audio = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         switch (event.getAction()) {
