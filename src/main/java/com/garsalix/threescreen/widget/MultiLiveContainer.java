@@ -50,6 +50,7 @@ public class MultiLiveContainer extends RelativeLayout {
             addView(tile, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             tile.removeAllViews();
+            tile.setTag(null);
         }
         if (view != null) {
             if (view.getParent() instanceof ViewGroup) {
@@ -72,6 +73,7 @@ public class MultiLiveContainer extends RelativeLayout {
     public void setStreamEnabled(int uid, boolean enabled) {
         RelativeLayout tile = tiles.get(uid);
         if (tile != null) {
+            tile.setTag(enabled);
             for (int i = 0; i < tile.getChildCount(); i++) {
                 tile.getChildAt(i).setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
             }
@@ -106,8 +108,9 @@ public class MultiLiveContainer extends RelativeLayout {
 
     private void setSurfacesVisible(int visibility) {
         for (RelativeLayout tile : tiles.values()) {
+            int tileVisibility = Boolean.FALSE.equals(tile.getTag()) ? View.INVISIBLE : visibility;
             for (int i = 0; i < tile.getChildCount(); i++) {
-                tile.getChildAt(i).setVisibility(visibility);
+                tile.getChildAt(i).setVisibility(tileVisibility);
             }
         }
     }
