@@ -522,6 +522,9 @@ public class LiveRoomChatRightView extends FrameLayout {
       default:
         break;
     }
+    if (isLive) {
+      updateOnlyShowTeacherIcon();
+    }
   }
 
   @Override
