@@ -373,6 +373,7 @@ public class LorroRexDanmakuView extends FrameLayout {
                 }
                 break;
             case right:
+            case main:
                 if (chatRightView != null) {
                     chatRightView.addMessage(data);
                 }
