@@ -129,6 +129,9 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("captureFile") != null) {
+			captureFile = new File(savedInstanceState.getString("captureFile"));
+		}
 		setContentView(R.layout.activity_feedback);
 		unbinder = ButterKnife.bind(this);//绑定ButternKnife
 
@@ -618,6 +621,14 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 	@Override
 	public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (captureFile != null) {
+			outState.putString("captureFile", captureFile.getAbsolutePath());
+		}
 	}
 
 	@Override
