@@ -185,7 +185,7 @@ public class PickImageActivity extends BaseActivity implements ItemClickListener
                         int imagePathColumnIndex = images.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         String imPath = images.getString(imagePathColumnIndex);
                         //只取拍照和截屏文件夹中的图片
-                        File file = new File(imPath);
+                        File file = new File(imPath == null ? "" : imPath);
                         // Keeps files whose parent path ends with "Camera" or "Screenshots". A
                         // file with no parent is skipped.
                         boolean isMatch = file.getParent() != null && (file.getParent().endsWith("Camera") || file.getParent().endsWith("Screenshots"));
