@@ -153,10 +153,12 @@ public class UserUpdatePasswordActivity extends BaseActivity implements View.OnC
 					againPasswordVisible = false;
 					againNewimgShowPassWord.setImageResource(R.drawable.icon_close_eye);
 					againNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
+					againNewPassword.setSelection(againNewPassword.getText().length());
 				} else {
 					againPasswordVisible = true;
 					againNewimgShowPassWord.setImageResource(R.drawable.icon_open_eye);
 					againNewPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+					againNewPassword.setSelection(againNewPassword.getText().length());
 				}
 			}
 		});
