@@ -121,6 +121,7 @@ public class VideoDisplayBottomView extends RelativeLayout {
         stopTimer();
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }
