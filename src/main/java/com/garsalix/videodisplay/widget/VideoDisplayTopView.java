@@ -77,6 +77,9 @@ public class VideoDisplayTopView extends RelativeLayout {
      * 开启音量管理及注册事件
      */
     private void startVolumeTracking() {
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(contentView);
+        }
         // The flag keeps repeated attaches from registering twice.
         if (!registered) {
             registered = true;
@@ -102,6 +105,7 @@ public class VideoDisplayTopView extends RelativeLayout {
         EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 
@@ -117,6 +121,7 @@ public class VideoDisplayTopView extends RelativeLayout {
      * requested state.
      */
     public void setSilence(boolean silence) {
+        silenced = silence;
         if (!silence) {
             if (volumeManager != null) {
                 volumeManager.setVolume(savedVolume);
