@@ -55,9 +55,10 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Ordering, paying, refunds and the cart (issue 16), as the order tests' parent 13800000002 with
  * the children 小华 and 小丽. The stand-in lives as long as the test JVM, so each test orders its
- * own class for its own child: 小华 1001 and 1004 (O1), 1002 (O3, not saved), 1009 (O4), 1008 and
- * 1003 (O5), 1010 (O10); 小丽 1010, 1003, 1009 (O6), 1001 (O7), 1002 (O8), 1004 (O9); the cart
- * 1008 小丽 and 1002 小华 (not saved); the lecture 1005 小丽 (O2).
+ * own class for its own child: 小华 1001 and 1004 (order confirm), 1002 (coupons, not saved), 1009 (pay),
+ * 1008 and 1003 (payment result), 1010 (refund detail); 小丽 1010, 1003, 1009 (my orders), 1001 (order detail),
+ * 1002 (refund), 1004 (refund list); the cart 1008 小丽 and 1002 小华 (not saved); the lecture 1005 小丽 (lecture
+ * order confirm).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,7 +72,7 @@ public class OrderJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
-    // ------------------------------------------------------------------ O1 order confirm
+    // ------------------------------------------------------------------ order confirm
 
     @Test
     public void buyingAClassConfirmsTheOrderLineByLineAndSubmitOpensThePayScreen() throws Exception {
@@ -136,7 +137,7 @@ public class OrderJobsTest {
         assertTrue(nextScreen(confirm) instanceof ThirdPayActivity);
     }
 
-    // ------------------------------------------------------------------ O2 lecture order confirm
+    // ------------------------------------------------------------------ lecture order confirm
 
     @Test
     public void aFreeLectureOrderedFromItsPageIsPaidAtOnce() throws Exception {
@@ -158,7 +159,7 @@ public class OrderJobsTest {
         assertEquals(null, shadowOf(again).peekNextStartedActivity());
     }
 
-    // ------------------------------------------------------------------ O3 coupons
+    // ------------------------------------------------------------------ coupons
 
     @Test
     public void aCouponChosenForAnOrderLineLowersItsTotal() throws Exception {
@@ -179,7 +180,7 @@ public class OrderJobsTest {
         assertTrue(texts(root(confirm)), texts(root(confirm)).contains("数学课可用"));
     }
 
-    // ------------------------------------------------------------------ O4 pay
+    // ------------------------------------------------------------------ pay
 
     @Test
     public void payingShowsTheChannelsAndSaysHonestlyThatNothingWasPaid() throws Exception {
@@ -207,7 +208,7 @@ public class OrderJobsTest {
         assertTrue(pay.isFinishing());
     }
 
-    // ------------------------------------------------------------------ O5 payment result
+    // ------------------------------------------------------------------ payment result
 
     @Test
     public void aFreeOrderIsPaidAtOnceAndAnUnpaidOneOffersToPayAgain() throws Exception {
@@ -235,7 +236,7 @@ public class OrderJobsTest {
         assertTrue(texts(root(failed)).contains("重新付款"));
     }
 
-    // ------------------------------------------------------------------ O6 my orders
+    // ------------------------------------------------------------------ my orders
 
     @Test
     public void myOrdersListEachStatusUnderItsTabAndARowOpensItsOrder() throws Exception {
@@ -272,7 +273,7 @@ public class OrderJobsTest {
         assertTrue(nextScreen(orders) instanceof SelectClassActivity);
     }
 
-    // ------------------------------------------------------------------ O7 order detail
+    // ------------------------------------------------------------------ order detail
 
     @Test
     public void anUnpaidOrderCountsDownCopiesItsNumberPaysAndIsCancelledWithAReason() throws Exception {
@@ -307,7 +308,7 @@ public class OrderJobsTest {
         assertTrue(detail.isFinishing());
     }
 
-    // ------------------------------------------------------------------ O8 refund
+    // ------------------------------------------------------------------ refund
 
     @Test
     public void aPaidOrderIsRefundedWithAReasonAndTheRefundDetailOpens() throws Exception {
@@ -332,7 +333,7 @@ public class OrderJobsTest {
         waitFor("the refund", () -> texts(root(refund)).contains("孩子不喜欢") && texts(root(refund)).contains(code));
     }
 
-    // ------------------------------------------------------------------ O9 and O10 refunds
+    // ------------------------------------------------------------------ refund list and refund detail
 
     @Test
     public void theRefundTabListsARefundWithItsStatusAndItsButtonOpensTheDetail() throws Exception {
@@ -365,7 +366,7 @@ public class OrderJobsTest {
         assertTrue("the last line ends at " + at[1], at[1] + refund.findViewById(R.id.tvCreateTime).getHeight() <= root(refund).getHeight());
     }
 
-    // ------------------------------------------------------------------ O11 cart
+    // ------------------------------------------------------------------ cart
 
     @Test
     public void theCartAddsSelectsTotalsDeletesAndChecksOut() throws Exception {

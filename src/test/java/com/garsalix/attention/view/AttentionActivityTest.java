@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D7: a full class followed for its start (the first follow explains itself), listed and unfollowed in 我的关注. */
+/** A full class followed for its start (the first follow explains itself), listed and unfollowed in 我的关注. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionActivityTest {
 

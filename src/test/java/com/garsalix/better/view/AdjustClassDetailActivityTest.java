@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D3: a class to transfer to, from the Study tab's 转班: its detail, and 关注 following it and back. */
+/** A class to transfer to, from the Study tab's 转班: its detail, and 关注 following it and back. */
 @RunWith(RobolectricTestRunner.class)
 public class AdjustClassDetailActivityTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** D1: a face-to-face class from the class list: 加入购物车 and 立即报名 through the student chooser, the map. */
+/** A face-to-face class from the class list: 加入购物车 and 立即报名 through the student chooser, the map. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDetailActivityTest {
 

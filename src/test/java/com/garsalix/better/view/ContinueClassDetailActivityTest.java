@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D4: a class offered for renewal after one the student takes: its detail from 续报, and 立即报名 to the order. */
+/** A class offered for renewal after one the student takes: its detail from 续报, and 立即报名 to the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ContinueClassDetailActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D5: a lecture (nothing in the app opens it; started by its intent): its summary, 立即报名 for a chosen student. */
+/** A lecture (nothing in the app opens it; started by its intent): its summary, 立即报名 for a chosen student. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureDetailActivityTest {
 

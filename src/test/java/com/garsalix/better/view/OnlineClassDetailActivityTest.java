@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D2: a started online class from Home: the price picker (all lessons or the remaining ones), the cart, the order. */
+/** A started online class from Home: the price picker (all lessons or the remaining ones), the cart, the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineClassDetailActivityTest {
 

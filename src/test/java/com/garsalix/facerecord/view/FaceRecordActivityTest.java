@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Face record (M19): a face photo picked from the gallery for one of two students is uploaded and shown as recorded. */
+/** Face record: a face photo picked from the gallery for one of two students is uploaded and shown as recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceRecordActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The 我的 tab (M1): the greeting and login when logged out; name, introduction, advert, red dot and badges when logged in. */
+/** The 我的 tab: the greeting and login when logged out; name, introduction, advert, red dot and badges when logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
@@ -61,7 +61,7 @@ public class MineFragmentTest {
         assertTrue(nextScreen(main) instanceof CustomWebViewActivity);
     }
 
-    /** 成绩查询 and 家长监督 (M16) open their web pages. */
+    /** 成绩查询 and 家长监督 open their web pages. */
     @Test
     public void scoreInquiryAndParentSupervisionOpenTheirPages() throws Exception {
         StandInApp.logIn();

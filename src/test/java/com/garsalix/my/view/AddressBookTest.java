@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The address book (M6), from 设置 → 收货地址, for the parent 13900000000 who starts without an address. */
+/** The address book, from 设置 → 收货地址, for the parent 13900000000 who starts without an address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Gold coins (M8): the family's coins, a card per student with that student's earnings, and the shop entry; the gold shop (M9); a goods' detail and its exchange (M10). */
+/** Gold coins: the family's coins, a card per student with that student's earnings, and the shop entry; the gold shop; a goods' detail and its exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class GoldTest {
 

@@ -37,7 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The older 我的课程 screen (M17) and its change records (M18). Nothing in the app opens them, so the test opens
+ * The older 我的课程 screen and its change records. Nothing in the app opens them, so the test opens
  * 我的课程 by its intent, as ViewUtility.skipToMyClassActivity does, for 小红 of the parent 13900000000, who buys the
  * face-to-face class 1001 and then moves to its Sunday twin 1002.
  */

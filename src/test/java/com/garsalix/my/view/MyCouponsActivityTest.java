@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** My coupons (M7): the three tabs, each listing the coupons of its use status. */
+/** My coupons: the three tabs, each listing the coupons of its use status. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponsActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The message centre (M11): titles and dates, newest first; a message with a link opens it. */
+/** The message centre: titles and dates, newest first; a message with a link opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationMessageActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Help (M14), open without a login: a shortcut cell opens its page, a link the router does not know opens nothing, a question opens its answer. */
+/** Help, open without a login: a shortcut cell opens its page, a link the router does not know opens nothing, a question opens its answer. */
 @RunWith(RobolectricTestRunner.class)
 public class OnLineHelpActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The user's own data on the Me tab: personal info (M2), the students list (M3), adding and editing a student (M4). */
+/** The user's own data on the Me tab: personal info, the students list, adding and editing a student. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Scanning a classroom code (M15) for the parent of 小红 and 小刚: an unreadable code, a finished lesson's code and
+ * Scanning a classroom code for the parent of 小红 and 小刚: an unreadable code, a finished lesson's code and
  * today's lesson's code each get the app's answer; today's, with a student picked, opens the live room.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Settings (M12): cache, eye care, version, agreements, change password and logout. */
+/** Settings: cache, eye care, version, agreements, change password and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** N1: the campuses near where the device is, a school filter, a campus's detail and its place. */
+/** The campuses near where the device is, a school filter, a campus's detail and its place. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbySchoolActivityTest {
 

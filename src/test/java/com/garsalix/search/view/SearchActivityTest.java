@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S3: the search screen (nothing in the app opens it; started by its intent) and its results for a keyword. */
+/** The search screen (nothing in the app opens it; started by its intent) and its results for a keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

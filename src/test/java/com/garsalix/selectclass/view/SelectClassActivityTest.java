@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S1: the class list from Home's search box: a keyword (kept in the history), the filters, a row opens its class. */
+/** The class list from Home's search box: a keyword (kept in the history), the filters, a row opens its class. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectClassActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** S2: the cart's 去凑单 opens the joint-enrolment pick list, whose cart icons add the student's classes. */
+/** The cart's 去凑单 opens the joint-enrolment pick list, whose cart icons add the student's classes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")   // a phone on which the cart's list has room (the cart is ORDER's screen)
 public class SelectClassListFragmentTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.google.gson.Gson;
 
-/** T1: a class's teacher: the introduction and the teacher's classes, a class opening its detail. */
+/** A class's teacher: the introduction and the teacher's classes, a class opening its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDetailActivityTest {
 

@@ -82,7 +82,7 @@ public class ClassroomTest {
         UserFlags.getInstance().reset();
     }
 
-    /** LV1: 去上课 joins the lesson's room; the sign-in award comes once. */
+    /** 去上课 joins the lesson's room; the sign-in award comes once. */
     @Test
     public void threeScreenRoomJoinsTheLessonAndAwardsTheSignInOnce() throws Exception {
         Activity lessons = purchasedClass(1003, "三年级语文阅读直播班");
@@ -99,7 +99,7 @@ public class ClassroomTest {
         assertEquals("", said(again.findViewById(R.id.signGoldCoinView)).replace("\uD83D\uDCB0 | ", ""));
     }
 
-    /** LV3: quick replies, my message and the teacher's in the chat panel, an emotion; an empty send sends nothing. */
+    /** Quick replies, my message and the teacher's in the chat panel, an emotion; an empty send sends nothing. */
     @Test
     public void chatShowsQuickRepliesMineAndTheTeachersMessagesAndAnEmotion() throws Exception {
         View screen = enterLiveLesson(1014, "三年级语文写作直播班");
@@ -121,7 +121,7 @@ public class ClassroomTest {
         assertTrue(chat.getHeight() > screen.findViewById(R.id.chatGoldContainView).getHeight() / 2);   // the panel's free height
     }
 
-    /** LV4: the teacher's question opens the answer card; submitting nothing keeps it; a right answer earns gold. */
+    /** The teacher's question opens the answer card; submitting nothing keeps it; a right answer earns gold. */
     @Test
     public void quizCardKeepsAnEmptyAnswerAndGradesARightOneWithGold() throws Exception {
         View screen = enterLiveLesson(1014, "三年级语文写作直播班");
@@ -137,7 +137,7 @@ public class ClassroomTest {
         waitFor("the gold", () -> saidBy(feedback).contains("答对了！奖励+2金币"));
     }
 
-    /** LV5: a red packet pays once (the second opening finds it emptied); the gold rank shows the lesson's coins. */
+    /** A red packet pays once (the second opening finds it emptied); the gold rank shows the lesson's coins. */
     @Test
     public void aRedPacketPaysOnceAndTheGoldRankShowsTheLessonsCoins() throws Exception {
         View screen = enterLiveLesson(1014, "三年级语文写作直播班");
@@ -160,7 +160,7 @@ public class ClassroomTest {
         waitFor("the rank", () -> texts(panel).contains("小乐  " + coins + "金币") && texts(panel).contains("小雨  6金币"));
     }
 
-    /** LV6: the teacher leaves a lesson that has ended; the evaluation takes stars and labels; 提交 saves it. */
+    /** The teacher leaves a lesson that has ended; the evaluation takes stars and labels; 提交 saves it. */
     @Test
     public void endOfTheLessonEvaluationIsSubmitted() throws Exception {
         View screen = enterLiveLesson(1015, "三年级语文古诗直播班");
@@ -180,7 +180,7 @@ public class ClassroomTest {
         waitFor("its gold in the rank", () -> texts(screen).contains("金币（10）"));   // the sign-in's 5 and the evaluation's 5
     }
 
-    /** LV2: the small class asks first; the student's own tile shows their camera; the teacher's mic invite is taken. */
+    /** The small class asks first; the student's own tile shows their camera; the teacher's mic invite is taken. */
     @Test
     public void smallClassShowsMyCameraAndTakesTheTeachersMicInvite() throws Exception {
         Activity lessons = purchasedClass(1010, "三年级语文小班直播课");
@@ -222,7 +222,7 @@ public class ClassroomTest {
         assertTrue(small.isFinishing());
     }
 
-    /** LV7: on mobile data the recorded lesson asks first; it shows its title and progress, plays at the speed chosen, and offers 重播 only at its end. */
+    /** On mobile data the recorded lesson asks first; it shows its title and progress, plays at the speed chosen, and offers 重播 only at its end. */
     @Test
     public void recordedLessonAsksOnMobileDataPlaysAtTheChosenSpeedAndOffersReplayAtTheEnd() throws Exception {
         Activity lessons = purchasedClass(1004, "三年级英语自然拼读录播课");
@@ -254,7 +254,7 @@ public class ClassroomTest {
         assertFalse(texts(screen).contains("重播"));
     }
 
-    /** LV7: the student's progress is kept by the server and the lesson starts there again. */
+    /** The student's progress is kept by the server and the lesson starts there again. */
     @Test
     public void recordedLessonStartsAgainWhereTheStudentLeftIt() throws Exception {
         Activity lessons = purchasedClass(1004, "三年级英语自然拼读录播课");
@@ -274,7 +274,7 @@ public class ClassroomTest {
         assertTrue(texts(again), texts(again).matches(".* 01:0\\d / 20:00 .*"));
     }
 
-    /** LV7: the moment of a wrong question is marked (标记成功), and later moved to the moment shown (重新定位成功). */
+    /** The moment of a wrong question is marked (标记成功), and later moved to the moment shown (重新定位成功). */
     @Test
     public void recordedLessonMarksAWrongQuestionAndRelocatesIt() throws Exception {
         Activity lessons = purchasedClass(1004, "三年级英语自然拼读录播课");
@@ -322,7 +322,7 @@ public class ClassroomTest {
         assertTrue(texts(whole), texts(whole).contains(" / 20:00"));
     }
 
-    /** LV8: the face-to-face class's live picture plays; once the lesson is over, a refresh shows the status overlay. */
+    /** The face-to-face class's live picture plays; once the lesson is over, a refresh shows the status overlay. */
     @Test
     public void faceToFaceLivePlaysAndShowsItsStatusWhenTheLessonIsOver() throws Exception {
         Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
@@ -349,7 +349,7 @@ public class ClassroomTest {
         waitFor("the class-over overlay", () -> texts(status).equals("本节课已下课 | "));
     }
 
-    /** LV9: the face-to-face lesson's video plays at the speed chosen (too fast is warned of) and from where the bar is dragged. */
+    /** The face-to-face lesson's video plays at the speed chosen (too fast is warned of) and from where the bar is dragged. */
     @Test
     public void faceToFaceVideoPlaysAtTheChosenSpeedFromWhereTheBarIsDragged() throws Exception {
         Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
@@ -368,7 +368,7 @@ public class ClassroomTest {
         assertTrue(texts(screen), texts(screen).matches(".* 1:00:(1\\d|2[0-2]) / 2:00:00 \\| 2.0X \\| .*"));
     }
 
-    /** LV10: nothing opens the big-class screen; opened by its intent with a lesson's live data, it plays with its chat. */
+    /** Nothing opens the big-class screen; opened by its intent with a lesson's live data, it plays with its chat. */
     @Test
     public void bigClassScreenOpenedByItsIntentShowsTheLessonAndItsChat() throws Exception {
         Activity lessons = purchasedClass(1009, "三年级数学秋季面授班");
@@ -385,7 +385,7 @@ public class ClassroomTest {
         assertFalse(big.isFinishing());
     }
 
-    /** LV11: nothing hosts the chat-room fragment; hosted by an activity, it shows the messages given to it. */
+    /** Nothing hosts the chat-room fragment; hosted by an activity, it shows the messages given to it. */
     @Test
     public void chatRoomFragmentHostedByAnActivityShowsItsMessages() throws Exception {
         logInAs(MOBILE);

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Feedback (M13): a tag, a text and a picture from the gallery are sent; the picture is uploaded first. */
+/** Feedback: a tag, a text and a picture from the gallery are sent; the picture is uploaded first. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
 

@@ -49,7 +49,7 @@ public class UserLoginActivityTest {
         Session.initInstance().clearUserInfo();
     }
 
-    /** Home's message entry, logged out: the one-key login is unavailable, so the login screen opens (L4). */
+    /** Home's message entry, logged out: the one-key login is unavailable, so the login screen opens. */
     private UserLoginActivity openLogin() throws Exception {
         main = StandInApp.startMain();
         tap(main.findViewById(R.id.messageIV));

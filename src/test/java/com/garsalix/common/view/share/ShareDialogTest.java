@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** D6: the share sheet of a class, of its teacher and of a lecture; no share app is installed here, so the link is copied. */
+/** The share sheet of a class, of its teacher and of a lecture; no share app is installed here, so the link is copied. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
 

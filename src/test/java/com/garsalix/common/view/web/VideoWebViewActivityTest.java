@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The lecture video page (W2), as a lecture's 进入直播 opens it: the address it loads and its links to the app. */
+/** The lecture video page, as a lecture's 进入直播 opens it: the address it loads and its links to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWebViewActivityTest {
 
