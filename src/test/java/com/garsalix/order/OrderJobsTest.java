@@ -53,7 +53,7 @@ import java.math.BigDecimal;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Ordering, paying, refunds and the cart (issue 16), as the order tests' parent 13800000002 with
+ * Ordering, paying, refunds and the cart, as the order tests' parent 13800000002 with
  * the children 小华 and 小丽. The stand-in lives as long as the test JVM, so each test orders its
  * own class for its own child: 小华 1001 and 1004 (order confirm), 1002 (coupons, not saved), 1009 (pay),
  * 1008 and 1003 (payment result), 1010 (refund detail); 小丽 1010, 1003, 1009 (my orders), 1001 (order detail),

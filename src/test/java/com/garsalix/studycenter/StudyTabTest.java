@@ -467,7 +467,7 @@ public class StudyTabTest {
         assertEquals("ContinueClassDetailActivity", started(renew));
     }
 
-    /** The stand-in's rules the purchased class rests on (issue 13): a lesson's status by its date, and no room for a class not bought. */
+    /** The stand-in's rules the purchased class rests on: a lesson's status by its date, and no room for a class not bought. */
     @Test
     public void aLessonsStatusFollowsItsDateAndALessonOfAClassNotBoughtStaysShut() throws Exception {
         logInAs(MOBILE);

@@ -70,7 +70,7 @@ public class ClassDetailActivityTest {
         assertEquals("请先安装百度地图或高德地图", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The enrol status rule (issue 13): a student already enrolled in the class is refused, and no order opens. */
+    /** The enrol status rule: a student already enrolled in the class is refused, and no order opens. */
     @Test
     public void aStudentAlreadyEnrolledIsRefused() throws Exception {
         logInAs("13800000003");

@@ -45,7 +45,7 @@ public class MineFragmentTest {
         assertTrue(nextScreen(main) instanceof UserLoginActivity);
     }
 
-    /** The user has no introduction: the app makes one from the first student, and still shows the badges (issue 14, item 2). */
+    /** The user has no introduction: the app makes one from the first student, and still shows the badges. */
     @Test
     public void loggedInTheTabShowsTheUserTheBadgesAndTheAdvert() throws Exception {
         StandInApp.logIn();

@@ -51,7 +51,7 @@ public class AddressBookTest {
             ((EditText) form.findViewById(R.id.order_address_mobile)).setText(mobile);
             tap(form.findViewById(R.id.order_address_province_name));
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            // the area is looked up province → city → district; the page stays open (issue 14, item 1)
+            // the area is looked up province → city → district; the page stays open
             waitFor("the area", () -> texts(form.getWindow().getDecorView()).contains("北京市北京市海淀区"));
             waitForAnswers();   // the look-up shows nothing more when it ends
         }

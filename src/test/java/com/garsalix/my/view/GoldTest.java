@@ -50,7 +50,7 @@ public class GoldTest {
         assertEquals(View.GONE, coins.findViewById(R.id.indicator).getVisibility());
     }
 
-    /** Two students: a card each (the indicator no longer divides by zero, issue 14 item 4); the swiped-to card lists its own earnings. */
+    /** Two students: a card each (the indicator no longer divides by zero); the swiped-to card lists its own earnings. */
     @Test
     public void twoStudentsEachShowTheirOwnEarningsAndTheShopOpens() throws Exception {
         logInAs("13900000000");
