@@ -13,6 +13,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -441,7 +442,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
      * 显示在线播放的提示
      */
     private void showMobileDataDialog() {
-        wifiDialog = DialogUtils.dialogMessage(OnlineClassDetailActivity.this, getResources().getString(R.string.net_is_no_wifi), 17, "取消", R.color.cl_999999, "确定", R.color.cl_0082fe, new CustomDialog.OnCustomDialogClickListener() {
+        wifiDialog = DialogUtils.dialogMessage(OnlineClassDetailActivity.this, getResources().getString(R.string.net_is_no_wifi), Gravity.CENTER, "取消", R.color.cl_999999, "确定", R.color.cl_0082fe, new CustomDialog.OnCustomDialogClickListener() {
             @Override
             public void onCustomDialogClick(CustomDialog.CustomDialogClickType type) {
                 if (type == CustomDialog.CustomDialogClickType.RIGHT) {
@@ -827,7 +828,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
     public void showMessage(String msgContent) {
         // The dialog is built with the current message unless one is already visible.
         if (messageDialog == null || !messageDialog.isShowing()) {
-            messageDialog = DialogUtils.dialogMessage(OnlineClassDetailActivity.this, msgContent, 17, "取消", R.color.cl_999999, "确定", R.color.cl_0082fe, new CustomDialog.OnCustomDialogClickListener() {
+            messageDialog = DialogUtils.dialogMessage(OnlineClassDetailActivity.this, msgContent, Gravity.CENTER, "取消", R.color.cl_999999, "确定", R.color.cl_0082fe, new CustomDialog.OnCustomDialogClickListener() {
                 @Override
                 public void onCustomDialogClick(CustomDialog.CustomDialogClickType customDialogClickType) {
                     if (customDialogClickType == CustomDialog.CustomDialogClickType.RIGHT && classDetailPresenter != null) {

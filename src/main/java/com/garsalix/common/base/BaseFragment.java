@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,9 +158,9 @@ public class BaseFragment<IBasePresenter> extends Fragment implements BaseView<I
         });
         if (params == null) {
             if (parent instanceof LinearLayout) {
-                // -1 is MATCH_PARENT for both width and height, and gravity 17 is Gravity.CENTER.
+                // -1 is MATCH_PARENT for both width and height.
                 LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(-1, -1);
-                par.gravity = 17;
+                par.gravity = Gravity.CENTER;
                 par.topMargin = getErrorTopMargin();
                 // Inserted at index 1, so the LinearLayout must already hold at least one child.
                 // addView throws if the index is greater than the child count.

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -848,7 +849,7 @@ public class AdjustCourseActivity extends BaseActivity implements View.OnClickLi
             //线上跳转到线下，需要弹框提示
             if (changeType == ADJUST_TYPE_IN && oldCourseType == CourseType.ONLINE_COURSE && newCourseType == CourseType.FACE_COURSE && !TextUtils.isEmpty(selectedClassCampusName)) {
                 DialogUtils.dialogMessage(this, String.format(ResourceHelper.getString(R.string.study_my_adjust_online_to_offline), selectedClassCampusName),
-                        17, ResourceHelper.getString(R.string.study_my_adjust_online_to_offline_confirm), R.color.cl_000000, ResourceHelper.getString(R.string.study_my_adjust_online_to_offline_cancel), R.color.cl_ff0082f5,
+                        Gravity.CENTER, ResourceHelper.getString(R.string.study_my_adjust_online_to_offline_confirm), R.color.cl_000000, ResourceHelper.getString(R.string.study_my_adjust_online_to_offline_cancel), R.color.cl_ff0082f5,
                         new CustomDialog.OnCustomDialogClickListener() {
                             @Override
                             public void onCustomDialogClick(CustomDialog.CustomDialogClickType customDialogClickType) {

@@ -11,6 +11,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -413,7 +414,7 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
         if (!isEditMode()) {
             // Leaving an unfinished new profile asks for confirmation. Only the left button closes
             // the screen.
-            DialogUtils.dialogMessage(this, "学生信息尚未创建完成，确认是否放弃?", 17, "放弃", R.color.cl_666666, "继续", R.color.cl_0099ff, new CustomDialog.OnCustomDialogClickListener() {
+            DialogUtils.dialogMessage(this, "学生信息尚未创建完成，确认是否放弃?", Gravity.CENTER, "放弃", R.color.cl_666666, "继续", R.color.cl_0099ff, new CustomDialog.OnCustomDialogClickListener() {
                 @Override
                 public void onCustomDialogClick(CustomDialog.CustomDialogClickType clickType) {
                     if (clickType == CustomDialog.CustomDialogClickType.LEFT) {
