@@ -50,7 +50,7 @@ public class LectureDetailView extends LinearLayout {
                 // A size of 0 on either side means the size is unknown: full width, wrap height.
                 // This also keeps a zero width out of the division below.
                 if (detailPic.width == 0 || detailPic.height == 0) {
-                    lp2 = new LinearLayout.LayoutParams(-1, -2);
+                    lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 } else {
                     int scaleWidth = DisplayUtils.getDisplayPixelWidth(context) - (int) getResources().getDimension(R.dimen.x60);
                     // Keeps the aspect ratio at screen width minus x60. For example, a 1080 screen

@@ -158,19 +158,18 @@ public class BaseFragment<IBasePresenter> extends Fragment implements BaseView<I
         });
         if (params == null) {
             if (parent instanceof LinearLayout) {
-                // -1 is MATCH_PARENT for both width and height.
-                LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams par = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 par.gravity = Gravity.CENTER;
                 par.topMargin = getErrorTopMargin();
                 // Inserted at index 1, so the LinearLayout must already hold at least one child.
                 // addView throws if the index is greater than the child count.
                 parent.addView(mErrorView, 1, par);
             } else if (parent instanceof RelativeLayout) {
-                RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams par = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 par.topMargin = getErrorTopMargin();
                 parent.addView(mErrorView, par);
             } else if (parent instanceof FrameLayout) {
-                FrameLayout.LayoutParams par = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams par = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 par.topMargin = getErrorTopMargin();
                 parent.addView(mErrorView, par);
             }

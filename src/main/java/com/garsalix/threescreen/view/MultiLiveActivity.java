@@ -25,6 +25,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -834,7 +835,7 @@ public class MultiLiveActivity extends BaseActivity implements View.OnClickListe
                     fullScreenButton.setImageResource(R.drawable.three_screen_dabake_full);
                     rightLayout.setVisibility(View.VISIBLE);
                     if (!onlyMainScreen) {
-                        cameraGroup.getLayoutParams().width = -1;
+                        cameraGroup.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
                         for (int i = 0; i < smallScreenContainer.getChildCount(); i++) {
                             if (smallScreenContainer.getChildAt(i) instanceof RelativeLayout) {
                                 RelativeLayout itemContainer = (RelativeLayout) smallScreenContainer.getChildAt(i);

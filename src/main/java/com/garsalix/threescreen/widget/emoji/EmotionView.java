@@ -247,7 +247,7 @@ public class EmotionView extends RelativeLayout implements View.OnClickListener,
       View footer = new View(getContext());
       // Blank footer below the last row. The delete button overlaps the bottom right corner of
       // this grid.
-      footer.setLayoutParams(new RecyclerView.LayoutParams(-1, c_2.a(50)));
+      footer.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, c_2.a(50)));
       adapter.setFooterView(footer);
     }
     if (group.goodsItemType == TYPE_PAY) {
