@@ -329,7 +329,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
                     showSettingStoragePermission(false, this, getResources().getString(R.string.first_open_read_camera));
                 }
                 break;
-            case 1000://相册
+            case REQUEST_STORAGE_PERMISSION://相册
                 // Only the first result, the read permission, decides whether the gallery opens.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -317,8 +317,7 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
         // which replaces the local copy.
         if (resultCode == -1) {
             switch (requestCode) {
-                // 11 is requestEditName.
-                case 11:
+                case requestEditName:
                 case requestSelectGrade:
                 case requestEditSchool:
                 case requestEditIdCard:
@@ -473,8 +472,7 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
                 intent.putExtra("output", Uri.fromFile(this.tempFile));
             }
             intent.putExtra("android.intent.extra.screenOrientation", 1);
-            // 100 is REQUEST_CAPTURE2.
-            startActivityForResult(intent, 100);
+            startActivityForResult(intent, REQUEST_CAPTURE2);
         } catch (Exception e) {
             if (AppEnvConfig.featureEnabled) {
                 e.printStackTrace();
@@ -495,7 +493,7 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
             } else {
                 openCamera();
             }
-        } else if (requestCode == 1000) {
+        } else if (requestCode == REQUEST_STORAGE_PERMISSION) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 List<String> deniedPermissions = new ArrayList<>();
                 for (int index = 0; index < this.storagePermissions.length; index++) {
@@ -506,7 +504,7 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
                 if (EasyPermissions.somePermissionPermanentlyDenied(this, deniedPermissions)) {
                     showSettingStoragePermission(false, this, getResources().getString(R.string.first_open_storage_permission));
                 } else {
-                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access), 1000, this.storagePermissions);
+                    EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access), REQUEST_STORAGE_PERMISSION, this.storagePermissions);
                 }
             } else {
                 openAlbum();
@@ -518,7 +516,7 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
         if (EasyPermissions.hasPermissions(this, this.storagePermissions)) {
             openAlbum();
         } else {
-            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access), 1000, this.storagePermissions);
+            EasyPermissions.requestPermissions(this, getResources().getString(R.string.permission_access), REQUEST_STORAGE_PERMISSION, this.storagePermissions);
         }
     }
 
@@ -526,8 +524,7 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
         try {
             Intent intent = new Intent("android.intent.action.PICK", (Uri) null);
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-            // 101 is REQUEST_PICK_IMAGE.
-            startActivityForResult(intent, 101);
+            startActivityForResult(intent, REQUEST_PICK_IMAGE);
         } catch (Exception e) {
             if (AppEnvConfig.featureEnabled) {
                 e.printStackTrace();
