@@ -226,7 +226,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     private boolean isInputValid() {
         return
                 !(TextUtils.isEmpty(telEditText.getText())
-                        || (telEditText.getText().length() != 11)
+                        || (telEditText.getText().length() != maxPhoneLength)
                         || TextUtils.isEmpty(passwordEditText.getText())
                         || (passwordEditText.getText().length() < 6)
                         || (passwordEditText.getText().length() > 18))
@@ -251,7 +251,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         return;
                     }
 
-                    if (TextUtils.isEmpty(telEditText.getText()) || (telEditText.getText().length() < 11)) {
+                    if (TextUtils.isEmpty(telEditText.getText()) || (telEditText.getText().length() < maxPhoneLength)) {
                         ToastManager.getInstance().showToast(getContext(), "请正确输入手机号");
 
                         return;

@@ -188,7 +188,7 @@ public class QuickLoginFragment extends BaseFragment
 	 */
 	private boolean updateCodeButtonState() {
 		//如果手机号码没填写或者验证码倒计时开始后
-		if (TextUtils.isEmpty(phoneInput.getText()) || phoneInput.getText().length() != 11 || codeButton.getIsStart()) {
+		if (TextUtils.isEmpty(phoneInput.getText()) || phoneInput.getText().length() != phoneLength || codeButton.getIsStart()) {
 			// Both branches cancel any running countdown and reset the label, so editing the
 			// number ends a pending countdown. If a countdown was running, the button stays
 			// disabled for this edit.
@@ -222,7 +222,7 @@ public class QuickLoginFragment extends BaseFragment
 	private boolean isLoginInputValid() {
 		// The phone must be exactly 11 characters and the code 4 to 18 characters inclusive.
 		// Agreement is required as well.
-		boolean phoneValid = !TextUtils.isEmpty(phoneInput.getText()) && phoneInput.getText().length() == 11;
+		boolean phoneValid = !TextUtils.isEmpty(phoneInput.getText()) && phoneInput.getText().length() == phoneLength;
 		boolean passwordValid = !TextUtils.isEmpty(codeInput.getText()) && codeInput.getText().length() >= 4 && codeInput.getText().length() <= 18;
 		return phoneValid && passwordValid && protocolAgreed;
 	}
@@ -278,7 +278,7 @@ public class QuickLoginFragment extends BaseFragment
 						ToastManager.getInstance().showToast(getContext(), "请阅读并同意《用户协议》和《隐私协议》");
 						return;
 					}
-					if (TextUtils.isEmpty(phoneInput.getText()) || phoneInput.getText().length() < 11) {
+					if (TextUtils.isEmpty(phoneInput.getText()) || phoneInput.getText().length() < phoneLength) {
 						ToastManager.getInstance().showToast(getContext(), "请正确输入手机号");
 						return;
 					}
@@ -297,7 +297,7 @@ public class QuickLoginFragment extends BaseFragment
 				break;
 			case R.id.vericode_tip:
 				// Only an 11-character number starting with "1" may request a code.
-				if (!TextUtils.isEmpty(phoneInput.getText()) && phoneInput.getText().length() == 11 && phoneInput.getText().toString().startsWith("1")) {
+				if (!TextUtils.isEmpty(phoneInput.getText()) && phoneInput.getText().length() == phoneLength && phoneInput.getText().toString().startsWith("1")) {
 					// The countdown starts before the request is sent, which disables the button
 					// at once. The failure callbacks reset it.
 					codeButton.start(getAttachedActivity(), countdownSeconds);
