@@ -306,7 +306,7 @@ public class ViewUtility {
     // from_type is set only on this entry path. Otherwise the extra is absent and the receiver
     // falls back to its own default.
     if (isAddFromType) {
-      intent.putExtra("from_type", 111);
+      intent.putExtra("from_type", AddOrEditStudentProfileActivity.FROM_ADD_STUDENT);
     }
 
     // An empty StudentProfileBean is always sent, so the add screen gets a student object under

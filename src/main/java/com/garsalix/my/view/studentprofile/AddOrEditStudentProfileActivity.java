@@ -237,7 +237,7 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
     }
 
     private boolean isFromAddStudent() {
-        return getIntent().getIntExtra("from_type", -1) == 111;
+        return getIntent().getIntExtra("from_type", -1) == FROM_ADD_STUDENT;
     }
 
     @OnClick({2131298337, 2131298331, 2131296486, 2131296781, 2131297455, 2131297951, 2131297939, 2131296735})
