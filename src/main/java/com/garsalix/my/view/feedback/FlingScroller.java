@@ -115,7 +115,7 @@ public abstract class FlingScroller {
         this.scroller.forceFinished(true);
         this.lastScrollPosition = 0;
         // A duration of 0 means the default of 400 ms.
-        startScroll(distance, duration == 0 ? 400 : duration);
+        startScroll(distance, duration == 0 ? SCROLLING_DURATION : duration);
         sendMessage(0);
         startScrolling();
     }
@@ -169,12 +169,12 @@ public abstract class FlingScroller {
 
     private void clearMessages() {
         this.animationHandler.removeMessages(0);
-        this.animationHandler.removeMessages(1);
+        this.animationHandler.removeMessages(MSG_SETTLE);
     }
 
     private void justify() {
         this.listener.onJustify();
-        sendMessage(1);
+        sendMessage(MSG_SETTLE);
     }
 
     /**
