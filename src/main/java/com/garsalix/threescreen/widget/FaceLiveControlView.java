@@ -2,6 +2,7 @@ package com.garsalix.threescreen.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -136,7 +137,7 @@ public class FaceLiveControlView extends RelativeLayout implements View.OnClickL
         prepareVideoView();
         adjustVideoSize();
         videoView.setGestureViews(gestureContainer, gestureIcon, gestureTip);
-        videoView.setOrientation(2);
+        videoView.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
 
 
         // When the stored preference is on, the overlay is forced visible. When it is off, the

@@ -11,6 +11,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -131,7 +132,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             telEditText.setCursorVisible(true);
             // Puts the cursor after the last digit of the prefilled number.
             telEditText.setSelection(savedPhone.length());
-            getActivity().getWindow().setSoftInputMode(5);
+            getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 

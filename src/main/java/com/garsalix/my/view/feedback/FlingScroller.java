@@ -125,9 +125,8 @@ public abstract class FlingScroller {
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // 0, 1 and 2 are MotionEvent down, up and move.
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchedPosition = getTouchPosition(motionEvent);
                 // Touch down stops any animation and drops queued messages, so the wheel does not
                 // keep moving under the finger.
@@ -135,13 +134,13 @@ public abstract class FlingScroller {
                 clearMessages();
                 this.listener.onTouchDown();
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.scroller.isFinished()) {
                     this.listener.onTouchUp();
                     break;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The distance is truncated to whole pixels. lastTouchedPosition moves only when
                 // at least one pixel is reported, so smaller moves add up instead of being lost.
                 int distance = (int) (getTouchPosition(motionEvent) - this.lastTouchedPosition);
@@ -155,7 +154,7 @@ public abstract class FlingScroller {
         }
         // A release that the detector does not take as a fling settles on an item. A fling starts
         // its own scroll phase in onFling.
-        if (!this.gestureDetector.onTouchEvent(motionEvent) && motionEvent.getAction() == 1) {
+        if (!this.gestureDetector.onTouchEvent(motionEvent) && motionEvent.getAction() == MotionEvent.ACTION_UP) {
             justify();
         }
         return true;

@@ -3,6 +3,7 @@ package com.garsalix.my.view.studentprofile;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -161,18 +162,17 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
             this.presenter.loadProfile();
         }
         // In edit mode the name cannot be changed and there is no submit button, because changes
-        // come back from the sub-screens. The id card row appears only here. 8 is GONE and 0 is
-        // VISIBLE.
+        // come back from the sub-screens. The id card row appears only here.
         if (isEditMode()) {
-            this.submitBtn.setVisibility(8);
-            this.userNameIcon.setVisibility(8);
+            this.submitBtn.setVisibility(View.GONE);
+            this.userNameIcon.setVisibility(View.GONE);
             this.headBar.setTitle("编辑学生档案");
-            this.flIdCard.setVisibility(0);
+            this.flIdCard.setVisibility(View.VISIBLE);
         } else {
             this.headBar.setTitle("创建学生档案");
-            this.userNameIcon.setVisibility(0);
-            this.submitBtn.setVisibility(0);
-            this.flIdCard.setVisibility(8);
+            this.userNameIcon.setVisibility(View.VISIBLE);
+            this.submitBtn.setVisibility(View.VISIBLE);
+            this.flIdCard.setVisibility(View.GONE);
         }
         String genderName = GenderBean.valueOf(this.studentProfile.getSex()).genderName;
         String gradeName = this.studentProfile.getGradeName();
@@ -313,9 +313,9 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Every sub-screen returns the whole updated profile under "student",
+        // Every sub-screen returns the whole updated profile under "student",
         // which replaces the local copy.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case requestEditName:
                 case requestSelectGrade:
@@ -486,15 +486,15 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == this.cameraPermissionRequestCode) {
-            // An empty result array means the request was interrupted. 0 is PERMISSION_GRANTED.
+            // An empty result array means the request was interrupted.
             // Only the first result is checked.
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showSettingStoragePermission(false, this, getResources().getString(R.string.first_open_read_camera));
             } else {
                 openCamera();
             }
         } else if (requestCode == REQUEST_STORAGE_PERMISSION) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 List<String> deniedPermissions = new ArrayList<>();
                 for (int index = 0; index < this.storagePermissions.length; index++) {
                     deniedPermissions.add(this.storagePermissions[index]);
@@ -534,7 +534,7 @@ public class AddOrEditStudentProfileActivity extends CropImageBaseActivity imple
     }
 
     private void checkCameraPermission() {
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             openCamera();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, this.cameraPermissionRequestCode);

@@ -1,6 +1,7 @@
 package com.garsalix.threescreen.widget.emoji;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -102,7 +103,7 @@ public class EmotionView extends RelativeLayout implements View.OnClickListener,
         selectedIndex = index;
         childAt.setBackgroundColor(getContext().getResources().getColor(R.color.cl_ff1d1d1f));
       } else {
-        childAt.setBackgroundColor(0);
+        childAt.setBackgroundColor(Color.TRANSPARENT);
       }
     }
   }
