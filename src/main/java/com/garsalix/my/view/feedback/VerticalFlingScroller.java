@@ -37,6 +37,6 @@ public class VerticalFlingScroller extends FlingScroller {
     protected void fling(int startPosition, int velocityX, int velocityY) {
         // Velocity is negated so that, after the base loop's reversed sign, fling deltas share the
         // drag's sign for the same finger direction. Y is bounded only by the int range.
-        this.scroller.fling(0, startPosition, 0, -velocityY, 0, 0, -2147483647, Integer.MAX_VALUE);
+        this.scroller.fling(0, startPosition, 0, -velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 }
