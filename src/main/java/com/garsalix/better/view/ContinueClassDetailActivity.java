@@ -303,7 +303,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
 
     private void showWifiWarning() {
         wifiDialog = DialogUtils.dialogMessage(this,
-                (String) this.getResources().getString(R.string.net_is_no_wifi),
+                this.getResources().getString(R.string.net_is_no_wifi),
                 Gravity.CENTER, "取消", R.color.cl_999999, "确定", R.color.cl_0082fe,
                 new CustomDialog.OnCustomDialogClickListener() {
                     @Override

@@ -82,7 +82,7 @@ public class OnLineHelpProblemAdapter extends RecyclerView.Adapter {
         ProblemViewHolder(View itemView) {
             super(itemView);
             titleText = (TextView) itemView.findViewById(R.id.tv_problem_title);
-            dividerView = (View) itemView.findViewById(R.id.view_line);
+            dividerView = itemView.findViewById(R.id.view_line);
         }
     }
 

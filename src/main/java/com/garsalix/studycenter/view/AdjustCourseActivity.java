@@ -413,15 +413,15 @@ public class AdjustCourseActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClassSelected(long classId, int position) {
                 for (int i = 0; i < classAdapter.getData().size(); i++) {
-                    if (((MyClassListBean) classAdapter.getData().get(position)).isCheck) {
+                    if (classAdapter.getData().get(position).isCheck) {
                         btnAdjustCourse.setEnabled(true);
                         // The submit listener is attached only once a class is checked, so the
                         // button does nothing before any selection.
                         btnAdjustCourse.setOnClickListener(AdjustCourseActivity.this);
-                        selectedClassName = ((MyClassListBean) classAdapter.getData().get(position)).className;
+                        selectedClassName = classAdapter.getData().get(position).className;
                         newClassId = classId;
-                        selectedClassCampusName = ((MyClassListBean) classAdapter.getData().get(position)).campusName;
-                        newCourseType = ((MyClassListBean) classAdapter.getData().get(position)).getCourseType();
+                        selectedClassCampusName = classAdapter.getData().get(position).campusName;
+                        newCourseType = classAdapter.getData().get(position).getCourseType();
                     } else {
                         btnAdjustCourse.setEnabled(false);
                         newClassId = -1;
@@ -539,7 +539,7 @@ public class AdjustCourseActivity extends BaseActivity implements View.OnClickLi
                 if (pos == RecyclerView.NO_POSITION) {
                     return;
                 }
-                AdjustSelectorListResult.TeacherListBean model = (AdjustSelectorListResult.TeacherListBean) teacherAdapter.getItems().get(pos);
+                AdjustSelectorListResult.TeacherListBean model = teacherAdapter.getItems().get(pos);
                 if (model != null) {
                     //滑动的方式目前用的是用第一个位置，如果要显示其它位置的字母，则修改pos的大小
                     mSideBar.setIndex(model.nameInitials);

@@ -1060,7 +1060,7 @@ public class MultiLiveActivity extends BaseActivity implements View.OnClickListe
                 for (int i = 0; i < cameraGroup.getChildCameraCount(); i++) {
                     StudentCameraView studentCameraView = ((StudentCameraView) cameraGroup.getMainChildAt(i));
                     if (studentCameraView.studentInfo != null && studentCameraView.studentInfo.le_id.equals("" + event.uid)) {
-                        studentCameraView.setStreamEnabled((int) event.uid, false);
+                        studentCameraView.setStreamEnabled(event.uid, false);
                         cameraGroup.removeCameraAt(i);
                         break;
                     }
@@ -2841,9 +2841,9 @@ public class MultiLiveActivity extends BaseActivity implements View.OnClickListe
             if (interactive.getTeacherList() != null && interactive.getTeacherList().size() > 0) {
                 for (int i = 0; i < interactive.getTeacherList().size(); i++) {
                     if (i == 0) {
-                        buffer.append(((Teacher) interactive.getTeacherList().get(i)).getName());
+                        buffer.append(interactive.getTeacherList().get(i).getName());
                     } else {
-                        buffer.append("," + ((Teacher) interactive.getTeacherList().get(i)).getName());
+                        buffer.append("," + interactive.getTeacherList().get(i).getName());
                     }
                 }
             }

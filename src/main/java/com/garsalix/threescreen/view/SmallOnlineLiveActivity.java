@@ -1148,7 +1148,7 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
                     if (studentView.studentInfo != null && studentView.studentInfo.le_id.equals("" + event.uid)) {
                         // Removal happens inside the loop, so the loop breaks at once and never
                         // reads a shifted index.
-                        studentView.releaseVideo((int) event.uid, false);
+                        studentView.releaseVideo(event.uid, false);
                         cameraGroup.removeCamera(i);
                         break;
                     }

@@ -180,7 +180,7 @@ public class LiveVideoDisplayView extends RelativeLayout {
             if (remainingTime <= 0) {
                 remainingTime = 0;
             }
-            String s = FormatUtils.formatDuration((int) remainingTime);
+            String s = FormatUtils.formatDuration(remainingTime);
             return s;
         }
     }

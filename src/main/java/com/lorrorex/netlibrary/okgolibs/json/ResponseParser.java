@@ -147,7 +147,7 @@ public class ResponseParser<T> implements com.lzy.a.d.b_2<T> {
         Type typeW = type.getRawType();
 
         //获取第一个泛型参数的实际类型
-        Type typeP = ((ParameterizedType) type).getActualTypeArguments()[0];
+        Type typeP = type.getActualTypeArguments()[0];
 
         // Any raw type other than ApiResponse is returned as parsed, with no code check.
         if (typeW != ApiResponse.class) {
