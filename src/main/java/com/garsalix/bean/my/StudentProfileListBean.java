@@ -19,8 +19,7 @@ public class StudentProfileListBean extends BaseData {
    */
   public List<StudentProfileBean> getStudentProfileList() {
     if (value != null) return value;
-    List<StudentProfileBean> lists = new ArrayList<>();
-    return lists;
+    return new ArrayList<>();
   }
 
   public void setValue(List<StudentProfileBean> value) {

@@ -18,8 +18,7 @@ public class OrderPayPresenter implements OrderPayResultContract.Model {
      * Fills orderQueryUrl with the order code.
      */
     public String buildPayUrl(String orderCode) {
-        String url = String.format(ApiEndpoints.orderQueryUrl, orderCode);
-        return url;
+        return String.format(ApiEndpoints.orderQueryUrl, orderCode);
     }
 
     @Override

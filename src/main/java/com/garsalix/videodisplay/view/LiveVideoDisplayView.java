@@ -180,8 +180,7 @@ public class LiveVideoDisplayView extends RelativeLayout {
             if (remainingTime <= 0) {
                 remainingTime = 0;
             }
-            String s = FormatUtils.formatDuration(remainingTime);
-            return s;
+            return FormatUtils.formatDuration(remainingTime);
         }
     }
 

@@ -237,8 +237,7 @@ public class CustomDataTimerWheelView extends RelativeLayout {
 
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
-            View view = super.getItem(index, convertView, parent);
-            return view;
+            return super.getItem(index, convertView, parent);
         }
 
         @Override
