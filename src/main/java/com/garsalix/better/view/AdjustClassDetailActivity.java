@@ -216,12 +216,12 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
     }
 
     /**
-     * While the player is paused and the new network is not wifi, the host player is stopped,
+     * While the player is playing and the new network is not wifi, the host player is stopped,
      * unless the user already accepted mobile playback in the dialog.
      */
     @Subscribe
     public void onNetWorkChange(NetWorkChangeEvent event) {
-        if (productDetailPlayLay.isPaused() && !event.getEventKey().equals("wifi")) {
+        if (productDetailPlayLay.isPlaying() && !event.getEventKey().equals("wifi")) {
             if (mobilePlayAllowed) {
                 return;
             } else {

@@ -247,9 +247,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
 
   @Subscribe
   public void onNetworkChanged(NetWorkChangeEvent netWorkChangeEvent) {
-    // Playback is stopped only when the player reports paused and the new network is not wifi; a
+    // Playback is stopped only when the player reports playing and the new network is not wifi; a
     // user who already accepted mobile data keeps playing.
-    if (productDetailPlayLay.isPaused() && !netWorkChangeEvent.getEventKey().equals("wifi")) {
+    if (productDetailPlayLay.isPlaying() && !netWorkChangeEvent.getEventKey().equals("wifi")) {
       if (mobileDataAccepted) {
         return;
       }

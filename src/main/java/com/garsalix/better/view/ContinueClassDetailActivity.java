@@ -226,7 +226,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
     //监听网络变化
     @Subscribe
     public void onNetworkChangeEvent(NetWorkChangeEvent event){
-        if(productDetailPlayLay.isPaused()){
+        if(productDetailPlayLay.isPlaying()){
             if(event.getEventKey().equals("wifi")){
                 //无操作。
             }else if(wifiConfirmed == true){

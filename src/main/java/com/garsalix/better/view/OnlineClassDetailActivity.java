@@ -466,7 +466,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
 
         // The event only matters while a video is playing. Switching to a non-Wi-Fi network
         // without consent pauses playback.
-        if (!productDetailPlayLay.isPaused()) {
+        if (!productDetailPlayLay.isPlaying()) {
             return;
         }
 

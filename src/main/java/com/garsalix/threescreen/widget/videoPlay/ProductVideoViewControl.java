@@ -117,8 +117,8 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
             videoView.setVideoPath(videoPath);
             videoView.start();
 
-            paused = true;
-            playButton.setImageResource(paused ? R.drawable.control_play : R.drawable.control_pause);
+            playing = true;
+            playButton.setImageResource(playing ? R.drawable.control_play : R.drawable.control_pause);
 
             currentPosition = 0;
             videoView.seekTo(currentPosition);
@@ -179,22 +179,22 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
 
     @Subscribe
     public void onEvent(ShowPlayBarEvent event) {
-        // show == true puts the control in the paused state with the play icon. false switches it
+        // show == true puts the control in the playing state with the play icon. false switches it
         // to the pause icon.
         if (event != null && "ProductVideoView".equals(event.getEventKey())) {
             boolean b = event.show;
             if (b) {
-                paused = true;
-                playButton.setImageResource(paused ? R.drawable.control_play : R.drawable.control_pause);
+                playing = true;
+                playButton.setImageResource(playing ? R.drawable.control_play : R.drawable.control_pause);
             } else {
-                paused = false;
-                playButton.setImageResource(paused ? R.drawable.control_play : R.drawable.control_pause);
+                playing = false;
+                playButton.setImageResource(playing ? R.drawable.control_play : R.drawable.control_pause);
             }
         }
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isPlaying() {
+        return playing;
     }
 
     private ProductVideoView.PlayerAgent playerAgent = new ProductVideoView.PlayerAgent() {
@@ -221,14 +221,14 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
     };
 
     private void togglePlay() {
-        if (paused) {
-            paused = false;
+        if (playing) {
+            playing = false;
             pausePlayback();
         } else {
-            paused = true;
+            playing = true;
             resumePlayback();
         }
-        playButton.setImageResource(paused ? R.drawable.control_play : R.drawable.control_pause);
+        playButton.setImageResource(playing ? R.drawable.control_play : R.drawable.control_pause);
     }
 
     /**
@@ -258,8 +258,8 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
             videoView.releasePlayer(true);
         }
 
-        paused = true;
-        playButton.setImageResource(paused ? R.drawable.control_play : R.drawable.control_pause);
+        playing = true;
+        playButton.setImageResource(playing ? R.drawable.control_play : R.drawable.control_pause);
     }
 
     /**
@@ -328,7 +328,7 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
 
     private void initHandler() {
         // 初始化暂停播放标签
-        playButton.setImageResource(paused ? R.drawable.control_play : R.drawable.control_pause);
+        playButton.setImageResource(playing ? R.drawable.control_play : R.drawable.control_pause);
 
         // This Handler binds to the looper of the thread that creates it, which here is the
         // inflating thread.
@@ -465,7 +465,7 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
         EventBus.getDefault().unregister(this);
     }
 
-    private boolean paused = false;
+    private boolean playing = false;
 
     private void placeholder() {
     }
