@@ -20,7 +20,7 @@ public interface FeedbackContract {
 
     interface View2 extends BaseView {
 
-        void showLoading();
+        void showSubmitSuccess();
 
         void showError11();
 

@@ -64,7 +64,7 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
         model.submitFeedback(params, new DataCallback<SaveFeedbackResult>() {
             @Override public void onDataChanged(SaveFeedbackResult saveFeedbackResult) {
                 if(saveFeedbackResult!=null&&saveFeedbackResult.isSuccess()){
-                    view.showLoading();
+                    view.showSubmitSuccess();
                 }else{
                     view.hideLoading();
                 }

@@ -265,7 +265,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 	}
 
 	@Override
-	public void showLoading() {
+	public void showSubmitSuccess() {
 		ToastManager.getInstance().showToast(TrainApplication.getAppContext(), "反馈成功");
 		dismissLoading();
 		finish();
