@@ -24,7 +24,7 @@ public interface FeedbackContract {
 
         void showError11();
 
-        void hideLoading();
+        void showSubmitFailure();
 
         void showFeedTags(List<FeedTagBean.TagBean> datas);
 

@@ -66,12 +66,12 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
                 if(saveFeedbackResult!=null&&saveFeedbackResult.isSuccess()){
                     view.showSubmitSuccess();
                 }else{
-                    view.hideLoading();
+                    view.showSubmitFailure();
                 }
             }
 
             @Override public void onDataLoaded(SaveFeedbackResult saveFeedbackResult) {
-                view.hideLoading();
+                view.showSubmitFailure();
             }
         });
     }

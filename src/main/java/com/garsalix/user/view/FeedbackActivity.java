@@ -272,7 +272,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 	}
 
 	@Override
-	public void hideLoading() {
+	public void showSubmitFailure() {
 		ToastManager.getInstance().showToast(TrainApplication.getAppContext(), "反馈失败");
 		dismissLoading();
 	}
