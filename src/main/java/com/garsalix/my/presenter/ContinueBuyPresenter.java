@@ -24,20 +24,20 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 	@Override
 	public void loadContinueBuy(final long studentId, final long papersId, final long classId) {
-		view.hideLoading();
+		view.showLoading();
 		// The two requests are chained. The list is fetched only after the conditions request
 		// succeeds, and the conditions are shown only after the list succeeds.
 		model.fetchSubmitConditions(new ApiResponseCallback<ListMySubmitClassCondtionBean>() {
 
 			@Override
 			public void onSuccess(final ListMySubmitClassCondtionBean bean) {
-				view.hideLoading();
+				view.showLoading();
 				model.fetchContinueBuyList(studentId, papersId, classId,
 						new ApiResponseCallback<ContinueBuyListBean>() {
 
 							@Override
 							public void onSuccess(ContinueBuyListBean listBean) {
-								view.showLoading();
+								view.hideLoading();
 								// An empty list calls showNoMore instead of showing the list.
 								List<ContinueBuyItemBean> list = listBean.getItemList();
 								if (list.size() == 0) {
@@ -71,14 +71,14 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 	@Override
 	public void deleteContinueBuy(final long studentId, final long papersId, final long classId) {
-		view.hideLoading();
+		view.showLoading();
 		// Requests the list with the given ids and re-renders it, with the same empty-list
 		// handling as loadContinueBuy.
 		model.fetchContinueBuyList(studentId, papersId, classId, new ApiResponseCallback<ContinueBuyListBean>() {
 
 			@Override
 			public void onSuccess(ContinueBuyListBean bean) {
-				view.showLoading();
+				view.hideLoading();
 				List<ContinueBuyItemBean> list = bean.getItemList();
 				if (list.size() == 0) {
 					view.showNoMore();

@@ -391,12 +391,12 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         errorLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         setupErrorView(BaseErrorView.ErrorType.Loading);
         errorLayout.setVisibility(View.VISIBLE);
     }
