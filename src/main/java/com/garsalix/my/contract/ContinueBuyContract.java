@@ -33,7 +33,7 @@ public interface ContinueBuyContract {
          * finishRefresh, finishLoadMore and showNoMore are separate calls, so the presenter must
          * end each loading state explicitly.
          */
-        void finishRefresh();
+        void showErrorPage();
         void finishLoadMore();
         void showNoMore();
     }

@@ -11,7 +11,7 @@ import com.garsalix.my.model.ContinueBuyRemote;
 import java.util.List;
 
 /**
- * Loads continue-buy lists. Every onFailure here ends in finishRefresh.
+ * Loads continue-buy lists. Every onFailure here ends in showErrorPage.
  */
 public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPresenter {
 	private ContinueBuyContract.ContinueBuyModel model;
@@ -54,7 +54,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 							@Override
 							public void onFailure(ContinueBuyListBean listBean) {
-								view.finishRefresh();
+								view.showErrorPage();
 							}
 
 						});
@@ -63,7 +63,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 			@Override
 			public void onFailure(ListMySubmitClassCondtionBean bean) {
-				view.finishRefresh();
+				view.showErrorPage();
 			}
 		});
 
@@ -89,7 +89,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 			@Override
 			public void onFailure(ContinueBuyListBean bean) {
-				view.finishRefresh();
+				view.showErrorPage();
 			}
 		});
 	}
@@ -108,7 +108,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 			@Override
 			public void onFailure(ContinueBuyListBean bean) {
-				view.finishRefresh();
+				view.showErrorPage();
 			}
 		});
 	}
@@ -131,7 +131,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 			@Override
 			public void onFailure(ContinueBuyListBean bean) {
-				view.finishRefresh();
+				view.showErrorPage();
 			}
 
 		});

@@ -402,7 +402,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
     }
 
     @Override
-    public void finishRefresh() {
+    public void showErrorPage() {
         setupErrorView(BaseErrorView.ErrorType.Error);
         errorLayout.setVisibility(View.VISIBLE);
     }
