@@ -34,7 +34,7 @@ public interface ContinueBuyContract {
          * end each loading state explicitly.
          */
         void showErrorPage();
-        void finishLoadMore();
+        void finishRefresh();
         void showNoMore();
     }
 

@@ -100,8 +100,8 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 			@Override
 			public void onSuccess(ContinueBuyListBean bean) {
-				// Load-more is finished and the list is shown as is, with no empty-list check.
-				view.finishLoadMore();
+				// The refresh is finished and the list is shown as is, with no empty-list check.
+				view.finishRefresh();
 				view.showContinueBuyList(bean.getItemList());
 
 			}

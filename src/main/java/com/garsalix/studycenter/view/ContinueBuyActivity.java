@@ -408,7 +408,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
     }
 
     @Override
-    public void finishLoadMore() {
+    public void finishRefresh() {
         refreshView.g();
         refreshView.r(false);
     }
