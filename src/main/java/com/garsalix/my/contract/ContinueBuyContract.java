@@ -21,7 +21,7 @@ public interface ContinueBuyContract {
         void hideLoading();
         void showContinueBuyList(List<ContinueBuyItemBean> items);
         void showMoreItems(List<ContinueBuyItemBean> items);
-        void showEmptyState(boolean visible);
+        void finishLoadMore(boolean hasMore);
         /**
          * Subjects and teachers arrive together in one call.
          */

@@ -115,16 +115,16 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 	@Override
 	public void cancelContinueBuy(final long studentId, final long papersId, final long classId) {
-		// Uses the paged fetch. An empty page calls showEmptyState(false). Otherwise it calls
-		// showEmptyState(true) and appends the items.
+		// Uses the paged fetch. An empty page calls finishLoadMore(false). Otherwise it calls
+		// finishLoadMore(true) and appends the items.
 		model.fetchContinueBuyPage(studentId, papersId, classId, new ApiResponseCallback<ContinueBuyListBean>() {
 
 			@Override
 			public void onSuccess(ContinueBuyListBean bean) {
 				if (bean.getItemList().size() == 0) {
-					view.showEmptyState(false);
+					view.finishLoadMore(false);
 				} else {
-					view.showEmptyState(true);
+					view.finishLoadMore(true);
 					view.showMoreItems(bean.getItemList());
 				}
 			}

@@ -414,8 +414,8 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
     }
 
     @Override
-    public void showEmptyState(boolean isActiveEmpty) {
-        if (isActiveEmpty) {
+    public void finishLoadMore(boolean hasMore) {
+        if (hasMore) {
             refreshView.h();
         } else {
             refreshView.i();
