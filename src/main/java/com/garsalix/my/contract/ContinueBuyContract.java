@@ -30,12 +30,12 @@ public interface ContinueBuyContract {
         void showToast(ToastManager.TOAST_TYPE type, String message);
         Context getContext();
         /**
-         * finishRefresh, finishLoadMore and showNoMore are separate calls, so the presenter must
-         * end each loading state explicitly.
+         * showErrorPage, finishRefresh and showNoDataPage are separate calls, so the presenter
+         * must end each loading state explicitly.
          */
         void showErrorPage();
         void finishRefresh();
-        void showNoMore();
+        void showNoDataPage();
     }
 
     interface ContinueBuyPresenter {

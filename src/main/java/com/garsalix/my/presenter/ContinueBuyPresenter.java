@@ -38,10 +38,10 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 							@Override
 							public void onSuccess(ContinueBuyListBean listBean) {
 								view.hideLoading();
-								// An empty list calls showNoMore instead of showing the list.
+								// An empty list calls showNoDataPage instead of showing the list.
 								List<ContinueBuyItemBean> list = listBean.getItemList();
 								if (list.size() == 0) {
-									view.showNoMore();
+									view.showNoDataPage();
 								} else {
 									view.showContinueBuyList(list);
 								}
@@ -81,7 +81,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 				view.hideLoading();
 				List<ContinueBuyItemBean> list = bean.getItemList();
 				if (list.size() == 0) {
-					view.showNoMore();
+					view.showNoDataPage();
 				} else {
 					view.showContinueBuyList(list);
 				}

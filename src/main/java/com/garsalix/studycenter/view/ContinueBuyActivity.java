@@ -430,7 +430,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
     }
 
     @Override
-    public void showNoMore() {
+    public void showNoDataPage() {
         setupErrorView(BaseErrorView.ErrorType.NoData);
         errorLayout.setVisibility(View.VISIBLE);
     }
