@@ -44,7 +44,7 @@ public interface ContinueBuyContract {
          * Delete, submit and cancel all identify an entry by class, student and config id
          * together.
          */
-        void deleteContinueBuy(long classId, long studentId, long configId);
+        void filterContinueBuy(long classId, long studentId, long configId);
         void submitContinueBuy(long classId, long studentId, long configId);
         void cancelContinueBuy(long classId, long studentId, long configId);
     }

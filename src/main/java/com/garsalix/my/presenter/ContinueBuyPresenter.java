@@ -70,7 +70,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 	}
 
 	@Override
-	public void deleteContinueBuy(final long studentId, final long papersId, final long classId) {
+	public void filterContinueBuy(final long studentId, final long papersId, final long classId) {
 		view.showLoading();
 		// Requests the list with the given ids and re-renders it, with the same empty-list
 		// handling as loadContinueBuy.

@@ -301,7 +301,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
                 subjectContent.setVisibility(View.GONE);
                 subjectId = subject.subjectId;
                 // Re-queries with the new subject and the teacher currently chosen.
-                presenter.deleteContinueBuy(getSessionUserId(), subjectId, teacherId);
+                presenter.filterContinueBuy(getSessionUserId(), subjectId, teacherId);
                 // Picking "不限" restores the tab title "科目" instead of showing the entry's name.
                 if (TextUtils.equals(subject.subjectName, "不限")) {
                     mFilterView.setFilterText(currentFilterIndex, "科目");
@@ -329,7 +329,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
                 item.isSelected = true;
                 teacherAdapter.notifyDataSetChanged();
                 teacherId = item.teacherId;
-                presenter.deleteContinueBuy(getSessionUserId(), subjectId, teacherId);
+                presenter.filterContinueBuy(getSessionUserId(), subjectId, teacherId);
                 // Picking "不限" restores the tab title "老师".
                 if (TextUtils.equals(item.teacherName, "不限")) {
                     mFilterView.setFilterText(currentFilterIndex, "老师");
