@@ -45,7 +45,7 @@ public interface ContinueBuyContract {
          * together.
          */
         void filterContinueBuy(long classId, long studentId, long configId);
-        void submitContinueBuy(long classId, long studentId, long configId);
+        void refreshContinueBuy(long classId, long studentId, long configId);
         void cancelContinueBuy(long classId, long studentId, long configId);
     }
 

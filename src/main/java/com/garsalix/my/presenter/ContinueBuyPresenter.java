@@ -95,7 +95,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 	}
 
 	@Override
-	public void submitContinueBuy(long studentId, long papersId, long classId) {
+	public void refreshContinueBuy(long studentId, long papersId, long classId) {
 		model.fetchContinueBuyList(studentId, papersId, classId, new ApiResponseCallback<ContinueBuyListBean>() {
 
 			@Override

@@ -154,7 +154,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
         refreshView.a(new d_2() {
             @Override
             public void b(l refreshLayout) {
-                presenter.submitContinueBuy(getSessionUserId(), subjectId, teacherId);
+                presenter.refreshContinueBuy(getSessionUserId(), subjectId, teacherId);
             }
         });
 
