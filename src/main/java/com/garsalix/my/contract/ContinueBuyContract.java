@@ -46,7 +46,7 @@ public interface ContinueBuyContract {
          */
         void filterContinueBuy(long classId, long studentId, long configId);
         void refreshContinueBuy(long classId, long studentId, long configId);
-        void cancelContinueBuy(long classId, long studentId, long configId);
+        void loadMoreContinueBuy(long classId, long studentId, long configId);
     }
 
     interface ContinueBuyModel {

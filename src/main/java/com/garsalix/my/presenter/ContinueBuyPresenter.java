@@ -114,7 +114,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 	}
 
 	@Override
-	public void cancelContinueBuy(final long studentId, final long papersId, final long classId) {
+	public void loadMoreContinueBuy(final long studentId, final long papersId, final long classId) {
 		// Uses the paged fetch. An empty page calls finishLoadMore(false). Otherwise it calls
 		// finishLoadMore(true) and appends the items.
 		model.fetchContinueBuyPage(studentId, papersId, classId, new ApiResponseCallback<ContinueBuyListBean>() {

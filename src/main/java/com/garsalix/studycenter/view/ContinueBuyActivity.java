@@ -161,7 +161,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
         refreshView.a(new b_2() {
             @Override
             public void a(l refreshLayout) {
-                presenter.cancelContinueBuy(getSessionUserId(), subjectId, teacherId);
+                presenter.loadMoreContinueBuy(getSessionUserId(), subjectId, teacherId);
             }
         });
         teacherAdapter = new AdjustSelectTeacherAdapter();
