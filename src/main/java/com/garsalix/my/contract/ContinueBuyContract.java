@@ -39,24 +39,24 @@ public interface ContinueBuyContract {
     }
 
     interface ContinueBuyPresenter {
-        void loadContinueBuy(long yearCode, long subjectCode, long teacherCode);
+        void loadContinueBuy(long studentId, long subjectId, long teacherId);
         /**
-         * Delete, submit and cancel all identify an entry by class, student and config id
-         * together.
+         * Filter, refresh and load-more take the same student id and subject and teacher filters
+         * as loadContinueBuy.
          */
-        void filterContinueBuy(long classId, long studentId, long configId);
-        void refreshContinueBuy(long classId, long studentId, long configId);
-        void loadMoreContinueBuy(long classId, long studentId, long configId);
+        void filterContinueBuy(long studentId, long subjectId, long teacherId);
+        void refreshContinueBuy(long studentId, long subjectId, long teacherId);
+        void loadMoreContinueBuy(long studentId, long subjectId, long teacherId);
     }
 
     interface ContinueBuyModel {
         /**
-         * The list and page fetches take the same filter codes. yearCode, subjectCode and
-         * teacherCode must match across pages.
+         * The list and page fetches take the same filters. studentId, subjectId and teacherId
+         * must match across pages.
          */
-        void fetchContinueBuyList(long yearCode, long subjectCode, long teacherCode,
+        void fetchContinueBuyList(long studentId, long subjectId, long teacherId,
                                   ApiResponseCallback<ContinueBuyListBean> callback);
-        void fetchContinueBuyPage(long yearCode, long subjectCode, long teacherCode,
+        void fetchContinueBuyPage(long studentId, long subjectId, long teacherId,
                                   ApiResponseCallback<ContinueBuyListBean> callback);
         void fetchSubmitConditions(ApiResponseCallback<ListMySubmitClassCondtionBean> callback);
     }

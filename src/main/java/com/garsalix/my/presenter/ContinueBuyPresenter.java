@@ -23,7 +23,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 	}
 
 	@Override
-	public void loadContinueBuy(final long studentId, final long papersId, final long classId) {
+	public void loadContinueBuy(final long studentId, final long subjectId, final long teacherId) {
 		view.showLoading();
 		// The two requests are chained. The list is fetched only after the conditions request
 		// succeeds, and the conditions are shown only after the list succeeds.
@@ -32,7 +32,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 			@Override
 			public void onSuccess(final ListMySubmitClassCondtionBean bean) {
 				view.showLoading();
-				model.fetchContinueBuyList(studentId, papersId, classId,
+				model.fetchContinueBuyList(studentId, subjectId, teacherId,
 						new ApiResponseCallback<ContinueBuyListBean>() {
 
 							@Override
@@ -70,11 +70,11 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 	}
 
 	@Override
-	public void filterContinueBuy(final long studentId, final long papersId, final long classId) {
+	public void filterContinueBuy(final long studentId, final long subjectId, final long teacherId) {
 		view.showLoading();
 		// Requests the list with the given ids and re-renders it, with the same empty-list
 		// handling as loadContinueBuy.
-		model.fetchContinueBuyList(studentId, papersId, classId, new ApiResponseCallback<ContinueBuyListBean>() {
+		model.fetchContinueBuyList(studentId, subjectId, teacherId, new ApiResponseCallback<ContinueBuyListBean>() {
 
 			@Override
 			public void onSuccess(ContinueBuyListBean bean) {
@@ -95,8 +95,8 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 	}
 
 	@Override
-	public void refreshContinueBuy(long studentId, long papersId, long classId) {
-		model.fetchContinueBuyList(studentId, papersId, classId, new ApiResponseCallback<ContinueBuyListBean>() {
+	public void refreshContinueBuy(long studentId, long subjectId, long teacherId) {
+		model.fetchContinueBuyList(studentId, subjectId, teacherId, new ApiResponseCallback<ContinueBuyListBean>() {
 
 			@Override
 			public void onSuccess(ContinueBuyListBean bean) {
@@ -114,10 +114,10 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 	}
 
 	@Override
-	public void loadMoreContinueBuy(final long studentId, final long papersId, final long classId) {
+	public void loadMoreContinueBuy(final long studentId, final long subjectId, final long teacherId) {
 		// Uses the paged fetch. An empty page calls finishLoadMore(false). Otherwise it calls
 		// finishLoadMore(true) and appends the items.
-		model.fetchContinueBuyPage(studentId, papersId, classId, new ApiResponseCallback<ContinueBuyListBean>() {
+		model.fetchContinueBuyPage(studentId, subjectId, teacherId, new ApiResponseCallback<ContinueBuyListBean>() {
 
 			@Override
 			public void onSuccess(ContinueBuyListBean bean) {
