@@ -116,12 +116,12 @@ public class ClassSchedulePresenter implements ClassScheduleContract.ClassSchedu
                 if(view != null) {
                     view.dismissDialog();
                     if(data != null && data.code == 0 && data.value != null){
-                        // A successful response with an empty list calls showLoading instead of
+                        // A successful response with an empty list calls showNoCourse instead of
                         // showTimetable.
                         if (data.value.size() > 0) {
                             view.showTimetable(data.value);
                         } else {
-                            view.showLoading();
+                            view.showNoCourse();
                         }
                     }else{
                         view.showTimetableError(data != null ? data.message : "");

@@ -47,7 +47,7 @@ public interface ClassScheduleContract {
     interface ClassScheduleView extends BaseView {
         boolean isActive();
 
-        void showLoading();
+        void showNoCourse();
 
         void hideLoading();
 

@@ -359,7 +359,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
 
             } else {
                 selectedScheme = null;
-                showLoading();
+                showNoCourse();
             }
         }
         curMonth = calendar.getMonth();
@@ -410,7 +410,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
             //更新scheme
             updateScheme(false);
             //并且显示当前没有课程
-            showLoading();
+            showNoCourse();
         }
         //获取数据成功需要重新请求
         needRequest = true;
@@ -455,9 +455,9 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showLoading() {
-        // Despite its name, this shows a placeholder: the network error view when offline,
-        // otherwise the no-course image and text.
+    public void showNoCourse() {
+        // Shows a placeholder: the network error view when offline, otherwise the no-course image
+        // and text.
         viewLine.setBackground(getResources().getDrawable(R.drawable.bg_course_schedule_top_grey));
         //判断网络情况
         if (!NetworkUtils.isConnected(NewClassScheduleActivity.this)) {
@@ -560,7 +560,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
         // Nothing is selected (no classes today, or logged out), so the placeholder is shown
         // instead of a list.
         if (isActive() && TextUtils.isEmpty(selectedScheme)) {
-            showLoading();
+            showNoCourse();
         }
     }
 
