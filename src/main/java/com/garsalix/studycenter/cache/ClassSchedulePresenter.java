@@ -95,9 +95,9 @@ public class ClassSchedulePresenter implements ClassScheduleContract.ClassSchedu
 
     @Override
     public void loadTimetable(String date) {
-        // The view is set to its empty state before the request is sent, and a later response
-        // replaces it.
-        view.showEmpty();
+        // The loading dialog is shown before the request is sent, and the response dismisses
+        // it.
+        view.showLoadingDialog();
         remote.loadTimetable(date,new DataCallback<TimetableResult>() {
 
             @Override

@@ -51,7 +51,7 @@ public interface ClassScheduleContract {
 
         void hideLoading();
 
-        void showEmpty();
+        void showLoadingDialog();
 
         void dismissDialog();
 

@@ -517,7 +517,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoadingDialog() {
         // The progress dialog is built on the first call and reused afterwards.
         if (loadingDialog != null)
             loadingDialog.show();
