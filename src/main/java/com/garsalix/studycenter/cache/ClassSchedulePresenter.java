@@ -156,7 +156,7 @@ public class ClassSchedulePresenter implements ClassScheduleContract.ClassSchedu
             public void handleSuccess(SaveCommentResult data) {
                 // Only code 0 counts as saved. The response value is not inspected.
                 if(data != null && data.code == 0 ){
-                    view.hideLoading();
+                    view.showCommentSaved();
                 }else{
                     // A null or empty server message falls back to an empty string.
                     if(data != null && !TextUtils.isEmpty(data.message) ){

@@ -49,7 +49,7 @@ public interface ClassScheduleContract {
 
         void showNoCourse();
 
-        void hideLoading();
+        void showCommentSaved();
 
         void showLoadingDialog();
 

@@ -500,7 +500,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
      * 评课成功
      */
     @Override
-    public void hideLoading() {
+    public void showCommentSaved() {
         // This is the success path of an evaluation: the dialog is closed and the selected day is
         // reloaded to show the new state.
         if (evaluateDialog != null)
