@@ -42,7 +42,7 @@ public class ClassSchedulePresenter implements ClassScheduleContract.ClassSchedu
                 // A result is usable only with code 0 and a non-null value. Otherwise the server
                 // message is shown, or an empty string when there is no response object.
                 if(data != null && data.code == 0 && data.value != null){
-                    view.showSaveCommentSuccess(data.value);
+                    view.showCommentLabels(data.value);
                 }else{
                     if(data != null ){
                         view.showDetailError(data.message);

@@ -66,7 +66,7 @@ public interface ClassScheduleContract {
         /**
          * The review labels arrived.
          */
-        void showSaveCommentSuccess(MinCommentBean minCommentBean);
+        void showCommentLabels(MinCommentBean minCommentBean);
 
         void showDetailError(String failedReason);
 

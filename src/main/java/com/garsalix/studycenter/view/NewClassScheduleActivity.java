@@ -476,7 +476,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
      * @param minCommentBean
      */
     @Override
-    public void showSaveCommentSuccess(MinCommentBean minCommentBean) {
+    public void showCommentLabels(MinCommentBean minCommentBean) {
         comment = minCommentBean;
         // The dialog opens right after the labels arrive, because the user already tapped a
         // course.
