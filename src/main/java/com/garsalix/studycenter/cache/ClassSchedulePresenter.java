@@ -61,7 +61,7 @@ public class ClassSchedulePresenter implements ClassScheduleContract.ClassSchedu
     }
 
     @Override
-    public void releaseView() {
+    public void loadTableDates() {
         // Requests the calendar dates and reports them through showCalendar or showCalendarError.
         remote.loadTableDates(new DataCallback<TableDateResult>() {
             @Override

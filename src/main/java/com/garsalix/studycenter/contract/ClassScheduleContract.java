@@ -35,7 +35,7 @@ public interface ClassScheduleContract {
         /**
          * Loads the dates that have classes.
          */
-        void releaseView();
+        void loadTableDates();
 
         void loadTimetable(String date);
 

@@ -630,7 +630,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
             if (presenter == null) {
                 presenter = new ClassSchedulePresenter(this);
             }
-            presenter.releaseView();
+            presenter.loadTableDates();
             needRequest = false;
         }
     }
