@@ -160,15 +160,15 @@ public class ClassSchedulePresenter implements ClassScheduleContract.ClassSchedu
                 }else{
                     // A null or empty server message falls back to an empty string.
                     if(data != null && !TextUtils.isEmpty(data.message) ){
-                        view.showDialogMessage(data.message);
+                        view.showCommentSaveError(data.message);
                     }else {
-                        view.showDialogMessage("");
+                        view.showCommentSaveError("");
                     }
                 }
             }
 
             public void handleFailure(SaveCommentResult data) {
-                view.showDialogMessage("");
+                view.showCommentSaveError("");
             }
         });
     }

@@ -70,6 +70,6 @@ public interface ClassScheduleContract {
 
         void showDetailError(String failedReason);
 
-        void showDialogMessage(String message);
+        void showCommentSaveError(String message);
     }
 }

@@ -512,7 +512,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showDialogMessage(String message) {
+    public void showCommentSaveError(String message) {
         showToast(getResources().getString(R.string.class_schedule_evaluate_failed), ToastManager.TOAST_TYPE.ERROR);
     }
 
