@@ -21,7 +21,7 @@ public interface CouponContract {
      * View for the coupon list and for the coupons usable on an order.
      */
     interface CouponView extends BaseView {
-        void showLoading();
+        void showNoCoupons();
 
         void showCoupons(List<MyCouponsListBean> couponList, boolean hasMore);
         void showOrderCoupons(long orderId);

@@ -63,7 +63,7 @@ public class MyCouponsPresenter implements CouponContract.CouponPresenter {
                 private void handleResult(MyCouponsListResult userCouponListResult) {
                     if (userCouponListResult != null && userCouponListResult.code == 0) {
                         // A success with a missing or empty list counts as no data, and the first
-                        // load then calls showLoading.
+                        // load then calls showNoCoupons.
                         if (userCouponListResult.value != null && userCouponListResult.value.list != null && userCouponListResult.value.list.size() > 0) {
                             pageIndex = userCouponListResult.value.pageNum;
                             if (view != null) {
@@ -71,7 +71,7 @@ public class MyCouponsPresenter implements CouponContract.CouponPresenter {
                             }
                         } else {
                             if (view != null) {
-                                view.showLoading();
+                                view.showNoCoupons();
                             }
                         }
                     } else if (userCouponListResult != null && !TextUtils.isEmpty(userCouponListResult.message)) {
@@ -124,7 +124,7 @@ public class MyCouponsPresenter implements CouponContract.CouponPresenter {
                         } else {
                             if (view != null) {
                                 // On load-more, an empty page calls showEmpty rather than
-                                // showLoading.
+                                // showNoCoupons.
                                 view.showEmpty();
                             }
                         }

@@ -164,7 +164,7 @@ public class MyCouponsActivity extends BaseActivity implements CouponContract.Co
      * The presenter calls this for an empty first page: the no-coupon page is shown.
      */
     @Override
-    public void showLoading() {
+    public void showNoCoupons() {
         setupErrorView(BaseErrorView.ErrorType.NoData, R.drawable.emptypage_no_coupon, R.string.coupons_no_coupons);
     }
 
