@@ -34,7 +34,7 @@ public interface CouponContract {
 
         void showMessage(String msg);
 
-        void showEmpty();
+        void showNoMoreCoupons();
     }
 
     interface CouponPresenter extends BasePresenter {

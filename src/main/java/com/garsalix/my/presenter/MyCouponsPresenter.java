@@ -123,9 +123,9 @@ public class MyCouponsPresenter implements CouponContract.CouponPresenter {
 
                         } else {
                             if (view != null) {
-                                // On load-more, an empty page calls showEmpty rather than
+                                // On load-more, an empty page calls showNoMoreCoupons rather than
                                 // showNoCoupons.
-                                view.showEmpty();
+                                view.showNoMoreCoupons();
                             }
                         }
                     } else if (userCouponListResult != null && !TextUtils.isEmpty(userCouponListResult.message)) {

@@ -172,7 +172,7 @@ public class MyCouponsActivity extends BaseActivity implements CouponContract.Co
      * An empty later page: there is nothing more to load.
      */
     @Override
-    public void showEmpty() {
+    public void showNoMoreCoupons() {
         smartRefreshLayout.r(true);
         smartRefreshLayout.i();
     }
