@@ -18,13 +18,13 @@ import java.util.List;
 public interface CouponContract {
 
     /**
-     * View for the coupon list and for the coupons usable on an order.
+     * View for the coupon list and for opening the order a used coupon went to.
      */
     interface CouponView extends BaseView {
         void showNoCoupons();
 
         void showCoupons(List<MyCouponsListBean> couponList, boolean hasMore);
-        void showOrderCoupons(long orderId);
+        void openCouponOrder(long orderId);
 
         void showMoreCoupons(List<MyCouponsListBean> couponList, boolean hasMore);
 

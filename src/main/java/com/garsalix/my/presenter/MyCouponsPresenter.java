@@ -171,7 +171,7 @@ public class MyCouponsPresenter implements CouponContract.CouponPresenter {
                     if (view != null) {
                         // orderInfo is read without a null check, so a success reply needs a
                         // non-null orderInfo.
-                        view.showOrderCoupons(orderDetailData.value.orderInfo.orderCode);
+                        view.openCouponOrder(orderDetailData.value.orderInfo.orderCode);
                     }
                 } else {
                     if (view != null) {

@@ -206,7 +206,7 @@ public class MyCouponsActivity extends BaseActivity implements CouponContract.Co
      * The order the used coupon went to.
      */
     @Override
-    public void showOrderCoupons(long orderId) {
+    public void openCouponOrder(long orderId) {
         ViewUtility.skipToOrderDetailActivity(this, String.valueOf(orderId));
     }
 
