@@ -43,7 +43,7 @@ public interface CouponContract {
          * presenter must track the page between calls.
          */
         void loadCoupons(int status);
-        void loadOrderCoupons(long orderId);
+        void loadCouponOrder(long orderId);
 
         void loadMoreCoupons(int status);
     }

@@ -151,7 +151,7 @@ public class MyCouponsPresenter implements CouponContract.CouponPresenter {
 
 
     @Override
-    public void loadOrderCoupons(long orderId) {
+    public void loadCouponOrder(long orderId) {
         // The model is not null-checked here, so this must not be called after detachView.
         model.fetchOrderDetail(orderId, new DataCallback() {
             @Override

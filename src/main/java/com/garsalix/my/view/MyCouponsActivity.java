@@ -80,7 +80,7 @@ public class MyCouponsActivity extends BaseActivity implements CouponContract.Co
 
             @Override
             public void onDrawIdSelected(long drawId) {
-                presenter.loadOrderCoupons(drawId);
+                presenter.loadCouponOrder(drawId);
             }
         });
         couponsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
