@@ -54,7 +54,7 @@ public interface UserAddressContract {
          */
         void fetchAreas(long id, com.garsalix.common.base.DataCallback<AreaListResult> cb);
         void fetchProvinces(com.garsalix.common.base.DataCallback<AreaListResult> cb);
-        void fetchCities(long provinceId, com.garsalix.common.base.DataCallback<AreaListResult> cb);
+        void fetchDistricts(long cityId, com.garsalix.common.base.DataCallback<AreaListResult> cb);
         /**
          * saveAddress and modifyAddress take the same UserAddressModify bean. Only the method
          * chosen separates adding from updating.

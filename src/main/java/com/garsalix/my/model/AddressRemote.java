@@ -67,7 +67,7 @@ public class AddressRemote implements UserAddressContract.UserAddressModel {
      * 查询指定城市的城区列表。
      */
     @Override
-    public void fetchCities(long cityId, final DataCallback<AreaListResult> callback) {
+    public void fetchDistricts(long cityId, final DataCallback<AreaListResult> callback) {
         // The query key is cityId, which is the argument this method receives. The same
         // listAreaUrl must carry no query string.
         String queryUrl = ApiEndpoints.listAreaUrl + "?cityId=" + cityId;

@@ -126,7 +126,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
 
     @Override
     public void loadAreas(long id) {
-        model.fetchCities(id, new DataCallback<AreaListResult>() {
+        model.fetchDistricts(id, new DataCallback<AreaListResult>() {
             @Override
             public void onDataLoaded(AreaListResult e) {
                 view.showSaveError(null);
