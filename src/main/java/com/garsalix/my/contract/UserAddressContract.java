@@ -50,9 +50,9 @@ public interface UserAddressContract {
 
     interface UserAddressModel extends BaseModel {
         /**
-         * This is the generic area lookup by id, next to the province-only and city-only fetches.
+         * The cities of the province with this id.
          */
-        void fetchAreas(long id, com.garsalix.common.base.DataCallback<AreaListResult> cb);
+        void fetchCities(long provinceId, com.garsalix.common.base.DataCallback<AreaListResult> cb);
         void fetchProvinces(com.garsalix.common.base.DataCallback<AreaListResult> cb);
         void fetchDistricts(long cityId, com.garsalix.common.base.DataCallback<AreaListResult> cb);
         /**

@@ -46,7 +46,7 @@ public class AddressRemote implements UserAddressContract.UserAddressModel {
      * 查询指定省／自治区的辖区列表。
      */
     @Override
-    public void fetchAreas(long provinceId, final DataCallback<AreaListResult> callback) {
+    public void fetchCities(long provinceId, final DataCallback<AreaListResult> callback) {
         // Appending "?provinceId=" assumes listAreaUrl has no query string of its own. With
         // provinceId 11 the result is listAreaUrl + "?provinceId=11".
         String queryUrl = ApiEndpoints.listAreaUrl + "?provinceId=" + provinceId;

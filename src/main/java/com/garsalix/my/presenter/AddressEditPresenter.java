@@ -58,7 +58,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
 
     @Override
     public void deleteAddress(long id) {
-        model.fetchAreas(id, new DataCallback<AreaListResult>() {
+        model.fetchCities(id, new DataCallback<AreaListResult>() {
             @Override
             public void onDataLoaded(AreaListResult e) {
                 view.showMessage(null);
