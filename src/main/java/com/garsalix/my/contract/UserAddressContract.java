@@ -56,10 +56,10 @@ public interface UserAddressContract {
         void fetchProvinces(com.garsalix.common.base.DataCallback<AreaListResult> cb);
         void fetchDistricts(long cityId, com.garsalix.common.base.DataCallback<AreaListResult> cb);
         /**
-         * saveAddress and modifyAddress take the same UserAddressModify bean. Only the method
+         * updateAddress and modifyAddress take the same UserAddressModify bean. Only the method
          * chosen separates adding from updating.
          */
-        void saveAddress(UserAddressModify modify, com.garsalix.common.base.DataCallback<DefaultResult> cb);
+        void updateAddress(UserAddressModify modify, com.garsalix.common.base.DataCallback<DefaultResult> cb);
         void modifyAddress(UserAddressModify modify, com.garsalix.common.base.DataCallback<DefaultResult> cb);
         void setDefaultInModel(long id, com.garsalix.common.base.DataCallback<DefaultResult> cb);
     }

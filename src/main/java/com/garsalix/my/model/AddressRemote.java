@@ -85,10 +85,10 @@ public class AddressRemote implements UserAddressContract.UserAddressModel {
     }
 
     /**
-     * 新增收货人地址。
+     * 修改已有收货地址。
      */
     @Override
-    public void saveAddress(UserAddressModify modify, final DataCallback<DefaultResult> callback) {
+    public void updateAddress(UserAddressModify modify, final DataCallback<DefaultResult> callback) {
         // 提交数据
         new SignedMapClassRequest<>(ApiEndpoints.updateUserAddressUrl, DefaultResult.class).tag(this).withBody(new Gson().toJson(modify))
                 .enqueue(new ApiResponseCallback<DefaultResult>() {

@@ -78,7 +78,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
 
     @Override
     public void addAddress(UserAddressModify modifiedInput) {
-        model.saveAddress(modifiedInput, new DataCallback<DefaultResult>() {
+        model.updateAddress(modifiedInput, new DataCallback<DefaultResult>() {
                     @Override
                     public void onDataLoaded(DefaultResult e) {
                         view.showDeleteError(null);
