@@ -56,11 +56,11 @@ public interface UserAddressContract {
         void fetchProvinces(com.garsalix.common.base.DataCallback<AreaListResult> cb);
         void fetchDistricts(long cityId, com.garsalix.common.base.DataCallback<AreaListResult> cb);
         /**
-         * updateAddress and modifyAddress take the same UserAddressModify bean. Only the method
+         * updateAddress and addAddress take the same UserAddressModify bean. Only the method
          * chosen separates adding from updating.
          */
         void updateAddress(UserAddressModify modify, com.garsalix.common.base.DataCallback<DefaultResult> cb);
-        void modifyAddress(UserAddressModify modify, com.garsalix.common.base.DataCallback<DefaultResult> cb);
+        void addAddress(UserAddressModify modify, com.garsalix.common.base.DataCallback<DefaultResult> cb);
         void setDefaultInModel(long id, com.garsalix.common.base.DataCallback<DefaultResult> cb);
     }
 }

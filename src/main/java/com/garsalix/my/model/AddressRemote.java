@@ -105,10 +105,10 @@ public class AddressRemote implements UserAddressContract.UserAddressModel {
     }
 
     /**
-     * 修改已有收获地址。
+     * 新增收货人地址。
      */
     @Override
-    public void modifyAddress(UserAddressModify modify, final DataCallback<DefaultResult> callback) {
+    public void addAddress(UserAddressModify modify, final DataCallback<DefaultResult> callback) {
         // Gson serializes modify to JSON for the body; by default Gson leaves out fields that are
         // null.
         new SignedMapClassRequest<>(ApiEndpoints.saveUserAddressUrl, DefaultResult.class).tag(this).withBody(new Gson().toJson(modify))

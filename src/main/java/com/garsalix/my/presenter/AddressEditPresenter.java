@@ -146,7 +146,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
 
     @Override
     public void updateAddress(UserAddressModify modifiedInput) {
-        model.modifyAddress(modifiedInput, new DataCallback<DefaultResult>() {
+        model.addAddress(modifiedInput, new DataCallback<DefaultResult>() {
             @Override
             public void onDataLoaded(DefaultResult e) {
                 view.showDefaultSet(null);
