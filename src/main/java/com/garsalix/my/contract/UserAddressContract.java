@@ -61,6 +61,6 @@ public interface UserAddressContract {
          */
         void updateAddress(UserAddressModify modify, com.garsalix.common.base.DataCallback<DefaultResult> cb);
         void addAddress(UserAddressModify modify, com.garsalix.common.base.DataCallback<DefaultResult> cb);
-        void setDefaultInModel(long id, com.garsalix.common.base.DataCallback<DefaultResult> cb);
+        void deleteAddress(long id, com.garsalix.common.base.DataCallback<DefaultResult> cb);
     }
 }

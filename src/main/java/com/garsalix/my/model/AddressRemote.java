@@ -129,7 +129,7 @@ public class AddressRemote implements UserAddressContract.UserAddressModel {
      * The id is sent as the JSON body {"addressId": <id>} built from DeleteAddressRequest.
      */
     @Override
-    public void setDefaultInModel(long addressId, final DataCallback<DefaultResult> callback) {
+    public void deleteAddress(long addressId, final DataCallback<DefaultResult> callback) {
         // The request object is built fresh on each call.
         final DeleteAddressRequest request = new DeleteAddressRequest();
         request.addressId = addressId;

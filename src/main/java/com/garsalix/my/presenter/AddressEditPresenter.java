@@ -104,7 +104,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
 
     @Override
     public void setDefaultAddress(long id) {
-        model.setDefaultInModel(id, new DataCallback<DefaultResult>() {
+        model.deleteAddress(id, new DataCallback<DefaultResult>() {
             @Override
             public void onDataLoaded(DefaultResult e) {
                 view.showSetDefaultError(null);
