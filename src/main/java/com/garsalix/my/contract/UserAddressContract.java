@@ -45,7 +45,7 @@ public interface UserAddressContract {
         void updateAddress(UserAddressModify modify);
         void setDefaultAddress(long id);
         void deleteAddress(long id);
-        void loadAddressList();
+        void loadProvinces();
     }
 
     interface UserAddressModel extends BaseModel {

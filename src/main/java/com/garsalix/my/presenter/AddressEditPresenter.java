@@ -35,7 +35,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
     }
 
     @Override
-    public void loadAddressList() {
+    public void loadProvinces() {
         model.fetchProvinces(new DataCallback<AreaListResult>(){
             @Override
             public void onDataChanged(AreaListResult result) {

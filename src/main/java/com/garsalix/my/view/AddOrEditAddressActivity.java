@@ -277,7 +277,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
                 // Reset before the lookup so that a match from an earlier selection does not count
                 // for this one.
                 areaMatched = false;
-                presenter.loadAddressList();
+                presenter.loadProvinces();
             }
 
             @Override
