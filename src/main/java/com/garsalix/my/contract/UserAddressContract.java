@@ -44,7 +44,7 @@ public interface UserAddressContract {
         void addAddress(UserAddressModify modify);
         void updateAddress(UserAddressModify modify);
         void setDefaultAddress(long id);
-        void deleteAddress(long id);
+        void loadCities(long id);
         void loadProvinces();
     }
 

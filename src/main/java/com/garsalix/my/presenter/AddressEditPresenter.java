@@ -57,7 +57,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
     }
 
     @Override
-    public void deleteAddress(long id) {
+    public void loadCities(long id) {
         model.fetchCities(id, new DataCallback<AreaListResult>() {
             @Override
             public void onDataLoaded(AreaListResult e) {

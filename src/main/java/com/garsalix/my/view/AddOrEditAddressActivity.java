@@ -344,7 +344,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
                 if (provinceName.contains(item.areaName) || item.areaName.contains(provinceName)) {
                     provinceId = item.areaId;
                     provinceName = item.areaName;
-                    presenter.deleteAddress(provinceId);
+                    presenter.loadCities(provinceId);
                     areaMatched = true;
                     break;
                 }
