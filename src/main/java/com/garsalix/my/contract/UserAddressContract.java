@@ -38,9 +38,9 @@ public interface UserAddressContract {
 
     interface UserAddressPresenter extends BasePresenter {
         /**
-         * parentId selects which level of areas is loaded.
+         * The districts of the city with this id.
          */
-        void loadAreas(long parentId);
+        void loadDistricts(long cityId);
         void addAddress(UserAddressModify modify);
         void updateAddress(UserAddressModify modify);
         void setDefaultAddress(long id);

@@ -125,7 +125,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
     }
 
     @Override
-    public void loadAreas(long id) {
+    public void loadDistricts(long id) {
         model.fetchDistricts(id, new DataCallback<AreaListResult>() {
             @Override
             public void onDataLoaded(AreaListResult e) {

@@ -372,7 +372,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
                 if (cityName.contains(item.areaName) || item.areaName.contains(cityName)) {
                     cityId = item.areaId;
                     cityName = item.areaName;
-                    presenter.loadAreas(cityId);
+                    presenter.loadDistricts(cityId);
                     areaMatched = true;
                     break;
                 }
