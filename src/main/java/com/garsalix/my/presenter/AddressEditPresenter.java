@@ -77,7 +77,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
 
 
     @Override
-    public void addAddress(UserAddressModify modifiedInput) {
+    public void updateAddress(UserAddressModify modifiedInput) {
         model.updateAddress(modifiedInput, new DataCallback<DefaultResult>() {
                     @Override
                     public void onDataLoaded(DefaultResult e) {
@@ -145,7 +145,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
     }
 
     @Override
-    public void updateAddress(UserAddressModify modifiedInput) {
+    public void addAddress(UserAddressModify modifiedInput) {
         model.addAddress(modifiedInput, new DataCallback<DefaultResult>() {
             @Override
             public void onDataLoaded(DefaultResult e) {

@@ -603,9 +603,9 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
             userAddressModify.mobile = receiverMobile;
 
             if (addressId > 0) {
-                presenter.addAddress(userAddressModify);
-            } else {
                 presenter.updateAddress(userAddressModify);
+            } else {
+                presenter.addAddress(userAddressModify);
             }
         }
     }
