@@ -43,7 +43,7 @@ public interface UserAddressContract {
         void loadDistricts(long cityId);
         void addAddress(UserAddressModify modify);
         void updateAddress(UserAddressModify modify);
-        void setDefaultAddress(long id);
+        void deleteAddress(long id);
         void loadCities(long id);
         void loadProvinces();
     }

@@ -14,8 +14,8 @@ import com.garsalix.my.model.AddressRemote;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Method names differ from the model calls they make. deleteAddress fetches areas and shows
- * cities, loadAreas fetches cities and shows districts, and addAddress saves.
+ * Presenter of the add-or-edit address page: the area lookups for the picker, and adding,
+ * updating and deleting the address.
  */
 public class AddressEditPresenter implements UserAddressPresenter {
 
@@ -103,7 +103,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
     }
 
     @Override
-    public void setDefaultAddress(long id) {
+    public void deleteAddress(long id) {
         model.deleteAddress(id, new DataCallback<DefaultResult>() {
             @Override
             public void onDataLoaded(DefaultResult e) {
@@ -113,7 +113,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
             @Override
             public void onDataChanged(DefaultResult response) {
                 if (response != null && response.code == 0) {
-                    // Same event as after a save, so listeners reload after a default change too.
+                    // Same event as after a save, so listeners reload after a delete too.
                     EventBus.getDefault().post(new ModifyAddressEvent());
                     view.showAddressDeleted();
                 } else {

@@ -534,7 +534,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
      */
     public void deleteCurrentAddress() {
         // 根据地址ID删除当前地址
-        presenter.setDefaultAddress(addressId);
+        presenter.deleteAddress(addressId);
     }
 
     /**
