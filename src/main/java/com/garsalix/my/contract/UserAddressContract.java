@@ -32,7 +32,7 @@ public interface UserAddressContract {
         void showSaveError(String message);
         void showSetDefaultError(String message);
         void showDeleteError(String message);
-        void showMessage(String message);
+        void showCitiesError(String message);
         void showError3(String message);
     }
 

@@ -61,7 +61,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
         model.fetchCities(id, new DataCallback<AreaListResult>() {
             @Override
             public void onDataLoaded(AreaListResult e) {
-                view.showMessage(null);
+                view.showCitiesError(null);
             }
 
             @Override
@@ -69,7 +69,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
                 if(response!=null&&response.isSuccess()){
                  view.showCities(response);
                 }else {
-                    view.showMessage(response != null ? response.message : null);
+                    view.showCitiesError(response != null ? response.message : null);
                 }
             }
         });

@@ -379,15 +379,15 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
             }
 
             if (!areaMatched) {
-                showMessage(null);
+                showCitiesError(null);
             }
         } else {
-            showMessage(null);
+            showCitiesError(null);
         }
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showCitiesError(String message) {
         // 提示【请选择】
         orderAddressProvinceName.setTextColor(0xFF999999);
         orderAddressProvinceName.setText("请选择");
