@@ -29,7 +29,7 @@ public interface UserAddressContract {
         void showAddressSaved(); // 地址保存成功
         void showAddressDeleted(); // 地址删除成功
         void showDefaultSet(String message); // 默认地址设置成功
-        void showSaveError(String message);
+        void showDistrictsError(String message);
         void showSetDefaultError(String message);
         void showDeleteError(String message);
         void showCitiesError(String message);

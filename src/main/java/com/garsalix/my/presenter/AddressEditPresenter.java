@@ -129,7 +129,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
         model.fetchDistricts(id, new DataCallback<AreaListResult>() {
             @Override
             public void onDataLoaded(AreaListResult e) {
-                view.showSaveError(null);
+                view.showDistrictsError(null);
             }
 
             @Override
@@ -138,7 +138,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
                     view.showDistricts(response);
 
                 } else {
-                    view.showSaveError(response != null ? response.message : null);
+                    view.showDistrictsError(response != null ? response.message : null);
                 }
             }
         });

@@ -417,17 +417,17 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
                 }
 
                 if (!areaMatched) {
-                    showSaveError(null);
+                    showDistrictsError(null);
                 }
             }
 
         } else {
-            showSaveError(null);
+            showDistrictsError(null);
         }
     }
 
     @Override
-    public void showSaveError(String message) {
+    public void showDistrictsError(String message) {
         // 提示【请选择】
         orderAddressProvinceName.setTextColor(0xFF999999);
         orderAddressProvinceName.setText("请选择");
