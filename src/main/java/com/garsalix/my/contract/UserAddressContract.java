@@ -31,7 +31,7 @@ public interface UserAddressContract {
         void showDefaultSet(String message); // 默认地址设置成功
         void showDistrictsError(String message);
         void showSetDefaultError(String message);
-        void showDeleteError(String message);
+        void showUpdateError(String message);
         void showCitiesError(String message);
         void showError3(String message);
     }

@@ -81,7 +81,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
         model.updateAddress(modifiedInput, new DataCallback<DefaultResult>() {
                     @Override
                     public void onDataLoaded(DefaultResult e) {
-                        view.showDeleteError(null);
+                        view.showUpdateError(null);
                     }
 
                     @Override
@@ -96,7 +96,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
                             view.showLoading();
                         } else {
                             if(response!=null)
-                            view.showDeleteError(response.message);
+                            view.showUpdateError(response.message);
                         }
                     }
                 });

@@ -449,7 +449,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
      * handlers that follow.
      */
     @Override
-    public void showDeleteError(String message) {
+    public void showUpdateError(String message) {
         if (!TextUtils.isEmpty(message)) {
             ToastManager.getInstance().showToastCenter(AddOrEditAddressActivity.this, message, ToastManager.TOAST_TYPE.ERROR);
         } else {
