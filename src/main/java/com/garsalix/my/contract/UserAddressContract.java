@@ -28,7 +28,7 @@ public interface UserAddressContract {
         void showDistricts(AreaListResult result);
         void showAddressSaved(); // 地址保存成功
         void showAddressDeleted(); // 地址删除成功
-        void showDefaultSet(String message); // 默认地址设置成功
+        void showAddError(String message); // 新增地址失败
         void showDistrictsError(String message);
         void showSetDefaultError(String message);
         void showUpdateError(String message);

@@ -149,7 +149,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
         model.addAddress(modifiedInput, new DataCallback<DefaultResult>() {
             @Override
             public void onDataLoaded(DefaultResult e) {
-                view.showDefaultSet(null);
+                view.showAddError(null);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
                     view.showAddressSaved();
                 } else {
                     if(response!=null)
-                    view.showDefaultSet(response.message);
+                    view.showAddError(response.message);
                 }
             }
         });

@@ -458,7 +458,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showDefaultSet(String message) {
+    public void showAddError(String message) {
         if (!TextUtils.isEmpty(message)) {
             ToastManager.getInstance().showToastCenter(AddOrEditAddressActivity.this, message, ToastManager.TOAST_TYPE.ERROR);
         } else {
