@@ -13,7 +13,7 @@ import com.garsalix.common.base.BaseView;
 public interface UserAddressContract {
 
     /**
-     * View for editing a delivery address. Save, set-default and delete each have their own error
+     * View for editing a delivery address. Add, update and delete each have their own error
      * method.
      */
     interface UserAddressView extends BaseView {
@@ -30,7 +30,7 @@ public interface UserAddressContract {
         void showAddressDeleted(); // 地址删除成功
         void showAddError(String message); // 新增地址失败
         void showDistrictsError(String message);
-        void showSetDefaultError(String message);
+        void showDeleteError(String message);
         void showUpdateError(String message);
         void showCitiesError(String message);
         void showError3(String message);

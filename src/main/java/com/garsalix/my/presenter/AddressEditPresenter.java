@@ -107,7 +107,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
         model.deleteAddress(id, new DataCallback<DefaultResult>() {
             @Override
             public void onDataLoaded(DefaultResult e) {
-                view.showSetDefaultError(null);
+                view.showDeleteError(null);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
                     view.showAddressDeleted();
                 } else {
                     if(response!=null)
-                    view.showSetDefaultError(response.message);
+                    view.showDeleteError(response.message);
                 }
             }
         });

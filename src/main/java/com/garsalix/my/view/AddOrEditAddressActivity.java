@@ -467,7 +467,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showSetDefaultError(String message) {
+    public void showDeleteError(String message) {
         if (!TextUtils.isEmpty(message)) {
             ToastManager.getInstance().showToastCenter(AddOrEditAddressActivity.this, message, ToastManager.TOAST_TYPE.ERROR);
         } else {
