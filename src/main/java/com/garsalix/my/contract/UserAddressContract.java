@@ -17,7 +17,7 @@ public interface UserAddressContract {
      * method.
      */
     interface UserAddressView extends BaseView {
-        void showLoading();
+        void showAddressUpdated();
         void hideLoading();
         /**
          * Provinces, cities and districts all arrive as AreaListResult, so each level needs its

@@ -93,7 +93,7 @@ public class AddressEditPresenter implements UserAddressPresenter {
                             // A ModifyAddressEvent is posted on the default EventBus before the
                             // view is updated, so other subscribers can reload their address data.
                             EventBus.getDefault().post(new ModifyAddressEvent());
-                            view.showLoading();
+                            view.showAddressUpdated();
                         } else {
                             if(response!=null)
                             view.showUpdateError(response.message);

@@ -328,7 +328,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void showLoading() {
+    public void showAddressUpdated() {
     }
 
     @Override
