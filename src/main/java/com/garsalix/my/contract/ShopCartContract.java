@@ -149,7 +149,7 @@ public interface ShopCartContract {
 
     /**
      * Cart presenter; lifecycle hooks come from BasePresenter. Selections travel as Set<Long>, so
-     * deleteItems, settleItems and updateSelected can never carry the same cart id twice.
+     * deleteItems, deselectItems and updateSelected can never carry the same cart id twice.
      * setItemChecked accepts an id that is not yet in the cart, and per its own note adds it
      * before changing the checked state.
      */
@@ -188,11 +188,11 @@ public interface ShopCartContract {
         void deleteItems(Set<Long> ids);
 
         /**
-         * 结算选中ID
+         * 取消选中这些ID
          *
          * @param ids
          */
-        void settleItems(Set<Long> ids);
+        void deselectItems(Set<Long> ids);
 
         /**
          * 清空选中状态

@@ -186,7 +186,7 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
     }
 
     @Override
-    public void settleItems(Set<Long> ids) {
+    public void deselectItems(Set<Long> ids) {
         // Makes the same call with false and reports success through showSettleResult.
         this.model.updateCartItemsChecked(ids, false, new ApiResponseCallback() {
             @Override

@@ -432,7 +432,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
                         return;
                     }
                     if (adapter.isAllSelected()) {//已全选则取消全选
-                        presenter.settleItems(adapter.getValidCartIds());
+                        presenter.deselectItems(adapter.getValidCartIds());
                     } else {
                         presenter.updateSelected(adapter.getValidCartIds());
                     }
