@@ -195,9 +195,9 @@ public interface ShopCartContract {
         void deselectItems(Set<Long> ids);
 
         /**
-         * 清空选中状态
+         * 下拉刷新时重新加载购物车
          */
-        void clearSelection();
+        void reloadCart();
     }
 
 

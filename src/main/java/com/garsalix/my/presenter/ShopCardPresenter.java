@@ -136,7 +136,7 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
     }
 
     @Override
-    public void clearSelection() {
+    public void reloadCart() {
         this.model.loadShopCart(new ApiResponseCallback() {
             @Override
             public void onSuccess(Object object) {

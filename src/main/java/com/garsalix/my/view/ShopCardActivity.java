@@ -131,7 +131,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
         refreshView.a(new d_2() {
             @Override
             public void b(l refreshlayout) {
-                presenter.clearSelection();
+                presenter.reloadCart();
             }
         });
         headBar.setOnHeadBarClickListener(new CommonHeadBar.OnHeadBarClickListener() {
