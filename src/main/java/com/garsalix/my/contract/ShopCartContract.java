@@ -20,9 +20,9 @@ public interface ShopCartContract {
 
     /**
      * View side of the cart screen. The presenter pushes list data, selection sets and page states
-     * to it. showEmpty, showError and showNetworkError are separate states. removeItem takes one
-     * cart id, while showDeleteResult and showSettleResult get back the whole set of ids that was
-     * acted on.
+     * to it. showEmpty, showError and showNetworkError are separate states. showItemCheckResult
+     * takes one cart id, while showDeleteResult and showSettleResult get back the whole set of ids
+     * that was acted on.
      */
     interface ShopCartView {
 
@@ -93,11 +93,11 @@ public interface ShopCartContract {
         void showCheckedIds(Set<Long> ids);
 
         /**
-         * 移除选项
+         * 勾选状态已更新
          *
          * @param cartId
          */
-        void removeItem(long cartId );
+        void showItemCheckResult(long cartId );
 
         /**
          * 显示购物车list

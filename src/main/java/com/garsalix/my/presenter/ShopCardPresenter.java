@@ -96,9 +96,9 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
             }
 
             public void handleSuccess(ShopCardCallBackBean result) {
-                // On success the item is removed from the view by the same id, whether isChecked
-                // was true or false.
-                shopCartView.removeItem(id);
+                // On success the view is told with the same id, whether isChecked was true or
+                // false.
+                shopCartView.showItemCheckResult(id);
             }
 
             public void handleFailure(ShopCardCallBackBean result) {

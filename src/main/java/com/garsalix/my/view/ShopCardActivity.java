@@ -377,7 +377,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
     }
 
     @Override
-    public void removeItem(long cartId) {
+    public void showItemCheckResult(long cartId) {
         refreshCart();
         refreshBottomBar();
     }
