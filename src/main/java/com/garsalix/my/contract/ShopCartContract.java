@@ -81,9 +81,9 @@ public interface ShopCartContract {
         void showEmpty();
 
         /**
-         * 关闭页面
+         * 结束下拉刷新
          */
-        void finishPage();
+        void finishRefresh();
 
         /**
          * 显示选中的list

@@ -149,13 +149,13 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
             }
 
             public void handleSuccess(ShopCardListBean result) {
-                // finishPage is called before the list or the error is shown, on both outcomes.
-                shopCartView.finishPage();
+                // finishRefresh is called before the list or the error is shown, on both outcomes.
+                shopCartView.finishRefresh();
                 showShopCardList(result);
             }
 
             public void handleFailure(ShopCardListBean result) {
-                shopCartView.finishPage();
+                shopCartView.finishRefresh();
                 showShopCardListError(result);
             }
         });

@@ -372,7 +372,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
     }
 
     @Override
-    public void finishPage() {
+    public void finishRefresh() {
         refreshView.g();
     }
 
