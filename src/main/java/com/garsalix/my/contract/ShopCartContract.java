@@ -50,9 +50,9 @@ public interface ShopCartContract {
         void hideLoading();
 
         /**
-         * 显示内容
+         * 显示进度对话框
          */
-        void showContent();
+        void showProgressDialog();
 
         /**
          * 显示网络错误

@@ -345,7 +345,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
     }
 
     @Override
-    public void showContent() {
+    public void showProgressDialog() {
         // Each call creates a new dialog and overwrites the previous reference.
         progressDialog = DialogUtils.dialogProgress(this, "", false, true);
     }
@@ -457,7 +457,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
                     }
                     // Opens the progress dialog before the order check. It is closed in
                     // onOrderConfirm, onOrderDetail, onLoginRequired or hideDialogLoading.
-                    showContent();
+                    showProgressDialog();
                     new CourseOrderCheckPresenter(this, presenter).checkOrders(adapter.getSelectedOrderItems());
                 } else {
                     // The count is read when the button is clicked. The ids are read again only
