@@ -146,8 +146,8 @@ public class AttentionPresenterImpl implements AttentionContract.AttentionPresen
 
                     public void handleFailure(LongValueBean response) {
                         requesting = false;
-                        // After onDetach, the my-attention failure text is shown instead of the
-                        // class-detail one.
+                        // After useMyAttentionFailureText, the my-attention failure text is shown
+                        // instead of the class-detail one.
                         if (detached) {
                             showMessage(ResourceHelper.getString(R.string.my_attention_cancel_fail));
                         } else {
@@ -201,9 +201,9 @@ public class AttentionPresenterImpl implements AttentionContract.AttentionPresen
     private boolean detached = false;
 
     /**
-     * Only switches the failure message. It never cancels requests and is never reset here.
+     * Only switches the failure message. It is never reset here.
      */
-    public void onDetach() {
+    public void useMyAttentionFailureText() {
         detached = true;
     }
 }

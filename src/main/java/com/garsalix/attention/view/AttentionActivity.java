@@ -72,7 +72,7 @@ public class AttentionActivity extends BaseActivity implements e_2, AttentionCon
         // The presenter must exist before onResume, which calls onRefreshData and so
         // presenter.refresh.
         presenter = new  AttentionPresenterImpl(this, this);
-        presenter.onDetach();
+        presenter.useMyAttentionFailureText();
         initViews();
         // The loading state stays up until showClassList hides it or shows an error. The request
         // itself is started in onResume.
