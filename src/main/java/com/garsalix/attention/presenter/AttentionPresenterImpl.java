@@ -148,7 +148,7 @@ public class AttentionPresenterImpl implements AttentionContract.AttentionPresen
                         requesting = false;
                         // After useMyAttentionFailureText, the my-attention failure text is shown
                         // instead of the class-detail one.
-                        if (detached) {
+                        if (useMyAttentionText) {
                             showMessage(ResourceHelper.getString(R.string.my_attention_cancel_fail));
                         } else {
                             showMessage(ResourceHelper.getString(
@@ -198,12 +198,12 @@ public class AttentionPresenterImpl implements AttentionContract.AttentionPresen
     }
 
     // Selects which failure message is shown when cancelling a follow
-    private boolean detached = false;
+    private boolean useMyAttentionText = false;
 
     /**
      * Only switches the failure message. It is never reset here.
      */
     public void useMyAttentionFailureText() {
-        detached = true;
+        useMyAttentionText = true;
     }
 }
