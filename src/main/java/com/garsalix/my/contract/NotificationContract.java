@@ -39,7 +39,7 @@ public interface NotificationContract {
      * Message ids are int here, while most other ids in these contracts are long.
      */
     void markRead(int messageId);
-    void deleteNotification(int messageId);
+    void refreshNotifications(int page);
   }
 
   interface NotificationModel {

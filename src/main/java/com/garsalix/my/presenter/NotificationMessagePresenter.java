@@ -22,15 +22,15 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
 
     @Override
     public void markRead(int id) {
-        // markRead and deleteNotification send no separate call; both reload the list from the
+        // markRead and refreshNotifications send no separate call; both reload the list from the
         // given id, and markRead shows loading first.
         view.showLoading();
         fetchMessages(id);
     }
 
     @Override
-    public void deleteNotification(int id) {
-        fetchMessages(id);
+    public void refreshNotifications(int page) {
+        fetchMessages(page);
     }
 
 

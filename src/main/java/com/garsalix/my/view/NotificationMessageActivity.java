@@ -83,7 +83,7 @@ public class NotificationMessageActivity extends BaseActivity implements Notific
                 refreshLayout.z();
                 // Reset before the request, so the next load more asks for page 2.
                 currentPage = 1;
-                presenter.deleteNotification(currentPage);
+                presenter.refreshNotifications(currentPage);
             }
         });
         refreshView.setOnLoadMoreListener(new OnLoadMoreListener() {
