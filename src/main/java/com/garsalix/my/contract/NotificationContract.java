@@ -36,9 +36,9 @@ public interface NotificationContract {
      */
     void loadMoreNotifications(int page);
     /**
-     * Message ids are int here, while most other ids in these contracts are long.
+     * Shows the loading page, then loads the given page.
      */
-    void markRead(int messageId);
+    void loadNotifications(int page);
     void refreshNotifications(int page);
   }
 

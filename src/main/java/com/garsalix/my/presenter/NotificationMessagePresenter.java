@@ -21,11 +21,11 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
     }
 
     @Override
-    public void markRead(int id) {
-        // markRead and refreshNotifications send no separate call; both reload the list from the
-        // given id, and markRead shows loading first.
+    public void loadNotifications(int page) {
+        // loadNotifications and refreshNotifications both load the given page, and
+        // loadNotifications shows loading first.
         view.showLoading();
-        fetchMessages(id);
+        fetchMessages(page);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class NotificationMessageActivity extends BaseActivity implements Notific
         // The listeners read presenter only when a gesture fires them, which happens after this
         // line.
         presenter = new NotificationMessagePresenter(this);
-        presenter.markRead(currentPage);
+        presenter.loadNotifications(currentPage);
 
     }
 
@@ -114,7 +114,7 @@ public class NotificationMessageActivity extends BaseActivity implements Notific
     protected void onRefreshData() {
         super.onRefreshData();
         currentPage = 1;
-        presenter.markRead(currentPage);
+        presenter.loadNotifications(currentPage);
 
     }
 
@@ -178,7 +178,7 @@ public class NotificationMessageActivity extends BaseActivity implements Notific
     @OnClick(R.id.refresh)
     public void onViewClicked() {
         currentPage = 1;
-        presenter.markRead(currentPage);
+        presenter.loadNotifications(currentPage);
     }
 
     /**
