@@ -35,8 +35,8 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
 
 
     @Override
-    public void loadMoreNotifications(int messageId) {
-        model.fetchNotifications(messageId, new ApiResponseCallback() {
+    public void loadMoreNotifications(int page) {
+        model.fetchNotifications(page, new ApiResponseCallback() {
             @Override
             public void onFailure(Object o) {
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
@@ -60,10 +60,10 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
     /**
      * 获取消息列表的数据
      *
-     * @param messageId
+     * @param page
      */
-    private void fetchMessages(int messageId) {
-        model.fetchNotifications(messageId, new ApiResponseCallback() {
+    private void fetchMessages(int page) {
+        model.fetchNotifications(page, new ApiResponseCallback() {
             @Override
             public void onFailure(Object o) {
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
