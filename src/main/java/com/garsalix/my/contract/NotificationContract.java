@@ -25,7 +25,7 @@ public interface NotificationContract {
     void showToast(ToastManager.TOAST_TYPE type, String message);
     void hideLoading();
     Context getContext();
-    void finishRefresh();
+    void showEmptyPage();
     void finishLoadMore();
     void showNoMore();
   }

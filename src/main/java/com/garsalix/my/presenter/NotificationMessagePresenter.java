@@ -81,11 +81,11 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
                 if (bean.isSuccess()) {
                     if (bean.value != null && bean.value.list != null && bean.value.list.size() > 0) {
                         // Every non-empty reply calls showNoMore before showing the rows. An empty
-                        // list finishes refresh, and a failure code finishes load-more.
+                        // list shows the empty page, and a failure code finishes load-more.
                         view.showNoMore();
                         view.showNotifications(bean.value.list);
                     } else {
-                        view.finishRefresh();
+                        view.showEmptyPage();
                     }
 
                 } else {

@@ -154,7 +154,7 @@ public class NotificationMessageActivity extends BaseActivity implements Notific
     }
 
     @Override
-    public void finishRefresh() {
+    public void showEmptyPage() {
         emptyLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
     }
