@@ -26,7 +26,7 @@ public interface NotificationContract {
     void hideLoading();
     Context getContext();
     void showEmptyPage();
-    void finishLoadMore();
+    void showErrorPage();
     void showNoMore();
   }
 

@@ -69,7 +69,7 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
                 view.hideLoading();
                 view.showEmptyState(false);
-                view.finishLoadMore();
+                view.showErrorPage();
             }
 
             @Override
@@ -81,7 +81,7 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
                 if (bean.isSuccess()) {
                     if (bean.value != null && bean.value.list != null && bean.value.list.size() > 0) {
                         // Every non-empty reply calls showNoMore before showing the rows. An empty
-                        // list shows the empty page, and a failure code finishes load-more.
+                        // list shows the empty page, and a failure code the error page.
                         view.showNoMore();
                         view.showNotifications(bean.value.list);
                     } else {
@@ -89,7 +89,7 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
                     }
 
                 } else {
-                    view.finishLoadMore();
+                    view.showErrorPage();
                 }
 
             }

@@ -160,7 +160,7 @@ public class NotificationMessageActivity extends BaseActivity implements Notific
     }
 
     @Override
-    public void finishLoadMore() {
+    public void showErrorPage() {
         emptyLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
         setupErrorView(BaseErrorView.ErrorType.Error);
