@@ -23,7 +23,7 @@ public interface NotificationContract {
     void showMoreNotifications(List<NotificationMessageBean> beans);
     void showEmptyState(boolean visible);
     void showToast(ToastManager.TOAST_TYPE type, String message);
-    void hideLoading();
+    void finishRefresh();
     Context getContext();
     void showEmptyPage();
     void showErrorPage();

@@ -40,7 +40,7 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
             @Override
             public void onFailure(Object o) {
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
-                view.hideLoading();
+                view.finishRefresh();
                 view.showEmptyState(false);
             }
 
@@ -67,7 +67,7 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
             @Override
             public void onFailure(Object o) {
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
-                view.hideLoading();
+                view.finishRefresh();
                 view.showEmptyState(false);
                 view.showErrorPage();
             }
@@ -75,7 +75,7 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
             @Override
             public void onSuccess(Object o) {
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
-                view.hideLoading();
+                view.finishRefresh();
                 // The empty state is cleared on every reply, before the result is checked.
                 view.showEmptyState(false);
                 if (bean.isSuccess()) {

@@ -139,7 +139,7 @@ public class NotificationMessageActivity extends BaseActivity implements Notific
     }
 
     @Override
-    public void hideLoading() {
+    public void finishRefresh() {
         refreshView.g();
     }
 
