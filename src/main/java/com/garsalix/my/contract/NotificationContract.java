@@ -21,7 +21,7 @@ public interface NotificationContract {
     void showLoading();
     void showNotifications(List<NotificationMessageBean> beans);
     void showMoreNotifications(List<NotificationMessageBean> beans);
-    void showEmptyState(boolean visible);
+    void finishLoadMore(boolean visible);
     void showToast(ToastManager.TOAST_TYPE type, String message);
     void finishRefresh();
     Context getContext();

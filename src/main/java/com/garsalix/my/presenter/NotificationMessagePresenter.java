@@ -41,13 +41,13 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
             public void onFailure(Object o) {
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
                 view.finishRefresh();
-                view.showEmptyState(false);
+                view.finishLoadMore(false);
             }
 
             @Override
             public void onSuccess(Object o) {
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
-                view.showEmptyState(false);
+                view.finishLoadMore(false);
                 // A successful bean without value passes a null list, which the view treats as
                 // the last page.
                 if (bean.isSuccess()) {
@@ -68,7 +68,7 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
             public void onFailure(Object o) {
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
                 view.finishRefresh();
-                view.showEmptyState(false);
+                view.finishLoadMore(false);
                 view.showErrorPage();
             }
 
@@ -76,8 +76,8 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
             public void onSuccess(Object o) {
                 NotificationMessageListBean bean = (NotificationMessageListBean) o;
                 view.finishRefresh();
-                // The empty state is cleared on every reply, before the result is checked.
-                view.showEmptyState(false);
+                // Load-more is finished on every reply, before the result is checked.
+                view.finishLoadMore(false);
                 if (bean.isSuccess()) {
                     if (bean.value != null && bean.value.list != null && bean.value.list.size() > 0) {
                         // Every non-empty reply calls showNoMore before showing the rows. An empty

@@ -149,7 +149,7 @@ public class NotificationMessageActivity extends BaseActivity implements Notific
     }
 
     @Override
-    public void showEmptyState(boolean isDeleted) {
+    public void finishLoadMore(boolean isDeleted) {
         refreshView.h();
     }
 
