@@ -27,7 +27,7 @@ public interface NotificationContract {
     Context getContext();
     void showEmptyPage();
     void showErrorPage();
-    void showNoMore();
+    void showContent();
   }
 
   interface NotificationPresenter {

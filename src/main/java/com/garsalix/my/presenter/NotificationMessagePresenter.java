@@ -80,9 +80,9 @@ public class NotificationMessagePresenter implements NotificationContract.Notifi
                 view.finishLoadMore(false);
                 if (bean.isSuccess()) {
                     if (bean.value != null && bean.value.list != null && bean.value.list.size() > 0) {
-                        // Every non-empty reply calls showNoMore before showing the rows. An empty
-                        // list shows the empty page, and a failure code the error page.
-                        view.showNoMore();
+                        // Every non-empty reply calls showContent before showing the rows. An
+                        // empty list shows the empty page, and a failure code the error page.
+                        view.showContent();
                         view.showNotifications(bean.value.list);
                     } else {
                         view.showEmptyPage();

@@ -167,7 +167,7 @@ public class NotificationMessageActivity extends BaseActivity implements Notific
     }
 
     @Override
-    public void showNoMore() {
+    public void showContent() {
         errorLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.GONE);
     }
