@@ -43,9 +43,9 @@ public interface FaceRecordContract {
         public void hideEmptyView();
 
         /**
-         * 显示加载View
+         * 显示无数据View
          */
-        public void showLoading();
+        public void showNoData();
 
         /**
          * 隐藏加载View

@@ -56,14 +56,14 @@ public class FaceRecordPresenter implements FaceRecordContract.UploadPicModel {
                 public void handleSuccess(FaceRecordListResult responseString) {
                     if (view != null) {
                         // The error view is hidden first, and each branch below then picks what to
-                        // show. An empty list goes to showLoading, which in the activity clears
+                        // show. An empty list goes to showNoData, which in the activity clears
                         // the items and shows the no-data view.
                         view.showEmptyView();
                         if(responseString!=null&&responseString.isSuccess()&&responseString.value!=null){
                             if(responseString.value.size()>0){
                                 view.showFaceRecords(responseString.value);
                             }else{
-                                view.showLoading();
+                                view.showNoData();
                             }
                         }else{
                             if(view!=null){

@@ -140,14 +140,13 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
         if(list !=null&& list.size()>0&&adapter!=null){
             adapter.setItems(list);
         }else{
-            showLoading();
+            showNoData();
         }
     }
 
     @Override
-    public void showLoading() {
-        // Called for empty results. It clears the items and shows the NoData view rather than a
-        // spinner.
+    public void showNoData() {
+        // Called for empty results. It clears the items and shows the NoData view.
         if(adapter!=null){
             adapter.clearItems();
         }
