@@ -48,9 +48,9 @@ public interface FaceRecordContract {
         public void showNoData();
 
         /**
-         * 隐藏加载View
+         * 显示加载View
          */
-        public void hideLoading();
+        public void showLoading();
 
         /**
          * 上传成功后通知View层，UI改变

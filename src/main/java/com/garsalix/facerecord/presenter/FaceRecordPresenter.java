@@ -33,9 +33,9 @@ public class FaceRecordPresenter implements FaceRecordContract.UploadPicModel {
     public void requestFaceRecords() {
         if(model!=null){
             if(view!=null){
-                // In the activity, hideLoading switches the error view into its Loading state, so
+                // In the activity, showLoading switches the error view into its Loading state, so
                 // the spinner shows while the request runs.
-                view.hideLoading();
+                view.showLoading();
             }
             // onDataLoaded is routed to handleFailure and onDataChanged to handleSuccess. Both
             // cast the payload, so the model must deliver a FaceRecordListResult or null.

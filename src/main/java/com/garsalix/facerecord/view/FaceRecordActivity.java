@@ -181,7 +181,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         setupErrorView(BaseErrorView.ErrorType.Loading);
     }
 
