@@ -99,7 +99,7 @@ public interface ClassContract {
     interface ClassView extends BaseView {
         void onNotLogin();
 
-        void hideLoading();
+        void openStudentProfile();
 
         void showClassDetail(ClassDetailResponse.ClassDetail detail);
 

@@ -576,7 +576,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
     /**
      * More than one profile lets the user pick. A single profile is used directly only when its
      * status is 1. Statuses 2, 3 and 4 show a fixed error toast, and other statuses do nothing. An
-     * empty list, or a null single entry, only hides the loading view.
+     * empty list, or a null single entry, only opens the student profile screen.
      */
     private void handleStudentProfiles(@NonNull List<StudentProfileBean> profileList, int type) {
         if (profileList.size() > 1) {
@@ -608,7 +608,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
                         break;
                 }
             } else {
-                view.hideLoading();
+                view.openStudentProfile();
             }
         }
     }

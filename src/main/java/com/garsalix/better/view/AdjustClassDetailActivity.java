@@ -934,7 +934,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
     }
 
     @Override
-    public void hideLoading() {
+    public void openStudentProfile() {
         ViewUtility.skipToStudentProfile(this);
     }
 

@@ -1094,7 +1094,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
   }
 
   @Override
-  public void hideLoading() {
+  public void openStudentProfile() {
     ViewUtility.skipToStudentProfile(ClassDetailActivity.this);
   }
 

@@ -988,7 +988,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
     }
 
     @Override
-    public void hideLoading() {
+    public void openStudentProfile() {
         ViewUtility.skipToStudentProfile(this);
     }
 

@@ -864,11 +864,8 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
 
     }
 
-    /**
-     * On this page, hideLoading navigates to the student profile screen.
-     */
     @Override
-    public void hideLoading() {
+    public void openStudentProfile() {
         ViewUtility.skipToStudentProfile(OnlineClassDetailActivity.this);
     }
 
