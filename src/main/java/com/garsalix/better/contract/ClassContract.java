@@ -107,7 +107,7 @@ public interface ClassContract {
 
         void showMessage(String mErrorTitle);
 
-        void showEmpty();
+        void clearDiscounts();
 
         void showStudents(List<StudentProfileBean> successList);
     }

@@ -95,7 +95,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      */
     @Override
     public void refreshPage() {
-        view.showEmpty();
+        view.clearDiscounts();
         view.showPageLoading();
         long userId = Session.initInstance().isLogin() ? Session.initInstance().getUserInfo().userId : 0;
         detailModel.loadClassDetail(classId, userId, new ApiResponseCallback<ClassDetailResponse>() {
@@ -154,7 +154,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      */
     @Override
     public void showError() {
-        view.showEmpty();
+        view.clearDiscounts();
         view.showPageLoading();
         long userId = Session.initInstance().isLogin() ? Session.initInstance().getUserInfo().userId : 0;
         detailModel.loadClassDetailExtra(classId, userId, new ApiResponseCallback<ClassDetailResponse>() {
@@ -405,7 +405,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      */
     @Override
     public void stopTimer() {
-        view.showEmpty();
+        view.clearDiscounts();
         view.showPageLoading();
         long userId = Session.initInstance().isLogin() ? Session.initInstance().getUserInfo().userId : 0;
         detailModel.loadClassDetailWithType(classId, userId, 0, new ApiResponseCallback<ClassDetailResponse>() {

@@ -975,7 +975,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
     }
 
     @Override
-    public void showEmpty() {
+    public void clearDiscounts() {
         this.discountView.clear();
     }
 

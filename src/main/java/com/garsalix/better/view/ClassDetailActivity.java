@@ -1147,7 +1147,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
   }
 
   @Override
-  public void showEmpty() {
+  public void clearDiscounts() {
     discountView.clear();
   }
 

@@ -780,7 +780,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
     }
 
     @Override
-    public void showEmpty() {
+    public void clearDiscounts() {
         discountView.reset();
     }
 

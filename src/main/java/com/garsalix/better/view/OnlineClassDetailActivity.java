@@ -1150,7 +1150,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void showEmpty() {
+    public void clearDiscounts() {
         discountView.clear();
     }
 
