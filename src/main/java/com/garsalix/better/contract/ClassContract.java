@@ -36,7 +36,7 @@ public interface ClassContract {
 
         void showSchedule(long classId, long mExtrId);
 
-        void showError();
+        void refreshPageExtra();
 
         ClassInfo getClassInfo();
 

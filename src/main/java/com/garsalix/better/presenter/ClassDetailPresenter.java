@@ -153,7 +153,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * ContinueClassDetailActivity gets its cover set and playback started.
      */
     @Override
-    public void showError() {
+    public void refreshPageExtra() {
         view.clearDiscounts();
         view.showPageLoading();
         long userId = Session.initInstance().isLogin() ? Session.initInstance().getUserInfo().userId : 0;

@@ -457,7 +457,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
 
     @Override
     protected void onRefreshData() {
-        presenter.showError();
+        presenter.refreshPageExtra();
     }
 
     @Override
