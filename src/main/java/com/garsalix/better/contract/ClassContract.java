@@ -62,7 +62,7 @@ public interface ClassContract {
 
         void setLessonCount(long mLessonCount);
 
-        void stopTimer();
+        void refreshPageWithType();
     }
 
     /**

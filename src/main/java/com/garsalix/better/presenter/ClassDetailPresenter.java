@@ -404,7 +404,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * its cover set.
      */
     @Override
-    public void stopTimer() {
+    public void refreshPageWithType() {
         view.clearDiscounts();
         view.showPageLoading();
         long userId = Session.initInstance().isLogin() ? Session.initInstance().getUserInfo().userId : 0;

@@ -1025,15 +1025,15 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Every refresh also stops the presenter timer. onResume calls this, so returning to the page
-     * always reloads.
+     * Every refresh also reloads the class detail through the presenter. onResume calls this, so
+     * returning to the page always reloads.
      */
     @Override
     protected void onRefreshData() {
         super.onRefreshData();
 
         if (classDetailPresenter != null) {
-            classDetailPresenter.stopTimer();
+            classDetailPresenter.refreshPageWithType();
         }
     }
 
