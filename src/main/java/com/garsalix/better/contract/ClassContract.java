@@ -22,7 +22,7 @@ public interface ClassContract {
     interface ClassPageView extends BasePresenter {
         long getUserId();
 
-        void enableBuy();
+        void reportAddToCart();
 
         void showTab(int mEnterTab);
 

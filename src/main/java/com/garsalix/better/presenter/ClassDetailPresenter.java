@@ -260,7 +260,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
         } else {
             // Student id 0 makes submitEnroll fetch the student profiles first.
             submitEnroll(0, fromCart, lessonCount);
-            enableBuy();
+            reportAddToCart();
         }
     }
 
@@ -358,7 +358,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * Reports an add-to-cart event with the same fields.
      */
     @Override
-    public void enableBuy() {
+    public void reportAddToCart() {
         if (classDetail == null) {
             return;
         }
