@@ -48,7 +48,7 @@ public interface ClassContract {
 
         void refreshPage();
 
-        void disableBuy();
+        void reportFollowCourse();
 
         long getClassId2();
 

@@ -373,7 +373,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * Reports a follow-course event with the same fields.
      */
     @Override
-    public void disableBuy() {
+    public void reportFollowCourse() {
         if (classDetail == null) {
             return;
         }

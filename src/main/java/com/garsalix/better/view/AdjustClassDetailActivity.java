@@ -510,14 +510,14 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
         switch (view.getId()) {
             case R.id.ll_class_attention_container:
                 // A positive getUserId from the presenter takes the cancel path and starts the
-                // presenter's timer. Otherwise the follow path runs and buying is disabled. The
+                // presenter's timer. Otherwise the follow path runs and the follow is reported. The
                 // label is updated only by the follow callbacks.
                 if (detailPresenter.getUserId() > 0) {
                     attentionPresenter.cancelFollowCourse(detailPresenter.getUserId(), detailPresenter.getClassId());
                     detailPresenter.startTimer();
                 } else {
                     attentionPresenter.followCourse(detailPresenter.getClassId());
-                    detailPresenter.disableBuy();
+                    detailPresenter.reportFollowCourse();
                 }
                 break;
             case R.id.btn_class_show_all_course:

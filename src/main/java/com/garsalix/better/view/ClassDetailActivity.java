@@ -590,7 +590,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
           } else {
             // 设置通知
             attentionPresenter.followCourse(presenter.getClassId2());
-            presenter.disableBuy();
+            presenter.reportFollowCourse();
           }
           break;
         } else {

@@ -537,7 +537,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                         presenter.startTimer();
                     } else {
                         attentionPresenter.followCourse(presenter.getClassId2());
-                        presenter.disableBuy();
+                        presenter.reportFollowCourse();
                     }
                 } else {
                     presenter.showTab(0);
