@@ -44,7 +44,7 @@ public interface ClassContract {
 
         void setClassId(long classId);
 
-        void startTimer();
+        void reportCancelFollowCourse();
 
         void refreshPage();
 

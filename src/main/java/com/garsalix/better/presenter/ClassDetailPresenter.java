@@ -388,7 +388,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * Reports a cancel-follow event with the same fields.
      */
     @Override
-    public void startTimer() {
+    public void reportCancelFollowCourse() {
         if (classDetail == null) {
             return;
         }

@@ -586,7 +586,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
           if (presenter.getUserId() > 0) {
             // 取消通知
             attentionPresenter.cancelFollowCourse(presenter.getUserId(), presenter.getClassId2());
-            presenter.startTimer();
+            presenter.reportCancelFollowCourse();
           } else {
             // 设置通知
             attentionPresenter.followCourse(presenter.getClassId2());

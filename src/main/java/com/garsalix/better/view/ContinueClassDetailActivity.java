@@ -534,7 +534,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                 if (classDetail.getClassStatus() == 6/*已满班*/) {
                     if (presenter.getUserId() > 0) {
                         attentionPresenter.cancelFollowCourse(presenter.getUserId(), presenter.getClassId2());
-                        presenter.startTimer();
+                        presenter.reportCancelFollowCourse();
                     } else {
                         attentionPresenter.followCourse(presenter.getClassId2());
                         presenter.reportFollowCourse();

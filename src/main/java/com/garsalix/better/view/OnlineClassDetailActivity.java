@@ -973,12 +973,12 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.btn_class_add_to_cart:
                 // For status 6 this button toggles a reminder instead of adding to the cart. A
-                // positive getUserId() leads to a cancel and starts the presenter timer. Otherwise
+                // positive getUserId() leads to a cancel and reports it. Otherwise
                 // the class is followed and the follow is reported.
                 if (classDetail != null && classDetail.getClassStatus() == 6) {
                     if (classDetailPresenter.getUserId() > 0) {
                         attentionPresenter.cancelFollowCourse(classDetailPresenter.getUserId(), classDetailPresenter.getClassId2());
-                        classDetailPresenter.startTimer();
+                        classDetailPresenter.reportCancelFollowCourse();
                     } else {
                         attentionPresenter.followCourse(classDetailPresenter.getClassId2());
                         classDetailPresenter.reportFollowCourse();
