@@ -58,7 +58,7 @@ public interface ClassContract {
 
         void showContent();
 
-        void hideContent();
+        void reportBuyCourse();
 
         void setLessonCount(long mLessonCount);
 

@@ -279,7 +279,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
         }
         // The buy report is sent right after the enrollment attempt starts, not after it succeeds.
         checkStatusAndEnroll(false, lessonCount);
-        hideContent();
+        reportBuyCourse();
     }
 
     /**
@@ -343,7 +343,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * detail is loaded.
      */
     @Override
-    public void hideContent() {
+    public void reportBuyCourse() {
         if (classDetail == null) {
             return;
         }
