@@ -56,7 +56,7 @@ public interface ClassContract {
 
         int getPageCount();
 
-        void showContent();
+        void reportViewCourse();
 
         void reportBuyCourse();
 

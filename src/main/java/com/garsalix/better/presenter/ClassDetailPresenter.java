@@ -110,12 +110,12 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
             }
 
             public void handleSuccess(ClassDetailResponse response) {
-                // The detail is cached before showContent runs, because the view report reads
+                // The detail is cached before reportViewCourse runs, because the view report reads
                 // classDetail and returns early while it is null.
                 classDetail = response.value;
                 view.showClassDetail(response.value);
                 view.hidePageStateView();
-                showContent();
+                reportViewCourse();
                 if (classDetail != null) {
                     String coverUrl = classDetail.getTeacherVideoCover();
                     String videoUrl = classDetail.getTeacherVideoOssUrl();
@@ -172,7 +172,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
                 classDetail = response.value;
                 view.showClassDetail(response.value);
                 view.hidePageStateView();
-                showContent();
+                reportViewCourse();
                 if (view instanceof ContinueClassDetailActivity) {
                     if (classDetail != null) {
                         String coverUrl = classDetail.getTeacherVideoCover();
@@ -322,7 +322,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
     }
 
     @Override
-    public void showContent() {
+    public void reportViewCourse() {
         if (classDetail == null) {
             return;
         }
@@ -423,7 +423,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
                 classDetail = response.value;
                 view.showClassDetail(response.value);
                 view.hidePageStateView();
-                showContent();
+                reportViewCourse();
                 if (classDetail != null) {
                     String coverUrl = classDetail.getTeacherVideoCover();
                     String videoUrl = classDetail.getTeacherVideoOssUrl();
