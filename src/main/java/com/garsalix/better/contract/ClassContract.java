@@ -24,7 +24,7 @@ public interface ClassContract {
 
         void reportAddToCart();
 
-        void showTab(int mEnterTab);
+        void addToCart(int mEnterTab);
 
         int getTabIndex();
 

@@ -247,7 +247,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * logged-out users too. Sets fromCart so later student choices add to the cart.
      */
     @Override
-    public void showTab(int lessonCount) {
+    public void addToCart(int lessonCount) {
         AnalyticsManager.getInstance().onEvent("addToCart");
         if (!Session.initInstance().isLogin()) {
             view.onNotLogin();

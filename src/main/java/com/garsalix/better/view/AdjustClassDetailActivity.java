@@ -543,7 +543,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
                 ViewUtility.skipToShoppingCartActivity(this);
                 break;
             case R.id.btn_class_add_to_cart:
-                detailPresenter.showTab(0);
+                detailPresenter.addToCart(0);
                 break;
             case R.id.btn_class_to_buy:
                 detailPresenter.updateBuyState(activityId, classDetail.isBuildingClass(), 0);

@@ -594,8 +594,8 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
           }
           break;
         } else {
-          // For any other status this button only calls showTab(0).
-          presenter.showTab(0);
+          // For any other status this button only calls addToCart(0).
+          presenter.addToCart(0);
         }
         break;
       case R.id.btn_class_show_all_course:

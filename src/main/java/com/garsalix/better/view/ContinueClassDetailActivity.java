@@ -526,7 +526,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                 break;
             case R.id.btn_class_add_to_cart:
                 // For status 6 (full class), this button is the remind toggle and branches on
-                // presenter.getUserId(). For any other status it goes to tab 0 through the
+                // presenter.getUserId(). For any other status it adds to the cart through the
                 // presenter.
                 if (classDetail == null) {
                     break;
@@ -540,7 +540,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                         presenter.reportFollowCourse();
                     }
                 } else {
-                    presenter.showTab(0);
+                    presenter.addToCart(0);
                 }
                 break;
             case R.id.btn_class_to_buy:

@@ -1174,11 +1174,11 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
                     public void onJoinTypeSelected(int type) {
                         selectedIndex = type;
 
-                        // The same selection leads to showTab when adding to the cart and to
+                        // The same selection leads to addToCart when adding to the cart and to
                         // updateBuyState when buying. activityId comes from the latest
                         // showClassDetail.
                         if (isJoinCart) {
-                            classDetailPresenter.showTab(selectedIndex);
+                            classDetailPresenter.addToCart(selectedIndex);
                         } else {
                             classDetailPresenter.updateBuyState(activityId, false, selectedIndex);
                         }
@@ -1224,7 +1224,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onConfirm() {
                         if (isJoinCart) {
-                            classDetailPresenter.showTab(selectedIndex);
+                            classDetailPresenter.addToCart(selectedIndex);
                         } else {
                             classDetailPresenter.updateBuyState(activityId, false, selectedIndex);
                         }
@@ -1238,7 +1238,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
                 return;
             default:
                 if (isJoinCart) {
-                    classDetailPresenter.showTab(selectedIndex);
+                    classDetailPresenter.addToCart(selectedIndex);
                 } else {
                     classDetailPresenter.updateBuyState(activityId, false, selectedIndex);
                 }
