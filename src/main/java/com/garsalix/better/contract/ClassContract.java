@@ -28,7 +28,7 @@ public interface ClassContract {
 
         int getTabIndex();
 
-        void updateBuyState(long classId, boolean isSignUp, int mClassStatus);
+        void buyCourse(long classId, boolean isSignUp, int mClassStatus);
 
         void showTitle(String classTitle);
 

@@ -61,7 +61,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      */
     private boolean priceReported;
     /**
-     * Stored by updateBuyState. When true, a chosen student leads to loading binding classes
+     * Stored by buyCourse. When true, a chosen student leads to loading binding classes
      * instead of placing an order directly.
      */
     private boolean isBindingMode;
@@ -269,7 +269,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * they stay set when the user is sent to log in.
      */
     @Override
-    public void updateBuyState(long activityId, boolean isBindingMode, int lessonCount) {
+    public void buyCourse(long activityId, boolean isBindingMode, int lessonCount) {
         AnalyticsManager.getInstance().onEvent("buyCourse");
         this.activityId = activityId;
         this.isBindingMode = isBindingMode;

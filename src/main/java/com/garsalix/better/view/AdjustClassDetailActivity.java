@@ -546,7 +546,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
                 detailPresenter.addToCart(0);
                 break;
             case R.id.btn_class_to_buy:
-                detailPresenter.updateBuyState(activityId, classDetail.isBuildingClass(), 0);
+                detailPresenter.buyCourse(activityId, classDetail.isBuildingClass(), 0);
                 break;
             default:
                 break;

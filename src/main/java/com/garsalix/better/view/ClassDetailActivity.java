@@ -575,7 +575,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
         if (classDetail == null) {
           break;
         }
-        presenter.updateBuyState(activityId, classDetail.isBuildingClass(), 0);
+        presenter.buyCourse(activityId, classDetail.isBuildingClass(), 0);
         break;
       case R.id.btn_class_add_to_cart:
         if (classDetail == null) {
@@ -652,7 +652,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
         });
 
     // Reset on every load so a refresh where no activity is active does not keep the id from the
-    // previous response; this value is what the buy button passes to updateBuyState.
+    // previous response; this value is what the buy button passes to buyCourse.
     activityId = 0;
 
     // 优先取当前有效的类型2活动，其次取类型1活动

@@ -548,7 +548,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                 if (classDetail == null) {
                     break;
                 }
-                presenter.updateBuyState(activityId, classDetail.isBuildingClass(), 0);
+                presenter.buyCourse(activityId, classDetail.isBuildingClass(), 0);
                 break;
             case R.id.btn_class_show_all_course:
                 if (showAllCourseDialog == null) {

@@ -1175,12 +1175,12 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
                         selectedIndex = type;
 
                         // The same selection leads to addToCart when adding to the cart and to
-                        // updateBuyState when buying. activityId comes from the latest
+                        // buyCourse when buying. activityId comes from the latest
                         // showClassDetail.
                         if (isJoinCart) {
                             classDetailPresenter.addToCart(selectedIndex);
                         } else {
-                            classDetailPresenter.updateBuyState(activityId, false, selectedIndex);
+                            classDetailPresenter.buyCourse(activityId, false, selectedIndex);
                         }
                     }
                 });
@@ -1226,7 +1226,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
                         if (isJoinCart) {
                             classDetailPresenter.addToCart(selectedIndex);
                         } else {
-                            classDetailPresenter.updateBuyState(activityId, false, selectedIndex);
+                            classDetailPresenter.buyCourse(activityId, false, selectedIndex);
                         }
 
                         if (addCardDialog.isShowing()) {
@@ -1240,7 +1240,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
                 if (isJoinCart) {
                     classDetailPresenter.addToCart(selectedIndex);
                 } else {
-                    classDetailPresenter.updateBuyState(activityId, false, selectedIndex);
+                    classDetailPresenter.buyCourse(activityId, false, selectedIndex);
                 }
                 return;
         }
