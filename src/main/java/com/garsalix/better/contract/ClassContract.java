@@ -40,7 +40,7 @@ public interface ClassContract {
 
         ClassInfo getClassInfo();
 
-        void updateStatus(long classId, int classStatus);
+        void enrollStudent(long classId, int classStatus);
 
         void setClassId(long classId);
 

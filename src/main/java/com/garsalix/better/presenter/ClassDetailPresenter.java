@@ -51,7 +51,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
     private long classId;
     private long activityId;
     /**
-     * Read by the profile callback and by updateStatus and setTabIndex after the call that set it,
+     * Read by the profile callback and by enrollStudent and setTabIndex after the call that set it,
      * so it carries the last enrollment route from one call to the next.
      */
     private boolean fromCart;
@@ -286,7 +286,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * Continues with a student picked by the user, using the route held in fromCart.
      */
     @Override
-    public void updateStatus(long studentId, int lessonCount) {
+    public void enrollStudent(long studentId, int lessonCount) {
         submitEnroll(studentId, fromCart, lessonCount);
     }
 

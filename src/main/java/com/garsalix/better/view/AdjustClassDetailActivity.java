@@ -865,10 +865,10 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
             teacherDialog.setSubmitListener(new ChooseStudentDialog.OnSubmitListener() {
                 @Override
                 public void onSubmit(long userId) {
-                    // Submitting without a chosen student only shows a prompt; no status update is
+                    // Submitting without a chosen student only shows a prompt; no enrollment is
                     // sent.
                     if (userId > 0) {
-                        detailPresenter.updateStatus(userId, 0);
+                        detailPresenter.enrollStudent(userId, 0);
                     } else {
                         showToast("请选择学生", ToastManager.TOAST_TYPE.ATTENTION);
                     }

@@ -996,7 +996,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
           // An id of 0 or less means no student was picked, so the user is prompted instead of
           // submitting.
           if (studentId > 0) {
-            presenter.updateStatus(studentId, 0);
+            presenter.enrollStudent(studentId, 0);
           } else {
             showToast("请选择学生", ToastManager.TOAST_TYPE.ATTENTION);
           }

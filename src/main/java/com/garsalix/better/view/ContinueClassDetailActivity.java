@@ -898,7 +898,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                     // A studentId of 0 or less means no student was picked. The dialog stays open
                     // and a toast is shown.
                     if (studentId > 0) {
-                        presenter.updateStatus(studentId, 0);
+                        presenter.enrollStudent(studentId, 0);
                     } else {
                         showToast("请选择学生", ToastManager.TOAST_TYPE.ATTENTION);
                     }

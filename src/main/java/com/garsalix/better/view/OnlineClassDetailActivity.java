@@ -810,7 +810,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
                     // A student id of 0 or less means nothing was picked, so the user is asked to
                     // choose a student.
                     if (stuId > 0 && classDetailPresenter != null) {
-                        classDetailPresenter.updateStatus(stuId, selectedIndex);
+                        classDetailPresenter.enrollStudent(stuId, selectedIndex);
                     } else {
                         showToast(getResources().getString(R.string.online_class_detail_please_select_student), ToastManager.TOAST_TYPE.ATTENTION);
                     }
