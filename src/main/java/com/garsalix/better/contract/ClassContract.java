@@ -32,7 +32,7 @@ public interface ClassContract {
 
         void showTitle(String classTitle);
 
-        void setTabIndex(int tabIndex);
+        void retryEnroll(int tabIndex);
 
         void showSchedule(long classId, long mExtrId);
 

@@ -51,7 +51,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
     private long classId;
     private long activityId;
     /**
-     * Read by the profile callback and by enrollStudent and setTabIndex after the call that set it,
+     * Read by the profile callback and by enrollStudent and retryEnroll after the call that set it,
      * so it carries the last enrollment route from one call to the next.
      */
     private boolean fromCart;
@@ -294,7 +294,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * Repeats the enrollment with student id 0, so profiles are fetched again.
      */
     @Override
-    public void setTabIndex(int lessonCount) {
+    public void retryEnroll(int lessonCount) {
         submitEnroll(0, fromCart, lessonCount);
     }
 

@@ -1017,8 +1017,8 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
             @Override
             public void onCustomDialogClick(CustomDialog.CustomDialogClickType type) {
               if (type == CustomDialog.CustomDialogClickType.RIGHT) {
-                // Confirm resets the presenter's tab index to 0; cancel does nothing.
-                presenter.setTabIndex(0);
+                // Confirm repeats the enrollment through the presenter; cancel does nothing.
+                presenter.retryEnroll(0);
               }
             }
           });

@@ -917,7 +917,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                     @Override
                     public void onCustomDialogClick(CustomDialog.CustomDialogClickType clickType) {
                         if (clickType == CustomDialog.CustomDialogClickType.RIGHT) {
-                            presenter.setTabIndex(0);
+                            presenter.retryEnroll(0);
                         }
                     }
                 });

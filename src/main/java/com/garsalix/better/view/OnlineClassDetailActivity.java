@@ -832,7 +832,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onCustomDialogClick(CustomDialog.CustomDialogClickType customDialogClickType) {
                     if (customDialogClickType == CustomDialog.CustomDialogClickType.RIGHT && classDetailPresenter != null) {
-                        classDetailPresenter.setTabIndex(selectedIndex);
+                        classDetailPresenter.retryEnroll(selectedIndex);
                     }
                 }
             });
