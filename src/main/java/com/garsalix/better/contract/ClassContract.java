@@ -60,7 +60,7 @@ public interface ClassContract {
 
         void reportBuyCourse();
 
-        void setLessonCount(long mLessonCount);
+        void setAttentionId(long mLessonCount);
 
         void refreshPageWithType();
     }

@@ -212,7 +212,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * Writes the given value into the detail's attention id; ignored before a detail is loaded.
      */
     @Override
-    public void setLessonCount(long userId) {
+    public void setAttentionId(long userId) {
         if (classDetail != null) {
             classDetail.setAttentionId(userId);
         }

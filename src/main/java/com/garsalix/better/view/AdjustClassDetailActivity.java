@@ -956,14 +956,14 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
 
     @Override
     public void onFollowSuccess(long courseAttentionId) {
-        detailPresenter.setLessonCount(courseAttentionId);
+        detailPresenter.setAttentionId(courseAttentionId);
         updateAttentionState(true);
         showToast("添加关注成功", ToastManager.TOAST_TYPE.DONE);
     }
 
     @Override
     public void onCancelFollowSuccess(long classId, long attentionId) {
-        detailPresenter.setLessonCount(0);
+        detailPresenter.setAttentionId(0);
         updateAttentionState(false);
         showToast("取消关注成功", ToastManager.TOAST_TYPE.DONE);
     }

@@ -1119,13 +1119,13 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
 
   @Override
   public void onFollowSuccess(long classId) {
-    presenter.setLessonCount(classId);
+    presenter.setAttentionId(classId);
     updateAttentionText(true);
   }
 
   @Override
   public void onCancelFollowSuccess(long classId, long followId) {
-    presenter.setLessonCount(0L);
+    presenter.setAttentionId(0L);
     updateAttentionText(false);
     showToast(ResourceHelper.getString(R.string.online_class_detail_cancel_remind_toast),
         ToastManager.TOAST_TYPE.DEFAULT);

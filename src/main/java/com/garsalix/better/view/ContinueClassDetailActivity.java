@@ -1013,13 +1013,13 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
 
     @Override
     public void onFollowSuccess(long id) {
-        presenter.setLessonCount(id);
+        presenter.setAttentionId(id);
         updateRemindButton(true);
     }
 
     @Override
     public void onCancelFollowSuccess(long followId, long lessonId) {
-        presenter.setLessonCount(0L);
+        presenter.setAttentionId(0L);
         updateRemindButton(false);
         showToast(ResourceHelper.getString(R.string.online_class_detail_cancel_remind_toast), ToastManager.TOAST_TYPE.DEFAULT);
     }

@@ -877,7 +877,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void onFollowSuccess(long classId) {
         if (classDetailPresenter != null) {
-            classDetailPresenter.setLessonCount(classId);
+            classDetailPresenter.setAttentionId(classId);
         }
 
         updateAddToCartButton(true);
@@ -886,7 +886,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void onCancelFollowSuccess(long classId, long attentionId) {
         if (classDetailPresenter != null) {
-            classDetailPresenter.setLessonCount(0);
+            classDetailPresenter.setAttentionId(0);
         }
 
         updateAddToCartButton(false);
