@@ -20,7 +20,7 @@ public interface ClassContract {
      * contract.
      */
     interface ClassPageView extends BasePresenter {
-        long getUserId();
+        long getAttentionId();
 
         void reportAddToCart();
 

@@ -201,7 +201,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * Returns the detail's attention id, or 0 before a detail is loaded.
      */
     @Override
-    public long getUserId() {
+    public long getAttentionId() {
         if (classDetail == null) {
             return 0;
         }

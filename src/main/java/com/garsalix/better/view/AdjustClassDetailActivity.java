@@ -509,11 +509,11 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ll_class_attention_container:
-                // A positive getUserId from the presenter takes the cancel path and reports the
+                // A positive getAttentionId from the presenter takes the cancel path and reports the
                 // cancel. Otherwise the follow path runs and the follow is reported. The
                 // label is updated only by the follow callbacks.
-                if (detailPresenter.getUserId() > 0) {
-                    attentionPresenter.cancelFollowCourse(detailPresenter.getUserId(), detailPresenter.getClassId());
+                if (detailPresenter.getAttentionId() > 0) {
+                    attentionPresenter.cancelFollowCourse(detailPresenter.getAttentionId(), detailPresenter.getClassId());
                     detailPresenter.reportCancelFollowCourse();
                 } else {
                     attentionPresenter.followCourse(detailPresenter.getClassId());

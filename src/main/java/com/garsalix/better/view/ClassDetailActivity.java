@@ -583,9 +583,9 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
         }
         // 已满班
         if (classDetail.getClassStatus() == 6) {
-          if (presenter.getUserId() > 0) {
+          if (presenter.getAttentionId() > 0) {
             // 取消通知
-            attentionPresenter.cancelFollowCourse(presenter.getUserId(), presenter.getClassId2());
+            attentionPresenter.cancelFollowCourse(presenter.getAttentionId(), presenter.getClassId2());
             presenter.reportCancelFollowCourse();
           } else {
             // 设置通知
@@ -953,7 +953,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
       }
     } else {
       if (isFull) {
-        if (presenter.getUserId() > 0) {
+        if (presenter.getAttentionId() > 0) {
           // 取消通知
           mAddToCartBtn.setText(ResourceHelper.getString(R.string.online_class_detail_cancel_remind));
         } else {

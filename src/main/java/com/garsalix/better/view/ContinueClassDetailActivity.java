@@ -526,14 +526,14 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                 break;
             case R.id.btn_class_add_to_cart:
                 // For status 6 (full class), this button is the remind toggle and branches on
-                // presenter.getUserId(). For any other status it adds to the cart through the
+                // presenter.getAttentionId(). For any other status it adds to the cart through the
                 // presenter.
                 if (classDetail == null) {
                     break;
                 }
                 if (classDetail.getClassStatus() == 6/*已满班*/) {
-                    if (presenter.getUserId() > 0) {
-                        attentionPresenter.cancelFollowCourse(presenter.getUserId(), presenter.getClassId2());
+                    if (presenter.getAttentionId() > 0) {
+                        attentionPresenter.cancelFollowCourse(presenter.getAttentionId(), presenter.getClassId2());
                         presenter.reportCancelFollowCourse();
                     } else {
                         attentionPresenter.followCourse(presenter.getClassId2());
@@ -863,7 +863,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                 mAddToCartBtn.setVisibility(View.VISIBLE);
             }
         } else if (showRemind) {
-            if (presenter.getUserId() > 0) {
+            if (presenter.getAttentionId() > 0) {
                 mAddToCartBtn.setText(ResourceHelper.getString(R.string.online_class_detail_cancel_remind));
             } else {
                 mAddToCartBtn.setText(ResourceHelper.getString(R.string.online_class_detail_remind));

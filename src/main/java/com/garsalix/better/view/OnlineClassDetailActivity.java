@@ -973,11 +973,11 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.btn_class_add_to_cart:
                 // For status 6 this button toggles a reminder instead of adding to the cart. A
-                // positive getUserId() leads to a cancel and reports it. Otherwise
+                // positive getAttentionId() leads to a cancel and reports it. Otherwise
                 // the class is followed and the follow is reported.
                 if (classDetail != null && classDetail.getClassStatus() == 6) {
-                    if (classDetailPresenter.getUserId() > 0) {
-                        attentionPresenter.cancelFollowCourse(classDetailPresenter.getUserId(), classDetailPresenter.getClassId2());
+                    if (classDetailPresenter.getAttentionId() > 0) {
+                        attentionPresenter.cancelFollowCourse(classDetailPresenter.getAttentionId(), classDetailPresenter.getClassId2());
                         classDetailPresenter.reportCancelFollowCourse();
                     } else {
                         attentionPresenter.followCourse(classDetailPresenter.getClassId2());
@@ -1128,7 +1128,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
             btnClassAddToCart.setVisibility(View.VISIBLE);
         } else {
             if (canRemind) {
-                if (classDetailPresenter.getUserId() > 0) {
+                if (classDetailPresenter.getAttentionId() > 0) {
                     btnClassAddToCart.setText(ResourceHelper.getString(R.string.online_class_detail_cancel_remind));
                 } else {
                     btnClassAddToCart.setText(ResourceHelper.getString(R.string.online_class_detail_remind));
