@@ -30,7 +30,7 @@ public interface ClassContract {
 
         void buyCourse(long classId, boolean isSignUp, int mClassStatus);
 
-        void showTitle(String classTitle);
+        void setSource(String classTitle);
 
         void retryEnroll(int tabIndex);
 

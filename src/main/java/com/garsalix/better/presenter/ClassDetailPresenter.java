@@ -317,7 +317,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
     }
 
     @Override
-    public void showTitle(String source) {
+    public void setSource(String source) {
         this.source = source;
     }
 

@@ -195,7 +195,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
         detailPresenter = new ClassDetailPresenter(this, this, this);
         attentionPresenter = new AttentionPresenterImpl(this, this);
         detailPresenter.setClassId(classId);
-        detailPresenter.showTitle(previousPage);
+        detailPresenter.setSource(previousPage);
 
         // Must come after isShowBuyBar is read, because initViews shows or hides the pay bar from
         // it.

@@ -225,7 +225,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
     presenter = new ClassDetailPresenter(this, this, this);
     attentionPresenter = new AttentionPresenterImpl(this, this);
     presenter.setClassId(classId);
-    presenter.showTitle(previousPage);
+    presenter.setSource(previousPage);
     initViews();
     //注册网络监听
     registerNetworkReceiver();

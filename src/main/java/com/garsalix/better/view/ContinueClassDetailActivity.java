@@ -207,7 +207,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
         presenter = new ClassDetailPresenter(this, this, this);
         attentionPresenter = new AttentionPresenterImpl(this, this);
         presenter.setClassId(classId);
-        presenter.showTitle(previousPage);
+        presenter.setSource(previousPage);
         initHeadBar();
         registerNetworkReceiver();
         EventBus.getDefault().register(this);

@@ -226,7 +226,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
         attentionPresenter = new AttentionPresenterImpl(this, this);
 
         classDetailPresenter.setClassId(classId);
-        classDetailPresenter.showTitle(previousPage);
+        classDetailPresenter.setSource(previousPage);
 
         initViews();
 
