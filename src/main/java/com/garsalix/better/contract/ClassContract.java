@@ -34,7 +34,7 @@ public interface ClassContract {
 
         void retryEnroll(int tabIndex);
 
-        void showSchedule(long classId, long mExtrId);
+        void loadBindingClasses(long classId, long mExtrId);
 
         void refreshPageExtra();
 

@@ -527,7 +527,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
                     cartModel.join(classId, studentId, type);
                     view.showDialogLoading();
                 } else if (isBindingMode) {
-                    showSchedule(getClassId(), studentId);
+                    loadBindingClasses(getClassId(), studentId);
                 } else {
                     submitOrder(studentId, null, type);
                 }
@@ -590,7 +590,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
                             view.showDialogLoading();
                             cartModel.join(classId, (int) profile.getStudentId(), type);
                         } else if (isBindingMode) {
-                            showSchedule(getClassId(), profile.getStudentId());
+                            loadBindingClasses(getClassId(), profile.getStudentId());
                         } else {
                             submitOrder(profile.getStudentId(), null, type);
                         }
@@ -670,7 +670,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * shows nothing.
      */
     @Override
-    public void showSchedule(long classId, long studentId) {
+    public void loadBindingClasses(long classId, long studentId) {
         long userId = Session.initInstance().isLogin() ? Session.initInstance().getUserInfo().userId : 0;
         detailModel.loadBindingClasses(classId, studentId, userId, new ApiResponseCallback<BindingClasses>() {
             @Override
