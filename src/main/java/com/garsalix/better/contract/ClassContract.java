@@ -54,7 +54,7 @@ public interface ClassContract {
 
         long getClassId();
 
-        int getPageCount();
+        int incrementCartSum();
 
         void reportViewCourse();
 

@@ -223,7 +223,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * returned. Every call adds one more.
      */
     @Override
-    public int getPageCount() {
+    public int incrementCartSum() {
         if (classDetail != null) {
             classDetail.setCartSum(classDetail.getCartSum() + 1);
             return classDetail.getCartSum();

@@ -944,7 +944,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
         hideDialogLoading();
         showToast(getResources().getString(R.string.online_class_detail_add_card_success), ToastManager.TOAST_TYPE.DONE);
         // The badge is refreshed from the presenter's count instead of waiting for a reload.
-        updateCartCount(detailPresenter.getPageCount());
+        updateCartCount(detailPresenter.incrementCartSum());
     }
 
     @Override

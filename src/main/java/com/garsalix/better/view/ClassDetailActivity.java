@@ -1106,8 +1106,8 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
 
     showToast(getResources().getString(R.string.online_class_detail_add_card_success), ToastManager.TOAST_TYPE.DONE);
 
-    // The cart badge follows the presenter's page count after a successful join.
-    updateCartCount(presenter.getPageCount());
+    // The cart badge follows the presenter's incremented cart sum after a successful join.
+    updateCartCount(presenter.incrementCartSum());
   }
 
   @Override

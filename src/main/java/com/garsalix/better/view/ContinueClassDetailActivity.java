@@ -1001,7 +1001,7 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
         showToast(getResources().getString(R.string.online_class_detail_add_card_success), ToastManager.TOAST_TYPE.DONE);
         // After a successful add, the red dot is refreshed from the presenter's count, not from
         // the server detail.
-        updateCartCount(presenter.getPageCount());
+        updateCartCount(presenter.incrementCartSum());
     }
 
     @Override

@@ -923,8 +923,8 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
 
         showToast(getResources().getString(R.string.online_class_detail_add_card_success), ToastManager.TOAST_TYPE.DONE);
 
-        // The badge is updated from the presenter's getPageCount() after a join succeeds.
-        updateCartCount(classDetailPresenter.getPageCount());
+        // The badge is updated from the presenter's incrementCartSum() after a join succeeds.
+        updateCartCount(classDetailPresenter.incrementCartSum());
     }
 
     @Override
