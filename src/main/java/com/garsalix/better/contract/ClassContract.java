@@ -26,7 +26,7 @@ public interface ClassContract {
 
         void addToCart(int mEnterTab);
 
-        int getTabIndex();
+        int getCartSum();
 
         void buyCourse(long classId, boolean isSignUp, int mClassStatus);
 

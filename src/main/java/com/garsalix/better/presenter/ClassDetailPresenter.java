@@ -235,7 +235,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * Reads the cart sum without changing it.
      */
     @Override
-    public int getTabIndex() {
+    public int getCartSum() {
         if (classDetail != null) {
             return classDetail.getCartSum();
         }
