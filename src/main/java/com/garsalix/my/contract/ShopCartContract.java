@@ -107,9 +107,9 @@ public interface ShopCartContract {
         void showCartItems(List<ShopCardItemBean> items);
 
         /**
-         * 显示错误页
+         * 隐藏错误布局
          */
-        void showEmptyView();
+        void hideErrorLayout();
 
         /**
          * 购物车为空

@@ -109,7 +109,7 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
 
     @Override
     public void deleteItems(Set<Long> ids) {
-        // showEmpty runs before the request, and showEmptyView runs again on both outcomes.
+        // showEmpty runs before the request, and hideErrorLayout runs on both outcomes.
         this.shopCartView.showEmpty();
         this.model.deleteCartItems(ids, new ApiResponseCallback() {
             @Override
@@ -123,13 +123,13 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
             }
 
             public void handleSuccess(ShopCardCallBackBean result) {
-                shopCartView.showEmptyView();
+                shopCartView.hideErrorLayout();
                 // The same id set that was passed in is handed back to the view after deletion.
                 shopCartView.showCheckedIds(ids);
             }
 
             public void handleFailure(ShopCardCallBackBean result) {
-                shopCartView.showEmptyView();
+                shopCartView.hideErrorLayout();
                 showBaseDataError(result);
             }
         });

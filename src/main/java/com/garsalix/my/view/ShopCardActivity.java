@@ -327,7 +327,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideErrorLayout() {
         errorLayout.setVisibility(View.GONE);
     }
 
