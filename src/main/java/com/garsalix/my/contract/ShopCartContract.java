@@ -21,8 +21,8 @@ public interface ShopCartContract {
     /**
      * View side of the cart screen. The presenter pushes list data, selection sets and page states
      * to it. showEmpty, showError and showNetworkError are separate states. showItemCheckResult
-     * takes one cart id, while showDeleteResult and showSettleResult get back the whole set of ids
-     * that was acted on.
+     * takes one cart id, while showSelectAllResult and showSettleResult get back the whole set of
+     * ids that was acted on.
      */
     interface ShopCartView {
 
@@ -122,11 +122,11 @@ public interface ShopCartContract {
         void onLoginRequired();
 
         /**
-         * 显示删除结果
+         * 显示全选结果
          *
-         * @param deleteIds
+         * @param selectedIds
          */
-        void showDeleteResult(Set<Long> deleteIds);
+        void showSelectAllResult(Set<Long> selectedIds);
 
         /**
          * 显示结算结果

@@ -163,7 +163,7 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
 
     @Override
     public void updateSelected(Set<Long> selected) {
-        // Marks the given items as checked (true) and reports success through showDeleteResult.
+        // Marks the given items as checked (true) and reports success through showSelectAllResult.
         this.model.updateCartItemsChecked(selected, true, new ApiResponseCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -176,7 +176,7 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
             }
 
             public void handleSuccess(ShopCardCallBackBean result) {
-                shopCartView.showDeleteResult(selected);
+                shopCartView.showSelectAllResult(selected);
             }
 
             public void handleFailure(ShopCardCallBackBean result) {
