@@ -21,8 +21,8 @@ public interface ShopCartContract {
     /**
      * View side of the cart screen. The presenter pushes list data, selection sets and page states
      * to it. showEmpty, showError and showNetworkError are separate states. showItemCheckResult
-     * takes one cart id, while showSelectAllResult and showSettleResult get back the whole set of
-     * ids that was acted on.
+     * takes one cart id, while showSelectAllResult and showDeselectAllResult get back the whole set
+     * of ids that was acted on.
      */
     interface ShopCartView {
 
@@ -129,11 +129,11 @@ public interface ShopCartContract {
         void showSelectAllResult(Set<Long> selectedIds);
 
         /**
-         * 显示结算结果
+         * 显示取消全选结果
          *
-         * @param settleIds
+         * @param deselectedIds
          */
-        void showSettleResult(Set<Long> settleIds);
+        void showDeselectAllResult(Set<Long> deselectedIds);
 
         /**
          * 隐藏错误视图

@@ -187,7 +187,7 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
 
     @Override
     public void deselectItems(Set<Long> ids) {
-        // Makes the same call with false and reports success through showSettleResult.
+        // Makes the same call with false and reports success through showDeselectAllResult.
         this.model.updateCartItemsChecked(ids, false, new ApiResponseCallback() {
             @Override
             public void onSuccess(Object object) {
@@ -200,7 +200,7 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
             }
 
             public void handleSuccess(ShopCardCallBackBean result) {
-                shopCartView.showSettleResult(ids);
+                shopCartView.showDeselectAllResult(ids);
             }
 
             public void handleFailure(ShopCardCallBackBean result) {

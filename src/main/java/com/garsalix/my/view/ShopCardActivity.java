@@ -394,7 +394,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
     }
 
     @Override
-    public void showSettleResult(Set<Long> ids) {
+    public void showDeselectAllResult(Set<Long> ids) {
         refreshCart();
     }
 
@@ -425,7 +425,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
                     return;
                 }
                 // In shop mode the checked state lives in the presenter. The new state comes back
-                // through showSelectAllResult or showSettleResult, which reload the cart.
+                // through showSelectAllResult or showDeselectAllResult, which reload the cart.
                 if (mode == CartMode.shop) {//结算模式全选
                     if (adapter.getValidCount() == 0) {
                         showToast5(ToastManager.TOAST_TYPE.ERROR, "无可购买课程。");
