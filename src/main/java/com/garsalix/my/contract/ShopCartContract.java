@@ -86,11 +86,11 @@ public interface ShopCartContract {
         void finishRefresh();
 
         /**
-         * 显示选中的list
+         * 显示删除结果
          *
-         * @param ids
+         * @param deleteIds
          */
-        void showCheckedIds(Set<Long> ids);
+        void showDeleteResult(Set<Long> deleteIds);
 
         /**
          * 勾选状态已更新

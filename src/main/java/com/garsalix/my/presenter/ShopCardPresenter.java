@@ -125,7 +125,7 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
             public void handleSuccess(ShopCardCallBackBean result) {
                 shopCartView.hideErrorLayout();
                 // The same id set that was passed in is handed back to the view after deletion.
-                shopCartView.showCheckedIds(ids);
+                shopCartView.showDeleteResult(ids);
             }
 
             public void handleFailure(ShopCardCallBackBean result) {

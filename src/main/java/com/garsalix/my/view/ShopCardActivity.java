@@ -399,7 +399,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
     }
 
     @Override
-    public void showCheckedIds(Set<Long> ids) {
+    public void showDeleteResult(Set<Long> ids) {
         if (presenter != null) {
             presenter.refreshCart();
         }
