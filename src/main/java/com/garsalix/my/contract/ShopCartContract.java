@@ -149,7 +149,7 @@ public interface ShopCartContract {
 
     /**
      * Cart presenter; lifecycle hooks come from BasePresenter. Selections travel as Set<Long>, so
-     * deleteItems, deselectItems and updateSelected can never carry the same cart id twice.
+     * deleteItems, deselectItems and selectItems can never carry the same cart id twice.
      * setItemChecked accepts an id that is not yet in the cart, and per its own note adds it
      * before changing the checked state.
      */
@@ -174,11 +174,11 @@ public interface ShopCartContract {
         void selectAll();
 
         /**
-         * 更新选中的ids
+         * 选中这些ID
          *
-         * @param selectedIds
+         * @param ids
          */
-        void updateSelected(Set<Long> selectedIds);
+        void selectItems(Set<Long> ids);
 
         /**
          * 删除选中ID

@@ -162,7 +162,7 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
     }
 
     @Override
-    public void updateSelected(Set<Long> selected) {
+    public void selectItems(Set<Long> selected) {
         // Marks the given items as checked (true) and reports success through showSelectAllResult.
         this.model.updateCartItemsChecked(selected, true, new ApiResponseCallback() {
             @Override

@@ -434,7 +434,7 @@ public class ShopCardActivity extends BaseActivity implements ShopCartContract.S
                     if (adapter.isAllSelected()) {//已全选则取消全选
                         presenter.deselectItems(adapter.getValidCartIds());
                     } else {
-                        presenter.updateSelected(adapter.getValidCartIds());
+                        presenter.selectItems(adapter.getValidCartIds());
                     }
                 } else {//编辑模式全选
                     if (adapter.isAllSelected()) {
