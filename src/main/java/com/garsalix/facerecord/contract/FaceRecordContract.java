@@ -53,11 +53,11 @@ public interface FaceRecordContract {
         public void showLoading();
 
         /**
-         * 上传成功后通知View层，UI改变
+         * 上传失败时提示
          *
-         * @param filePath 文件地址
+         * @param message 失败信息
          */
-        public void showUploadSuccess(String filePath);
+        public void showUploadFailure(String message);
 
         /**
          * 显示Toast消息

@@ -139,9 +139,9 @@ public class FaceRecordPresenter implements FaceRecordContract.UploadPicModel {
                         view.finishRefresh();
                         // "" makes the activity fall back to its default upload-failure text.
                         if (object != null&& !TextUtils.isEmpty(object.message)) {
-                            view.showUploadSuccess(object.message);
+                            view.showUploadFailure(object.message);
                         }else{
-                            view.showUploadSuccess("");
+                            view.showUploadFailure("");
                         }
                     }
                 }

@@ -169,7 +169,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
     }
 
     @Override
-    public void showUploadSuccess(String errorMsg) {
+    public void showUploadFailure(String errorMsg) {
         // Used both for upload failures and for the offline message. An empty text falls back to
         // the generic upload-failure string.
         if(!TextUtils.isEmpty(errorMsg)){
@@ -311,7 +311,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
                 presenter.requestUploadPic(selectedStudentId,file);
             }
         }else{
-            showUploadSuccess(getResources().getString(R.string.no_internet_available));
+            showUploadFailure(getResources().getString(R.string.no_internet_available));
         }
     }
 
