@@ -67,11 +67,11 @@ public interface FaceRecordContract {
         public void showMessage(String message);
 
         /**
-         * 显示EmptyStateView的中间的显示信息
+         * 上传成功后通知View层，UI改变
          *
-         * @param message 消息
+         * @param filePath 文件地址
          */
-        public void showError2(String message);
+        public void showUploadSuccess(String filePath);
     }
 
     /**

@@ -126,7 +126,7 @@ public class FaceRecordPresenter implements FaceRecordContract.UploadPicModel {
                     if (view != null) {
                         view.finishRefresh();
                         // The activity ignores this value and reloads the list.
-                        view.showError2(responseString.value);
+                        view.showUploadSuccess(responseString.value);
                     }
                 }
 

@@ -163,7 +163,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
     }
 
     @Override
-    public void showError2(String errorMsg) {
+    public void showUploadSuccess(String filePath) {
         // Called after a successful upload. The argument is ignored and the list is reloaded.
         loadData();
     }
