@@ -33,9 +33,9 @@ public interface FaceRecordContract {
         public void finishRefresh();
 
         /**
-         * 显示空View
+         * 隐藏错误View
          */
-        public void showEmptyView();
+        public void hideErrorPage();
 
         /**
          * 隐藏空View

@@ -58,7 +58,7 @@ public class FaceRecordPresenter implements FaceRecordContract.UploadPicModel {
                         // The error view is hidden first, and each branch below then picks what to
                         // show. An empty list goes to showNoData, which in the activity clears
                         // the items and shows the no-data view.
-                        view.showEmptyView();
+                        view.hideErrorPage();
                         if(responseString!=null&&responseString.isSuccess()&&responseString.value!=null){
                             if(responseString.value.size()>0){
                                 view.showFaceRecords(responseString.value);
@@ -85,7 +85,7 @@ public class FaceRecordPresenter implements FaceRecordContract.UploadPicModel {
                  */
                 public void handleFailure(FaceRecordListResult object) {
                     if (view != null) {
-                        view.showEmptyView();
+                        view.hideErrorPage();
                         if (object != null&&!TextUtils.isEmpty(object.message)) {
                             view.showMessage(object.message);
                         }else{

@@ -186,7 +186,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
     }
 
     @Override
-    public void showEmptyView() {
+    public void hideErrorPage() {
         hideErrorView();
     }
 
