@@ -38,9 +38,9 @@ public interface FaceRecordContract {
         public void hideErrorPage();
 
         /**
-         * 隐藏空View
+         * 显示上传进度对话框
          */
-        public void hideEmptyView();
+        public void showUploadProgress();
 
         /**
          * 显示无数据View

@@ -99,10 +99,10 @@ public class FaceRecordPresenter implements FaceRecordContract.UploadPicModel {
 
     @Override
     public void requestUploadPic(long studentId, File file) {
-        // hideEmptyView opens the upload progress dialog. finishRefresh in either callback
+        // showUploadProgress opens the upload progress dialog. finishRefresh in either callback
         // dismisses it.
         if(view!=null){
-            view.hideEmptyView();
+            view.showUploadProgress();
         }
         if(model!=null){
             // Same routing as the list request: onDataLoaded goes to failure and onDataChanged to

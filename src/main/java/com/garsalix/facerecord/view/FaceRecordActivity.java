@@ -191,7 +191,7 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
     }
 
     @Override
-    public void hideEmptyView() {
+    public void showUploadProgress() {
         // Each call replaces the stored dialog reference, and finishRefresh dismisses only the
         // latest one.
         progressDialog = DialogUtils.dialogProgress(this, getResources().getString(R.string.face_shoot_photo_upload_msg), false, true);
