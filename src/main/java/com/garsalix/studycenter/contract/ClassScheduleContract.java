@@ -45,7 +45,7 @@ public interface ClassScheduleContract {
     }
 
     interface ClassScheduleView extends BaseView {
-        boolean isActive();
+        boolean checkLogin();
 
         void showNoCourse();
 

@@ -340,7 +340,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
     @SuppressLint("SetTextI18n")
     @Override
     public void onCalendarSelect(com.garsalix.common.view.calendar.Calendar calendar, boolean isClick) {
-        if (isActive()) {
+        if (checkLogin()) {
             // A date has a scheme only if updateScheme marked it as having classes. Dates without
             // a scheme clear the selection and show the no-course view.
             if (calendar != null && !TextUtils.isEmpty(calendar.getScheme())) {
@@ -559,7 +559,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
         calendarView.setSchemeDate(map);
         // Nothing is selected (no classes today, or logged out), so the placeholder is shown
         // instead of a list.
-        if (isActive() && TextUtils.isEmpty(selectedScheme)) {
+        if (checkLogin() && TextUtils.isEmpty(selectedScheme)) {
             showNoCourse();
         }
     }
@@ -626,7 +626,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
 
         // needRequest is set false to block repeat calls until showCalendar or showCalendarError
         // sets it back to true.
-        if (isActive() && needRequest) {
+        if (checkLogin() && needRequest) {
             if (presenter == null) {
                 presenter = new ClassSchedulePresenter(this);
             }
@@ -650,7 +650,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
             presenter.loadTimetable(selectedScheme);
         } else {
             //没登录，显示未登录视图
-            isActive();
+            checkLogin();
         }
     }
 
@@ -660,7 +660,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
      * @return 内容是否生效【或显示】
      */
     @Override
-    public boolean isActive() {
+    public boolean checkLogin() {
         // This has a side effect: it toggles the not-logged-in view, so callers use it for display
         // as well as for the check.
         if (!Session.initInstance().isLogin()) {
@@ -679,7 +679,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
         if (checkNetwork()) {
             return;
         }
-        if (isActive()){
+        if (checkLogin()){
             if (presenter == null) {
                 presenter = new ClassSchedulePresenter(this);
             }
