@@ -13,7 +13,7 @@ import com.garsalix.common.base.DataCallback;
  */
 public interface GoldGoodsContract {
     interface GoldGoodsView extends BaseView {
-        void showLoading();
+        void showExchangeFailure();
         void showGoodsTotal(int total);
         void showGoodsDetail(GoldGoodsBean.ValueBean valueBean);
         void showGoldCoin(MyStudentGoldCoin myStudentGoldCoin);

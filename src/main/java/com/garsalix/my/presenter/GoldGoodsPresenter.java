@@ -74,8 +74,8 @@ public class GoldGoodsPresenter implements GoldGoodsContract.GoldGoodsPresenter 
 					// from the response.
 					view.showExchangeResult(id, goodsCount, backViewType);
 				} else {
-					// A non-zero code calls showLoading, the same as the failure path.
-					view.showLoading();
+					// A non-zero code calls showExchangeFailure, the same as the failure path.
+					view.showExchangeFailure();
 				}
 			}
 
@@ -84,7 +84,7 @@ public class GoldGoodsPresenter implements GoldGoodsContract.GoldGoodsPresenter 
 				view = viewRef.get();
 				if (view != null) {
 					view.hideDialogLoading();
-					view.showLoading();
+					view.showExchangeFailure();
 				}
 			}
 		});

@@ -250,7 +250,7 @@ public class GoldShopActivity extends BaseActivity implements GoldGoodsContract.
   }
 
   @Override
-  public void showLoading() {
+  public void showExchangeFailure() {
     showExchangeFailDialog();
   }
 
