@@ -46,9 +46,9 @@ public interface StudentProfileContract2 {
         void showLoading();
 
         /**
-         * 隐藏加载中
+         * 显示加载错误页
          */
-        void hideLoading();
+        void showErrorPage();
 
         /**
          * 隐藏加载错误反馈

@@ -165,12 +165,12 @@ public class StudentProfilePresenter implements StudentProfileContract2.StudentP
 			}
 
 			public void handleProfileError(StudentProfileListBean result) {
-				// On failure, a toast appears only for a non-empty server message, and loading is
-				// hidden in every case.
+				// On failure, a toast appears only for a non-empty server message, and the error
+				// page is shown in every case.
 				if (result != null && !TextUtils.isEmpty(result.message)) {
 					profileView.showToast(ToastManager.TOAST_TYPE.ERROR, result.message);
 				}
-				profileView.hideLoading();
+				profileView.showErrorPage();
 			}
 		});
 	}

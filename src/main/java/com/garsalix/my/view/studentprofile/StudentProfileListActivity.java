@@ -116,7 +116,7 @@ public class StudentProfileListActivity extends BaseActivity implements
   }
 
   @Override
-  public void hideLoading() {
+  public void showErrorPage() {
     super.setupErrorView(BaseErrorView.ErrorType.Error);
     errorLayout.setVisibility(View.VISIBLE);
   }
