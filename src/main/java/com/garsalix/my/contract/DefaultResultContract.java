@@ -11,7 +11,7 @@ import com.garsalix.common.base.DataCallback;
  */
 public interface DefaultResultContract {
     interface DefaultResultView extends BaseView {
-        void showLoading();
+        void onExchangeSuccess();
         void hideLoading();
     }
 

@@ -34,10 +34,10 @@ public class AddressPresenter implements DefaultResultContract.DefaultResultPres
 					return;
 				}
 				view.hideDialogLoading();
-				// The dialog loader is hidden first. Code 0 then calls showLoading, and any other
+				// The dialog loader is hidden first. Code 0 then calls onExchangeSuccess, and any other
 				// code calls hideLoading.
 				if (obj.code == 0) {
-					view.showLoading();
+					view.onExchangeSuccess();
 				}else {
 					view.hideLoading();
 				}

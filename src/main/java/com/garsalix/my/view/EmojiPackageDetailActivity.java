@@ -148,7 +148,7 @@ public class EmojiPackageDetailActivity extends BaseActivity implements View.OnC
      * are ignored.
      */
     @Override
-    public void showLoading() {
+    public void onExchangeSuccess() {
         showExchangeSuccess();
         //刷新
         EmotionCache.getInstance().fetchEmotions();
