@@ -12,7 +12,7 @@ import com.garsalix.common.base.DataCallback;
 public interface DefaultResultContract {
     interface DefaultResultView extends BaseView {
         void onExchangeSuccess();
-        void hideLoading();
+        void onExchangeFailure();
     }
 
     interface DefaultResultPresenter extends BasePresenter<DefaultResultView> {

@@ -35,11 +35,11 @@ public class AddressPresenter implements DefaultResultContract.DefaultResultPres
 				}
 				view.hideDialogLoading();
 				// The dialog loader is hidden first. Code 0 then calls onExchangeSuccess, and any other
-				// code calls hideLoading.
+				// code calls onExchangeFailure.
 				if (obj.code == 0) {
 					view.onExchangeSuccess();
 				}else {
-					view.hideLoading();
+					view.onExchangeFailure();
 				}
 			}
 

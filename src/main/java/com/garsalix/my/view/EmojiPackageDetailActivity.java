@@ -160,7 +160,7 @@ public class EmojiPackageDetailActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void hideLoading() {
+    public void onExchangeFailure() {
         showExchangeFailed();
     }
 
