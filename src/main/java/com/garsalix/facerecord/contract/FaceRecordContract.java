@@ -28,9 +28,9 @@ public interface FaceRecordContract {
         public void showFaceRecords(List<FaceRecordListBean> list);
 
         /**
-         * 完成刷新动作
+         * 关闭上传进度对话框
          */
-        public void finishRefresh();
+        public void dismissUploadProgress();
 
         /**
          * 隐藏错误View

@@ -99,8 +99,8 @@ public class FaceRecordPresenter implements FaceRecordContract.UploadPicModel {
 
     @Override
     public void requestUploadPic(long studentId, File file) {
-        // showUploadProgress opens the upload progress dialog. finishRefresh in either callback
-        // dismisses it.
+        // showUploadProgress opens the upload progress dialog. dismissUploadProgress in either
+        // callback closes it.
         if(view!=null){
             view.showUploadProgress();
         }
@@ -124,7 +124,7 @@ public class FaceRecordPresenter implements FaceRecordContract.UploadPicModel {
                  */
                 public void handleSuccess(UpdatePicBean responseString) {
                     if (view != null) {
-                        view.finishRefresh();
+                        view.dismissUploadProgress();
                         // The activity ignores this value and reloads the list.
                         view.showUploadSuccess(responseString.value);
                     }
@@ -136,7 +136,7 @@ public class FaceRecordPresenter implements FaceRecordContract.UploadPicModel {
                  */
                 public void handleFailure(UpdatePicBean object) {
                     if (view != null) {
-                        view.finishRefresh();
+                        view.dismissUploadProgress();
                         // "" makes the activity fall back to its default upload-failure text.
                         if (object != null&& !TextUtils.isEmpty(object.message)) {
                             view.showUploadFailure(object.message);

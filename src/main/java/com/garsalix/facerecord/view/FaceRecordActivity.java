@@ -192,13 +192,13 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
 
     @Override
     public void showUploadProgress() {
-        // Each call replaces the stored dialog reference, and finishRefresh dismisses only the
-        // latest one.
+        // Each call replaces the stored dialog reference, and dismissUploadProgress closes only
+        // the latest one.
         progressDialog = DialogUtils.dialogProgress(this, getResources().getString(R.string.face_shoot_photo_upload_msg), false, true);
     }
 
     @Override
-    public void finishRefresh() {
+    public void dismissUploadProgress() {
         if(progressDialog!=null){
             progressDialog.dismiss();
         }
