@@ -24,23 +24,23 @@ public interface ClassContract {
 
         void reportAddToCart();
 
-        void addToCart(int mEnterTab);
+        void addToCart(int type);
 
         int getCartSum();
 
-        void buyCourse(long classId, boolean isSignUp, int mClassStatus);
+        void buyCourse(long activityId, boolean isBindingMode, int type);
 
-        void setSource(String classTitle);
+        void setSource(String source);
 
-        void retryEnroll(int tabIndex);
+        void retryEnroll(int type);
 
-        void loadBindingClasses(long classId, long mExtrId);
+        void loadBindingClasses(long classId, long studentId);
 
         void refreshPageExtra();
 
         ClassInfo getClassInfo();
 
-        void enrollStudent(long classId, int classStatus);
+        void enrollStudent(long studentId, int type);
 
         void setClassId(long classId);
 
@@ -60,7 +60,7 @@ public interface ClassContract {
 
         void reportBuyCourse();
 
-        void setAttentionId(long mLessonCount);
+        void setAttentionId(long attentionId);
 
         void refreshPageWithType();
     }

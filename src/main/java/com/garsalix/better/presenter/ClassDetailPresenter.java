@@ -212,9 +212,9 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * Writes the given value into the detail's attention id; ignored before a detail is loaded.
      */
     @Override
-    public void setAttentionId(long userId) {
+    public void setAttentionId(long attentionId) {
         if (classDetail != null) {
-            classDetail.setAttentionId(userId);
+            classDetail.setAttentionId(attentionId);
         }
     }
 
@@ -247,7 +247,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * logged-out users too. Sets fromCart so later student choices add to the cart.
      */
     @Override
-    public void addToCart(int lessonCount) {
+    public void addToCart(int type) {
         AnalyticsManager.getInstance().onEvent("addToCart");
         if (!Session.initInstance().isLogin()) {
             view.onNotLogin();
@@ -259,7 +259,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
             view.showMessage(TrainApplication.getAppContext().getString(R.string.activity_not_start_promote));
         } else {
             // Student id 0 makes submitEnroll fetch the student profiles first.
-            submitEnroll(0, fromCart, lessonCount);
+            submitEnroll(0, fromCart, type);
             reportAddToCart();
         }
     }
@@ -269,7 +269,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * they stay set when the user is sent to log in.
      */
     @Override
-    public void buyCourse(long activityId, boolean isBindingMode, int lessonCount) {
+    public void buyCourse(long activityId, boolean isBindingMode, int type) {
         AnalyticsManager.getInstance().onEvent("buyCourse");
         this.activityId = activityId;
         this.isBindingMode = isBindingMode;
@@ -278,7 +278,7 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
             return;
         }
         // The buy report is sent right after the enrollment attempt starts, not after it succeeds.
-        checkStatusAndEnroll(false, lessonCount);
+        checkStatusAndEnroll(false, type);
         reportBuyCourse();
     }
 
@@ -286,16 +286,16 @@ public class ClassDetailPresenter implements ClassContract.ClassPageView {
      * Continues with a student picked by the user, using the route held in fromCart.
      */
     @Override
-    public void enrollStudent(long studentId, int lessonCount) {
-        submitEnroll(studentId, fromCart, lessonCount);
+    public void enrollStudent(long studentId, int type) {
+        submitEnroll(studentId, fromCart, type);
     }
 
     /**
      * Repeats the enrollment with student id 0, so profiles are fetched again.
      */
     @Override
-    public void retryEnroll(int lessonCount) {
-        submitEnroll(0, fromCart, lessonCount);
+    public void retryEnroll(int type) {
+        submitEnroll(0, fromCart, type);
     }
 
     @Override
