@@ -575,17 +575,7 @@ public class CustomWebViewActivity extends BaseActivity {
                     }).start();
                 } else {
                     //用户拒绝
-                    //用户拒绝并且不再提示
-                    List<String> permissions0 = new ArrayList<>();
-                    for (int i = 0; i < myPermission.length; i++) {
-                        permissions0.add(myPermission[i]);
-                    }
-                    if (EasyPermissions.somePermissionPermanentlyDenied(this, permissions0)) {
-                        //用户拒绝
-                        ToastManager.getInstance().showToastCenter(CustomWebViewActivity.this, "用户拒绝！");
-                    } else {
-                        ToastManager.getInstance().showToastCenter(CustomWebViewActivity.this, "用户拒绝！");
-                    }
+                    ToastManager.getInstance().showToastCenter(CustomWebViewActivity.this, "用户拒绝！");
                 }
                 break;
             default:
