@@ -112,22 +112,7 @@ public class OrderJobsTest {
         waitFor("the addresses", () -> texts(root(addresses)).contains("中关村大街1号2单元202"));
         tap(root(addresses), "周敏");
         waitFor("the address", () -> texts(root(confirm)).contains("周敏"));
-        Thread.sleep(600);
-        tap(root(confirm), "提交订单");
-        assertTrue(nextScreen(confirm) instanceof ThirdPayActivity);
-    }
-
-    @Test
-    public void theChosenAddressStaysWhenACouponIsChosenAfterIt() throws Exception {
-        MainActivity main = start();
-        Activity confirm = buy(openFromHome(main, "可随时观看"), "小华");
-        waitFor("the confirm", () -> texts(root(confirm)).contains("三年级英语自然拼读录播课"));
-        tap(root(confirm), "添加收货地址");
-        Activity addresses = nextScreen(confirm);
-        waitFor("the addresses", () -> texts(root(addresses)).contains("周敏"));
-        tap(root(addresses), "周敏");
-        waitFor("the address", () -> texts(root(confirm)).contains("周敏"));
-        tap(root(confirm), "优惠券");
+        tap(root(confirm), "优惠券");   // a coupon chosen afterwards keeps the address
         Activity coupons = nextScreen(confirm);
         tap(root(coupons), "确定");
         waitFor("the coupon page closed", coupons::isFinishing);
