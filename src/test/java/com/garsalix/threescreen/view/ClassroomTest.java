@@ -183,13 +183,8 @@ public class ClassroomTest {
     /** The small class asks first; the student's own tile shows their camera; the teacher's mic invite is taken. */
     @Test
     public void smallClassShowsMyCameraAndTakesTheTeachersMicInvite() throws Exception {
-        Activity lessons = purchasedClass(1010, "三年级语文小班直播课");
-        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
-        clickText(dialogWith("同意进入"), "同意进入");
-        Activity small = enter(lessons, SmallOnlineLiveActivity.class);
-        View screen = small.getWindow().getDecorView();
+        View screen = enterSmallClass().getWindow().getDecorView();
         View tiles = screen.findViewById(R.id.llStudentCameraViewGroup);
-        waitFor("my tile", () -> texts(tiles).contains("我"));
         ViewGroup myVideo = (ViewGroup) tiles.findViewById(R.id.studentScreenContent);
         assertTrue(((ViewGroup) myVideo.getChildAt(0)).getChildAt(0) instanceof SurfaceView);
         assertFalse(screen.findViewById(R.id.llCalling).isShown());
@@ -207,12 +202,8 @@ public class ClassroomTest {
     /** Once the teacher ends a question the student left unanswered, back leaves the small class. */
     @Test
     public void smallClassLetsTheStudentLeaveOnceTheTeacherEndsAQuestion() throws Exception {
-        Activity lessons = purchasedClass(1010, "三年级语文小班直播课");
-        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
-        clickText(dialogWith("同意进入"), "同意进入");
-        Activity small = enter(lessons, SmallOnlineLiveActivity.class);
+        Activity small = enterSmallClass();
         View screen = small.getWindow().getDecorView();
-        waitFor("my tile", () -> texts(screen.findViewById(R.id.llStudentCameraViewGroup)).contains("我"));
         teacherCommand("room-101002", "{\"type\":\"PROBLEM_START\",\"data\":{\"problemId\":\"1\",\"problemType\":0,"
                 + "\"options\":[\"A\",\"B\"],\"correct\":[\"B\"]}}");
         waitFor("the answer card", () -> texts(screen).contains("单选题 | A | B | 提交"));
@@ -453,6 +444,16 @@ public class ClassroomTest {
     }
 
     /** The room that a tap started, shown in landscape as its screen asks; it is left (destroyed) after the test. */
+    /** Today's small-class lesson, entered after agreeing to its terms, once the student's own tile shows. */
+    private Activity enterSmallClass() throws Exception {
+        Activity lessons = purchasedClass(1010, "三年级语文小班直播课");
+        StudyTabTest.tapLesson(lessons, "02", R.id.start_study);
+        clickText(dialogWith("同意进入"), "同意进入");
+        Activity small = enter(lessons, SmallOnlineLiveActivity.class);
+        waitFor("my tile", () -> texts(small.findViewById(R.id.llStudentCameraViewGroup)).contains("我"));
+        return small;
+    }
+
     private <A extends Activity> A enter(Activity from, Class<A> type) throws Exception {
         Intent intent = nextIntent(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
