@@ -118,7 +118,7 @@ public class StudentCameraViewGroup extends LinearLayout {
             for (int i = 0; i < mainLayout.getChildCount(); i++) {
                 StudentCameraView item = (StudentCameraView) mainLayout.getChildAt(i);
                 if (item != null) {
-                    item.startRendering();
+                    item.stopRendering();
                 }
             }
             mainLayout.setVisibility(GONE);
@@ -129,7 +129,7 @@ public class StudentCameraViewGroup extends LinearLayout {
             for (int i = 0; i < mainLayout.getChildCount(); i++) {
                 StudentCameraView item = (StudentCameraView) mainLayout.getChildAt(i);
                 if (item != null) {
-                    item.stopRendering();
+                    item.startRendering();
                 }
             }
             smallLayout.setVisibility(GONE);

@@ -102,7 +102,7 @@ public class StudentSmallClassCameraViewGroup extends LinearLayout {
                 // throws.
                 SmallClassStudentCameraView item = (SmallClassStudentCameraView) mainLayout.getChildAt(i);
                 if (item != null) {
-                    item.startRendering();
+                    item.stopRendering();
                 }
             }
             mainLayout.setVisibility(GONE);
@@ -115,7 +115,7 @@ public class StudentSmallClassCameraViewGroup extends LinearLayout {
             for (int i = 0; i < mainLayout.getChildCount(); i++) {
                 SmallClassStudentCameraView item = (SmallClassStudentCameraView) mainLayout.getChildAt(i);
                 if (item != null) {
-                    item.stopRendering();
+                    item.startRendering();
                 }
             }
             smallLayout.setVisibility(VISIBLE);

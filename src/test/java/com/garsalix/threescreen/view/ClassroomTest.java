@@ -186,7 +186,11 @@ public class ClassroomTest {
         View screen = enterSmallClass().getWindow().getDecorView();
         View tiles = screen.findViewById(R.id.llStudentCameraViewGroup);
         ViewGroup myVideo = (ViewGroup) tiles.findViewById(R.id.studentScreenContent);
-        assertTrue(((ViewGroup) myVideo.getChildAt(0)).getChildAt(0) instanceof SurfaceView);
+        View myCamera = ((ViewGroup) myVideo.getChildAt(0)).getChildAt(0);
+        assertTrue(myCamera instanceof SurfaceView);
+        tap(tiles.findViewById(R.id.showSwitchView));   // the tiles folded away, then shown again
+        tap(tiles.findViewById(R.id.showSwitchView));
+        assertTrue("my camera shows again", myCamera.isShown());
         assertFalse(screen.findViewById(R.id.llCalling).isShown());
 
         teacherCommand("room-101002", "{\"type\":\"MICROPHONE_SINGLE_AGREE\",\"id\":\"m1\",\"mode\":1,\"countDown\":10,"
@@ -443,7 +447,6 @@ public class ClassroomTest {
         return null;
     }
 
-    /** The room that a tap started, shown in landscape as its screen asks; it is left (destroyed) after the test. */
     /** Today's small-class lesson, entered after agreeing to its terms, once the student's own tile shows. */
     private Activity enterSmallClass() throws Exception {
         Activity lessons = purchasedClass(1010, "三年级语文小班直播课");
@@ -454,6 +457,7 @@ public class ClassroomTest {
         return small;
     }
 
+    /** The room that a tap started, shown in landscape as its screen asks; it is left (destroyed) after the test. */
     private <A extends Activity> A enter(Activity from, Class<A> type) throws Exception {
         Intent intent = nextIntent(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
