@@ -264,14 +264,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                         return;
                     }
 
+                    if ((passwordEditText.getText().length() < 6)
+                            || (passwordEditText.getText().length() > 18)) {
+                        ToastManager.getInstance().showToastCenter(getAttachedActivity(), "请输入6到18位以内密码", ToastManager.TOAST_TYPE.ERROR);
+
+                        return;
+                    }
+
                     if (isInputValid()) {
-                        if ((passwordEditText.getText().length() < 6)
-                                || (passwordEditText.getText().length() > 18)) {
-                            ToastManager.getInstance().showToastCenter(getAttachedActivity(), "请输入6到18位以内密码", ToastManager.TOAST_TYPE.ERROR);
-
-                            return;
-                        }
-
                         // The dialog is created before the request so that either callback can
                         // dismiss it.
                         progressDialog3 = DialogUtils.dialogProgress(getAttachedActivity(), "正在提交...", false, true);

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Password login (the login screen's second page) against the stand-in: a wrong password, then the right one. */
+/** Password login (the login screen's second page) against the stand-in: a too short password, a wrong one, then the right one. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest {
 
@@ -34,7 +34,11 @@ public class LoginFragmentTest {
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":1");
         View root = page.getView();
         ((EditText) root.findViewById(R.id.login_tel)).setText("13800000000");
+        ((EditText) root.findViewById(R.id.login_password)).setText("65432");
+        tap(root.findViewById(R.id.login_ok));
+        assertEquals("请输入6到18位以内密码", String.valueOf(ShadowToast.getTextOfLatestToast()));
         ((EditText) root.findViewById(R.id.login_password)).setText("654321");
+        Thread.sleep(600);   // the button ignores a tap within half a second of the last
         tap(root.findViewById(R.id.login_ok));
         waitFor("the refusal", () -> "手机号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(Session.initInstance().isLogin());
