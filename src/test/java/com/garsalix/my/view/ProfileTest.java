@@ -193,6 +193,7 @@ public class ProfileTest {
 
         clickText(edit.getWindow().getDecorView(), "身份证号");
         Activity idCard = nextScreen(edit);
+        assertFalse("nothing typed: nothing to save", idCard.findViewById(R.id.headbar_right_text).isClickable());
         type(idCard, R.id.edt_student_id_card, "11010520150101123");   // one digit short: nothing to save
         assertFalse(idCard.findViewById(R.id.headbar_right_text).isClickable());
         type(idCard, R.id.edt_student_id_card, "110105201501011234");

@@ -78,8 +78,6 @@ public class EditStudentIdCardActivity extends BaseActivity implements UserInfoC
         }
         rightTextView = headBar.getRightTextView();
         rightTextView.setTextColor(getResources().getColor(R.color.cl_660082f5));
-        // The save button starts disabled. updateConfirmButton enables it.
-        rightTextView.setClickable(false);
         rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,6 +89,9 @@ public class EditStudentIdCardActivity extends BaseActivity implements UserInfoC
                 }
             }
         });
+        // The save button starts disabled, after the listener that made it clickable.
+        // updateConfirmButton enables it.
+        rightTextView.setClickable(false);
     }
 
     private void saveIdCard() {
