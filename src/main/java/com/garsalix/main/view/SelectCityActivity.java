@@ -415,7 +415,7 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 			cityRV.addItemDecoration(sectionDecoration);
 			cityRV.setAdapter(cityAdapter);
 			// 数据填充
-			cityAdapter.addItems(this.cityList.getValue());
+			cityAdapter.setItems(this.cityList.getValue());
 			cityRV.scheduleLayoutAnimation();
 
 			refreshLocationCity();

@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.garsalix.MainActivity;
 import com.garsalix.R;
+import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
 import com.garsalix.common.util.Session;
 import com.garsalix.preference.CommonPrefs;
 import com.garsalix.selectclass.preference.GradeUtil;
@@ -58,6 +59,12 @@ public class SelectCityActivityTest {
         assertTrue(((LinearLayoutManager) grades.getLayoutManager()).findFirstVisibleItemPosition() >= 3);
         grades.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
+        tap(root.findViewById(R.id.backIV));   // back to the cities, each listed once
+        assertEquals(3, ((BaseRecyclerAdapter<?>) grades.getAdapter()).getItems().size());
+        waitFor("the cities again", () -> texts(root).contains("北京"));
+        clickText(root, "北京");
+        tap(root.findViewById(R.id.doneTV));
+        waitFor("the grades again", () -> texts(root).contains("三年级"));
 
         clickText(root, "三年级");
         tap(root.findViewById(R.id.doneTV));
