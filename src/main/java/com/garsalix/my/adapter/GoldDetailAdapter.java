@@ -62,7 +62,7 @@ public class GoldDetailAdapter extends RecyclerView.Adapter<GoldDetailAdapter.It
         // positions 10 to 14.
         int size = getItemCount();
         items.addAll(data);
-        notifyItemRangeChanged(size, data.size());
+        notifyItemRangeInserted(size, data.size());
     }
 
     /**

@@ -48,7 +48,7 @@ public class GoldExchangeRecordAdapter extends RecyclerView.Adapter {
         if (records != null) {
             int fromPos = this.records.size();
             this.records.addAll(records);
-            notifyItemRangeChanged(fromPos, this.records.size());
+            notifyItemRangeInserted(fromPos, records.size());
         }
     }
 
