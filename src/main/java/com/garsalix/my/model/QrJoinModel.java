@@ -1,5 +1,6 @@
 package com.garsalix.my.model;
 
+import com.google.gson.Gson;
 import com.lorrorex.netlibrary.http.NetRequest;
 import com.garsalix.bean.my.QRTwoCodeSuccessBean;
 import com.garsalix.bean.threescreen.LiveRoomJoinResponse;
@@ -15,7 +16,7 @@ public class QrJoinModel implements QrTwoCodeJoinContract.QrTwoCodeJoinModel {
     @Override
     public void joinLiveRoom(QRTwoCodeSuccessBean enterInfo,
         final ApiResponseCallback<LiveRoomJoinResponse> callback) {
-        request = new SignedMapClassRequest(ApiEndpoints.batchUploadPicUrl, LiveRoomJoinResponse.class).setTag(this).execute(new ApiResponseCallback() {
+        request = new SignedMapClassRequest(ApiEndpoints.scanJoinUrl, LiveRoomJoinResponse.class).setTag(this).withBody(new Gson().toJson(enterInfo)).execute(new ApiResponseCallback() {
 
             @Override public void onSuccess(Object response) {
                 handleSuccess((LiveRoomJoinResponse)response);
