@@ -74,6 +74,7 @@ public class ProfileEditPresenter implements StudentProfilePresenter {
             return;
         }
         StudentProfileBean profileBean=new StudentProfileBean();
+        profileBean.setStudentName(nickName);
 
         view.showProfile(profileBean);
     }
