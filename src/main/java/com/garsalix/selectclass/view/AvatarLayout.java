@@ -41,13 +41,11 @@ public class AvatarLayout extends LinearLayout {
     }
 
     public void setTeachers(Context context, List<TeacherListBean> teachers) {
-        // A null or empty list returns before removeAllViews, so avatars from the previous call
-        // stay on screen.
+        // Avatars from the previous call go first, so a null or empty list leaves none.
+        removeAllViews();
         if (teachers == null || teachers.size() == 0) {
             return;
         }
-
-        removeAllViews();
 
         // At most three avatars are shown. Five teachers, for example, show only the first three.
         if (teachers.size() > 3) {

@@ -39,13 +39,11 @@ public class ClassTagLayout extends LinearLayout {
     }
 
     public void setTags(CourseType courseType, List<String> tags) {
-        // Null or empty tags return before removeAllViews, so tags from the previous call stay
-        // visible.
+        // Tags from the previous call go first, so null or empty tags leave none.
+        removeAllViews();
         if (tags == null || tags.size() == 0) {
             return;
         }
-
-        removeAllViews();
 
         TextView textView;
         for (String tagText : tags) {
