@@ -124,7 +124,7 @@ public class MovableView extends LinearLayout {
                     // diff of 0.
                     float diffX = moveX - touchDownX;
                     float diffY = moveY - touchDownY;
-                    // Moves of 3 px or less on both axes are ignored and clear dragging.
+                    // Moves of 3 px or less on both axes are ignored and leave dragging as it was.
                     if (Math.abs(diffX) > 3 || Math.abs(diffY) > 3) {
                         int left = (int) (getLeft() + diffX);//移动后的左边位置
                         int right = viewWidth + left;
@@ -149,8 +149,6 @@ public class MovableView extends LinearLayout {
                         }
                         layout(left, top, right, bottom);//把控件摆放到新位置
                         dragging = true;
-                    } else {
-                        dragging = false;
                     }
                     break;
 
