@@ -44,9 +44,10 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
                     lastNetworkType = currentNetType;
                     netType = URLEncoder.encode("4g", "UTF-8");
                 }
-                // This posts even when the type is unchanged. No branch runs then, and "" + null
-                // makes the payload the text "null".
-                EventBus.getDefault().post(NetWorkChangeEvent.build("netWork", ("" + netType)));
+                // An unchanged type runs no branch and posts nothing.
+                if (netType != null) {
+                    EventBus.getDefault().post(NetWorkChangeEvent.build("netWork", ("" + netType)));
+                }
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
