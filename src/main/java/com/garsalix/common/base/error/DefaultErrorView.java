@@ -114,8 +114,8 @@ public class DefaultErrorView extends BaseErrorView {
    */
   private void updateViewByType() {
     // Each case sets only the views it names, and every other view keeps what the previous type
-    // left. For example, NoClass, OffShelves and Error leave customCenterContainer and the content
-    // click listener as they were, and textPartView is never hidden once shown.
+    // left. For example, NoClass, OffShelves and Error leave the content click listener as it was,
+    // and textPartView is never hidden once shown.
     switch (errorType) {
       case Loading: //加载中
         errorContainer.setVisibility(GONE);
@@ -145,6 +145,7 @@ public class DefaultErrorView extends BaseErrorView {
         textView.setText(R.string.view_shared_errorview_message_nodata);
         imageView.setImageResource(R.drawable.emptypage_no_class);
         button.setVisibility(VISIBLE);
+        customCenterContainer.setVisibility(GONE);
         break;
       case CustomCenterNoData:
         errorContainer.setVisibility(GONE);
@@ -192,6 +193,7 @@ public class DefaultErrorView extends BaseErrorView {
         textView.setText(R.string.view_shared_errorview_off_shelves);
         imageView.setImageResource(R.drawable.emptypage_no_homework);
         button.setVisibility(VISIBLE);
+        customCenterContainer.setVisibility(GONE);
         break;
       case Error: //加载失败
         loadingContainer.setVisibility(GONE);
@@ -199,6 +201,7 @@ public class DefaultErrorView extends BaseErrorView {
         textView.setText(R.string.view_shared_errorview_message_error);
         imageView.setImageResource(R.drawable.emptypage_network_anomaly);
         button.setVisibility(VISIBLE);
+        customCenterContainer.setVisibility(GONE);
         break;
       case NetworkNotAvailable: //网络错误
         loadingContainer.setVisibility(GONE);
