@@ -15,8 +15,8 @@ import com.garsalix.common.base.adapter.BaseRecyclerAdapter;
 import com.garsalix.database.greendao.bean.SearchRecord;
 
 /**
- * Lists saved search records. Each row shows the record's text and a clear icon, and only the icon
- * reacts to clicks.
+ * Lists saved search records. Each row shows the record's text and a clear icon; the base adapter
+ * reports a tap on the row, and the icon reports its own.
  */
 public class SearchRecordAdapter extends BaseRecyclerAdapter<SearchRecord> {
 
