@@ -28,7 +28,7 @@ public class ChangeRecordRemote implements ChangeRecordContract.ChangeRecordMode
 
             @Override
             public void onError(ChangeRecordResult changeRecordResult) {
-                callback.onError(changeRecordResult);
+                callback.onFailure(changeRecordResult);
             }
         });
     }

@@ -42,7 +42,7 @@ public class ContinueBuyRemote implements ContinueBuyContract.ContinueBuyModel {
 
             @Override
             public void onError(ContinueBuyListBean continueBuyListBean) {
-                callback.onError(continueBuyListBean);
+                callback.onFailure(continueBuyListBean);
             }
         });
     }
@@ -64,7 +64,7 @@ public class ContinueBuyRemote implements ContinueBuyContract.ContinueBuyModel {
 
             @Override
             public void onError(ListMySubmitClassCondtionBean listMySubmitClassCondtionBean) {
-                callback.onError(listMySubmitClassCondtionBean);
+                callback.onFailure(listMySubmitClassCondtionBean);
             }
         });
     }
@@ -90,7 +90,7 @@ public class ContinueBuyRemote implements ContinueBuyContract.ContinueBuyModel {
             @Override
             public void onError(ContinueBuyListBean continueBuyListBean) {
                 // 页码只在成功时前进，失败时保持不变以便重试同一页
-                callback.onError(continueBuyListBean);
+                callback.onFailure(continueBuyListBean);
             }
         });
     }

@@ -22,7 +22,7 @@ public class FirstLevelConditionRemote implements FirstLevelConditionContract.Fi
             @Override
             public void onSuccess(FirstLevelCondition firstLevelCondition) {
                 // A null body or one whose isSuccess() is false is routed to onError. The caller's
-                // onSuccess therefore only sees successful results, and its onError may receive
+                // onSuccess therefore only sees successful results, and its onFailure may receive
                 // null.
                 if (firstLevelCondition != null && firstLevelCondition.isSuccess()){
                     callback.onSuccess(firstLevelCondition);
@@ -34,7 +34,7 @@ public class FirstLevelConditionRemote implements FirstLevelConditionContract.Fi
             @Override
             public void onError(FirstLevelCondition firstLevelCondition) {
                 // The callback must be non-null; it is not checked here.
-                callback.onError(firstLevelCondition);
+                callback.onFailure(firstLevelCondition);
             }
         });
     }

@@ -45,7 +45,7 @@ public class ProfileSaver implements StudentProfileContract.StudentProfileModel 
                     // This may receive null when the response body was missing.
                     @Override
                     public void onError(SaveUserInfoBean saveUserInfoBean) {
-                        callback.onError(saveUserInfoBean);
+                        callback.onFailure(saveUserInfoBean);
                     }
                 }
         );
