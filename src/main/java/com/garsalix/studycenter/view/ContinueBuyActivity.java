@@ -286,7 +286,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
                 subjects.get(i).isSelected = true;
             }
         }
-        subjectAdapter.addItems(subjects);
+        subjectAdapter.setItems(subjects);
         subjectAdapter.notifyDataSetChanged();
         subjectAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<ListMySubmitClassCondtionBean.SubjectValueBean>() {
             @Override
@@ -387,7 +387,7 @@ public class ContinueBuyActivity extends BaseActivity implements ContinueBuyCont
 
     @Override
     public void showMoreItems(List<ContinueBuyItemBean> models) {
-        continueBuyAdapter.setItems(models);
+        continueBuyAdapter.addItems(models);
     }
 
     @Override
