@@ -15,7 +15,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.garsalix.MainActivity;
@@ -28,7 +27,6 @@ import com.garsalix.preference.CommonPrefs;
 import com.garsalix.preference.UserFlags;
 
 import java.io.File;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The app's start: the update check and the home advert, once per run of the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +46,6 @@ public class StartupPresenterTest {
         UserFlags.getInstance().reset();
         // a student who chose the city before (startMain), so the advert is due; the preferences outlive a test
         CommonPrefs.getInstance(RuntimeEnvironment.getApplication()).setNeedShowAdvertisePop(true);
-        // a new process keeps no FileProvider roots, which name the files folder of an earlier test
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // the user allowed what the app asks for at its first start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
