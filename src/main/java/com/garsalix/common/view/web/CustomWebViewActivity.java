@@ -38,7 +38,6 @@ import android.webkit.WebViewClient;
 import androidx.annotation.RequiresApi;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.hss01248.image.a.f;
 import com.hss01248.image.b_2;
 import com.garsalix.R;
@@ -52,6 +51,7 @@ import com.garsalix.common.base.BaseActivity;
 import com.garsalix.common.base.error.BaseErrorView;
 import com.garsalix.common.base.error.DefaultErrorView;
 import com.garsalix.common.util.AppUtils;
+import com.garsalix.common.util.GsonUtil;
 import com.garsalix.common.util.ImageUtils;
 import com.garsalix.common.util.MyLogger;
 import com.garsalix.common.util.NetworkUtils;
@@ -334,8 +334,7 @@ public class CustomWebViewActivity extends BaseActivity {
                 } else if (url.startsWith("shareweixin")) {
                     Uri uri = Uri.parse(url);
                     String shareDatas = uri.getQueryParameter("shareData");
-                    Gson gson = new Gson();
-                    shareBean = parseShareBean(gson, replacer(shareDatas));
+                    shareBean = GsonUtil.GsonToBean(replacer(shareDatas), ShareWebBean.class);
                     if (shareBean != null) {
                         showShareWeiXin();
                     }
@@ -343,8 +342,7 @@ public class CustomWebViewActivity extends BaseActivity {
                 } else if (url.startsWith("sharefriendscircle")) {
                     Uri uri = Uri.parse(url);
                     String shareDatas = uri.getQueryParameter("shareData");
-                    Gson gson = new Gson();
-                    shareBean = parseShareBean(gson, replacer(shareDatas));
+                    shareBean = GsonUtil.GsonToBean(replacer(shareDatas), ShareWebBean.class);
                     if (shareBean != null) {
                         showShareWeiXinFriendsCircle();
                     }
@@ -352,8 +350,7 @@ public class CustomWebViewActivity extends BaseActivity {
                 } else if (url.startsWith("share")) {
                     Uri uri = Uri.parse(url);
                     String shareDatas = uri.getQueryParameter("shareData");
-                    Gson gson = new Gson();
-                    shareBean = parseShareBean(gson, replacer(shareDatas));
+                    shareBean = GsonUtil.GsonToBean(replacer(shareDatas), ShareWebBean.class);
                     if (shareBean != null && shareBean.isShow) {
                         headBar.getRightBtnContainer().setVisibility(View.VISIBLE);
                     } else {
@@ -363,8 +360,7 @@ public class CustomWebViewActivity extends BaseActivity {
                 } else if (url.startsWith("showshareview")) {
                     Uri uri = Uri.parse(url);
                     String shareDatas = uri.getQueryParameter("shareData");
-                    Gson gson = new Gson();
-                    shareBean = parseShareBean(gson, replacer(shareDatas));
+                    shareBean = GsonUtil.GsonToBean(replacer(shareDatas), ShareWebBean.class);
                     if (shareBean != null) {
                         showSharedView();
                     }
@@ -393,8 +389,7 @@ public class CustomWebViewActivity extends BaseActivity {
                 } else if (url.startsWith("showimageshareview")) {
                     Uri uri = Uri.parse(url);
                     String shareDatas = uri.getQueryParameter("shareData");
-                    Gson gson = new Gson();
-                    shareBitmapBean = parseShareBean(gson, replacer(shareDatas));
+                    shareBitmapBean = GsonUtil.GsonToBean(replacer(shareDatas), ShareWebBean.class);
                     if (null != shareBitmapBean) {
                         showSharedImageView();
                     }
@@ -900,15 +895,6 @@ public class CustomWebViewActivity extends BaseActivity {
             return null;
         }
         return url;
-    }
-
-    private static ShareWebBean parseShareBean(Gson gson, String json) {
-        try {
-            return gson.fromJson(json, ShareWebBean.class);
-        } catch (JsonParseException e) {
-            e.printStackTrace();
-            return null;
-        }
     }
 
     @Subscribe
