@@ -37,9 +37,7 @@ public abstract class AbstractWheel extends View {
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            if (viewAdapter != null && currentItem >= viewAdapter.getItemsCount()) {
-                currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
-            }
+            clampCurrentItem();
             invalidateItems(true);
         }
 
@@ -117,12 +115,17 @@ public abstract class AbstractWheel extends View {
         viewAdapter = adapter;
         if (viewAdapter != null) {
             viewAdapter.registerDataSetObserver(dataObserver);
-            if (currentItem >= viewAdapter.getItemsCount()) {
-                currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
-            }
+            clampCurrentItem();
         }
         scrollingOffset = 0;
         invalidateItems(true);
+    }
+
+    /** Keeps the current item inside the adapter's items (0 when it has none). */
+    private void clampCurrentItem() {
+        if (viewAdapter != null && currentItem >= viewAdapter.getItemsCount()) {
+            currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
+        }
     }
 
     public boolean isCyclic() {
