@@ -278,17 +278,16 @@ public class CommonHeadBar extends RelativeLayout {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    titleTextView.setOnClickListener(onTitleViewClickListener);
   }
 
   @Override
   protected void onDetachedFromWindow() {
-    // This clears only the child views' listeners. Both containers keep theirs.
+    // This clears only the buttons' and side texts' listeners. The title, set up in init, and
+    // both containers keep theirs.
     leftBtn.setOnClickListener(null);
     rightBtn.setOnClickListener(null);
     leftTextView.setOnClickListener(null);
     rightTextView.setOnClickListener(null);
-    titleTextView.setOnClickListener(null);
 
     super.onDetachedFromWindow();
   }
