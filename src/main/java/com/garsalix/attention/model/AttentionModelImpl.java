@@ -22,8 +22,8 @@ public class AttentionModelImpl implements AttentionContract.AttentionModel {
     private long userId;
     private static final int FIRST_PAGE_INDEX = 1;
     /**
-     * Read inside the response callback, not when the request is sent. Because loadPage cancels
-     * the earlier list request, it matches the latest request.
+     * Read when the request is sent, for its page, and again inside the response callback. Because
+     * loadPage cancels the earlier list request, it matches the latest request.
      */
     private int loadMode = AttentionContract.MODE_REFRESH;
     /**

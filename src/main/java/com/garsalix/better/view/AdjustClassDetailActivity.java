@@ -685,7 +685,7 @@ public class AdjustClassDetailActivity extends BaseActivity implements ClassJoin
             mDetailContainerView.setVisibility(View.GONE);
         }
 
-        // A positive attentionId counts as followed. onCancelFollowSuccess sets the lesson count
+        // A positive attentionId counts as followed. onCancelFollowSuccess sets the attention id
         // back to 0 to match.
         boolean isFollowed = classDetail.getAttentionId() > 0;
         updateAttentionState(isFollowed);

@@ -289,11 +289,10 @@ public class LectureDetailActivity extends BaseActivity implements LectureDetail
 						int headerBarOffset = mHeadBar.getHeight();
 						int tabBarOffset = mTabLayout.getHeight();
 						int offset = statusBarOffset + headerBarOffset + tabBarOffset;
-						// The scroll math assumes locations were captured while the list was at
-						// the top (scrollOffset 0). The section then sits at bean.y - scrollOffset
-						// on screen, and scrolling by that minus the bar heights brings it just
-						// under the tab bar. Example: y 900, scrolled 300, bars 250 gives scrollBy
-						// 350.
+						// Locations are stored relative to the unscrolled list, so the section
+						// sits at bean.y - scrollOffset on screen, and scrolling by that minus the
+						// bar heights brings it just under the tab bar. Example: y 900, scrolled
+						// 300, bars 250 gives scrollBy 350.
 						offset = bean.y - (int) scrollOffset - offset;
 						mRecyclerView.scrollBy(bean.x, offset);
 					}

@@ -26,7 +26,7 @@ public class FileUtil {
 
     /**
      * Path of a new file in the cache for a photo or a crop, named after the time, with the suffix.
-     * The file is made empty, as its callers expect: they make a folder at the path when it is missing.
+     * The file is made empty, as its callers expect: they make folders when it is missing.
      */
     public static File getTempImageFile(Context context, String suffix) {
         File dir = new File(cacheDir(context), "images");

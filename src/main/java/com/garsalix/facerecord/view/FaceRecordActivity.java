@@ -69,9 +69,6 @@ public class FaceRecordActivity extends CropImageBaseActivity implements FaceRec
      * Must stay equal to the literal 10000 case in onRequestPermissionsResult.
      */
     private int REQUEST_CAMERA_PERMISSION=10000;
-    /**
-     * Must stay equal to the literal 1000 case in onRequestPermissionsResult.
-     */
     public static final int REQUEST_STORAGE_PERMISSION = 1000;
     private String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private String imageSuffix="jpg";

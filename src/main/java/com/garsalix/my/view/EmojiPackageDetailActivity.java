@@ -34,8 +34,6 @@ import java.util.List;
 
 /**
  * Shows one emoji package passed in as a Parcelable extra and lets the user exchange it for gold.
- * The presenter view callbacks are used as exchange outcomes: showLoading means success and
- * hideLoading means failure.
  */
 public class EmojiPackageDetailActivity extends BaseActivity implements View.OnClickListener, DefaultResultContract.DefaultResultView {
 

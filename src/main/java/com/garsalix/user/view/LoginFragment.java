@@ -78,8 +78,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     View rootView;
 
     /**
-     * Caps phone input through phoneWatcher. isInputValid and the click checks use the literal 11
-     * on their own, so keep them in step.
+     * Caps phone input through phoneWatcher; isInputValid and the click checks use it too.
      */
     private final int maxPhoneLength = 11; // 最大电话号码输入位数
 
