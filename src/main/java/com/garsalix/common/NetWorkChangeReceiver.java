@@ -46,7 +46,7 @@ public class NetWorkChangeReceiver extends BroadcastReceiver {
                 }
                 // An unchanged type runs no branch and posts nothing.
                 if (netType != null) {
-                    EventBus.getDefault().post(NetWorkChangeEvent.build("netWork", ("" + netType)));
+                    EventBus.getDefault().post(NetWorkChangeEvent.build("netWork", netType));
                 }
 
             } catch (UnsupportedEncodingException e) {

@@ -1009,8 +1009,7 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
 
   @Override
   public void showMessage(String message) {
-    // The dialog is built with the current message unless one is already visible; it is shown
-    // only when not already visible.
+    // The dialog is built with the current message unless one is already visible.
     if (messageDialog == null || !messageDialog.isShowing()) {
       messageDialog = DialogUtils.dialogMessage(this, message, Gravity.CENTER,
           "取消", R.color.cl_999999, "确定", R.color.cl_0082fe, new CustomDialog.OnCustomDialogClickListener() {
@@ -1022,9 +1021,6 @@ public class ClassDetailActivity extends BaseActivity implements ClassJoinContra
               }
             }
           });
-    }
-    if (messageDialog != null && !messageDialog.isShowing()) {
-      messageDialog.show();
     }
   }
 

@@ -922,10 +922,6 @@ public class ContinueClassDetailActivity extends BaseActivity implements ClassJo
                     }
                 });
         }
-        // This avoids showing the same dialog twice if it is already on screen.
-        if (messageDialog != null && !messageDialog.isShowing()) {
-            messageDialog.show();
-        }
     }
 
     @Override

@@ -371,7 +371,7 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
      */
     public void setupCover(String coverUrl, String playUrl) {
 
-        // Nothing is added when the container is missing or the cover URL is empty. Each
+        // Nothing is added when the container is missing or the cover or play URL is empty. Each
         // successful call appends three new children, and nothing here removes earlier ones.
         if (rlCoverContainer == null || StringUtils.isEmpty(coverUrl) || StringUtils.isEmpty(playUrl))
             return;
@@ -836,11 +836,6 @@ public class OnlineClassDetailActivity extends BaseActivity implements View.OnCl
                     }
                 }
             });
-        }
-
-        // This prevents showing the dialog a second time while it is already open.
-        if (messageDialog != null && !messageDialog.isShowing()) {
-            messageDialog.show();
         }
     }
 

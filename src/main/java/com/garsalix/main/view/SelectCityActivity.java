@@ -183,10 +183,10 @@ public class SelectCityActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy)
 			{
-				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-				int positionView = layoutManager.findFirstVisibleItemPosition();
 				if (!isCitySelecting)
 					return;
+				LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+				int positionView = layoutManager.findFirstVisibleItemPosition();
 				// The first visible city's initials keep the side bar highlight in step with
 				// scrolling.
 				CityListBean.ValueBean myEntity = cityAdapter.getItems().get(positionView);

@@ -70,14 +70,8 @@ public class FoldingTextView extends LinearLayout {
                     // Folding applies only when the text takes three or more lines; one or two
                     // lines are shown as they are, with no button.
                     if (contentView.getLayout().getLineCount() > 2) {
-                        StringBuffer sb = new StringBuffer();
-                        for(int i = 0; i < 2; i++) {
-                            sb.append(content.substring(contentView.getLayout().getLineStart(i), contentView.getLayout().getLineEnd(i)));
-                        }
-                        contentView.setText(sb);
-                        state = SwitchState.SWITCH_OPEN;
+                        applyState(SwitchState.SWITCH_OPEN, content);
                         switchButton.setVisibility(View.VISIBLE);
-                        switchButton.setText("展开");
                         contentView.setVisibility(View.VISIBLE);
                         switchButton.setOnClickListener(new OnClickListener() {
                             @Override

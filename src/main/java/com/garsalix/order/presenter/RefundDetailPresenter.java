@@ -16,7 +16,6 @@ public class RefundDetailPresenter implements RefundDetailContract.Presenter {
      * callback.
      */
     private WeakReference<RefundDetailContract.View> viewRef;
-    private RefundDetailContract.View view;
     private com.garsalix.order.model.RefundDetailPresenter model;
 
     public RefundDetailPresenter(RefundDetailContract.View refundDetailView) {

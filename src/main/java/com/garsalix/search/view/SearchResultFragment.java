@@ -547,8 +547,7 @@ public class SearchResultFragment extends BaseFragment implements FilterConditio
                 filterParams.setTeacherId(item.getId());
             }
         }
-        for (int i = 0; i < this.campusAdapter.getItems().size(); i++) {
-            FilterCondition.ValueBean.CampusBean.CampusListBean item = this.campusAdapter.getItems().get(i);
+        for (FilterCondition.ValueBean.CampusBean.CampusListBean item : this.campusAdapter.getItems()) {
             if (item.isSelected()) {
                 // Area and campus are mutually exclusive: an area-level entry (campus id 0) sends
                 // its area with campus 0, and any other entry sends its campus with area 0.

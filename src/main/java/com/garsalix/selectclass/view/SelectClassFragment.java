@@ -451,8 +451,8 @@ public class SelectClassFragment extends BaseFragment implements View.OnClickLis
                 mSelectClassListFragment.search(mFilterParams);
                 mFilterView.reset();
                 dismissPopup();
-                // The chosen grade is stored and broadcast, so later loadData() calls that have no
-                // grade_name argument fall back to it.
+                // The chosen grade is kept for this fragment's later loadData() calls, and stored and
+                // broadcast for the other screens.
                 GradeUtil.setGradeName(item.gradeName);
                 EventBus.getDefault().post(ChangeGradeEvent.build(item.gradeName));
 
@@ -787,23 +787,25 @@ public class SelectClassFragment extends BaseFragment implements View.OnClickLis
         mFilterParams.switchOpen = mCheckBox.isChecked() ? 1 : 0;
         String gradeName = "";
 
-        // A grade_name argument takes precedence over the stored grade. When both are empty, no
-        // search runs here, and showFirstLevel() chooses a grade once it sees gradeName empty.
+        // The grade_name argument, or the grade last picked here, takes precedence over the stored
+        // grade. When both are empty, no search runs here, and showFirstLevel() chooses a grade once
+        // it sees gradeName empty.
         if (!TextUtils.isEmpty(mGradeName)) {
             gradeName = mGradeName;
         } else {
             gradeName = GradeUtil.getGradeName2();
         }
 
+        // Source types 3 and 4 also lock the grade (arrow hidden, grade row ignored). Only for
+        // them is the activity id passed to the presenter.
+        if (mSourceType == 3 || mSourceType == 4) {
+
+            mConditionPresenter.setJointEnrollId(mActivityId);
+        }
+        mSelectClassListFragment.setParams(mSourceType, mActivityId, mStudentId);
         if (!TextUtils.isEmpty(gradeName)) {
             mGrade.setText(gradeName);
             mFilterParams.gradeName = gradeName;
-            // Source types 3 and 4 also lock the grade (arrow hidden, grade row ignored). Only for
-            // them is the activity id passed to the presenter.
-            if (mSourceType == 3 || mSourceType == 4) {
-
-                mConditionPresenter.setJointEnrollId(mActivityId);
-            }
             mConditionPresenter.clearFilter();
             mConditionPresenter.addFilter(mFilterParams);
 
@@ -818,13 +820,8 @@ public class SelectClassFragment extends BaseFragment implements View.OnClickLis
             if (!TextUtils.isEmpty(mCourseTypeName)) {
                 mFilterParams.courseTypeName = mCourseTypeName;
             }
-            mSelectClassListFragment.setParams(mSourceType, mActivityId, mStudentId);
             mSelectClassListFragment.search(mFilterParams);
         } else {
-            if (mSourceType == 3 || mSourceType == 4) {
-                mConditionPresenter.setJointEnrollId(mActivityId);
-            }
-            mSelectClassListFragment.setParams(mSourceType, mActivityId, mStudentId);
             mConditionPresenter.clearFilter();
         }
 

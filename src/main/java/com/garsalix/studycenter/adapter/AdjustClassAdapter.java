@@ -34,12 +34,6 @@ public class AdjustClassAdapter extends RecyclerView.Adapter {
 
     private OnClassItemListener listener;
 
-    /**
-     * Index of the last row clicked through the check box, or -1 before any click. Used to redraw
-     * that row when another one is chosen.
-     */
-    private int selectedPosition = -1;
-
     private Context context;
 
     public AdjustClassAdapter(Context context) {
@@ -150,10 +144,7 @@ public class AdjustClassAdapter extends RecyclerView.Adapter {
             holder.relCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // selectItem must run before selectedPosition is overwritten, because it uses
-                    // the old value to redraw the previously checked row.
                     selectItem(position);
-                    selectedPosition = position;
                     if (listener != null) {
                         listener.onClassSelected(item.classId, position);
                     }
@@ -201,12 +192,8 @@ public class AdjustClassAdapter extends RecyclerView.Adapter {
                 notifyItemChanged(i);
             }
         }
-        // The clicked row, the previous one and any row whose isCheck flag was cleared are redrawn.
+        // The clicked row and any row whose isCheck flag was cleared are redrawn.
         notifyItemChanged(position);
-        // Skipped before the first click, while selectedPosition is still -1.
-        if (this.selectedPosition != -1) {
-            notifyItemChanged(this.selectedPosition);
-        }
     }
 
     class AdjustViewHolder extends RecyclerView.ViewHolder {

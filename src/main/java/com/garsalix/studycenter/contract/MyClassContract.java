@@ -33,7 +33,5 @@ public interface MyClassContract {
         void showEmpty();
 
         void hideLoading();
-
-        void showLoading();
     }
 }

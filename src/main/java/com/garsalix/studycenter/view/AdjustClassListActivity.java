@@ -172,7 +172,6 @@ public class AdjustClassListActivity extends BaseActivity implements MyClassCont
         }else{
             ToastManager.getInstance().showToastCenter(this, message, ToastManager.TOAST_TYPE.ERROR);
         }
-        refreshLayout.g();
         setupErrorView(BaseErrorView.ErrorType.Error);
     }
 
@@ -180,11 +179,6 @@ public class AdjustClassListActivity extends BaseActivity implements MyClassCont
     public void showEmpty() {
         refreshLayout.g();
         setupErrorView(BaseErrorView.ErrorType.NoData);
-    }
-
-    @Override
-    public void showLoading() {
-        setupErrorView(BaseErrorView.ErrorType.Loading);
     }
 
     @Override

@@ -168,7 +168,8 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (binder != null) binder.unbind();
-        if (loadingDialog != null) { loadingDialog.dismiss(); loadingDialog = null; }
+        dismissDialog();
+        loadingDialog = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (window != null) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -247,7 +248,7 @@ public class NewClassScheduleActivity extends BaseActivity implements View.OnCli
                     className = adapter.getData().get(position).className;
                     classCourseId = adapter.getData().get(position).classCourseId;
                     studentId = adapter.getData().get(position).studentId;
-                    // Comment labels are fetched only once. showSaveCommentSuccess caches them in
+                    // Comment labels are fetched only once. showCommentLabels caches them in
                     // comment and opens the dialog.
                     if (comment == null) {
                         //获取评论标签

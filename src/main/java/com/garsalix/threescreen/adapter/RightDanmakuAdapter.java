@@ -793,19 +793,11 @@ public class RightDanmakuAdapter extends RecyclerView.Adapter<RightDanmakuAdapte
      */
     public void setTeacherMode(boolean teacherMode) {
         this.teacherMode = teacherMode;
-        if (teacherMode) {
-            // For example, 30 teacher messages rebind positions 12..29.
-            if (teacherMessages != null && teacherMessages.size() > 18 && messages != null && messages.size() == teacherMessages.size()) {
-                notifyItemRangeChanged(teacherMessages.size() - 18, 18);
-            } else {
-                notifyDataSetChanged();
-            }
+        // For example, 30 messages in each list rebind positions 12..29.
+        if (messages != null && messages.size() > 18 && teacherMessages != null && teacherMessages.size() == messages.size()) {
+            notifyItemRangeChanged(messages.size() - 18, 18);
         } else {
-            if (messages != null && messages.size() > 18 && teacherMessages != null && teacherMessages.size() == messages.size()) {
-                notifyItemRangeChanged(messages.size() - 18, 18);
-            } else {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
     }
 

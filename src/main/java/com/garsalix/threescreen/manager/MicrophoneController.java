@@ -20,9 +20,7 @@ public class MicrophoneController extends RoomSignalClient<MicroPhoneContract.Mi
 
     @Override
     protected void onLoggedIn() {
-        if (view != null) {
-            view.onRtmLoginSuccess();
-        }
+        view.onRtmLoginSuccess();
     }
 
     @Override

@@ -156,9 +156,7 @@ public class ThreeScreenPresenter implements PlayRecordContract.PlayRecordPresen
                 if (data != null && data.isSuccess()) {
                   // Sent blocks are removed only after a successful upload, so after a failure they
                   // go out again with the next sync. The response's rpbd becomes the new play token.
-                  for (VideoProgressBlock block : sentBlocks) {
-                    progressBlocks.remove(block);
-                  }
+                  progressBlocks.removeAll(sentBlocks);
                   playToken = data.rpbd;
                 }
               }

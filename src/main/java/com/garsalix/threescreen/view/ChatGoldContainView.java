@@ -64,10 +64,9 @@ public class ChatGoldContainView extends FrameLayout {
                 // Clicking the tab that is already selected does nothing and does not notify the
                 // listener.
                 if (currentIndex != 0) {
-                    // currentIndex is only updated by the tab clicks and a theme change. Calling setCurrentIndex directly changes
-                    // what is shown but leaves currentIndex as it was.
-                    currentIndex = 0;
-                    setCurrentIndex(0);
+                    // currentIndex is only updated by the tab clicks and a theme change. Calling
+                    // setCurrentIndex directly changes what is shown but leaves currentIndex as it was.
+                    selectFirstTab();
                     if (tabClickListener != null) {
                         tabClickListener.onTabClick(0, v);
                     }

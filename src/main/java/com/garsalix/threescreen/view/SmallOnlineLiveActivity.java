@@ -2270,13 +2270,12 @@ public class SmallOnlineLiveActivity extends BaseActivity implements View.OnClic
                 if (studentInfo != null) {
                     for (int j = 0; j < cameraGroup.getChildCameraCount(); j++) {
                         SmallClassStudentCameraView studentCameraView = (SmallClassStudentCameraView) cameraGroup.getCameraView(j);
-                        if (studentCameraView.studentInfo != null && studentCameraView.studentInfo.le_id.equals(myStudentInfo.le_id)) {
+                        if (studentCameraView.studentInfo != null) {
                             // Every tile is released with the uid parsed from its own le_id. local
                             // is true only for this student's own tile. All tiles are removed
                             // afterwards.
-                            studentCameraView.releaseVideo(Integer.parseInt(studentCameraView.studentInfo.le_id), true);
-                        } else if (studentCameraView.studentInfo != null) {
-                            studentCameraView.releaseVideo(Integer.parseInt(studentCameraView.studentInfo.le_id), false);
+                            String leId = studentCameraView.studentInfo.le_id;
+                            studentCameraView.releaseVideo(Integer.parseInt(leId), leId.equals(myStudentInfo.le_id));
                         }
                     }
                 }

@@ -720,8 +720,7 @@ public class FaceVideoControlView extends RelativeLayout implements View.OnClick
 
     // 播放完成状态处理
     public void showCompletedProgress() {
-        long newPosition = durationMs > 0 ? (long) progressSeekBar.getMax() * durationMs / durationMs
-            : progressSeekBar.getMax();
+        long newPosition = progressSeekBar.getMax();
         progressText
             .setText(String.format(TIME_FORMAT, FormatUtils.formatDuration(durationMs), FormatUtils.formatDuration
                 (durationMs)));

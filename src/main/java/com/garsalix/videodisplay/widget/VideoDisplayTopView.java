@@ -61,8 +61,7 @@ public class VideoDisplayTopView extends RelativeLayout {
         ivVoice.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                silenced = !silenced;
-                setSilence(silenced);
+                setSilence(!silenced);
             }
         });
     }

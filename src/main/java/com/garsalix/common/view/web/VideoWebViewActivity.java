@@ -564,17 +564,13 @@ public class VideoWebViewActivity extends BaseActivity {
 		String[] split = picUrl.split("/");
 		String fileName = split[split.length-1];
 		final File file = new File(appDir, fileName);
-		FileOutputStream fos = null;
-		try {
-			fos = new FileOutputStream(file);
+		try (FileOutputStream fos = new FileOutputStream(file)) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 				StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
 				StrictMode.setVmPolicy(builder.build());
 			}
 			result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.flush();
-			fos.close();
-			onSaveSuccess(file);
 		} catch (final IOException e) {
 			runOnUiThread(new Runnable() {
 				@Override public void run() {
@@ -583,14 +579,9 @@ public class VideoWebViewActivity extends BaseActivity {
 				}
 			});
 			e.printStackTrace();
-		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException ignored) {
-				}
-			}
+			return;
 		}
+		onSaveSuccess(file);
 	}
 
 	/**

@@ -491,7 +491,6 @@ public class LiveRoomChatRightView extends FrameLayout {
         rootView.setBackground(ResourceHelper.getDrawable(R.drawable.chat_primary_school_bg));
         if (isLive) {
           liveLayout.setBackgroundColor(ResourceHelper.getColor(R.color.cl_AEDE75));
-          onlyShowTeacherView.setImageDrawable(getResources().getDrawable(R.drawable.primary_only_see_teacher_selector));
         } else {
           recordLayout.setBackgroundColor(ResourceHelper.getColor(R.color.cl_AEDE75));
           recordLayout.setTextColor(ResourceHelper.getColor(R.color.cl_FF646464));
@@ -502,7 +501,6 @@ public class LiveRoomChatRightView extends FrameLayout {
         rootView.setBackground(ResourceHelper.getDrawable(R.drawable.chat_high_school_bg));
         if (isLive) {
           liveLayout.setBackgroundColor(ResourceHelper.getColor(R.color.cl_4C4783));
-          onlyShowTeacherView.setImageDrawable(getResources().getDrawable(R.drawable.high_only_see_teacher_selector));
         } else {
           recordLayout.setBackgroundColor(ResourceHelper.getColor(R.color.cl_4C4783));
           recordLayout.setTextColor(ResourceHelper.getColor(R.color.white));
@@ -513,7 +511,6 @@ public class LiveRoomChatRightView extends FrameLayout {
         rootView.setBackgroundColor(ResourceHelper.getColor(R.color.cl_FF242424));
         if (isLive) {
           liveLayout.setBackgroundColor(ResourceHelper.getColor(R.color.cl_FF242424));
-          onlyShowTeacherView.setImageDrawable(getResources().getDrawable(R.drawable.full_only_see_teacher_selector));
         } else {
           recordLayout.setBackgroundColor(ResourceHelper.getColor(R.color.cl_FF242424));
           recordLayout.setTextColor(ResourceHelper.getColor(R.color.white));
