@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
 
     /** A student who chose Beijing and grade 3 before (what the city picker saves). */
-    static void chooseBeijingGrade3() {
+    public static void chooseBeijingGrade3() {
         CommonPrefs.getInstance(RuntimeEnvironment.getApplication()).setCityId(1);
         CommonPrefs.getInstance(RuntimeEnvironment.getApplication()).setCityName("北京");
         GradeUtil.setGradeName("三年级");

@@ -73,12 +73,7 @@ public class VideoDisplayStatusView extends RelativeLayout {
                 setState(VideoStatusType.LOADING);
 
                 if (!NetworkUtils.isConnected(context)) {
-                    postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            retry();
-                        }
-                    }, 3 * 1000);
+                    postDelayed(delayedRetry, 3 * 1000);
                 } else {
                     retry();
                 }
@@ -87,6 +82,16 @@ public class VideoDisplayStatusView extends RelativeLayout {
                 break;
         }
     }
+
+    /**
+     * The offline retry; removed at detach, so it never runs on unbound views.
+     */
+    private final Runnable delayedRetry = new Runnable() {
+        @Override
+        public void run() {
+            retry();
+        }
+    };
 
     private PlaybackListener netStatusController;
 
@@ -212,17 +217,20 @@ public class VideoDisplayStatusView extends RelativeLayout {
     }
 
     /**
-     * Detaching unbinds the views, so setState must not be called afterwards.
+     * Detaching drops a pending retry and unbinds the views, so setState must not be called
+     * afterwards.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        removeCallbacks(delayedRetry);
         release();
     }
 
     public void release() {
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
     }
 }

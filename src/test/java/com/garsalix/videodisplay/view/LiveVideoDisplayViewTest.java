@@ -56,4 +56,18 @@ public class LiveVideoDisplayViewTest {
         assertEquals(SelectClassActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("寒假班", list.getStringExtra("key_words"));
     }
+
+    /** Offline, a tap on the video waits 3 s to retry; the app closed meanwhile, the retry is dropped. */
+    @Test
+    public void anOfflineRetryIsDroppedWhenTheAppClosesMeanwhile() throws Exception {
+        com.garsalix.MainActivityTest.chooseBeijingGrade3();
+        org.robolectric.android.controller.ActivityController<MainActivity> app = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().visible();
+        View video = app.get().findViewById(R.id.live_display_view);
+        waitFor("the video", () -> video.findViewById(R.id.iv_stop).isShown());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        StandInApp.tap(video.findViewById(R.id.iv_stop));
+        app.pause().stop().destroy();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(app.get().isDestroyed());
+    }
 }
