@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
@@ -96,10 +97,27 @@ public class RecordedPlayView extends LiveVideoView {
         return seeking;
     }
 
+    /**
+     * The player seeks on its own thread: the seek is under way until it reports it complete, or
+     * until the player is released.
+     */
     @Override
     public void seekTo(int msec) {
-        seeking = true;
+        if (isInPlaybackState()) {
+            seeking = true;
+            getMediaPlayer().setOnSeekCompleteListener(new IMediaPlayer.OnSeekCompleteListener() {
+                @Override
+                public void onSeekComplete(IMediaPlayer mp) {
+                    seeking = false;
+                }
+            });
+        }
         super.seekTo(msec);
+    }
+
+    @Override
+    public void release(boolean clearTargetState) {
+        super.release(clearTargetState);
         seeking = false;
     }
 
@@ -111,6 +129,5 @@ public class RecordedPlayView extends LiveVideoView {
     /** Forgets the player and the state, keeping the address and the authorisation. */
     public void resetState() {
         release(true);
-        seeking = false;
     }
 }

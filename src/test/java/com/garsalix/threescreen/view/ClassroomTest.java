@@ -359,6 +359,8 @@ public class ClassroomTest {
         clickText(speeds, "2.0X");
         assertEquals("倍速过快，请注意您的手机性能哦^_^", String.valueOf(ShadowToast.getTextOfLatestToast()));
         seekTo(screen, 0.5f);
+        assertTrue("the seek is under way until the player reports it",
+                ((com.garsalix.threescreen.widget.RecordedPlayView) screen.findViewById(R.id.course_main_videoplayview)).isSeeking());
         idle(10000);   // twice as fast: 20 s on
         assertTrue(texts(screen), texts(screen).matches(".* 1:00:(1\\d|2[0-2]) / 2:00:00 \\| 2.0X \\| .*"));
     }
