@@ -54,8 +54,11 @@ public class GoldCoinModel implements GoldCoinContract.GoldCoinModel {
         // Placeholder order is userId, pageNo, pageSize.
         String url = String.format(ApiEndpoints.listStudentCoinUrl, userId, pageNo, pageSize);
 
-        // A repeated call overwrites goldCoinDetailRequest without cancelling the earlier detail
-        // request.
+        // A new detail request cancels the earlier one, so a late page of another student (or of
+        // the page before) never replaces the list the screen now shows.
+        if (goldCoinDetailRequest != null) {
+            goldCoinDetailRequest.cancel();
+        }
         goldCoinDetailRequest = new SignedClassRequest(url, MyStudentGoldCoinDetail.class).setTag(this).execute(new ApiResponseCallback() {
             @Override
             public void onSuccess(Object o) {
