@@ -381,7 +381,7 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
         if (duration > 0) {
             // Maps the time to the bar's scale. For example, max 1000, position 30000 and duration
             // 120000 give 250.
-            long pos = seekBar.getMax() * currentPosition / duration;
+            long pos = (long) seekBar.getMax() * currentPosition / duration;
             playTime = FormatUtils.formatDuration(currentPosition);
             duration1 = String.format(TOTAL_TIME_FORMAT, FormatUtils.formatDuration(duration));
             playDurationText.setText(playTime);
@@ -432,7 +432,7 @@ public class ProductVideoViewControl extends RelativeLayout implements View.OnCl
             try {
                 // For example, duration 120000, progress 250 and max 1000 give 30000 ms. This also
                 // runs for setProgress calls from updateProgress, not only for user drags.
-                pendingPosition = videoView.getDuration() * progress / sb.getMax();
+                pendingPosition = (int) ((long) videoView.getDuration() * progress / sb.getMax());
                 showTime(pendingPosition);
             } catch (Exception e) {
                 if (MyLogger.isDebug) {
