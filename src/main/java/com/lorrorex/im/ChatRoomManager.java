@@ -31,7 +31,8 @@ public class ChatRoomManager {
     }
 
     /**
-     * Joins a room. messageCount is how many earlier messages to fetch; -1 fetches none.
+     * Joins a room. messageCount asks for that many earlier messages (-1 for none); none are
+     * fetched, as the chat service keeps no history, and every caller asks for none.
      */
     public void joinChatRoom(String chatRoomId, int messageCount, OperationCallback callback) {
         int code = ChatRoomService.getInstance().join(chatRoomId, receiver);
