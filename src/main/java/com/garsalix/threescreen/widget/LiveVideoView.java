@@ -194,6 +194,10 @@ public class LiveVideoView extends FrameLayout implements PlayerController {
     public void setVideoPath(String path) {
         videoPath = path;
         seekWhenPrepared = 0;
+        if (renderView == null) {
+            // The surface removed with an earlier video is put back, so this one has a picture.
+            setRenderView(new SurfaceView(getContext()));
+        }
         openVideo();
         requestLayout();
         invalidate();

@@ -57,6 +57,22 @@ public class LiveVideoDisplayViewTest {
         assertEquals("寒假班", list.getStringExtra("key_words"));
     }
 
+    /** Played to its end, the video plays again on a tap, with its picture. */
+    @Test
+    public void thePromoVideoPlaysAgainWithItsPicture() throws Exception {
+        MainActivity main = StandInApp.startMain();
+        View video = main.findViewById(R.id.live_display_view);
+        waitFor("the video", () -> video.findViewById(R.id.iv_stop).isShown());
+        StandInApp.tap(video.findViewById(R.id.iv_stop));
+        LiveVideoView player = (LiveVideoView) video.findViewById(R.id.video_view);
+        waitFor("playing", player::isPlaying);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);   // the 1-minute promo ends
+        waitFor("the end", () -> video.findViewById(R.id.iv_stop).isShown());
+        StandInApp.tap(video.findViewById(R.id.iv_stop));
+        waitFor("playing again", player::isPlaying);
+        assertTrue("a surface for the picture", player.getChildAt(0) instanceof android.view.SurfaceView);
+    }
+
     /** Offline, a tap on the video waits 3 s to retry; the app closed meanwhile, the retry is dropped. */
     @Test
     public void anOfflineRetryIsDroppedWhenTheAppClosesMeanwhile() throws Exception {
