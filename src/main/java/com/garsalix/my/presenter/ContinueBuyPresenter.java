@@ -108,6 +108,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 			@Override
 			public void onFailure(ContinueBuyListBean bean) {
+				view.finishRefresh();
 				view.showErrorPage();
 			}
 		});
@@ -131,6 +132,7 @@ public class ContinueBuyPresenter implements ContinueBuyContract.ContinueBuyPres
 
 			@Override
 			public void onFailure(ContinueBuyListBean bean) {
+				view.finishLoadMore(true);
 				view.showErrorPage();
 			}
 
