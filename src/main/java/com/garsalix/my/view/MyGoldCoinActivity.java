@@ -191,8 +191,8 @@ public class MyGoldCoinActivity extends BaseActivity implements GoldCoinContract
 
     @Override
     public void showMoreDetail(MyStudentGoldCoinDetail detail) {
-        // The failure path: the page is asked for again on the next pull.
-        if (pageIndex > 1) {
+        // The failure path: the page (the first one too) is asked for again on the next pull.
+        if (pageIndex > 0) {
             pageIndex--;
         }
         smartRefreshLayout.h();
