@@ -109,7 +109,8 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
 
     @Override
     public void deleteItems(Set<Long> ids) {
-        // showEmpty runs before the request, and hideErrorLayout runs on both outcomes.
+        // showEmpty runs before the request, and hideErrorLayout runs on both outcomes; a failure
+        // loads the cart again, so the items that stay are shown.
         this.shopCartView.showEmpty();
         this.model.deleteCartItems(ids, new ApiResponseCallback() {
             @Override
@@ -131,6 +132,7 @@ public class ShopCardPresenter implements ShopCartContract.ShopCartPresenter {
             public void handleFailure(ShopCardCallBackBean result) {
                 shopCartView.hideErrorLayout();
                 showBaseDataError(result);
+                refreshCart();
             }
         });
     }
