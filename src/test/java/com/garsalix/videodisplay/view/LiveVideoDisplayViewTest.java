@@ -37,7 +37,7 @@ public class LiveVideoDisplayViewTest {
         MainActivity main = StandInApp.startMain();
         View video = main.findViewById(R.id.live_display_view);
         waitFor("the video", () -> video.getVisibility() == View.VISIBLE && video.findViewById(R.id.iv_stop).isShown());
-        StandInApp.waitForAnswers();   // Home's later answers show the video again
+        StandInApp.waitForAnswers();   // the stop icon shows before the video's answer, which the tap needs
         assertTrue("the cover", video.findViewById(R.id.img_cover).isShown());
         assertEquals("muted on Home", 0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
